@@ -1,0 +1,50 @@
+package com.galveto.maitian.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.galveto.maitian.R;
+import com.galveto.maitian.base.BaseSelectAdapter;
+import com.galveto.maitian.bean.ListTagBean;
+import com.galveto.maitian.util.ViewHolder;
+
+/**
+ * Tag rows are compared by getDisplayNOWithEqual() rather than by the shown name. The select value
+ * has to carry that key for a row to turn red.
+ */
+public class SelectMoreOtnAdapter extends BaseSelectAdapter<ListTagBean> {
+
+
+	public SelectMoreOtnAdapter(Context context) {
+		super(context);
+	}
+
+	@SuppressWarnings("deprecation")
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (null == convertView) {
+			convertView = mInflater.inflate(R.layout.ada_select_more_item, null);
+		}
+		TextView tv = ViewHolder.get(convertView, R.id.more_tv);
+		tv.setText(mList.get(position).getDisplayName());
+		// A null select means no choice has been made, so the first row is highlighted.
+		if (select == null) {
+			if (position == 0) {
+				tv.setTextColor(mContext.getResources().getColor(R.color.tab_red));
+			}
+		} else {
+
+			if (select.equals(mList.get(position).getDisplayNOWithEqual())) {
+				tv.setTextColor(mContext.getResources().getColor(R.color.tab_red));
+			} else {
+
+				tv.setTextColor(mContext.getResources().getColor(R.color.black_80));
+			}
+		}
+
+		return convertView;
+	}
+
+}

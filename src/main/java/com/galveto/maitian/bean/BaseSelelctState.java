@@ -1,0 +1,7 @@
+package com.galveto.maitian.bean;
+
+/**
+ * Has no fields or methods.
+ */
+public class BaseSelelctState {
+}

@@ -1,0 +1,48 @@
+package com.galveto.maitian.dao;
+
+import android.content.Context;
+
+import com.galveto.maitian.dao.model.LookHouseFXModel_XM;
+
+import org.xutils.DbManager;
+import org.xutils.ex.DbException;
+
+/**
+ * Keeps at most the one row found under id 0.
+ */
+public class LookHouseFXDao_XM {
+    DbManager dbManager;
+    private Context context;
+
+    public LookHouseFXDao_XM(Context context) {
+        this.context = context;
+        this.dbManager = DBManagerConfig.getDaoConfig();
+    }
+
+    public void insertDao(LookHouseFXModel_XM model) {
+        try {
+            // An existing row is deleted before saving, so it is replaced rather than duplicated.
+            LookHouseFXModel_XM model1 = dbManager.findById(LookHouseFXModel_XM.class, 0);
+            if(model1 == null){
+                dbManager.save(model);
+            }else{
+                dbManager.delete(model1);
+                dbManager.save(model);
+            }
+
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public LookHouseFXModel_XM getLookHouseModel(){
+        try {
+            // Returns null when the row is absent or the query fails.
+            LookHouseFXModel_XM model = dbManager.findById(LookHouseFXModel_XM.class, 0);
+            return model;
+        } catch (DbException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package com.galveto.maitian.dao;
+
+import android.content.Context;
+
+import com.galveto.maitian.Constants;
+import com.galveto.maitian.dao.model.LookRentHouseFXModel;
+
+import org.xutils.DbManager;
+import org.xutils.ex.DbException;
+
+/**
+ * Rental counterpart with the same layout: uid 0 when the current city is FZ_CODE, uid 1 for every
+ * other city.
+ */
+public class LookRentHouseFXDao {
+    DbManager dbManager;
+    private Context context;
+
+    public LookRentHouseFXDao(Context context) {
+        this.context = context;
+        this.dbManager = DBManagerConfig.getDaoConfig();
+    }
+
+    public void insertDao(LookRentHouseFXModel model) {
+        try {
+            LookRentHouseFXModel model1;
+            // The uid is set on the model before saving so the later lookup by that id finds it.
+            // The old row under that uid is deleted first.
+            if(Constants.CITY_CODE_CURRENT.equals(Constants.FZ_CODE)){
+                model1 = dbManager.findById(LookRentHouseFXModel.class, 0);
+                model.setUid(0);
+            }else{
+                model1 = dbManager.findById(LookRentHouseFXModel.class, 1);
+                model.setUid(1);
+            }
+            if(model1 == null){
+                dbManager.save(model);
+            }else{
+                dbManager.delete(model1);
+                dbManager.save(model);
+            }
+
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public LookRentHouseFXModel getLookHouseModel(){
+        try {
+            // Must use the same city-to-uid mapping as insertDao. Returns null when absent or on
+            // error.
+            if(Constants.CITY_CODE_CURRENT.equals(Constants.FZ_CODE)){
+                LookRentHouseFXModel model = dbManager.findById(LookRentHouseFXModel.class, 0);
+                return model;
+            }else{
+                LookRentHouseFXModel model = dbManager.findById(LookRentHouseFXModel.class, 1);
+                return model;
+            }
+        } catch (DbException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.galveto.maitian.manager;
+
+/**
+ * Declares no fields or methods.
+ */
+public class WebShareManager {
+}
