@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.easemob.chatuidemo.App;
+import com.galveto.maitian.App;
 import com.easemob.chatuidemo.Constant;
 import com.hyphenate.util.EasyUtils;
 import com.galveto.maitian.Constants;

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.easemob.chatuidemo.App;
+import com.galveto.maitian.App;
 import com.google.gson.Gson;
 import com.galveto.maitian.R;
 import com.galveto.maitian.base.HFBaseActivity;

@@ -10,7 +10,7 @@ import com.galveto.maitian.R;
 import com.galveto.maitian.base.BaseActivity;
 import com.galveto.maitian.local.Constants;
 import com.galveto.maitian.manager.AppCacheManager;
-import com.galveto.maitian.utils.StringUtils;
+import com.galveto.maitian.util.StringUtils;
 
 public class ChangeUrlActivity extends BaseActivity implements View.OnClickListener {
 

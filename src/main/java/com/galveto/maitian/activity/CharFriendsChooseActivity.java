@@ -13,7 +13,7 @@ import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.easemob.chatuidemo.App;
+import com.galveto.maitian.App;
 import com.easemob.chatuidemo.utils.SmileUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

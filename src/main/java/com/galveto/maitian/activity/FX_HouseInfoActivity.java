@@ -47,7 +47,7 @@ import com.galveto.maitian.view.SharePopupWindow;
 import com.galveto.maitian.viewholder.houseinfofx.HouseInfoViewHolder;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.TextHttpResponseHandler;
-import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.galveto.maitian.share.SHARE_PLATFORM;
 import com.umeng.socialize.utils.Log;
 
 import de.greenrobot.event.EventBus;
@@ -655,15 +655,15 @@ public class FX_HouseInfoActivity extends HFBaseActivity implements View.OnClick
 				}
 				
 				@Override
-				public void shareAnalysis(SHARE_MEDIA platom) {
-					if (platom == SHARE_MEDIA.WEIXIN) {
+				public void shareAnalysis(SHARE_PLATFORM platom) {
+					if (platom == SHARE_PLATFORM.WEIXIN) {
 						toYMCustomEvent(context, "HouseDetailOfShareToWeChatContactsClickedForBuyHouse");
 					}
-					else if (platom == SHARE_MEDIA.WEIXIN_CIRCLE) {
+					else if (platom == SHARE_PLATFORM.WEIXIN_CIRCLE) {
 						toYMCustomEvent(context, "HouseDetailOfShareToWeChatCircleClickedForBuyHouse");
 						 
 					}
-					else if (platom == SHARE_MEDIA.SINA) {
+					else if (platom == SHARE_PLATFORM.SINA) {
 						toYMCustomEvent(context, "HouseDetailOfShareToSinaClickedForBuyHouse");
 						 
 					}

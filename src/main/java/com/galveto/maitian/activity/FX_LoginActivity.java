@@ -35,7 +35,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.easemob.chatuidemo.App;
+import com.galveto.maitian.App;
 import com.easemob.chatuidemo.DemoHXSDKHelper;
 import com.google.gson.Gson;
 import com.galveto.maitian.Constants;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.easemob.chatuidemo.App;
+import com.galveto.maitian.App;
 import com.google.gson.Gson;
 import com.galveto.maitian.Constants;
 import com.galveto.maitian.R;

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.easemob.chatuidemo.App;
+import com.galveto.maitian.App;
 import com.google.gson.Gson;
 import com.galveto.maitian.Constants;
 import com.galveto.maitian.R;

@@ -19,7 +19,7 @@ import com.galveto.maitian.dialog.PermissionsConfirmDialog;
 import com.galveto.maitian.dialog.PermissionsGuideDialog;
 import com.galveto.maitian.local.Constants;
 import com.galveto.maitian.manager.AppCacheManager;
-import com.galveto.maitian.utils.RepeatClickUtils;
+import com.galveto.maitian.util.RepeatClickUtils;
 
 /**
  * 权限引导界面

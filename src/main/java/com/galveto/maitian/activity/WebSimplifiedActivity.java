@@ -27,10 +27,10 @@ import com.galveto.maitian.Constants;
 import com.galveto.maitian.R;
 import com.galveto.maitian.base.HFBaseActivity;
 import com.galveto.maitian.http.HttpClientConfig;
-import com.galveto.maitian.util.HandlerUtil;
+import com.galveto.maitian.utils.HandlerUtil;
 import com.galveto.maitian.util.MyPerference;
 import com.galveto.maitian.util.RepeatClickUtils;
-import com.galveto.maitian.view.PermissionsConfirmDialog;
+import com.galveto.maitian.dialog.PermissionsConfirmDialog;
 
 import org.json.JSONException;
 import org.json.JSONObject;

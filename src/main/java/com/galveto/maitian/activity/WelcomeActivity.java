@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 
 import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
-import com.easemob.chatuidemo.App;
+import com.galveto.maitian.App;
 import com.google.gson.Gson;
 import com.galveto.maitian.Constants;
 import com.galveto.maitian.R;

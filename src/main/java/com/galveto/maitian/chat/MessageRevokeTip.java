@@ -2,7 +2,7 @@ package com.galveto.maitian.chat;
 
 import android.text.TextUtils;
 
-import com.galveto.maitian.utils.StringUtils;
+import com.galveto.maitian.util.StringUtils;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;

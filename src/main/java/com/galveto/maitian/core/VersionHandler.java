@@ -15,12 +15,12 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Toast;
 
-import com.easemob.chatuidemo.App;
+import com.galveto.maitian.App;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.galveto.maitian.R;
 import com.galveto.maitian.activity.MainActivity;
-import com.galveto.maitian.http.net.VersionResponse;
+import com.galveto.maitian.bean.VersionResponse;
 import com.galveto.maitian.util.FileUtil;
 import com.galveto.maitian.view.AlertDialog;
 import com.netease.nim.uikit.common.media.picker.model.GenericFileProvider;

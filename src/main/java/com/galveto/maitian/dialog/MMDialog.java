@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.galveto.maitian.R;
-import com.galveto.maitian.utils.DensityUtil;
+import com.galveto.maitian.util.DensityUtil;
 
 /**
  * Dialog的统一类

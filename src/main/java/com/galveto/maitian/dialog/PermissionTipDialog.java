@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galveto.maitian.R;
-import com.galveto.maitian.utils.DensityUtil;
+import com.galveto.maitian.util.DensityUtil;
 
 /**
  * 通用的权限开启提示框

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.galveto.maitian.R;
-import com.galveto.maitian.utils.DensityUtil;
+import com.galveto.maitian.util.DensityUtil;
 
 /**
  * 统一的权限成功提示

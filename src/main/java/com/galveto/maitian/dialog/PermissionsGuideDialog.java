@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.galveto.maitian.R;
 import com.galveto.maitian.activity.AgreementActivity;
-import com.galveto.maitian.utils.DensityUtil;
-import com.galveto.maitian.utils.RepeatClickUtils;
+import com.galveto.maitian.util.DensityUtil;
+import com.galveto.maitian.util.RepeatClickUtils;
 
 /**
  * Two-choice agreement dialog. It shows links to the user agreement and the privacy policy, and

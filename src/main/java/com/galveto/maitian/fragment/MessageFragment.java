@@ -25,7 +25,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.easemob.chatuidemo.App;
+import com.galveto.maitian.App;
 import com.easemob.chatuidemo.db.InviteMessgeDao;
 import com.google.gson.Gson;
 import com.hyphenate.EMConversationListener;

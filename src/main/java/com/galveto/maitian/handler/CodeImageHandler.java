@@ -16,7 +16,7 @@ import com.galveto.maitian.http.APIClient;
 import com.galveto.maitian.http.net.FX_GRZXGetVCodeResponse;
 import com.galveto.maitian.http.net.FX_GetAuthCodeImageRequest;
 import com.galveto.maitian.http.net.FX_PostAuthCodeImageRequest;
-import com.galveto.maitian.util.HandlerUtil;
+import com.galveto.maitian.utils.HandlerUtil;
 import com.galveto.maitian.util.ToastUtil;
 import com.loopj.android.http.FileAsyncHttpResponseHandler;
 import com.loopj.android.http.TextHttpResponseHandler;

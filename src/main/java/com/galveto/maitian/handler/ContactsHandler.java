@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import com.galveto.maitian.http.APIClient;
 import com.galveto.maitian.http.net.FX_GetChatLogRequest;
 import com.galveto.maitian.http.net.FX_GetChatLogResponse;
-import com.galveto.maitian.util.HandlerUtil;
+import com.galveto.maitian.utils.HandlerUtil;
 import com.galveto.maitian.util.ListUtils;
 import com.galveto.maitian.view.LoadingDialog;
 import com.loopj.android.http.TextHttpResponseHandler;

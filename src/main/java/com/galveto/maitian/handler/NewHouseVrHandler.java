@@ -14,7 +14,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
-import com.easemob.chatuidemo.App;
+import com.galveto.maitian.App;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.galveto.maitian.Constants;

@@ -17,7 +17,7 @@ import com.galveto.maitian.http.net.CodeMsgResponse;
 import com.galveto.maitian.http.net.TravelHouseBjRequest;
 import com.galveto.maitian.http.net.TravelHouseFxRequest;
 import com.galveto.maitian.http.net.newhouse.NHTravelLayoutRequest;
-import com.galveto.maitian.util.HandlerUtil;
+import com.galveto.maitian.utils.HandlerUtil;
 import com.galveto.maitian.util.MyPerference;
 import com.galveto.maitian.util.ToastUtil;
 import com.galveto.maitian.view.LoadingDialog;

@@ -7,7 +7,7 @@ import com.galveto.maitian.App;
 import com.galveto.maitian.http.HttpClientConfig;
 import com.galveto.maitian.utils.MyPerference;
 import com.galveto.maitian.utils.SdCardUtil;
-import com.galveto.maitian.utils.StringUtils;
+import com.galveto.maitian.util.StringUtils;
 
 import java.io.File;
 

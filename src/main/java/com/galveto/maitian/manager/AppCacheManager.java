@@ -1,7 +1,7 @@
 package com.galveto.maitian.manager;
 
-import com.galveto.maitian.utils.StringUtils;
-import com.galveto.maitian.utils.base.FileUtils;
+import com.galveto.maitian.util.StringUtils;
+import com.galveto.maitian.utils.FileUtils;
 
 import java.io.File;
 

@@ -5,10 +5,10 @@ import com.galveto.maitian.base.BaseActivity;
 import com.galveto.maitian.bean.VersionResponse;
 import com.galveto.maitian.dialog.H5LoadingDialog;
 import com.galveto.maitian.local.Constants;
-import com.galveto.maitian.utils.StringUtils;
+import com.galveto.maitian.util.StringUtils;
 import com.galveto.maitian.utils.ToastBuilder;
 import com.galveto.maitian.utils.ZipUtils;
-import com.galveto.maitian.utils.base.FileUtils;
+import com.galveto.maitian.utils.FileUtils;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 
 import java.io.File;

@@ -13,7 +13,7 @@ import com.galveto.maitian.bean.VersionResponse;
 import com.galveto.maitian.http.APIClient;
 import com.galveto.maitian.http.net.BaseRequest;
 import com.galveto.maitian.utils.HandlerUtil;
-import com.galveto.maitian.utils.StringUtils;
+import com.galveto.maitian.util.StringUtils;
 import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.easemob.chatuidemo.App;
+import com.galveto.maitian.App;
 import com.galveto.maitian.R;
 import com.galveto.maitian.activity.newhouse.NewHouseInfoActivity;
 import com.galveto.maitian.util.BitmapUtils;

@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.easemob.chatuidemo.App;
+import com.galveto.maitian.App;
 import com.galveto.maitian.R;
 import com.galveto.maitian.util.BitmapUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -38,8 +38,10 @@ public class WeiboShareHandler implements ImageLoadingListener {
 	private ImageObject imageObject = new ImageObject();
 	
 	private IWBAPI mWBAPI;
+	private Activity activity;
 	
 	public WeiboShareHandler(Activity mActivity) {
+		this.activity = mActivity;
 		AuthInfo mAuthInfo = new AuthInfo(mActivity, "YOUR_WEIBO_APP_KEY", "https://api.weibo.com/oauth2/default.html", "");
 		mWBAPI = WBAPIFactory.createWBAPI(mActivity);
 		mWBAPI.registerApp(mActivity, mAuthInfo);
@@ -87,7 +89,7 @@ public class WeiboShareHandler implements ImageLoadingListener {
 	private void startShare(){
 		message.imageObject = imageObject;
 		message.mediaObject = webObject;
-	    mWBAPI.shareMessage(message, false);
+	    mWBAPI.shareMessage(activity, message, false);
 	}
 	
 	public boolean isWBCientInstalled(){

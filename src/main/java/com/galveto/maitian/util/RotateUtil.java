@@ -7,7 +7,7 @@ import android.view.animation.AnimationSet;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 
-import com.easemob.chatuidemo.App;
+import com.galveto.maitian.App;
 
 /**
  * Holds one shared instance so that only one ImageView at a time is shown rotated. The shared

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.easemob.chatuidemo.App;
+import com.galveto.maitian.App;
 import com.galveto.maitian.R;
 import com.galveto.maitian.http.HttpClientConfig;
 

@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.easemob.chatuidemo.App;
+import com.galveto.maitian.App;
 import com.galveto.maitian.R;
 import com.galveto.maitian.activity.FX_UserGuideActivity;
 import com.galveto.maitian.activity.PermissionsGuideActivity;

@@ -13,17 +13,17 @@ import android.webkit.WebView;
 
 import com.google.gson.Gson;
 import com.galveto.maitian.R;
-import com.galveto.maitian.bean.net.request.NHTravelLayoutRequest;
-import com.galveto.maitian.bean.net.request.TravelHouseBjRequest;
-import com.galveto.maitian.bean.net.request.TravelHouseFxRequest;
-import com.galveto.maitian.bean.net.response.CodeMsgResponse;
+import com.galveto.maitian.http.net.newhouse.NHTravelLayoutRequest;
+import com.galveto.maitian.http.net.TravelHouseBjRequest;
+import com.galveto.maitian.http.net.TravelHouseFxRequest;
+import com.galveto.maitian.http.net.CodeMsgResponse;
 import com.galveto.maitian.dialog.LoadingDialog;
 import com.galveto.maitian.http.APIClient;
 import com.galveto.maitian.local.Constants;
 import com.galveto.maitian.utils.HandlerUtil;
 import com.galveto.maitian.utils.MyPerference;
-import com.galveto.maitian.utils.ResponseHandler;
-import com.galveto.maitian.utils.StringUtils;
+import com.galveto.maitian.core.ResponseHandler;
+import com.galveto.maitian.util.StringUtils;
 import com.galveto.maitian.utils.ToastBuilder;
 import com.loopj.android.http.TextHttpResponseHandler;
 

@@ -23,7 +23,7 @@ import com.galveto.maitian.util.DateUtil;
 import com.galveto.maitian.util.ListUtils;
 import com.galveto.maitian.util.StringUtils;
 import com.galveto.maitian.view.FX_SpinerPopWindow;
-import com.galveto.maitian.view.MMTipDialog;
+import com.galveto.maitian.dialog.MMTipDialog;
 import com.galveto.maitian.view.whellview.PickTimeView;
 import com.galveto.maitian.view.whellview.PickValueView;
 import com.loopj.android.http.TextHttpResponseHandler;

@@ -1,6 +1,6 @@
 package com.galveto.maitian.http.net;
 
-import com.easemob.chatuidemo.App;
+import com.galveto.maitian.App;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 
 public class FX_GetAuthCodeImageRequest extends FX_GRZXBaseRequest {

@@ -1,6 +1,6 @@
 package com.galveto.maitian.http.net;
 
-import com.easemob.chatuidemo.App;
+import com.galveto.maitian.App;
 
 public class FX_PostAuthCodeImageRequest extends FX_GRZXBaseRequest {
     /**

@@ -1,6 +1,6 @@
 package com.galveto.maitian.http.net;
 
-import com.easemob.chatuidemo.App;
+import com.galveto.maitian.App;
 import com.galveto.maitian.Constants;
 import com.galveto.maitian.util.MyPerference;
 

@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.easemob.chatuidemo.App;
+import com.galveto.maitian.App;
 import com.galveto.maitian.R;
 import com.galveto.maitian.util.BitmapUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -37,11 +37,13 @@ public class WeiboShareHandler implements ImageLoadingListener {
      * 微博分享接口实例
      */
     private IWBAPI mWBAPI;
+    private Activity activity;
 
     /**
      * @param activity 应用程序上下文
      */
     public WeiboShareHandler(Activity activity) {
+        this.activity = activity;
         //初始化微博分享SDK
         AuthInfo authInfo = new AuthInfo(activity, "YOUR_WEIBO_APP_KEY", "https://api.weibo.com/oauth2/default.html", "");
         mWBAPI = WBAPIFactory.createWBAPI(activity);
@@ -97,7 +99,7 @@ public class WeiboShareHandler implements ImageLoadingListener {
         message.mediaObject = webObject;
 
         // 发起分享
-        mWBAPI.shareMessage(message, false);
+        mWBAPI.shareMessage(activity, message, false);
     }
 
 

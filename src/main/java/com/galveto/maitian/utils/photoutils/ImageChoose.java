@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.galveto.maitian.media.image.ui.activity.ImageChooseActivity;
 import com.galveto.maitian.utils.Passer;
-import com.galveto.maitian.utils.StringUtils;
+import com.galveto.maitian.util.StringUtils;
 
 import java.io.File;
 import java.io.InputStream;

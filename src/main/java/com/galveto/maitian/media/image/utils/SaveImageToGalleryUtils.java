@@ -11,7 +11,7 @@ import com.bumptech.glide.request.target.Target;
 import com.galveto.maitian.R;
 import com.galveto.maitian.base.BaseActivity;
 import com.galveto.maitian.utils.FileUtils;
-import com.galveto.maitian.utils.StringUtils;
+import com.galveto.maitian.util.StringUtils;
 import com.galveto.maitian.utils.ToastBuilder;
 
 import java.io.ByteArrayInputStream;

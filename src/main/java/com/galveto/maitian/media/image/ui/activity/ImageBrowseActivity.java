@@ -22,8 +22,8 @@ import com.galveto.maitian.R;
 import com.galveto.maitian.base.BaseActivity;
 import com.galveto.maitian.dialog.MMSheetDialog;
 import com.galveto.maitian.multi_image_selector.adapter.ImageViewPager;
-import com.galveto.maitian.utils.ListUtils;
-import com.galveto.maitian.utils.StringUtils;
+import com.galveto.maitian.util.ListUtils;
+import com.galveto.maitian.util.StringUtils;
 import com.galveto.maitian.utils.ToastBuilder;
 
 import java.util.ArrayList;

@@ -1,0 +1,156 @@
+package com.galveto.maitian.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.galveto.maitian.App;
+import com.galveto.maitian.Constants;
+import com.galveto.maitian.R;
+import com.galveto.maitian.base.BaseActivity;
+import com.galveto.maitian.fragment.FXLookHouseSecAndVillFragment;
+import com.galveto.maitian.fragment.FX_ConsultantFragment;
+import com.galveto.maitian.fragment.FX_MyFragment;
+import com.galveto.maitian.fragment.HomeFragment;
+import com.galveto.maitian.fragment.LookHouseFragment;
+import com.galveto.maitian.fragment.MessageFragment;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
+
+/**
+ * 主页面：首页、找房、找顾问、消息、我的五个标签；intent 的 "flags" (0-4) 选中标签
+ */
+public class MainActivity extends BaseActivity {
+
+    private static final int[] TAB_IDS = {R.id.main_tab_home, R.id.main_tab_look, R.id.main_tab_consultant,
+            R.id.main_tab_message, R.id.main_tab_mine};
+    private final Fragment[] fragments = new Fragment[TAB_IDS.length];
+    private RadioGroup mTabs;
+    private TextView mUnreadLabel;
+    private int currentTab = -1;
+    private String cityCode;
+
+    @Override
+    protected int getContentViewResId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        App.addDestoryActivity(this, MainActivity.class.getSimpleName());
+        mUnreadLabel = (TextView) findViewById(R.id.main_unread_label);
+        mTabs = (RadioGroup) findViewById(R.id.main_tabs);
+        mTabs.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                for (int i = 0; i < TAB_IDS.length; i++) {
+                    if (TAB_IDS[i] == checkedId) {
+                        showTab(i);
+                    }
+                }
+            }
+        });
+        cityCode = Constants.CITY_CODE_CURRENT;
+        selectTab(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        selectTab(intent);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        updateUnreadLabel();
+    }
+
+    private void selectTab(Intent intent) {
+        int flags = intent.getIntExtra("flags", 0);
+        if (intent.getBooleanExtra("account_removed", false)) {
+            // 账号被停用：回到首页并提示
+            showToast(R.string.main_account_removed);
+            flags = 0;
+        }
+        if (flags < 0 || flags >= TAB_IDS.length) {
+            flags = 0;
+        }
+        if (mTabs.getCheckedRadioButtonId() == TAB_IDS[flags]) {
+            showTab(flags);
+        } else {
+            mTabs.check(TAB_IDS[flags]);
+        }
+    }
+
+    private Fragment createFragment(int index) {
+        switch (index) {
+            case 0:
+                return new HomeFragment();
+            case 1:
+                // 北京与福州、厦门的找房页不同
+                return Constants.BJ_CODE.equals(cityCode) ? new LookHouseFragment() : new FXLookHouseSecAndVillFragment();
+            case 2:
+                return new FX_ConsultantFragment();
+            case 3:
+                return new MessageFragment();
+            default:
+                return new FX_MyFragment();
+        }
+    }
+
+    private void showTab(int index) {
+        if (index == currentTab && fragments[index] != null) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : fragments) {
+            if (fragment != null) {
+                transaction.hide(fragment);
+            }
+        }
+        if (fragments[index] == null) {
+            fragments[index] = createFragment(index);
+            transaction.add(R.id.main_content, fragments[index]);
+        } else {
+            transaction.show(fragments[index]);
+        }
+        transaction.commitAllowingStateLoss();
+        currentTab = index;
+    }
+
+    /**
+     * 首页切换城市后调用：城市不同的找房页要重建
+     */
+    public void setCity(String code) {
+        if (code == null || code.equals(cityCode)) {
+            return;
+        }
+        boolean lookHouseChanged = Constants.BJ_CODE.equals(code) != Constants.BJ_CODE.equals(cityCode);
+        cityCode = code;
+        if (lookHouseChanged && fragments[1] != null) {
+            getSupportFragmentManager().beginTransaction().remove(fragments[1]).commitAllowingStateLoss();
+            fragments[1] = null;
+        }
+    }
+
+    /**
+     * 消息标签上的未读数
+     */
+    public void updateUnreadLabel() {
+        int count = NIMClient.getService(MsgService.class).getTotalUnreadCount();
+        if (count > 0) {
+            mUnreadLabel.setText(count > 99 ? "99+" : String.valueOf(count));
+            mUnreadLabel.setVisibility(View.VISIBLE);
+        } else {
+            mUnreadLabel.setVisibility(View.INVISIBLE);
+        }
+    }
+}

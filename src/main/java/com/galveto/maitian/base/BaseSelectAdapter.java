@@ -1,0 +1,4 @@
+package com.galveto.maitian.base;
+
+public abstract class BaseSelectAdapter<T> extends BaseAdapter<T> {
+}

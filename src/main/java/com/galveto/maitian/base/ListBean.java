@@ -1,0 +1,4 @@
+package com.galveto.maitian.base;
+
+public class ListBean {
+}

@@ -1,0 +1,4 @@
+package com.galveto.maitian.bean;
+
+public class CommentListBean {
+}

@@ -1,0 +1,4 @@
+package com.galveto.maitian.bean.newhouse;
+
+public class SystemHouseNewResponse {
+}

@@ -1,0 +1,4 @@
+package com.galveto.maitian.bean.newhouse.selectbase;
+
+public class BaseSelectHouseNewBean {
+}

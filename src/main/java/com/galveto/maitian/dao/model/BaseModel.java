@@ -1,0 +1,4 @@
+package com.galveto.maitian.dao.model;
+
+public class BaseModel {
+}

@@ -1,0 +1,4 @@
+package com.galveto.maitian.dialog;
+
+public class DialogType {
+}

@@ -1,0 +1,4 @@
+package com.galveto.maitian.event;
+
+public class DeleteEvent {
+}

@@ -1,0 +1,4 @@
+package com.galveto.maitian.manager;
+
+public class MTTPreferencesCacheManager {
+}

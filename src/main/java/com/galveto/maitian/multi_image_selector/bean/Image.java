@@ -1,0 +1,4 @@
+package com.galveto.maitian.multi_image_selector.bean;
+
+public class Image {
+}

@@ -1,0 +1,4 @@
+package com.galveto.maitian.util;
+
+public class ListUtil {
+}

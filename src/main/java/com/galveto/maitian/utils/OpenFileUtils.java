@@ -1,0 +1,4 @@
+package com.galveto.maitian.utils;
+
+public class OpenFileUtils {
+}

@@ -1,0 +1,46 @@
+package com.galveto.maitian.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
+import android.text.style.ImageSpan;
+
+/**
+ * 与文字竖直居中对齐的图片Span（如标题前的VIP图标）。
+ */
+public class AlignImageSpan extends ImageSpan {
+
+	public AlignImageSpan(Context context, int resourceId) {
+		super(context, resourceId);
+	}
+
+	@Override
+	public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
+		Drawable d = getDrawable();
+		android.graphics.Rect rect = d.getBounds();
+		if (fm != null) {
+			Paint.FontMetricsInt pfm = paint.getFontMetricsInt();
+			int fontHeight = pfm.descent - pfm.ascent;
+			int drHeight = rect.bottom - rect.top;
+			int top = pfm.ascent + (fontHeight - drHeight) / 2;
+			fm.ascent = Math.min(pfm.ascent, top);
+			fm.top = fm.ascent;
+			fm.descent = Math.max(pfm.descent, top + drHeight);
+			fm.bottom = fm.descent;
+		}
+		return rect.right;
+	}
+
+	@Override
+	public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y,
+					 int bottom, Paint paint) {
+		Drawable d = getDrawable();
+		canvas.save();
+		Paint.FontMetricsInt fm = paint.getFontMetricsInt();
+		int transY = y + (fm.descent + fm.ascent) / 2 - (d.getBounds().bottom - d.getBounds().top) / 2;
+		canvas.translate(x, transY);
+		d.draw(canvas);
+		canvas.restore();
+	}
+}

@@ -1,0 +1,29 @@
+package com.galveto.maitian.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * 放在ScrollView等可滚动容器中的ListView：按全部行的高度测量，不自己滚动。
+ */
+public class MyListView2 extends ListView {
+
+	public MyListView2(Context context) {
+		super(context);
+	}
+
+	public MyListView2(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public MyListView2(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+		super.onMeasure(widthMeasureSpec, expandSpec);
+	}
+}

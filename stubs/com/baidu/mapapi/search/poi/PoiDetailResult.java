@@ -1,0 +1,10 @@
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+/**
+ * Stand-in for the Baidu map SDK's PoiDetailResult (the details of one place). The stand-in's PoiSearch only searches nearby, so
+ * it never sends one.
+ */
+public class PoiDetailResult extends SearchResult {
+}
