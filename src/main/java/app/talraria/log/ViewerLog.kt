@@ -24,3 +24,7 @@ internal fun loge(logContent: String) {
         Log.e("[TalraRiaSdk(MT_1.0.1)]", logContent)
     }
 }
+
+object ViewerLog {
+    fun logd(logContent: String) = app.talraria.log.logd(logContent)
+}

@@ -32,6 +32,10 @@ class ViewerManager {
         fun getInstance(): ViewerManager {
             return lazyInstance.value
         }
+
+        @get:JvmName("instance")
+        val instance: ViewerManager
+            get() = lazyInstance.value
     }
 
     private var trtcCloud: TRTCCloud? = null
@@ -50,7 +54,7 @@ class ViewerManager {
         trtcCloud?.setListener(ViewerTrtcListener)
     }
 
-    private var defaultTag: String = ""
+    internal var defaultTag: String = ""
 
     fun exitRoom() {
         logd("VRViewerManager.exitRoom")

@@ -219,9 +219,6 @@ public class Constants extends com.galveto.maitian.local.Constants {
         CITY_SHOW_NEW_HOUSE_CURRENT = domain.isShowNewHouse();
         CITY_SHOW_RENT_HOUSE_CURRENT = domain.isShowRent();
         CITY_IS_COLORLESS = domain.isColorless();
-        HttpClientConfig.SERVER = domain.getInterfaceAddress();
-        HttpClientConfig.PIC_URL = domain.getImageHost();
-        HttpClientConfig.USERCENTER_SERVER = domain.getUserCenterAddress();
     }
 
     /**

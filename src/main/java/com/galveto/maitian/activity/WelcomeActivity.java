@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 
 import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
 import com.galveto.maitian.App;
 import com.google.gson.Gson;
 import com.galveto.maitian.Constants;
@@ -198,6 +199,9 @@ public class WelcomeActivity extends BaseActivity {
             SelectCityDao mDao = new SelectCityDao(getApplicationContext());
             CityInterfaceResponse.CityInterfaceDomain domain = mDao.getCityByAreaKey(Constants.BJ_CODE);
             Constants.changeCityConstant(domain);
+            LocationClient locationClient = new LocationClient(getApplicationContext());
+            locationClient.registerLocationListener(new MyLocationListenner());
+            locationClient.start();
         }
         // setUp() is always reached, whatever city was chosen.
         setUp();

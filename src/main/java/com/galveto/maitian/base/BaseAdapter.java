@@ -1,4 +1,68 @@
 package com.galveto.maitian.base;
 
+import android.content.Context;
+import android.view.LayoutInflater;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 列表适配器基类，数据放在 mList 中，子类只需实现 getView
+ */
 public abstract class BaseAdapter<T> extends android.widget.BaseAdapter {
+
+    protected Context mContext;
+    protected LayoutInflater mInflater;
+    protected List<T> mList = new ArrayList<T>();
+
+    public BaseAdapter(Context context) {
+        mContext = context;
+        mInflater = LayoutInflater.from(context);
+    }
+
+    /**
+     * 替换数据并刷新
+     */
+    public void setList(List<T> list) {
+        mList = list == null ? new ArrayList<T>() : list;
+        notifyDataSetChanged();
+    }
+
+    public List<T> getList() {
+        return mList;
+    }
+
+    /**
+     * 加载更多时追加数据并刷新
+     */
+    public void addList(List<T> list) {
+        if (list != null) {
+            mList.addAll(list);
+        }
+        notifyDataSetChanged();
+    }
+
+    public void clearData() {
+        mList.clear();
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return mList == null ? 0 : mList.size();
+    }
+
+    @Override
+    public T getItem(int position) {
+        return mList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    protected String getString(int resId) {
+        return mContext.getString(resId);
+    }
 }

@@ -1,4 +1,9 @@
 package com.galveto.maitian.bean;
 
-public class GoToSchoolList {
+import com.galveto.maitian.base.ListBean;
+
+/**
+ * 筛选条件：上学
+ */
+public class GoToSchoolList extends ListBean {
 }

@@ -1,4 +1,9 @@
 package com.galveto.maitian.bean;
 
-public class ListNearBean {
+import com.galveto.maitian.base.ListBean;
+
+/**
+ * 筛选条件：附近
+ */
+public class ListNearBean extends ListBean {
 }

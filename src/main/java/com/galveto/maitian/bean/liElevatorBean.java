@@ -1,4 +1,9 @@
 package com.galveto.maitian.bean;
 
-public class liElevatorBean {
+import com.galveto.maitian.base.ListBean;
+
+/**
+ * 筛选条件：电梯
+ */
+public class liElevatorBean extends ListBean {
 }

@@ -1,4 +1,9 @@
 package com.galveto.maitian.bean;
 
-public class listBuiltYearBean {
+import com.galveto.maitian.base.ListBean;
+
+/**
+ * 筛选条件：建成年代
+ */
+public class listBuiltYearBean extends ListBean {
 }

@@ -1,4 +1,9 @@
 package com.galveto.maitian.dialog;
 
-public class DialogType {
+/**
+ * MMDialog的样式：NORMAL为标题加内容，SINGLEEDIT不显示标题。
+ */
+public enum DialogType {
+    NORMAL,
+    SINGLEEDIT
 }

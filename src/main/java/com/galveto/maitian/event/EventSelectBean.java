@@ -1,4 +1,7 @@
 package com.galveto.maitian.event;
 
+/**
+ * 选择事件的数据
+ */
 public class EventSelectBean {
 }

@@ -13,7 +13,7 @@ import com.galveto.maitian.App;
 import com.galveto.maitian.R;
 import com.galveto.maitian.base.BaseActivity;
 import com.galveto.maitian.bean.VersionResponse;
-import com.galveto.maitian.dialog.AlertDialog;
+import com.galveto.maitian.view.AlertDialog;
 import com.galveto.maitian.local.Constants;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 

@@ -96,6 +96,18 @@ public class MyPerference {
         return sp().getInt(key, defValue);
     }
 
+    public void saveInt(String key, int value) {
+        sp().edit().putInt(key, value).apply();
+    }
+
+    public long getLong(String key, long defValue) {
+        return sp().getLong(key, defValue);
+    }
+
+    public void saveLong(String key, long value) {
+        sp().edit().putLong(key, value).apply();
+    }
+
     public Set<String> getSetString(String key, Set<String> defValues) {
         return sp().getStringSet(key, defValues);
     }

@@ -12,7 +12,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.galveto.maitian.R;
-import com.galveto.maitian.dialog.AlertDialog;
+import com.galveto.maitian.view.AlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;

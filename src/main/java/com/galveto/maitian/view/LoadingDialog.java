@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.galveto.maitian.R;
+import com.galveto.maitian.dialog.BaseDialog;
 
 public class LoadingDialog extends BaseDialog {
     private Context context;

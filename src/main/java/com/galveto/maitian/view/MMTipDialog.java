@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galveto.maitian.R;
+import com.galveto.maitian.dialog.BaseDialog;
 import com.galveto.maitian.util.DensityUtil;
 
 /**

@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.galveto.maitian.R;
+import com.galveto.maitian.dialog.BaseDialog;
 import com.galveto.maitian.util.DensityUtil;
 
 /**

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.galveto.maitian.App;
 import com.galveto.maitian.R;
+import com.galveto.maitian.dialog.BaseDialog;
 import com.galveto.maitian.activity.FX_UserGuideActivity;
 import com.galveto.maitian.activity.PermissionsGuideActivity;
 import com.galveto.maitian.activity.WelcomeActivity;

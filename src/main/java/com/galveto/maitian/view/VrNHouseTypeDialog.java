@@ -10,6 +10,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.galveto.maitian.R;
+import com.galveto.maitian.dialog.BaseDialog;
 import com.galveto.maitian.activity.newhouse.NewHouseInfoActivity;
 import com.galveto.maitian.adapter.VrNHTypeAdapter;
 import com.galveto.maitian.bean.newhouse.Layout;

@@ -17,7 +17,7 @@ import com.galveto.maitian.http.net.newhouse.NHTravelLayoutRequest;
 import com.galveto.maitian.http.net.TravelHouseBjRequest;
 import com.galveto.maitian.http.net.TravelHouseFxRequest;
 import com.galveto.maitian.http.net.CodeMsgResponse;
-import com.galveto.maitian.dialog.LoadingDialog;
+import com.galveto.maitian.view.LoadingDialog;
 import com.galveto.maitian.http.APIClient;
 import com.galveto.maitian.local.Constants;
 import com.galveto.maitian.utils.HandlerUtil;
