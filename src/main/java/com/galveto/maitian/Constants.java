@@ -47,21 +47,24 @@ public class Constants extends com.galveto.maitian.local.Constants {
     public static String LONGITUDE = "";
     public static String LATITUDE = "";
 
-    // 客服电话
-    public static String BJ_PHONE = "4000000001";
-    public static String FZ_PHONE = "4000000003";
+    // 北京、福州的客服电话（取自城市数据，选过该城市后才有）
+    public static String BJ_PHONE = mp().getString(CITY_PHONE + "_" + BJ_CODE, "");
+    public static String FZ_PHONE = mp().getString(CITY_PHONE + "_" + FZ_CODE, "");
 
     // 有效城市（找房需求/租房需求所选城市的AreaValue）
     public static String YOUXIAOCITY = BJ_CODE_VALUE;
     public static String RENT_YOUXIAO_CITY = BJ_CODE_VALUE;
 
     // 页面状态
-    public static boolean FINISH = false;
+    /** 筛选框可以打开（打开时置false，收起时置true） */
+    public static boolean FINISH = true;
     public static int MAINFLAG = 0;
-    public static boolean SUBMITCOUNT = true;
-    public static boolean SUBMITCOUNT_BROKER = true;
+    /** 登录失败5次后需要图形验证码 */
+    public static boolean SUBMITCOUNT = false;
+    public static boolean SUBMITCOUNT_BROKER = false;
     public static boolean ISFIRSTSUBMIT_USER = false;
-    public static boolean ISUSERRESET = false;
+    /** 登录页显示用户登录（false时显示顾问登录） */
+    public static boolean ISUSERRESET = true;
     public static boolean BROKERLOGIN = false;
     public static boolean CAN_SHOW_SUSPENSION_PIC = true;
     // 标签是否选中
@@ -190,6 +193,7 @@ public class Constants extends com.galveto.maitian.local.Constants {
         mp.saveString(CITY_VALUE, domain.getInterfaceAreaValue());
         mp.saveString(CITY_NAME, domain.getInterfaceCityName());
         mp.saveString(CITY_PHONE, domain.getTelephone());
+        mp.saveString(CITY_PHONE + "_" + domain.getInterfaceAreaKey(), domain.getTelephone());
         mp.saveString(CITY_SECRET, domain.getSecret());
         mp.saveString(CITY_SERVER, domain.getInterfaceAddress());
         mp.saveString(CITY_IMAGEURL, domain.getImageHost());
@@ -214,6 +218,11 @@ public class Constants extends com.galveto.maitian.local.Constants {
         CITY_VALUE_CURRENT = domain.getInterfaceAreaValue();
         CITY_NAME_CURRENT = domain.getInterfaceCityName();
         CITY_PHONE_CURRENT = domain.getTelephone();
+        if (BJ_CODE.equals(CITY_CODE_CURRENT)) {
+            BJ_PHONE = CITY_PHONE_CURRENT;
+        } else if (FZ_CODE.equals(CITY_CODE_CURRENT)) {
+            FZ_PHONE = CITY_PHONE_CURRENT;
+        }
         CITY_SECRET_CURRENT = domain.getSecret();
         CITY_SHOW_SCHOOL_HOUSE_CURRENT = domain.isShowSchoolHouse();
         CITY_SHOW_NEW_HOUSE_CURRENT = domain.isShowNewHouse();

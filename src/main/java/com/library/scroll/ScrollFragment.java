@@ -129,7 +129,8 @@ public abstract class ScrollFragment<T extends View> extends Fragment implements
                 lp.height = headerHeight;
                 placeholder.setLayoutParams(lp);
             }
-            ((ListView) scrollView).setSelectionFromTop(0, -scrollHeight);
+            // 第一条数据行紧接在头部占位之下
+            ((ListView) scrollView).setSelectionFromTop(1, headerHeight - scrollHeight);
         } else {
             if (scrollView.getPaddingTop() != headerHeight) {
                 scrollView.setPadding(scrollView.getPaddingLeft(), headerHeight, scrollView.getPaddingRight(), scrollView.getPaddingBottom());

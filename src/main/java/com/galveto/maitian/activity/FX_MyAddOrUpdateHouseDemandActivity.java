@@ -2269,8 +2269,8 @@ public class FX_MyAddOrUpdateHouseDemandActivity extends HFBaseActivity implemen
 											
 											
 											// A null member id is sent as an empty string.
-											if (getYouXiaoCityRequest.getMemberId() != null) {
-												GetMemberBuyHouse_BJ(getYouXiaoCityRequest.getMemberId());
+											if (getYouXiaoCityRequest.getMemberID() != null) {
+												GetMemberBuyHouse_BJ(getYouXiaoCityRequest.getMemberID());
 											} else {
 												GetMemberBuyHouse_BJ("");
 											}
@@ -2289,8 +2289,8 @@ public class FX_MyAddOrUpdateHouseDemandActivity extends HFBaseActivity implemen
 											layout_house_demand_year_or_zx.setVisibility(View.GONE);
 											view_fangling.setVisibility(View.GONE);
 											
-											if (getYouXiaoCityRequest.getMemberId() != null) {
-												GetMemberBuyHouse_FZ(getYouXiaoCityRequest.getMemberId());
+											if (getYouXiaoCityRequest.getMemberID() != null) {
+												GetMemberBuyHouse_FZ(getYouXiaoCityRequest.getMemberID());
 											} else {
 												GetMemberBuyHouse_FZ("");
 											}
@@ -2306,8 +2306,8 @@ public class FX_MyAddOrUpdateHouseDemandActivity extends HFBaseActivity implemen
 											layout_house_demand_year_or_zx.setVisibility(View.GONE);
 											view_fangling.setVisibility(View.GONE);
 											
-											if (getYouXiaoCityRequest.getMemberId() != null) {
-												GetMemberBuyHouse_XM(getYouXiaoCityRequest.getMemberId());
+											if (getYouXiaoCityRequest.getMemberID() != null) {
+												GetMemberBuyHouse_XM(getYouXiaoCityRequest.getMemberID());
 											} else {
 												GetMemberBuyHouse_XM("");
 											}

@@ -78,7 +78,7 @@ public class TradeProgressActivity extends HFBaseActivity implements AdapterView
             // Only the first element is shown. An empty or unparsable body leaves the current list
             // as it is and does not set the empty view.
             if (responseBean != null && responseBean.content != null && responseBean.content.size() > 0) {
-                TradeProgressDetailResponse data = responseBean.content.get(0);
+                TradeProcessDetailResponse data = responseBean.content.get(0);
                 setData(data);
             }
         }

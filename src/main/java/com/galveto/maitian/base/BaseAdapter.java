@@ -14,6 +14,8 @@ public abstract class BaseAdapter<T> extends android.widget.BaseAdapter {
     protected Context mContext;
     protected LayoutInflater mInflater;
     protected List<T> mList = new ArrayList<T>();
+    /** 列表的类别，由页面设置，-1 为未设置 */
+    protected int index = -1;
 
     public BaseAdapter(Context context) {
         mContext = context;
@@ -28,7 +30,24 @@ public abstract class BaseAdapter<T> extends android.widget.BaseAdapter {
         notifyDataSetChanged();
     }
 
+    /**
+     * 替换数据并设置列表类别
+     */
+    public void setList(List<T> list, int index) {
+        this.index = index;
+        setList(list);
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+        notifyDataSetChanged();
+    }
+
     public List<T> getList() {
+        return mList;
+    }
+
+    public List<T> getData() {
         return mList;
     }
 

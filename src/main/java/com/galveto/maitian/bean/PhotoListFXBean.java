@@ -10,13 +10,13 @@ import java.util.List;
  * serializable.
  */
 public class PhotoListFXBean implements Serializable {
-    List<HouseSecondInfoResponse.Data.HousePicList> list;
+    List<PictureBean> list;
 
-    public List<HouseSecondInfoResponse.Data.HousePicList> getList() {
+    public List<PictureBean> getList() {
         return list;
     }
 
-    public void setList(List<HouseSecondInfoResponse.Data.HousePicList> list) {
+    public void setList(List<PictureBean> list) {
         this.list = list;
     }
 }

@@ -202,7 +202,7 @@ public class VersionHandler extends Handler {
 
         // The download is asynchronous. Errors and cancellation end silently, with no message to
         // the user.
-        x.http().get(params, new Callback.CommonCallback<File>() {
+        x.http().get(params, new org.xutils.common.Callback.CommonCallback<File>() {
             @Override
             public void onSuccess(File file) {
                 // The APK is installed only if its package name matches this app and its signers
@@ -217,7 +217,7 @@ public class VersionHandler extends Handler {
             public void onError(Throwable throwable, boolean b) {
             }
             @Override
-            public void onCancelled(Callback.CancelledException e) {
+            public void onCancelled(org.xutils.common.Callback.CancelledException e) {
             }
 
             @Override

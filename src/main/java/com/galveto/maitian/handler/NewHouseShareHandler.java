@@ -145,7 +145,7 @@ public class NewHouseShareHandler {
         houseBean.nhAddress = baseInfo.position + "-" + baseInfo.address;
         houseBean.HouseCode = baseInfo.stageId;
         if (!ListUtils.isEmpty(houselayoutList)) {
-            com.galveto.maitian.bean.newhouse.Layout = houselayoutList;
+            houseBean.Layout = houselayoutList;
         }
         // PriceTotal stays unset when avgPrice is empty. PriceSingle keeps the raw string.
         if (!TextUtils.isEmpty(baseInfo.avgPrice))

@@ -1128,4 +1128,8 @@ public class APIClient {
     public static RequestHandle viewedLayoutTrack(Context context, NHViewedLayoutTrackRequest request, ResponseHandlerInterface handler) {
         return send(context, "newhouse/track/layout/list", request, handler);
     }
+
+    public static RequestHandle eventLog(EventLogRequest request, ResponseHandlerInterface handler) {
+        return send(null, "log/event", request, handler);
+    }
 }

@@ -11,15 +11,16 @@ import android.widget.EditText;
  */
 public class KeyboardUtil {
 
-    public static void hideSoftInput(Activity activity) {
+    /**
+     * @return 软键盘原先显示着、被收起时返回true
+     */
+    public static boolean hideSoftInput(Activity activity) {
         View view = activity.getCurrentFocus();
         if (view == null) {
             view = activity.getWindow().getDecorView();
         }
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null) {
-            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-        }
+        return imm != null && imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
     public static void showKeyboard(EditText editText) {

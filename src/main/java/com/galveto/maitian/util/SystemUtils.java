@@ -145,7 +145,7 @@ public class SystemUtils {
         }
     }
 
-    private static void callPhone(Context context, String phone) {
+    public static void callPhone(Context context, String phone) {
         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

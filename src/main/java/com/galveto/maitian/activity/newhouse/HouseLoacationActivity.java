@@ -130,7 +130,7 @@ public class HouseLoacationActivity extends HFBaseActivity implements View.OnCli
         poiNearbySearchOption.location(center);
         poiNearbySearchOption.keyword(keyword);
         poiNearbySearchOption.radius(3000);
-        poiNearbySearchOption.pageNum(1);
+        poiNearbySearchOption.pageNum(0);
         poiNearbySearchOption.pageCapacity(20);
         poi.searchNearby(poiNearbySearchOption);
     }

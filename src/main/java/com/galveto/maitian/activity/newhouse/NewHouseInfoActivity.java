@@ -850,7 +850,7 @@ public class NewHouseInfoActivity extends HFBaseActivity implements View.OnClick
 			case R.id.tv_building_info:
 				if (ListUtils.isEmpty(stageDetailContent.buildingList)) {
 				} else {
-					distributeData("key_building", (ArrayList<StageDetailContent.BuildingListBean>) stageDetailContent.buildingList, HouseBuildingInfoActivity.class);
+					distributeData("key_building", (ArrayList<com.galveto.maitian.bean.newhouse.Building>) stageDetailContent.buildingList, HouseBuildingInfoActivity.class);
 					dealYMCustomEvent("NewHouseDetailOfBuildingDetailClickedCount");
 				}
 				break;
