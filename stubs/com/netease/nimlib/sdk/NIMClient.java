@@ -28,6 +28,11 @@ public class NIMClient {
         return client.getService(clazz);
     }
 
+    /** The logged-in account, or null. */
+    public static String getCurrentAccount() {
+        return client.getAccount();
+    }
+
     public static StatusCode getStatus() {
         return client.getStatus();
     }

@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.galveto.maitian.manager.ActivitiesManager;
 import com.galveto.maitian.util.MyPerference;
 import com.netease.nim.NimApp;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -40,6 +41,7 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         applicationContext = getApplicationContext();
+        ActivitiesManager.getAppManager();
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         x.Ext.init(this);
         // 已同意过隐私协议的用户直接初始化

@@ -9,7 +9,7 @@ import com.galveto.maitian.R;
 import com.galveto.maitian.util.SystemUtils;
 import com.netease.nim.config.preference.UserPreferences;
 import com.netease.nim.session.activity.NimNotifyActivity;
-import com.netease.nim.uikit.api.wrapper.MessageRevokeTip;
+import com.galveto.maitian.chat.MessageRevokeTip;
 import com.netease.nim.uikit.api.wrapper.NimUserInfoProvider;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderThumbBase;
 import com.netease.nimlib.sdk.SDKOptions;

@@ -1050,7 +1050,7 @@ public class SendHouseActivity extends BjHFBaseActivity implements OnClickListen
                     {
                         HouseSecondScoreResponse.HouseDetail detail = sendHouseList.get(i).getHouseDetail();
                         detail.setHouseTypes("1");
-                        boolean isShowVrLook = VrHandler.get().getIsShowVrLook(Constants.CITY_CODE_CURRENT, detail.VrLookFlag);
+                        String isShowVrLook = VrHandler.get().getIsShowVrLook(Constants.CITY_CODE_CURRENT, detail.VrLookFlag);
                         detail.isShowVrLook = isShowVrLook;
                         saveNaege_house_list.add(detail);
                     }

@@ -74,6 +74,13 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     /**
+     * 标题栏返回键
+     */
+    public void onBack() {
+        finish();
+    }
+
+    /**
      * 标题栏：标题文字，返回键关闭页面
      */
     public void initNavigationBar(String title) {
@@ -99,7 +106,7 @@ public abstract class BaseActivity extends FragmentActivity {
             back.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    finish();
+                    onBack();
                 }
             });
         }
@@ -116,8 +123,8 @@ public abstract class BaseActivity extends FragmentActivity {
         return getResources().getColor(colorRes);
     }
 
-    public float getDimens(int dimenRes) {
-        return getResources().getDimension(dimenRes);
+    public Integer getDimens(int dimenRes) {
+        return getResources().getDimensionPixelSize(dimenRes);
     }
 
     public int getDimensInt(int dimenRes) {

@@ -1,6 +1,7 @@
 package com.galveto.maitian.base;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -118,8 +119,23 @@ public class BaseFragment extends Fragment {
         return context.getResources().getColor(colorRes);
     }
 
-    public float getDimens(int dimenRes) {
-        return context.getResources().getDimension(dimenRes);
+    public int getDimens(int dimenRes) {
+        return context.getResources().getDimensionPixelSize(dimenRes);
+    }
+
+    public void showActivityLoadingView() {
+        context.showLoadingView();
+    }
+
+    public void hideActivityLoadingView() {
+        context.hideLoadingView();
+    }
+
+    /**
+     * 友盟自定义事件
+     */
+    public static void toYMCustomEvent(Context context, String eventId) {
+        BaseActivity.toYMCustomEvent(context, eventId);
     }
 
     public String getStringFragment(int stringRes) {

@@ -4,6 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.TextView;
 
+import com.easemob.chatuidemo.Constant;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
+
 import java.text.DecimalFormat;
 
 /**
@@ -160,5 +164,41 @@ public class StringUtils {
             url = url.substring(0, hash);
         }
         return url + (url.contains("?") ? "&" : "?") + key + "=" + v + fragment;
+    }
+
+    /**
+     * 会话列表中显示的消息摘要：文字消息为内容，其他类型为类型名
+     */
+    public static String getMessageDigest(EMMessage message, Context context) {
+        if (message == null) {
+            return "";
+        }
+        switch (message.getType()) {
+            case TXT:
+                return message.getBody() instanceof EMTextMessageBody
+                        ? ((EMTextMessageBody) message.getBody()).getMessage() : "";
+            case IMAGE:
+                return "[图片]";
+            case VOICE:
+                return "[语音]";
+            case VIDEO:
+                return "[视频]";
+            case LOCATION:
+                return "[位置]";
+            case FILE:
+                return "[文件]";
+            default:
+                return "";
+        }
+    }
+
+    /**
+     * 发送房源的消息（"发送房源"+城市+房源数据）只显示为[房源]
+     */
+    public static String filterMessage(String message) {
+        if (message != null && message.startsWith(Constant.MESSAGE_HOURSE_STRING_FROM_IOS)) {
+            return "[房源]";
+        }
+        return message;
     }
 }

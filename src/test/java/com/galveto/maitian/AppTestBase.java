@@ -1,0 +1,80 @@
+package com.galveto.maitian;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.galveto.stubserver.StubServer;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Base of the app's tests: the backend stand-in runs in-process on a free port and the app is
+ * pointed at it (system property maitian.server); helpers run the main looper until the app's
+ * asynchronous work has landed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    private static int serverPort;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        if (serverPort == 0) {
+            serverPort = StubServer.start(0).getAddress().getPort();
+        }
+        System.setProperty("maitian.server", "http://127.0.0.1:" + serverPort + "/");
+    }
+
+    /**
+     * Runs the main looper (HTTP replies, posted and delayed work) until the condition holds.
+     */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out waiting");
+    }
+
+    /**
+     * Runs the main looper for the given time, as the clock would pass on a device.
+     */
+    public static void runFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+    }
+
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        return controller.setup().get();
+    }
+
+    /**
+     * The activity that the given one started last, created and shown.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);
+        }
+        return start(type, intent);
+    }
+
+    public static boolean shown(View view) {
+        return view != null && view.isShown();
+    }
+}
