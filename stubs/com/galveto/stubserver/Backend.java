@@ -323,8 +323,9 @@ final class Backend {
         Map<String, String> c = Store.conditions(r.s("params"), r.s("filter"), r.s("look"));
         String[][] named = {{"communityId", "G"}, {"region", "R"}, {"circle", "C"}, {"keyword", "K"}};
         for (String[] n : named) {
-            if (r.s(n[0]) != null && !c.containsKey(n[1])) {
-                c.put(n[1], r.s(n[0]));
+            String v = r.s(n[0]);
+            if (v != null && !c.containsKey(n[1])) {
+                c.put(n[1], v.substring(v.indexOf('=') + 1));
             }
         }
         if (r.s("isVilla") != null) {
@@ -920,6 +921,7 @@ final class Backend {
             }
             return page(list, r);
         });
+        on("house/second/similar/more", "HouseSecondScoreResponse", r -> routes.get("house/second/similar").handler.run(r));
         on("house/second/detail", "HouseInfoResponse|HouseSecondInfoResponse", r -> {
             JsonObject h = house(r.s("houseCode"));
             return h == null ? fail("房源不存在或已下架") : ok(houseDetail(h, r));

@@ -1,6 +1,11 @@
 package com.hyphenate.chat;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.alibaba.fastjson.JSON;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -13,9 +18,10 @@ import java.util.Map;
  * Stand-in for the Hyphenate SDK's EMMessage, joined to the NetEase IM stand-in: a message built
  * here (createSendMessage, addBody, setAttribute, setTo) is sent as a NetEase text message whose
  * remote extension holds the attributes; a stored NetEase message is read through this class
- * (direction, sender, time, text body, attributes).
+ * (direction, sender, time, text or picture body, attributes). It travels in intents as the NetEase
+ * message it stands for.
  */
-public class EMMessage {
+public class EMMessage implements Parcelable {
     public enum Type {
         TXT, IMAGE, VIDEO, LOCATION, VOICE, FILE, CMD
     }
@@ -54,7 +60,12 @@ public class EMMessage {
         if (message.getRemoteExtension() != null) {
             attributes.putAll(message.getRemoteExtension());
         }
-        body = new EMTextMessageBody(message.getContent() == null ? "" : message.getContent());
+        if (message.getAttachment() instanceof ImageAttachment) {
+            ImageAttachment image = (ImageAttachment) message.getAttachment();
+            body = new EMImageMessageBody(message.getDirect() == MsgDirectionEnum.Out ? image.getPath() : null, image.getUrl(), image.getDisplayName());
+        } else {
+            body = new EMTextMessageBody(message.getContent() == null ? "" : message.getContent());
+        }
         to = message.getDirect() == MsgDirectionEnum.Out ? message.getSessionId() : me;
     }
 
@@ -133,4 +144,26 @@ public class EMMessage {
         }
         return message;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeSerializable(toIMMessage());
+    }
+
+    public static final Creator<EMMessage> CREATOR = new Creator<EMMessage>() {
+        @Override
+        public EMMessage createFromParcel(Parcel source) {
+            return new EMMessage((IMMessage) source.readSerializable(), NIMClient.getCurrentAccount());
+        }
+
+        @Override
+        public EMMessage[] newArray(int size) {
+            return new EMMessage[size];
+        }
+    };
 }

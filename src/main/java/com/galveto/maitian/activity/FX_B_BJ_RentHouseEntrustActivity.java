@@ -878,7 +878,7 @@ public class FX_B_BJ_RentHouseEntrustActivity extends HFBaseActivity implements 
 	 * Back runs onBack(). The long-click handler returns false, so the long press is not consumed.
 	 */
 	@Override
-	protected void initNavigationBar(String titleStr) {
+	public void initNavigationBar(String titleStr) {
 
 		TextView tvTitle = (TextView) findViewById(R.id.nav_title);
 		if (tvTitle != null && titleStr != null)

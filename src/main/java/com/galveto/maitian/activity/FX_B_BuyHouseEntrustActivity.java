@@ -631,7 +631,7 @@ public class FX_B_BuyHouseEntrustActivity extends HFBaseActivity implements View
 	 * 自定义导航栏
 	 */
 	@Override
-	protected void initNavigationBar(String title) {
+	public void initNavigationBar(String title) {
 		TextView mTextView = (TextView) findViewById(R.id.nav_title);
 		if (mTextView != null && title != null)mTextView.setText(title);
 		

@@ -732,7 +732,7 @@ public class FX_B_SellHouseEntrustActivity extends HFBaseActivity implements Vie
      * @param title
      */
     @Override
-    protected void initNavigationBar(String title) {
+    public void initNavigationBar(String title) {
         // The back arrow calls onBack. The long-click listener returns false, so long presses are
         // not consumed.
         TextView nav_title = (TextView) findViewById(R.id.nav_title);

@@ -622,7 +622,7 @@ public class FX_HouseInfoActivity extends HFBaseActivity implements View.OnClick
 			if (!sharePic.contains("http"))
 				sharePic = HttpClientConfig.PIC_URL + pic;
 			sharePopWindow = new SharePopupWindow(context, content, content,
-					sharePic, -1, url, new int[] { 0, 0, 1, 1, 0, 0 },
+					sharePic, -1, url, new SHARE_PLATFORM[] { SHARE_PLATFORM.WEIXIN, SHARE_PLATFORM.WEIXIN_CIRCLE, SHARE_PLATFORM.SINA, SHARE_PLATFORM.SIXIN },
 					true);
 			sharePopWindow.setClickNoShare(new SharePopupWindow.ClickNoShare() {
 				

@@ -735,15 +735,15 @@ public class FX_MyFindHouseDemandActivity extends HFBaseActivity{
 		
 		if(city.equals(Constants.BJ_CODE_VALUE))
 		{
-			GetMemberBuyHouse_BJ(request.getMemberId());
+			GetMemberBuyHouse_BJ(request.getMemberID());
 		}
 		else if(city.equals(Constants.FZ_CODE_VALUE))
 		{
-			GetMemberBuyHouse_FZ(request.getMemberId());
+			GetMemberBuyHouse_FZ(request.getMemberID());
 		}
 		else if(city.equals(Constants.XM_CODE_VALUE))
 		{
-			GetMemberBuyHouse_XM(request.getMemberId());
+			GetMemberBuyHouse_XM(request.getMemberID());
 		}
 	
 	}

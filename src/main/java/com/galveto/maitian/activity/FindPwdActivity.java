@@ -169,7 +169,7 @@ public class FindPwdActivity extends HFBaseActivity implements View.OnClickListe
 					LoginAndRegisterResponse response = gson	.fromJson(responseString,LoginAndRegisterResponse.class);
 					if(response.isSuccess()){
 						if(response.getData().getCode().equals("1")){
-							Intent intent=new Intent(FindPwdActivity.this, ReSetPwdActivity.class);
+							Intent intent=new Intent(FindPwdActivity.this, FX_ReSetPwdActivity.class);
 							// Phone and code come from the request built at click time, not from
 							// the fields' current text.
 							intent.putExtra("phone", request.getMobile());

@@ -167,7 +167,7 @@ public class LoginActivity extends HFBaseActivity implements View.OnClickListene
 		getRightTvLin(getString(R.string.tv_register)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				startActivity(new Intent(LoginActivity.this, RegisterActivity.class));
+				startActivity(new Intent(LoginActivity.this, FX_RegisterActivity.class));
 				finish();
 			}
 		});

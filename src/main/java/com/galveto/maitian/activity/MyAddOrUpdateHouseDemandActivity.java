@@ -967,8 +967,8 @@ public void onClick(View v) {
 						String cityCh = buyHouseResponse.getData().getCity();
 						if (!TextUtils.isEmpty(cityCh)
 								&& cityCh.equals(Constants.BJ_CODE_VALUE)) {
-							if (request.getMemberId() != null) {
-								GetMemberRentHouse(request.getMemberId());
+							if (request.getMemberID() != null) {
+								GetMemberRentHouse(request.getMemberID());
 							} else {
 								GetMemberRentHouse("");
 							}

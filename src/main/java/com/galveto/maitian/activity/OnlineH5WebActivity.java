@@ -52,7 +52,7 @@ import com.galveto.maitian.utils.MediaUtils;
 import com.galveto.maitian.utils.OpenFileUtils;
 import com.galveto.maitian.util.StringUtils;
 import com.galveto.maitian.utils.VibrateUtil;
-import com.galveto.maitian.handler.VrHandler;
+import com.galveto.maitian.vr.VrHandler;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.loopj.android.http.TextHttpResponseHandler;
 

@@ -42,7 +42,6 @@ public class PrivacyPrivilegesSelectWebAvtivity extends BaseActivity {
       
     } 
 
-	@Override
 	public void initView() {
 		// Any orientation is allowed on this page; the system follows the device and user
 		// settings.

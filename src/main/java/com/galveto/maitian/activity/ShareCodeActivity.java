@@ -221,7 +221,7 @@ public class ShareCodeActivity extends HFBaseActivity implements View.OnClickLis
 			}
 			// share_code_activity must be a view in this layout; it anchors the popup at the
 			// bottom of the screen.
-			sharePopWindow.showAtLocation(this.findViewById(R.id.share_code_activity), Gravity.BOTTOM|Gravity.CENTER, 0, 0);
+			sharePopWindow.showAtLocation((View) this.findViewById(R.id.share_code_activity), Gravity.BOTTOM|Gravity.CENTER, 0, 0);
 			break;
 
 		default:

@@ -43,6 +43,10 @@ public abstract class BaseAdapter<T> extends android.widget.BaseAdapter {
         notifyDataSetChanged();
     }
 
+    public int getIndex() {
+        return index;
+    }
+
     public List<T> getList() {
         return mList;
     }

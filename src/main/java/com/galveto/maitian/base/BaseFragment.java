@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.galveto.maitian.R;
 import com.galveto.maitian.view.MoreMenu;
@@ -94,6 +95,16 @@ public class BaseFragment extends Fragment {
     public ImageView getRightSeek() {
         imgRightSeek.setVisibility(View.VISIBLE);
         return imgRightSeek;
+    }
+
+    /**
+     * 标题栏换成与页面联动的顶部标签
+     */
+    public TopTabButton getTopTabButton(ViewPager viewPager) {
+        tvTitle.setVisibility(View.GONE);
+        topContactTitle.setVisibility(View.VISIBLE);
+        topContactTitle.setParent(viewPager);
+        return topContactTitle;
     }
 
     public void setRightImgGone() {

@@ -23,7 +23,7 @@ import com.galveto.maitian.activity.MainActivity;
 import com.galveto.maitian.bean.VersionResponse;
 import com.galveto.maitian.util.FileUtil;
 import com.galveto.maitian.view.AlertDialog;
-import com.netease.nim.uikit.common.media.picker.model.GenericFileProvider;
+import com.galveto.maitian.manager.GenericFileProvider;
 
 import java.io.File;
 import java.util.Arrays;

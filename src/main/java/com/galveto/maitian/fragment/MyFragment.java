@@ -20,7 +20,7 @@ import com.galveto.maitian.activity.MyAttentionHouseConsultantsActivity;
 import com.galveto.maitian.activity.MyConsignMeHouseActivity;
 import com.galveto.maitian.activity.MyFindHouseDemandActivity;
 import com.galveto.maitian.activity.MyReceiveCommentActivity;
-import com.galveto.maitian.activity.RegisterActivity;
+import com.galveto.maitian.activity.FX_RegisterActivity;
 import com.galveto.maitian.activity.ToolsActivity;
 import com.galveto.maitian.base.BaseFragment;
 import com.galveto.maitian.http.APIClient;
@@ -190,7 +190,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 			startActivity(new Intent(getActivity(), LoginActivity.class));
 			break;
 		case R.id.btn_toregister:
-			startActivity(new Intent(getActivity(), RegisterActivity.class));
+			startActivity(new Intent(getActivity(), FX_RegisterActivity.class));
 			break;
 		case R.id.layout_mine_receive_comment:
 			startActivity(new Intent(getActivity(),MyReceiveCommentActivity.class));

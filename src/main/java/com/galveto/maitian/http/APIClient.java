@@ -111,13 +111,20 @@ public class APIClient {
     }
 
     /**
-     * 发送请求：path 以 uc/ 开头的走用户中心地址，其余走城市接口地址
+     * 发送请求：path 以 uc/ 开头的走用户中心地址，其余走城市接口地址。没有请求对象时带上 BaseRequest 的公共字段，
+     * 并都带上当前登录用户（uid）与设备号（deviceId）
      */
     private static RequestHandle send(Context context, String path, Object request, ResponseHandlerInterface handler, Object... keyValues) {
         String city = cityOf(request, keyValues);
         String url = path.startsWith("uc/") ? HttpClientConfig.userCenter(city) + path.substring(3)
                 : HttpClientConfig.select(city) + path;
-        RequestParams params = params(request, keyValues);
+        RequestParams params = params(request == null ? new BaseRequest() : request, keyValues);
+        if (!params.has("uid")) {
+            put(params, "uid", MyPerference.getUserId());
+        }
+        if (!params.has("deviceId")) {
+            put(params, "deviceId", MyPerference.getDeviceID());
+        }
         lastRequest = url + "?" + params;
         return client.post(context, url, params, handler);
     }
@@ -204,7 +211,7 @@ public class APIClient {
     }
 
     public static RequestHandle AddFXRentNeed(FX_AddRentNeedRequest request, ResponseHandlerInterface handler) {
-        return send(null, "demand/rent/add", request, handler);
+        return send(null, "demand/rent/need/add", request, handler);
     }
 
     public static RequestHandle AddMemberBuyHouse(FX_BJAddMemberBuyHouseRequest request, ResponseHandlerInterface handler) {
@@ -320,7 +327,7 @@ public class APIClient {
     }
 
     public static RequestHandle getCollection(String houseCode1, String houseCode2, String AreaValue, ResponseHandlerInterface handler) {
-        return send(null, "house/second/compare", null, handler, "houseCode1", houseCode1, "houseCode2", houseCode2, "AreaValue", AreaValue);
+        return send(null, "rent/compare/fx", null, handler, "houseCode1", houseCode1, "houseCode2", houseCode2, "AreaValue", AreaValue);
     }
 
     public static RequestHandle getComment(String memberId, ResponseHandlerInterface handler) {
@@ -336,7 +343,7 @@ public class APIClient {
     }
 
     public static RequestHandle getCommHouse(String communityId, int page, ResponseHandlerInterface handler) {
-        return send(null, "community/house/second", null, handler, "communityId", communityId, "page", page);
+        return send(null, "community/house/list", null, handler, "communityId", communityId, "page", page);
     }
 
     public static RequestHandle getCommunityDetail(String AreaKey, String AreaValue, String communityId, int page, ResponseHandlerInterface handler) {
@@ -420,11 +427,11 @@ public class APIClient {
     }
 
     public static RequestHandle getFXRentNeed(String AreaKey, String memberId, ResponseHandlerInterface handler) {
-        return send(null, "demand/rent/get", null, handler, "AreaKey", AreaKey, "memberId", memberId);
+        return send(null, "demand/rent/need", null, handler, "AreaKey", AreaKey, "memberId", memberId);
     }
 
     public static RequestHandle getFXRentNeed(String AreaKey, String AreaValue, String memberId, String deviceId, ResponseHandlerInterface handler) {
-        return send(null, "demand/rent/get", null, handler, "AreaKey", AreaKey, "AreaValue", AreaValue, "memberId", memberId, "deviceId", deviceId);
+        return send(null, "demand/rent/need", null, handler, "AreaKey", AreaKey, "AreaValue", AreaValue, "memberId", memberId, "deviceId", deviceId);
     }
 
     public static RequestHandle getGardenDetailHistory(String communityId, int page, ResponseHandlerInterface handler) {
@@ -531,8 +538,8 @@ public class APIClient {
         return send(null, "broker/house/second", null, handler, "brokerId", brokerId, "page", page, "pageSize", pageSize);
     }
 
-    public static RequestHandle getHouseSecond2(String params, int page, ResponseHandlerInterface handler) {
-        return send(null, "house/second/list", null, handler, "params", params, "page", page);
+    public static RequestHandle getHouseSecond2(String communityId, int page, ResponseHandlerInterface handler) {
+        return send(null, "community/house/list", null, handler, "communityId", communityId, "page", page);
     }
 
     public static RequestHandle getHouseSecond3(boolean isVilla, String params, int page, ResponseHandlerInterface handler) {
@@ -556,7 +563,7 @@ public class APIClient {
     }
 
     public static RequestHandle getHouseSecondFX(String houseCode, ResponseHandlerInterface handler) {
-        return send(null, "house/second/similar", null, handler, "houseCode", houseCode);
+        return send(null, "house/second/similar/more", null, handler, "houseCode", houseCode);
     }
 
     public static RequestHandle getHouseSecondFXScore_youke(Context context, String params, int page, int type, double lng, double lat, boolean located, ResponseHandlerInterface handler) {

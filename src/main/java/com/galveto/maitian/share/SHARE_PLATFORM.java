@@ -6,5 +6,5 @@ public enum SHARE_PLATFORM {
     /**
      * SIXIN is declared, but no share handler here acts on it.
      */
-    QZONE,QQ,SIXIN;
+    QZONE,QQ,SIXIN,SINA;
 }

@@ -57,7 +57,7 @@ public class IsFirstBand {
 						0,
 						Integer.parseInt(saveInfos[4]),
 						Integer.parseInt(saveInfos[5]),
-						0,0,0,MyPerference.getDeviceID());
+						0,0,0,MyPerference.getDeviceID(),0,0);
 				// Member ID is the stored user ID only when logged in; otherwise it is an empty
 				// string.
 				if (new IsLogin(context).isLogin()) {

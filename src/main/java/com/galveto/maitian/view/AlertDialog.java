@@ -227,6 +227,10 @@ public class AlertDialog {
 		report(listener, title, s1, s2, s3, s4);
 	}
 
+	public void reportDialog(String title, String s1, String s2, String s3, String s4, String s5, View.OnClickListener listener) {
+		report(listener, title, s1, s2, s3, s4, s5);
+	}
+
 	private void report(final View.OnClickListener listener, String title, String... items) {
 		LinearLayout panel = newPanel();
 		TextView tvTitle = newText(18, Color.BLACK);

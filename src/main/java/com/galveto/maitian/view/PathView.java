@@ -26,6 +26,7 @@ public class PathView extends View {
 	private final Path mPath = new Path();
 	private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Region mRegion = new Region();
+	private final Rect mBounds = new Rect();
 	private OnResultListener mListener;
 
 	public PathView(Context context) {
@@ -52,7 +53,13 @@ public class PathView extends View {
 	public void setCencle() {
 		mPath.reset();
 		mRegion.setEmpty();
+		mBounds.setEmpty();
 		invalidate();
+	}
+
+	/** 画的圈在本View里的外框（像素） */
+	public Rect getBounds() {
+		return new Rect(mBounds);
 	}
 
 	/** 点(x, y)是否在画的圈内 */
@@ -77,9 +84,8 @@ public class PathView extends View {
 				mPath.close();
 				RectF rectF = new RectF();
 				mPath.computeBounds(rectF, true);
-				Rect bounds = new Rect();
-				rectF.roundOut(bounds);
-				mRegion.setPath(mPath, new Region(bounds));
+				rectF.roundOut(mBounds);
+				mRegion.setPath(mPath, new Region(mBounds));
 				if (mListener != null) {
 					mListener.onClick(new Path(mPath), rectF);
 				}

@@ -50,6 +50,11 @@ public class AddMemberBuyHouseResponse extends BaseResponse {
         private int TurnTowards;
         private String Tag;
         private String MemberID;
+        private String ID;
+
+        public String getID() {
+            return ID;
+        }
 
         public int getRentMode() {
             return RentMode;

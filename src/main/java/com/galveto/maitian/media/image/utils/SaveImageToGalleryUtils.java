@@ -116,10 +116,9 @@ public class SaveImageToGalleryUtils {
                         // runs on Schedulers.io(); SIZE_ORIGINAL keeps the source dimensions and
                         // the image is re-encoded as JPEG at quality 100.
                         FutureTarget<byte[]> futureTarget = Glide.with(activity)
+                                .as(byte[].class)
                                 .load(s)
-                                .asBitmap()
-                                .toBytes(Bitmap.CompressFormat.JPEG, FULL_QUALITY)
-                                .into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
+                                .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
                         try {
                             return saveImageToGallery(new ByteArrayInputStream(futureTarget.get()));
                         } catch (Exception e) {
@@ -188,10 +187,9 @@ public class SaveImageToGalleryUtils {
                     @Override
                     public File call(String s) {
                         FutureTarget<byte[]> futureTarget = Glide.with(activity)
+                                .as(byte[].class)
                                 .load(s)
-                                .asBitmap()
-                                .toBytes(Bitmap.CompressFormat.JPEG, FULL_QUALITY)
-                                .into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
+                                .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
                         try {
                             return saveImageToGallery(new ByteArrayInputStream(futureTarget.get()));
                         } catch (Exception e) {

@@ -252,7 +252,6 @@ public class ImageBrowseActivity extends MMBaseImageBrowseActivity implements
                     dealClick(position);
                 }
 
-                @Override
                 public void onOutsidePhotoTap() {
                     dealClick(position);
                 }
