@@ -949,6 +949,21 @@ final class Backend {
             }
             return page(list, r);
         });
+        on("house/brokers/bj", "BJSeekBrokerResponse", r -> {
+            JsonObject h = "2".equals(r.s("houseType")) ? rent(r.s("houseCode")) : house(r.s("houseCode"));
+            if (h == null) {
+                return fail("房源已下架");
+            }
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject b : store.city("brokers", Store.s(h, "AreaValue"))) {
+                if (Store.s(b, "BrokerID").equals(Store.s(h, "BrokerID"))) {
+                    list.add(0, brokerDetail(b, r));
+                } else if (Store.s(b, "RegionCode").equals(Store.s(h, "RegionCode"))) {
+                    list.add(brokerDetail(b, r));
+                }
+            }
+            return ok(Store.array(list));
+        });
         on("house/second/comment", "HouseCommentInfoResponse", r -> commentsOf("house", r));
         on("rent/comment", "HouseCommentInfoResponse", r -> commentsOf("rent", r));
         on("house/second/comment/add", "BaseResponse", r -> addComment("house", r));

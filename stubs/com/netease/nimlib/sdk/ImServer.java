@@ -135,7 +135,7 @@ public final class ImServer {
         if (message.getSessionType() != SessionTypeEnum.P2P || isEmpty(message.getSessionId())) {
             return null;
         }
-        IMMessageImpl copy = message.copyForReceiver(message.getSessionId());
+        IMMessageImpl copy = message.copyForReceiver();
         if (!message.getSessionId().equals(from)) {
             account(message.getSessionId());
             list(message.getSessionId(), copy.getSessionId(), copy.getSessionType()).add(copy);

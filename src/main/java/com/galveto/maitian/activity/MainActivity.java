@@ -18,7 +18,8 @@ import com.galveto.maitian.fragment.FX_ConsultantFragment;
 import com.galveto.maitian.fragment.FX_MyFragment;
 import com.galveto.maitian.fragment.HomeFragment;
 import com.galveto.maitian.fragment.LookHouseFragment;
-import com.galveto.maitian.fragment.MessageFragment;
+import com.netease.nim.recent.RecentMessageFragment;
+import com.netease.nim.uikit.business.recent.RecentUnreadCallback;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 
@@ -100,7 +101,15 @@ public class MainActivity extends BaseActivity {
             case 2:
                 return new FX_ConsultantFragment();
             case 3:
-                return new MessageFragment();
+                // 云信最近会话：未读数变化时刷新标签上的数字
+                RecentMessageFragment messageFragment = new RecentMessageFragment();
+                messageFragment.setUnreadCallback(new RecentUnreadCallback() {
+                    @Override
+                    public void onUnreadCount(int count) {
+                        updateUnreadLabel();
+                    }
+                });
+                return messageFragment;
             default:
                 return new FX_MyFragment();
         }

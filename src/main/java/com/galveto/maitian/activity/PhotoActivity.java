@@ -83,6 +83,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener 
      * Offset added to every page index passed to setCurrentItem. It stays 0 in this class.
      */
     private int numCenter = 0;
+    private int index;
     /**
      * Tab label to tab view. initMessage highlights a tab only when the current picture's type
      * equals a key here.

@@ -1139,4 +1139,8 @@ public class APIClient {
     public static RequestHandle eventLog(EventLogRequest request, ResponseHandlerInterface handler) {
         return send(null, "log/event", request, handler);
     }
+
+    public static RequestHandle getBJBrokers(String houseCode, String houseType, ResponseHandlerInterface handler) {
+        return send(null, "house/brokers/bj", null, handler, "houseCode", houseCode, "houseType", houseType);
+    }
 }

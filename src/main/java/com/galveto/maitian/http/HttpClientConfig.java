@@ -131,6 +131,11 @@ public class HttpClientConfig {
 		ImageLoader.getInstance().displayImage(url, imageView, builder.build());
 	}
 
+	/** 图片的完整地址（相对地址补上当前城市的图片主机） */
+	public static String finalBitmap(String url) {
+		return picUrl(url, null);
+	}
+
 	/** 加载图片，默认图为暂无图片 */
 	public static void finalBitmap(String url, ImageView imageView) {
 		display(picUrl(url, null), imageView, R.drawable.no_pic);

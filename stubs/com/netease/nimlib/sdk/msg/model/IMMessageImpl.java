@@ -47,7 +47,7 @@ public class IMMessageImpl implements IMMessage {
     }
 
     /** 由接收方的存储调用：按服务器转发的方式复制出对方收到的那一份 */
-    public IMMessageImpl copyForReceiver(String receiver) {
+    public IMMessageImpl copyForReceiver() {
         IMMessageImpl copy = new IMMessageImpl(sessionType == SessionTypeEnum.P2P ? fromAccount : sessionId, sessionType, msgType);
         copy.uuid = uuid;
         copy.fromAccount = fromAccount;

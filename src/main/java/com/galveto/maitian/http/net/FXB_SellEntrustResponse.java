@@ -16,14 +16,14 @@ public class FXB_SellEntrustResponse extends BaseResponse {
 	}
 
 	public class DataInfo {
-		private String Code;// 1 成功
+		private int Code;// 1 成功
 		private String Msg;
 
-		public String getCode() {
+		public int getCode() {
 			return Code;
 		}
 
-		public void setCode(String code) {
+		public void setCode(int code) {
 			Code = code;
 		}
 

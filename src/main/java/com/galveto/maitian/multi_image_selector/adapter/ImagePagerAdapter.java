@@ -59,13 +59,6 @@ public class ImagePagerAdapter extends PagerAdapter {
                     mListener.onItemClick();
                 }
             }
-
-            @Override
-            public void onOutsidePhotoTap() {
-                if (mListener != null) {
-                    mListener.onItemClick();
-                }
-            }
         });
         container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return photoView;
