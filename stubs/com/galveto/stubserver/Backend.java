@@ -78,19 +78,20 @@ final class Backend {
 
     static final class Route {
         final String cls;
-        final boolean newHouse;
+        /** 0 plain reply, 1 paged reply {success, code, msg, pager}, 2 the same but the Beijing server's own layout */
+        final int layout;
         final Handler handler;
 
-        Route(String cls, boolean newHouse, Handler handler) {
+        Route(String cls, int layout, Handler handler) {
             this.cls = cls;
-            this.newHouse = newHouse;
+            this.layout = layout;
             this.handler = handler;
         }
     }
 
     final Store store;
     final Shaper shaper;
-    String host = "http://127.0.0.1/";
+    final String host;
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, String> captchas = new HashMap<>();
@@ -100,8 +101,9 @@ final class Backend {
     private final Random random = new Random();
     private int serial = 1000;
 
-    Backend(JsonObject db) {
-        store = new Store(db);
+    Backend(JsonObject db, String host) {
+        this.host = host;
+        store = new Store(db, host);
         shaper = new Shaper(db.getAsJsonObject("aliases"), store);
         routes();
     }
@@ -199,7 +201,7 @@ final class Backend {
             spec = "BJ".equals(city) ? spec.substring(0, spec.indexOf('|')) : spec.substring(spec.indexOf('|') + 1);
         }
         JsonObject shaped = spec == null ? null : shapeAll(spec, ctx);
-        if (!route.newHouse) {
+        if (route.layout == 0) {
             if (shaped == null) {
                 JsonObject raw = ctx.deepCopy();
                 raw.remove("items");
@@ -210,7 +212,8 @@ final class Backend {
         JsonElement pager = shaped == null ? null : shaped.has("pager") ? shaped.get("pager") : shaped;
         boolean ok = ctx.get("success").getAsBoolean();
         JsonObject out = new JsonObject();
-        if ("BJ".equals(city)) {
+        if ("BJ".equals(city) && route.layout == 2) {
+            // 北京新房接口：{"code","message","result"}（app 用 ModelUtil 转成下面的格式）
             out.addProperty("code", ok ? "0" : "CE400");
             out.addProperty("message", ctx.get("message").getAsString());
             out.add("result", pager);
@@ -265,11 +268,16 @@ final class Backend {
     }
 
     private void on(String path, String cls, Handler h) {
-        routes.put(path, new Route(cls, false, h));
+        routes.put(path, new Route(cls, 0, h));
     }
 
     private void nh(String path, String cls, Handler h) {
-        routes.put(path, new Route(cls, true, h));
+        routes.put(path, new Route(cls, 1, h));
+    }
+
+    /** New-house routes whose Beijing replies come in the Beijing server's own layout. */
+    private void nb(String path, String cls, Handler h) {
+        routes.put(path, new Route(cls, 2, h));
     }
 
     // ---------------------------------------------------------------- helpers
@@ -807,7 +815,7 @@ final class Backend {
         on("system/second", "SystemHousesecondResponse|SystemHousesecondFxResponse", r -> dictionaries(r, false));
         on("system/rent", "SystemHousesecondResponse", r -> dictionaries(r, true));
         on("system/constant", "SystemHousesecondResponse", r -> dictionaries(r, false));
-        nh("system/newhouse", "bean.newhouse.SystemHouseNewResponse", r -> {
+        nb("system/newhouse", "bean.newhouse.SystemHouseNewResponse", r -> {
             JsonObject content = new JsonObject();
             JsonArray districts = new JsonArray();
             for (JsonObject reg : store.city("regions", r.value)) {
@@ -1311,24 +1319,33 @@ final class Backend {
         // ---- 门店、统计、楼盘字典
         on("store/list", "GetStoreRegionResponse|FxGetStoreRegionResponse", r -> ok(Store.array(store.city("stores", r.value))));
         on("statistic/company", "FxCompanyStatisticResponse", r -> {
-            JsonObject s = new JsonObject();
-            s.addProperty("SaleHouNum", store.city("houses", r.value).size());
-            s.addProperty("RentNum", store.city("rents", r.value).size());
-            s.addProperty("SoldNum", 0);
-            int sold = 0;
-            double price = 0;
-            for (JsonObject x : store.all("sales")) {
-                if (r.value.equals(Store.s(x, "AreaValue"))) {
-                    sold++;
-                    price += Store.d(x, "SalesUnitPrice");
+            JsonObject s = soldStatistic(store.city("communities", r.value));
+            for (JsonObject c : store.all("cities")) {
+                if (r.value.equals(Store.s(c, "InterfaceAreaValue"))) {
+                    s.addProperty("CompanyName", Store.s(c, "InterfaceCityName"));
                 }
             }
-            s.addProperty("SoldNum", sold);
-            s.addProperty("SoldUnitPrice", sold == 0 ? 0 : Math.round(price / sold));
-            s.addProperty("BrokerNum", store.city("brokers", r.value).size());
-            s.addProperty("StoreNum", store.city("stores", r.value).size());
-            s.add("MtCompanyStatistic", s.deepCopy());
-            s.add("MtDictStatistic", Store.array(groups(store.city("houses", r.value), "RegionCode")));
+            s.addProperty("NewHouseNum90", store.city("houses", r.value).size());
+            s.addProperty("NewCtmNum90", store.all("users").size());
+            s.add("MtHotReList", hotList(store.city("communities", r.value)));
+            JsonArray dicts = new JsonArray();
+            for (JsonObject reg : store.city("regions", r.value)) {
+                List<JsonObject> in = new ArrayList<>();
+                for (JsonObject c : store.city("communities", r.value)) {
+                    if (Store.s(reg, "RegionCode").equals(Store.s(c, "RegionCode"))) {
+                        in.add(c);
+                    }
+                }
+                JsonObject d = soldStatistic(in);
+                d.addProperty("DictCode", "R=" + Store.s(reg, "RegionCode"));
+                d.addProperty("DictID", Store.s(reg, "RegionCode"));
+                d.addProperty("DictName", Store.s(reg, "RegionName"));
+                d.addProperty("SoldUnitPriceDirection", "1");
+                d.addProperty("DictX", Store.s(reg, "Lng"));
+                d.addProperty("DictY", Store.s(reg, "Lat"));
+                dicts.add(d);
+            }
+            s.add("DictPriceList", dicts);
             return ok(s);
         });
         on("hotre/list", "FxMtHotReReponse", r -> {
@@ -1338,8 +1355,7 @@ final class Backend {
                     list.add(c);
                 }
             }
-            list.sort((a, b) -> Double.compare(Store.d(b, "OnlineSales"), Store.d(a, "OnlineSales")));
-            return page(list, r);
+            return ok(hotList(list));
         });
         on("hotre/map", "FxGetReHousingResponse", r -> {
             Map<String, String> c = new HashMap<>();
@@ -1353,8 +1369,29 @@ final class Backend {
             if (c == null) {
                 return fail("小区不存在");
             }
-            JsonObject d = c.deepCopy();
-            d.add("ChartsPKDataList_HalfYear", Store.array(sales(Store.s(c, "CommunityID"))));
+            JsonObject d = soldStatistic(java.util.Collections.singletonList(c));
+            d.addProperty("reId", Store.s(c, "CommunityID"));
+            d.addProperty("reName", Store.s(c, "CommunityName"));
+            d.addProperty("statisticYear", Store.s(d, "StatisticYear"));
+            d.addProperty("statisticMonth", Store.s(d, "StatisticMonth"));
+            d.addProperty("soldUnitPrice", Store.s(d, "SoldUnitPrice"));
+            d.addProperty("soldNum", Store.s(d, "SoldNum"));
+            d.addProperty("sold30Num", Store.s(d, "SoldNum"));
+            int looks = 0;
+            for (JsonObject e : store.all("events")) {
+                JsonObject h = house(Store.s(e, "HouseNo"));
+                if (h != null && Store.s(c, "CommunityID").equals(Store.s(h, "CommunityID"))) {
+                    looks++;
+                }
+            }
+            d.addProperty("lookPlan30", looks);
+            List<JsonObject> near = new ArrayList<>();
+            for (JsonObject o : store.city("communities", Store.s(c, "AreaValue"))) {
+                if (o != c && Store.s(o, "RegionCode").equals(Store.s(c, "RegionCode"))) {
+                    near.add(hotRe(o));
+                }
+            }
+            d.add("reinfoAppList", Store.array(near));
             return ok(d);
         });
 
@@ -1761,7 +1798,7 @@ final class Backend {
         });
 
         // ---- 新房
-        nh("newhouse/stage/list", "ListStageBean", r -> {
+        nb("newhouse/stage/list", "ListStageBean", r -> {
             List<JsonObject> list = new ArrayList<>();
             JsonObject q = new JsonObject();
             try {
@@ -1793,7 +1830,7 @@ final class Backend {
             }
             return page(list, r);
         });
-        nh("newhouse/stage/detail", "StageDetailBean", r -> {
+        nb("newhouse/stage/detail", "StageDetailBean", r -> {
             JsonObject s = store.byId.get("stage:" + r.s("stageId"));
             if (s == null) {
                 return fail("楼盘不存在");
@@ -1821,7 +1858,7 @@ final class Backend {
             }
             return ok(Store.array(list));
         });
-        nh("newhouse/banner", "NewHouseBannerImgResponseBean", r -> {
+        nb("newhouse/banner", "NewHouseBannerImgResponseBean", r -> {
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject s : stages(r)) {
                 JsonObject b = new JsonObject();
@@ -1834,14 +1871,14 @@ final class Backend {
             }
             return ok(Store.array(list));
         });
-        nh("newhouse/map/city", "NewHouseStageMapCityBean", r -> ok(Store.array(groupStages(stages(r)))));
-        nh("newhouse/map/region", "NewHouseStageMapRegionBean", r -> ok(Store.array(stagesIn(r))));
-        nh("newhouse/map/circle", "NewHouseStageMapRegionBean", r -> ok(Store.array(stagesIn(r))));
-        nh("newhouse/map/stages", "NewHouseStageMapInfoBean", r -> {
+        nb("newhouse/map/city", "NewHouseStageMapCityBean", r -> ok(Store.array(groupStages(stages(r)))));
+        nb("newhouse/map/region", "NewHouseStageMapRegionBean", r -> ok(Store.array(stagesIn(r))));
+        nb("newhouse/map/circle", "NewHouseStageMapRegionBean", r -> ok(Store.array(stagesIn(r))));
+        nb("newhouse/map/stages", "NewHouseStageMapInfoBean", r -> {
             JsonObject s = store.byId.get("stage:" + r.s("stageId"));
             return s == null ? fail("楼盘不存在") : ok(s);
         });
-        nh("newhouse/suggest", "SuggestListBean", r -> {
+        nb("newhouse/suggest", "SuggestListBean", r -> {
             List<JsonObject> list = new ArrayList<>();
             String text = r.s("inputTxt");
             for (JsonObject s : stages(r)) {
@@ -2088,9 +2125,9 @@ final class Backend {
         });
     }
 
-    /** Trade routes answer in the paged layout of the other cities for every city. */
+    /** Trade routes answer in the paged layout. */
     private void tradeRoute(String path, String cls, Handler h) {
-        routes.put(path, new Route(cls, true, r -> h.run(new Req("FZ", r.value, r.p, r.headers))));
+        routes.put(path, new Route(cls, 1, h));
     }
 
     private JsonObject appointment(String user, String stage) {
@@ -2214,6 +2251,56 @@ final class Backend {
         JsonObject c = result(true, "举报已提交，我们会尽快处理");
         c.getAsJsonObject("data").addProperty("result", 1);
         return c;
+    }
+
+    /** Sold unit price and count of the given communities, from the sales records (latest month first). */
+    private JsonObject soldStatistic(List<JsonObject> communities) {
+        double sum = 0;
+        int n = 0;
+        String month = "";
+        for (JsonObject c : communities) {
+            for (JsonObject sale : sales(Store.s(c, "CommunityID"))) {
+                sum += Store.d(sale, "SalesUnitPrice");
+                n++;
+                month = Store.s(sale, "SalesTime").compareTo(month) > 0 ? Store.s(sale, "SalesTime") : month;
+            }
+        }
+        JsonObject s = new JsonObject();
+        s.addProperty("SoldUnitPrice", n == 0 ? "0" : String.valueOf(Math.round(sum / n)));
+        s.addProperty("SoldNum", String.valueOf(n));
+        s.addProperty("StatisticYear", month.length() >= 4 ? month.substring(0, 4) : String.valueOf(store.year));
+        s.addProperty("StatisticMonth", month.length() >= 7 ? month.substring(5, 7) : "");
+        s.addProperty("SoldUnitPriceRange", "0%");
+        s.addProperty("SoldUnitPriceRangeUpOrDown", "0");
+        s.addProperty("SoldYearUnitPriceRange", "0%");
+        s.addProperty("SoldYearUnitPriceRangeUpOrDown", "0");
+        return s;
+    }
+
+    private JsonObject hotRe(JsonObject c) {
+        JsonObject x = c.deepCopy();
+        x.addProperty("RePicUrl", Store.s(c, "CommunityPicUrl"));
+        x.addProperty("SaleUnitPrice", Store.s(c, "SecondAveragePrice"));
+        x.addProperty("SaleHouNum", Store.s(c, "OnlineSales"));
+        x.addProperty("SoldYearUnitPrice", Store.s(soldStatistic(java.util.Collections.singletonList(c)), "SoldUnitPrice"));
+        x.addProperty("AdjacentHouNum", Store.s(c, "OnlineRent"));
+        x.addProperty("dictID", Store.s(c, "RegionCode"));
+        x.addProperty("dictName", Store.s(c, "RegionName"));
+        return x;
+    }
+
+    /** Communities with the most listings first. */
+    private JsonObject hotList(List<JsonObject> communities) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject c : communities) {
+            list.add(hotRe(c));
+        }
+        list.sort((a, b) -> Double.compare(Store.d(b, "OnlineSales"), Store.d(a, "OnlineSales")));
+        JsonObject o = new JsonObject();
+        o.addProperty("ReTitle", "热门小区");
+        o.addProperty("ListCount", list.size());
+        o.add("listHotRe", Store.array(list));
+        return o;
     }
 
     private List<JsonObject> sales(String communityId) {

@@ -132,7 +132,8 @@ final class Shaper {
         if (linked != null && linked != record) {
             return shape(raw, linked, depth + 1);
         }
-        return shape(raw, record, depth + 1);
+        // a reply without data (e.g. a refusal) leaves its data object out
+        return depth == 0 && !record.has("items") ? null : shape(raw, record, depth + 1);
     }
 
     /** Exact name, then any case, then the alias group; object lists fall back to the reply's "items". */

@@ -34,10 +34,40 @@ final class Store implements Shaper.Linker {
     final Map<String, JsonObject> circles = new HashMap<>();
     final Map<String, JsonObject> byId = new HashMap<>();
     final int year = Calendar.getInstance().get(Calendar.YEAR);
+    final String host;
 
-    Store(JsonObject db) {
+    Store(JsonObject db, String host) {
         this.db = db;
+        this.host = host;
+        for (Map.Entry<String, JsonElement> e : db.entrySet()) {
+            if (!e.getKey().equals("cities") && !e.getKey().equals("aliases") && !e.getKey().equals("dicts")) {
+                e.setValue(absolute(e.getValue(), host));
+            }
+        }
         enrich();
+    }
+
+    /** Picture and page names of the data become addresses on this server (pictures under /pic/). */
+    private static JsonElement absolute(JsonElement e, String host) {
+        if (e.isJsonArray()) {
+            JsonArray a = e.getAsJsonArray();
+            for (int i = 0; i < a.size(); i++) {
+                a.set(i, absolute(a.get(i), host));
+            }
+        } else if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> x : e.getAsJsonObject().entrySet()) {
+                x.setValue(absolute(x.getValue(), host));
+            }
+        } else if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) {
+            String v = e.getAsString();
+            if (v.matches("[a-z]+/[\\w./-]+\\.(jpg|png)")) {
+                return new JsonPrimitive(host + "pic/" + v);
+            }
+            if (v.matches("[a-z]+/[\\w./-]+\\.(html|pdf|apk|zip)")) {
+                return new JsonPrimitive(host + v);
+            }
+        }
+        return e;
     }
 
     /** Loads the data file: system property maitian.server.data, stubs/server/data.json (here or above), class path. */
@@ -238,7 +268,7 @@ final class Store implements Shaper.Linker {
                 b.addProperty("Address", s(store, "Address"));
             }
             b.addProperty("EmobUserName", s(b, "NimId"));
-            b.addProperty("BrokerUrl", "broker/" + s(b, "BrokerID") + ".html");
+            b.addProperty("BrokerUrl", host + "share/broker/" + s(b, "BrokerID") + ".html");
             JsonArray tags = new JsonArray();
             for (JsonElement t : b.getAsJsonArray("BrokerTags")) {
                 JsonObject tag = new JsonObject();
@@ -367,7 +397,7 @@ final class Store implements Shaper.Linker {
         h.add("DisplayTag", display);
         h.add("Tag", names);
         h.add("HousePicList", pictures(h.getAsJsonArray("Pics")));
-        h.addProperty("url", "share/" + (rent ? "rent/" : "house/") + s(h, "HouseCode") + ".html");
+        h.addProperty("url", host + "share/" + (rent ? "rent/" : "house/") + s(h, "HouseCode") + ".html");
         if (rent) {
             h.addProperty("RentModeName", "1".equals(s(h, "RentMode")) ? "整租" : "合租");
             h.addProperty("RentStyleName", s(h, "RentModeName"));
@@ -496,7 +526,7 @@ final class Store implements Shaper.Linker {
         categories.add(c1);
         categories.add(c2);
         st.add("pictList", categories);
-        st.addProperty("shareUrl", "share/newhouse/" + s(st, "stageId") + ".html");
+        st.addProperty("shareUrl", host + "share/newhouse/" + s(st, "stageId") + ".html");
         st.addProperty("sharePicture", s(st, "pictureUrl"));
     }
 

@@ -46,9 +46,8 @@ public final class StubServer {
      * @return the running server; getAddress().getPort() is its port, stop(0) ends it
      */
     public static HttpServer start(int port) throws IOException {
-        final Backend backend = new Backend(Store.load());
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        backend.host = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        final Backend backend = new Backend(Store.load(), "http://127.0.0.1:" + server.getAddress().getPort() + "/");
         server.createContext("/", exchange -> {
             try {
                 serve(backend, exchange);

@@ -210,7 +210,11 @@ public abstract class BaseActivity extends FragmentActivity {
         }
 
         public void showLongToast(String msg) {
-            Toast.makeText(BaseActivity.this, msg, Toast.LENGTH_LONG).show();
+            getLongToast(msg).show();
+        }
+
+        public Toast getLongToast(String msg) {
+            return Toast.makeText(BaseActivity.this, msg, Toast.LENGTH_LONG);
         }
     }
 }

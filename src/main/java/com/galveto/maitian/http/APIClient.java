@@ -3,7 +3,6 @@ package com.galveto.maitian.http;
 import android.app.Activity;
 import android.content.Context;
 
-import com.galveto.maitian.Constants;
 import com.galveto.maitian.App;
 import com.galveto.maitian.dao.SelectConfirmDaoN;
 import com.galveto.maitian.dao.model.SelectConfirmModel;
@@ -36,7 +35,7 @@ public class APIClient {
     public static int psAdd = ps - 1;
 
     /** 地图找房已选的筛选条件（uid 1 记录），找房列表与地图请求带上它 */
-    public static SelectConfirmDaoN confirmDao = new SelectConfirmDaoN(App.getContext());
+    public static SelectConfirmDaoN confirmDao;
 
     /** 最近一次二手房、别墅、租房、学区房列表请求（与列表缓存一起保存，用来判断缓存是否对应同一查询） */
     public static String lookHouseIp;
@@ -47,6 +46,15 @@ public class APIClient {
     private static final AsyncHttpClient client = new AsyncHttpClient();
     private static final Gson gson = new Gson();
     private static String lastRequest;
+
+    static {
+        try {
+            confirmDao = new SelectConfirmDaoN(App.getContext());
+        } catch (RuntimeException | LinkageError e) {
+            // 数据库不可用时地图找房不带已选条件
+            e.printStackTrace();
+        }
+    }
 
     /**
      * 把请求对象的字段与键值对转成表单参数

@@ -119,13 +119,13 @@ public class AlertDialog {
 
 	public AlertDialog setTitle(String title) {
 		showTitle = true;
-		txt_title.setText(TextUtils.isEmpty(title) ? "提示" : title);
+		txt_title.setText(title);
 		return this;
 	}
 
 	public AlertDialog setMsg(String msg) {
 		showMsg = true;
-		txt_msg.setText(TextUtils.isEmpty(msg) ? "内容" : msg);
+		txt_msg.setText(msg);
 		return this;
 	}
 
