@@ -178,7 +178,7 @@ final class Backend {
     // ---------------------------------------------------------------- dispatch
 
     /** Answers one request; the result is the JSON text of the reply. */
-    String handle(String city, String path, Map<String, String> params, Map<String, String> headers) {
+    synchronized String handle(String city, String path, Map<String, String> params, Map<String, String> headers) {
         Route route = routes.get(path);
         if (route == null) {
             return null;
@@ -2409,7 +2409,7 @@ final class Backend {
     // ---------------------------------------------------------------- picture check code
 
     /** Issues a picture check code for a device and draws it as a PNG. */
-    byte[] captcha(Map<String, String> params) {
+    synchronized byte[] captcha(Map<String, String> params) {
         String device = params.getOrDefault("deviceId", "");
         String code = String.format(Locale.ROOT, "%04d", random.nextInt(10000));
         captchas.put(device, code);

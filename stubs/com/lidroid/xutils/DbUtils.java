@@ -65,13 +65,9 @@ public class DbUtils {
         return this;
     }
 
-    private DbManager getDb() throws DbException {
+    private DbManager getDb() {
         if (db == null) {
-            try {
-                db = x.getDb(daoConfig);
-            } catch (org.xutils.ex.DbException e) {
-                throw new DbException(e);
-            }
+            db = x.getDb(daoConfig);
         }
         return db;
     }

@@ -14,7 +14,7 @@ import com.galveto.maitian.util.ViewHolder;
 import com.galveto.maitian.view.HeadImageView;
 
 /**
- * 麦田热门小区列表：图片、小区名、在售套数、近一年成交均价、在售均价。
+ * 热门小区列表：图片、小区名、在售套数、近一年成交均价、在售均价。
  */
 public class FxCommunityHotReAdapter extends BaseAdapter<FX_CommunityHotReBean> {
 

@@ -59,14 +59,15 @@ public class MyPerference {
     }
 
     private static void init(Context context) {
-        if (sp == null) {
-            Context app = context.getApplicationContext();
-            sp = (app != null ? app : context).getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
-        }
+        Context app = context.getApplicationContext();
+        sp = (app != null ? app : context).getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
     }
 
+    /**
+     * The running application's preferences (the system keeps one instance per name).
+     */
     protected static SharedPreferences sp() {
-        if (sp == null) {
+        if (App.getContext() != null) {
             init(App.getContext());
         }
         return sp;

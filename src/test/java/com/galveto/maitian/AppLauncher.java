@@ -1,0 +1,64 @@
+package com.galveto.maitian;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import com.galveto.maitian.activity.MainActivity;
+import com.galveto.maitian.activity.PermissionsGuideActivity;
+import com.galveto.maitian.activity.WelcomeActivity;
+import com.galveto.maitian.util.MyPerference;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The program's start command (README): runs the launcher activity under Robolectric with the
+ * backend stand-in, follows the screens it opens, prints them and saves each window as a PNG in
+ * target/. Not part of the test run; start it with mvn test -Dtest=AppLauncher.
+ * -Dstart.firstLaunch=true starts as on a new install (the privacy guide); by default the user has
+ * agreed to it on an earlier launch. -Dmaitian.location.city=福州 (or maitian.location=lat,lng)
+ * gives the device a location.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppLauncher extends AppTestBase {
+
+    @Test
+    public void start() throws Exception {
+        boolean firstLaunch = Boolean.getBoolean("start.firstLaunch");
+        if (!firstLaunch) {
+            new MyPerference(RuntimeEnvironment.getApplication()).saveBoolean("isPower2", false);
+        }
+        WelcomeActivity welcome = start(WelcomeActivity.class, new Intent());
+        show(welcome);
+        runFor(3000);
+        if (firstLaunch) {
+            show(next(welcome, PermissionsGuideActivity.class));
+            return;
+        }
+        MainActivity main = next(welcome, MainActivity.class);
+        waitFor(() -> !main.getSupportFragmentManager().getFragments().isEmpty());
+        runFor(2000);
+        show(main);
+        System.out.println("[start] city " + Constants.CITY_NAME_CURRENT + ", first tab "
+                + main.getSupportFragmentManager().getFragments().get(0).getClass().getSimpleName());
+    }
+
+    private static void show(Activity activity) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        File png = new File("target", "start-" + activity.getClass().getSimpleName() + ".png");
+        png.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("[start] " + activity.getClass().getSimpleName() + " shown (" + png.getPath() + ")");
+    }
+}

@@ -1,0 +1,85 @@
+package com.galveto.maitian.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextSwitcher;
+import android.widget.TextView;
+
+import com.galveto.maitian.AgreedUserTestBase;
+import com.galveto.maitian.Constants;
+import com.galveto.maitian.R;
+import com.galveto.maitian.activity.HomeNewsInfoActivity;
+import com.galveto.maitian.activity.MainActivity;
+
+import org.junit.Test;
+
+/**
+ * 首页：推荐房源、切换城市、资讯头条
+ */
+public class HomeFragmentTest extends AgreedUserTestBase {
+
+    /** 首页列表第 position 行（0 头图，1 功能入口，2 头条，3 精品，4 起为房源） */
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private static String community(ListView list, int house) {
+        return ((TextView) row(list, 4 + house).findViewById(R.id.look_community)).getText().toString();
+    }
+
+    @Test
+    public void homeTabShowsRecommendedHouses() throws Exception {
+        MainActivity main = start(MainActivity.class, new Intent());
+        final ListView list = (ListView) main.findViewById(R.id.layout_listview);
+        // 4 fixed rows, 6 Beijing houses that are not villas, the licence footer
+        waitFor(() -> list.getAdapter().getCount() == 11);
+        // newest listing first
+        assertEquals("国贸公寓", community(list, 0));
+        assertEquals("中关村小区", community(list, 5));
+    }
+
+    @Test
+    public void switchingCityReloadsHouses() throws Exception {
+        MainActivity main = start(MainActivity.class, new Intent());
+        final ListView list = (ListView) main.findViewById(R.id.layout_listview);
+        waitFor(() -> list.getAdapter().getCount() == 11);
+
+        main.findViewById(R.id.home_city_ll_h).performClick();
+        PopupWindow popup = shadowOf(main.getApplication()).getLatestPopupWindow();
+        ListView cities = (ListView) popup.getContentView().findViewById(R.id.city_lv);
+        int fz = -1;
+        for (int i = 0; i < cities.getAdapter().getCount(); i++) {
+            if ("福州".equals(((TextView) cities.getAdapter().getView(i, null, cities)
+                    .findViewById(R.id.menu_city_tv)).getText().toString())) {
+                fz = i;
+            }
+        }
+        shadowOf(cities).performItemClick(fz);
+
+        assertEquals(Constants.FZ_CODE, Constants.CITY_CODE_CURRENT);
+        assertEquals("福州", ((TextView) main.findViewById(R.id.home_city_tv_h)).getText().toString());
+        // 4 Fuzhou houses that are not villas
+        waitFor(() -> list.getAdapter().getCount() == 9);
+        assertTrue(community(list, 0).startsWith("万达华府"));
+    }
+
+    @Test
+    public void headlineOpensNewsPage() throws Exception {
+        MainActivity main = start(MainActivity.class, new Intent());
+        ListView list = (ListView) main.findViewById(R.id.layout_listview);
+        final TextSwitcher headline = (TextSwitcher) row(list, 2).findViewById(R.id.textview_auto_roll);
+        waitFor(() -> ((TextView) headline.getCurrentView()).getText().length() > 0);
+        assertEquals("楼市资讯", ((TextView) headline.getCurrentView()).getText().toString());
+
+        headline.performClick();
+        HomeNewsInfoActivity news = next(main, HomeNewsInfoActivity.class);
+        String url = shadowOf((android.webkit.WebView) news.findViewById(R.id.webview_app)).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("news/1-3.html"));
+    }
+}
