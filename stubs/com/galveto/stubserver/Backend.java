@@ -497,11 +497,22 @@ final class Backend {
             g.addProperty("ReId", key);
             g.addProperty("DictName", Store.s(src, "RegionName") != null && "RegionCode".equals(level) ? Store.s(src, "RegionName") : Store.s(src, level.equals("CycleCode") ? "CycleName" : "CommunityName"));
             g.addProperty("IsVilla", Store.s(h, "IsVilla"));
+            // 北京地图找房的区域、商圈编号带一位字母（R102、C10201），页面去掉它或在它后面插入"="
+            if ("RegionCode".equals(level)) {
+                g.addProperty("REGIONNO", "R" + key);
+            } else if ("CycleCode".equals(level)) {
+                g.addProperty("CycelCode", "C" + key);
+                g.addProperty("REGIONNAME", Store.s(src, "CycleName"));
+            }
         }
         return new ArrayList<>(out.values());
     }
 
-    private List<JsonObject> inBounds(List<JsonObject> items, Req r) {
+    private List<JsonObject> inBounds(List<JsonObject> items, Req r, boolean rent) {
+        // 点商圈标记时只传商圈条件（"R=102&C=10201"），不传范围
+        if (r.s("lat1") != null && r.s("lat1").contains("=")) {
+            return store.query(items, Store.conditions(r.s("lat1")), rent);
+        }
         double x1 = r.d("lng1"), y1 = r.d("lat1"), x2 = r.d("lng2"), y2 = r.d("lat2");
         if (x1 == 0 && x2 == 0) {
             return items;
@@ -909,7 +920,21 @@ final class Backend {
         });
 
         // ---- 二手房、别墅
-        on("house/second/list", "HouseSecondScoreResponse|HouseSecondScoreFXResponse", r -> page(houses(r), r));
+        on("house/second/list", "HouseSecondScoreResponse|HouseSecondScoreFXResponse", r -> {
+            List<JsonObject> all = houses(r);
+            JsonObject c = page(all, r);
+            // 推荐房源：同城其它同类房源（最多 3 套），只在第一页
+            Map<String, String> same = new HashMap<>();
+            same.put("IsVilla", cond(r).getOrDefault("IsVilla", "0"));
+            List<JsonObject> more = new ArrayList<>();
+            for (JsonObject h : store.query(store.city("houses", r.value), same, false)) {
+                if (!all.contains(h) && more.size() < 3 && r.i(1, "page") == 1) {
+                    more.add(h);
+                }
+            }
+            c.add("ListRecommendHouseSecond", Store.array(more));
+            return c;
+        });
         on("house/villa/list", "HouseSecondScoreFXResponse|HouseSecondScoreFXResponse", r -> {
             Map<String, String> c = cond(r);
             c.put("IsVilla", "1");
@@ -1030,7 +1055,7 @@ final class Backend {
             }
             return ok(Store.array(groups(store.query(store.city("houses", r.value), c, false), "CycleCode")));
         });
-        on("map/second/community", "GetHouseSecondGarden|FxGetReHousingResponse", r -> ok(Store.array(groups(inBounds(houses(r), r), "CommunityID"))));
+        on("map/second/community", "GetHouseSecondGarden|FxGetReHousingResponse", r -> ok(Store.array(groups(inBounds(houses(r), r, false), "CommunityID"))));
         on("map/rent/region", "GetHouseSecondRegionResponse|FxDictHousingResponse", r -> ok(Store.array(groups(rents(r), "RegionCode"))));
         on("map/rent/circle", "GetHouseSecondCircleResponse", r -> {
             Map<String, String> c = cond(r);
@@ -1039,7 +1064,7 @@ final class Backend {
             }
             return ok(Store.array(groups(store.query(store.city("rents", r.value), c, true), "CycleCode")));
         });
-        on("map/rent/community", "GetHouseSecondGarden|FxGetReHousingResponse", r -> ok(Store.array(groups(inBounds(rents(r), r), "CommunityID"))));
+        on("map/rent/community", "GetHouseSecondGarden|FxGetReHousingResponse", r -> ok(Store.array(groups(inBounds(rents(r), r, true), "CommunityID"))));
         on("map/second/community/houses", "FXMapCommunityDetailResponse", r -> communityListings(r, false));
         on("map/rent/community/houses", "FXMapCommunityDetailResponse", r -> communityListings(r, true));
 
@@ -1362,7 +1387,7 @@ final class Backend {
             if (r.s("dictId") != null && !"0".equals(r.s("dictId"))) {
                 c.put("R", r.s("dictId"));
             }
-            return ok(Store.array(groups(inBounds(store.query(store.city("houses", r.value), c, false), r), "CommunityID")));
+            return ok(Store.array(groups(inBounds(store.query(store.city("houses", r.value), c, false), r, false), "CommunityID")));
         });
         on("hotre/statistic", "FxReStatisticResponse", r -> {
             JsonObject c = community(r.s("dictId"));

@@ -1,10 +1,17 @@
 package com.galveto.maitian;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.galveto.maitian.activity.FX_LoginActivity;
 import com.galveto.maitian.activity.MainActivity;
+import com.galveto.maitian.activity.SettingActivity;
 import com.galveto.maitian.dao.SelectCityDao;
 import com.galveto.maitian.util.MyPerference;
 
@@ -12,6 +19,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
@@ -59,7 +67,81 @@ public abstract class AgreedUserTestBase extends AppTestBase {
         login.findViewById(R.id.img_agreement).performClick();
         login.findViewById(R.id.act_login_submit).performClick();
         waitFor(login::isFinishing);
-        main.pause().resume();
+        backToMine(main);
+    }
+
+    /** Login from the Mine tab opens the main screen on that tab again (flags 4). */
+    private static void backToMine(ActivityController<MainActivity> main) {
+        Intent back = shadowOf(main.get()).getNextStartedActivity();
+        if (back == null || !MainActivity.class.getName().equals(back.getComponent().getClassName())
+                || back.getIntExtra("flags", -1) != 4) {
+            throw new AssertionError("login did not go back to Mine: " + back);
+        }
+        main.pause().newIntent(back).resume();
+    }
+
+    /**
+     * Logs in by SMS code from the Mine tab (the stand-in registers a number it does not know), as
+     * the user does: picture code, "send code", the SMS code, agreement, submit.
+     */
+    public static void loginByCode(ActivityController<MainActivity> main, String phone) throws Exception {
+        clearPrinted();
+        main.get().findViewById(R.id.bt_log_or_register).performClick();
+        final FX_LoginActivity login = next(main.get(), FX_LoginActivity.class);
+        View page = codePage(login);
+        waitFor(() -> printed("picture code") != null);
+        ((EditText) page.findViewById(R.id.code_fx_act_user_phone)).setText(phone);
+        ((EditText) page.findViewById(R.id.et_img_vcode)).setText(printed("picture code"));
+        page.findViewById(R.id.code_fx_btn_sendvcode).performClick();
+        waitFor(() -> printed("SMS code for " + phone) != null);
+        ((EditText) page.findViewById(R.id.code_fx_act_code)).setText(printed("SMS code for " + phone));
+        page.findViewById(R.id.img_agreement).performClick();
+        page.findViewById(R.id.code_fx_act_login_submit).performClick();
+        waitFor(login::isFinishing);
+        backToMine(main);
+    }
+
+    /** The SMS code page of the login screen's pager. */
+    public static View codePage(FX_LoginActivity login) {
+        ViewGroup pager = (ViewGroup) login.findViewById(R.id.fx_user_login_vp);
+        return pager.getChildAt(0).findViewById(R.id.code_fx_act_code) != null ? pager.getChildAt(0) : pager.getChildAt(1);
+    }
+
+    /** Clicks the view under root whose text is the given text (buttons of the app's own dialogs). */
+    public static void clickText(View root, String text) {
+        View v = withText(root, text);
+        if (v == null) {
+            throw new AssertionError("no view with text " + text);
+        }
+        v.performClick();
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The latest dialog's window content. */
+    public static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** Mine tab, title bar "more" menu, "settings". */
+    public static SettingActivity openSettings(ActivityController<MainActivity> main) {
+        main.get().findViewById(R.id.base_right_img).performClick();
+        PopupWindow menu = shadowOf(main.get().getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.menu_more_seting).performClick();
+        return next(main.get(), SettingActivity.class);
     }
 
     /**
@@ -73,6 +155,11 @@ public abstract class AgreedUserTestBase extends AppTestBase {
             code = m.group(1);
         }
         return code;
+    }
+
+    /** Forgets what was printed so far (before a screen that asks for a new code). */
+    public static void clearPrinted() {
+        printed.reset();
     }
 
     private static final class Tee extends PrintStream {

@@ -3,15 +3,24 @@ package com.galveto.maitian;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.galveto.maitian.util.MyPerference;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Tests that start as a user who logged in on an earlier launch (13900000001, 小王, id U0001 in the
@@ -30,6 +39,95 @@ public abstract class LoggedInTestBase extends AgreedUserTestBase {
     public static <T extends Activity> T awaitNext(Activity from, Class<T> type) throws Exception {
         waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         return next(from, type);
+    }
+
+    /** Taps the home tab's entry (功能入口) with the given label. */
+    public static void openHomeEntry(Activity main, String label) throws Exception {
+        ListView list = (ListView) main.findViewById(R.id.layout_listview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        GridView grid = (GridView) list.getAdapter().getView(1, null, list).findViewById(R.id.home_function_gv);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (texts(grid.getAdapter().getView(i, null, grid)).trim().equals(label)) {
+                shadowOf(grid).performItemClick(i);
+                return;
+            }
+        }
+        throw new AssertionError("no home entry " + label + " in " + rows(grid));
+    }
+
+    /** Like next(), with the controller (to pause and resume the screen as when one above it closes). */
+    public static <T extends Activity> ActivityController<T> nextController(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);
+        }
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Taps the row, waits for its popup list and picks the item whose text starts with the label. */
+    public static void pick(Activity a, int row, int listId, String label) {
+        a.findViewById(row).performClick();
+        runFor(300);
+        pickIn(listId, label);
+    }
+
+    /** Picks the item whose text starts with the label in the list of the popup shown last. */
+    public static void pickIn(int listId, String label) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = (ListView) popup.getContentView().findViewById(listId);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (texts(list.getAdapter().getView(i, null, list)).trim().startsWith(label)) {
+                shadowOf(list).performItemClick(i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + label + " in " + rows(list));
+    }
+
+    /** The list under the view whose adapter is of the given type. */
+    public static ListView list(View v, Class<?> adapter) {
+        if (v instanceof ListView) {
+            Object a = ((ListView) v).getAdapter();
+            if (a instanceof HeaderViewListAdapter) {
+                a = ((HeaderViewListAdapter) a).getWrappedAdapter();
+            }
+            if (adapter.isInstance(a)) {
+                return (ListView) v;
+            }
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView l = list(((ViewGroup) v).getChildAt(i), adapter);
+            if (l != null) {
+                return l;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view under root whose text is exactly the given one. */
+    public static void clickText(View root, String text) {
+        View v = withText(root, text);
+        if (v == null) {
+            throw new AssertionError("no " + text + " in " + texts(root));
+        }
+        v.performClick();
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The texts of each row of the list's adapter, one row a line. */

@@ -2,13 +2,15 @@ package com.netease.nim.uikit.common.activity;
 
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
+import com.galveto.maitian.base.BaseActivity;
 
 /**
  * Stand-in for the NetEase UI kit's base screen (NIMUI): a FragmentActivity with the title bar
- * helper (ToolbarHelper over the layout's own title bar views) and a typed findView.
+ * helper (ToolbarHelper over the layout's own title bar views) and a typed findView. As in the
+ * app's own copy of the kit, it is one of the app's screens (BaseActivity), so the app's fragments
+ * (RecentMessageFragment in NimRecentContactActivity) can be hosted in it.
  */
-public abstract class NIMUI extends FragmentActivity {
+public abstract class NIMUI extends BaseActivity {
     private ToolbarHelper toolbar;
 
     public void setToolBar(int toolBarId, ToolBarOptions options) {

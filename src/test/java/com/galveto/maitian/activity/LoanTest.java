@@ -1,0 +1,44 @@
+package com.galveto.maitian.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.galveto.maitian.LoggedInTestBase;
+import com.galveto.maitian.R;
+
+import org.junit.Test;
+
+import java.text.DecimalFormat;
+
+/**
+ * 房贷计算器（“我的”-工具）
+ */
+public class LoanTest extends LoggedInTestBase {
+
+    @Test
+    public void loanCalculatorShowsMonthlyPayment() throws Exception {
+        MainActivity main = start(MainActivity.class, new Intent().putExtra("flags", 4));
+        main.findViewById(R.id.layout_mine_tools).performClick();
+        ToolsActivity tools = next(main, ToolsActivity.class);
+        tools.findViewById(R.id.layout_loan_compute).performClick();
+        FX_HouseLoanActivity loan = next(tools, FX_HouseLoanActivity.class);
+        // 公积金贷款页（首页卡；北京默认 25 年）
+        loan.findViewById(R.id.tv_loan_pay).performClick();
+        TextView rate = (TextView) loan.findViewById(R.id.tv_loan_interest_rates);
+        waitFor(() -> rate.getText().length() > 0);
+
+        ((EditText) loan.findViewById(R.id.tv_loan_sum)).setText("100");
+        loan.findViewById(R.id.btn_to_loan).performClick();
+        TextView monthly = (TextView) loan.findViewById(R.id.tv_pay_every_month);
+        waitFor(() -> monthly.getText().length() > 0);
+
+        // 等额本息：100 万、300 期、页面上的年利率
+        double r = Double.parseDouble(rate.getText().toString().replace("%", "")) / 1200;
+        double f = Math.pow(1 + r, 300);
+        assertEquals(new DecimalFormat(",##0.00").format(1000000 * r * f / (f - 1)) + "元", monthly.getText().toString());
+        assertEquals("300个月", ((TextView) loan.findViewById(R.id.tv_pay_month_count)).getText().toString());
+    }
+}

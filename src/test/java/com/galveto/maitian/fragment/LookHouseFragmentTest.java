@@ -1,0 +1,163 @@
+package com.galveto.maitian.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.Adapter;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.TextureMapView;
+import com.baidu.mapapi.model.LatLng;
+import com.galveto.maitian.App;
+import com.galveto.maitian.LoggedInTestBase;
+import com.galveto.maitian.R;
+import com.galveto.maitian.activity.HouseInfoActivity;
+import com.galveto.maitian.activity.HouseSeekActivity;
+import com.galveto.maitian.activity.MainActivity;
+import com.galveto.maitian.activity.PhotoActivity;
+import com.galveto.maitian.adapter.LookHouseScoreNewAdapter;
+import com.galveto.maitian.bean.PhotoListBean;
+import com.galveto.maitian.dao.SelectSecondDao;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 找房标签（北京）：二手房列表、价格筛选、排序、关键字搜索、详情与图片、地图找房
+ */
+public class LookHouseFragmentTest extends LoggedInTestBase {
+
+    private MainActivity main;
+
+    /** The look-house tab with its second-hand list loaded from the stand-in. */
+    private ListView houseList() throws Exception {
+        new SelectSecondDao(App.getContext());
+        waitFor(() -> SelectSecondDao.mResponse != null);
+        main = start(MainActivity.class, new Intent().putExtra("flags", 1));
+        ViewPager pager = (ViewPager) main.findViewById(R.id.look_vp);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            final ListView list = (ListView) pager.getChildAt(i);
+            if (((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() instanceof LookHouseScoreNewAdapter) {
+                waitFor(() -> !prices(list).isEmpty());
+                return list;
+            }
+        }
+        throw new AssertionError("no second-hand list");
+    }
+
+    /** The total price shown on each house row. */
+    static List<String> prices(ListView list) {
+        List<String> out = new ArrayList<>();
+        Adapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            TextView money = (TextView) adapter.getView(i, null, list).findViewById(R.id.look_money);
+            if (money != null) {
+                out.add(money.getText().toString());
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void lookTabListsSecondHandHouses() throws Exception {
+        ListView list = houseList();
+        // Beijing's 6 second-hand houses (villas apart), newest listing first
+        assertEquals("[1450, 980, 760, 520, 310, 610]", prices(list).toString());
+        assertTrue(rows(list).contains("国贸公寓 4室2厅 南北"));
+    }
+
+    @Test
+    public void priceFilterNarrowsList() throws Exception {
+        final ListView list = houseList();
+        main.findViewById(R.id.look_money).performClick();
+        ListView choices = (ListView) main.findViewById(R.id.select_lv);
+        assertEquals("500-800万", ((TextView) choices.getAdapter().getView(3, null, choices)
+                .findViewById(R.id.select_tv)).getText().toString());
+        shadowOf(choices).performItemClick(3);
+        waitFor(() -> prices(list).size() == 3);
+        assertEquals("[760, 520, 610]", prices(list).toString());
+    }
+
+    @Test
+    public void sortByPriceFromLowToHigh() throws Exception {
+        final ListView list = houseList();
+        main.findViewById(R.id.main_select_sort).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sort_money_low_tall).performClick();
+        waitFor(() -> prices(list).get(0).equals("310"));
+        assertEquals("[310, 520, 610, 760, 980, 1450]", prices(list).toString());
+    }
+
+    @Test
+    public void keywordSearchListsMatchingHouses() throws Exception {
+        houseList();
+        main.findViewById(R.id.base_right_seek).performClick();
+        HouseSeekActivity seek = next(main, HouseSeekActivity.class);
+        ((EditText) seek.findViewById(R.id.title_search_edittext)).setText("望京");
+        final ListView suggestions = (ListView) seek.findViewById(R.id.listview_search);
+        waitFor(() -> suggestions.getAdapter().getCount() > 0);
+        shadowOf(suggestions).performItemClick(0);
+        final ListView result = (ListView) seek.findViewById(R.id.act_house_seek_lv);
+        waitFor(() -> !prices(result).isEmpty());
+        // the two houses of 望京新城, then the recommended others
+        assertEquals("[980, 310, 1450, 760, 520]", prices(result).toString());
+        assertTrue(rows(result).startsWith(rows(result).split("\n")[0] + "\n望京新城"));
+    }
+
+    @Test
+    public void houseOpensDetailWithItsPhotos() throws Exception {
+        ListView list = houseList();
+        // 东直门花园 3室1厅 (BJ0002, no VR)
+        shadowOf(list).performItemClick(3);
+        HouseInfoActivity info = next(main, HouseInfoActivity.class);
+        final TextView title = (TextView) info.findViewById(R.id.house_info_title);
+        waitFor(() -> title.getText().length() > 0);
+        assertEquals("东直门花园 3室1厅 南", title.getText().toString());
+        assertEquals("760万", ((TextView) info.findViewById(R.id.house_info_money)).getText().toString());
+        assertEquals("1/3", ((TextView) info.findViewById(R.id.house_info_content_sum)).getText().toString());
+
+        ViewPager photos = (ViewPager) info.findViewById(R.id.house_info_vp_image);
+        photos.getChildAt(0).findViewById(R.id.iv).performClick();
+        Intent intent = shadowOf(info).getNextStartedActivity();
+        assertEquals(PhotoActivity.class.getName(), intent.getComponent().getClassName());
+        PhotoListBean pictures = (PhotoListBean) intent.getSerializableExtra("list");
+        assertEquals(3, pictures.getList().size());
+        assertTrue(pictures.getList().get(0).getNormalPicUrl().endsWith("/pic/house/BJ0002-1.jpg"));
+    }
+
+    @Test
+    public void mapShowsMarkersOfVisibleAreaAndMarkerOpensItsHouses() throws Exception {
+        houseList();
+        main.findViewById(R.id.look_map).performClick();
+        final BaiduMap map = ((TextureMapView) main.findViewById(R.id.bmapView)).getMap();
+        // city level: one marker per district with houses
+        waitFor(() -> map.getMarkersInBounds(map.getMapStatus().bound).size() == 3);
+        List<String> titles = new ArrayList<>();
+        for (Marker m : map.getMarkersInBounds(map.getMapStatus().bound)) {
+            titles.add(m.getTitle());
+        }
+        assertTrue(titles.toString(), titles.containsAll(java.util.Arrays.asList("R101", "R102", "R103")));
+
+        // close in over 望京: the communities in view
+        map.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(new LatLng(39.998, 116.472), 15));
+        waitFor(() -> map.getMarkersInBounds(map.getMapStatus().bound).size() == 1
+                && "C1002".equals(map.getMarkersInBounds(map.getMapStatus().bound).get(0).getTitle()));
+        map.clickMarker(map.getMarkersInBounds(map.getMapStatus().bound).get(0));
+        final ListView houses = (ListView) main.findViewById(R.id.look_garden_house_list);
+        waitFor(() -> prices(houses).size() == 2);
+        assertTrue(main.findViewById(R.id.rl_garden_view).isShown());
+        assertEquals("[980, 310]", prices(houses).toString());
+    }
+}

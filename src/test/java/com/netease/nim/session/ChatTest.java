@@ -1,0 +1,254 @@
+package com.netease.nim.session;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galveto.maitian.Constants;
+import com.galveto.maitian.LoggedInTestBase;
+import com.galveto.maitian.R;
+import com.galveto.maitian.activity.ChatActivity;
+import com.galveto.maitian.activity.FX_HouseInfoSecondActivity;
+import com.galveto.maitian.activity.MainActivity;
+import com.galveto.maitian.activity.SendHouseActivity;
+import com.galveto.maitian.util.IsLogin;
+import com.netease.helper.NimUserHelper;
+import com.netease.nim.NimCache;
+import com.netease.nim.session.extension.CustomAttachParser;
+import com.netease.nim.session.extension.HouseCardAttachment;
+import com.netease.nim.session.activity.NimNotifyActivity;
+import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
+import com.netease.nimlib.sdk.ImClient;
+import com.netease.nimlib.sdk.ImServer;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.netease.nimlib.sdk.uinfo.UserService;
+import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 聊天与消息：已登录的用户（13900000001，云信 nim_u0001）登录云信后，从房源详情私信经纪人（房源卡片与文字），
+ * 在聊天里用“房源”选房发送，经纪人用自己的账号回复，消息标签列出会话并显示未读数，打开会话后清零；云信登录失败与被挤下线。
+ */
+public class ChatTest extends LoggedInTestBase {
+
+    @Before
+    public void imLogin() throws Exception {
+        // 云信只在进程里初始化一次，每个测试的 Application 是新的；登录同登录页登录成功后
+        NimCache.setContext(RuntimeEnvironment.getApplication());
+        NimUserHelper.getInstance().loginNim("nim_u0001", "token_u0001", null);
+        waitFor(() -> "nim_u0001".equals(NIMClient.getCurrentAccount()));
+        // 之前的会话都已读过
+        for (RecentContact r : NIMClient.getService(MsgService.class).queryRecentContactsBlock()) {
+            NIMClient.getService(MsgService.class).clearUnreadCount(r.getContactId(), SessionTypeEnum.P2P);
+        }
+    }
+
+    /** 经纪人的设备：用自己的云信账号登录，资料里是经纪人的名字 */
+    private static ImClient broker(String account, String name) {
+        ImClient broker = ImServer.get().newClient();
+        broker.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
+        broker.getService(AuthService.class).login(new LoginInfo(account, account.replace("nim_", "token_")));
+        Map<UserInfoFieldEnum, Object> fields = new HashMap<>();
+        fields.put(UserInfoFieldEnum.Name, name);
+        broker.getService(UserService.class).updateUserInfo(fields);
+        return broker;
+    }
+
+    @Test
+    public void privateMessageFromHouseDetailSendsTheHouseCardAndText() throws Exception {
+        Constants.changeCityByAreaKey(Constants.FZ_CODE);
+        ImClient broker = broker("nim_b3001", "陈静");
+        FX_HouseInfoSecondActivity house = start(FX_HouseInfoSecondActivity.class,
+                new Intent().putExtra("stageId", "FZ0001").putExtra("isVilla", "0"));
+        waitFor(() -> texts(house.getWindow().getDecorView()).contains("陈静"));
+        house.findViewById(R.id.house_info_si_xin).performClick();
+        waitFor(() -> shadowOf(house).peekNextStartedActivity() != null);
+        P2PMessageActivity chat = next(house, P2PMessageActivity.class);
+        waitFor(() -> list(chat).getCount() > 0);
+
+        ListView messages = list(chat);
+        String card = texts(messages.getAdapter().getView(messages.getCount() - 1, null, messages));
+        assertTrue(card, card.contains("280"));
+        EditText input = (EditText) find(chat.getWindow().getDecorView(), EditText.class);
+        input.setText("这套房还能看吗");
+        find(chat.getWindow().getDecorView(), android.widget.Button.class).performClick();
+        waitFor(() -> texts(messages.getAdapter().getView(messages.getCount() - 1, null, messages)).contains("这套房还能看吗"));
+
+        List<IMMessage> got = broker.getService(MsgService.class).queryMessageListBlock("nim_u0001", SessionTypeEnum.P2P, 0, 10);
+        IMMessage cardMsg = got.get(got.size() - 2);
+        assertTrue(cardMsg.getAttachment() instanceof HouseCardAttachment);
+        assertTrue(((HouseCardAttachment) cardMsg.getAttachment()).getData().contains("FZ0001"));
+        assertEquals("发送房源" + Constants.FZ_CODE + "[FZ0001]", cardMsg.getContent());
+        assertEquals("这套房还能看吗", got.get(got.size() - 1).getContent());
+    }
+
+    @Test
+    public void theChatsHouseActionSendsTheHouseChosenInThePicker() throws Exception {
+        Constants.changeCityByAreaKey(Constants.BJ_CODE);
+        ImClient broker = broker("nim_b1003", "王强");
+        ChatActivity entry = start(ChatActivity.class, new Intent().putExtra("userId", "nim_b1003")
+                .putExtra("secretaryName", "王强").putExtra("BorkerID", "B1003").putExtra("secretaryType", "2"));
+        P2PMessageActivity chat = next(entry, P2PMessageActivity.class);
+        findText(chat.getWindow().getDecorView(), chat.getString(R.string.input_panel_house)).performClick();
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        SendHouseActivity picker = start(SendHouseActivity.class, pick);
+        findText(picker.getWindow().getDecorView(), "朝阳").performClick();
+        ListView houses = (ListView) picker.findViewById(R.id.lv_attention_house_sr);
+        waitFor(() -> houses.getAdapter() != null && rows(houses).contains("国贸公寓"));
+        int row = rowWith(houses, "国贸公寓");
+        houses.performItemClick(houses.getAdapter().getView(row, null, houses), row, row);
+        picker.findViewById(R.id.btn_recommend_house).performClick();
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        ListView messages = list(chat);
+        waitFor(() -> rowWith(messages, "1450万") >= 0);
+
+        List<IMMessage> got = broker.getService(MsgService.class).queryMessageListBlock("nim_u0001", SessionTypeEnum.P2P, 0, 10);
+        IMMessage card = got.get(got.size() - 1);
+        assertTrue(((HouseCardAttachment) card.getAttachment()).getData().contains("BJ0006"));
+    }
+
+    @Test
+    public void brokerReplyRaisesTheTabBadgeAndOpeningTheChatClearsIt() throws Exception {
+        MainActivity main = start(MainActivity.class, new Intent().putExtra("flags", 3));
+        ImClient broker = broker("nim_b1002", "李娜");
+        broker.getService(MsgService.class).sendMessage(
+                MessageBuilder.createTextMessage("nim_u0001", SessionTypeEnum.P2P, "您好，我是李娜"), false);
+        TextView badge = (TextView) main.findViewById(R.id.main_unread_label);
+        waitFor(() -> badge.isShown());
+        assertEquals("1", badge.getText().toString());
+
+        ListView conversations = list(main);
+        int row = rowWith(conversations, "您好，我是李娜");
+        String shown = texts(conversations.getAdapter().getView(row, null, conversations));
+        assertTrue(shown, shown.startsWith("李娜 ") && shown.contains(" 1 "));
+        conversations.performItemClick(conversations.getAdapter().getView(row, null, conversations), row, row);
+        assertTrue(rowWith(list(next(main, P2PMessageActivity.class)), "您好，我是李娜") >= 0);
+        waitFor(() -> !badge.isShown());
+        assertEquals(0, NIMClient.getService(MsgService.class).getTotalUnreadCount());
+    }
+
+    @Test
+    public void aReplyWhileTheUserIsAwayIsNotifiedAndTheNotificationOpensTheChat() throws Exception {
+        Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("flags", 3)).setup().pause();
+        IMMessage reply = MessageBuilder.createTextMessage("nim_u0001", SessionTypeEnum.P2P, "房子明天可以看");
+        Map<String, Object> ext = new HashMap<>();
+        ext.put("userType", "2");
+        ext.put("nickName", "吴敏");
+        ext.put("memberId", "B4002");
+        reply.setRemoteExtension(ext);
+        broker("nim_b4002", "吴敏").getService(MsgService.class).sendMessage(reply, false);
+        runFor(100);
+
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = shadowOf(manager).getAllNotifications();
+        Intent tap = shadowOf(shown.get(shown.size() - 1).contentIntent).getSavedIntent();
+        NimNotifyActivity notify = start(NimNotifyActivity.class, tap);
+        P2PMessageActivity chat = next(notify, P2PMessageActivity.class);
+        assertTrue(rowWith(list(chat), "房子明天可以看") >= 0);
+        assertTrue(texts(chat.getWindow().getDecorView()).contains("吴敏"));
+    }
+
+    @Test
+    public void imLoginFailsWithAWrongToken() throws Exception {
+        NIMClient.getService(AuthService.class).logout();
+        final boolean[] failed = {false};
+        NimUserHelper.getInstance().loginNim("nim_u0001", "wrong", new RequestCallback<LoginInfo>() {
+            public void onSuccess(LoginInfo info) {
+            }
+
+            public void onFailed(int code) {
+                failed[0] = code == 302;
+            }
+
+            public void onException(Throwable e) {
+            }
+        });
+        waitFor(() -> failed[0]);
+        assertEquals(null, NIMClient.getCurrentAccount());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.login_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSecondLoginOfTheSameAccountKicksTheFirst() throws Exception {
+        ImServer.get().newClient().getService(AuthService.class).login(new LoginInfo("nim_u0001", "token_u0001"));
+        runFor(100);
+        assertEquals(StatusCode.KICKOUT, NIMClient.getStatus());
+        assertFalse(new IsLogin(RuntimeEnvironment.getApplication()).isLogin());
+        Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue(back.getBooleanExtra("conflict", false));
+    }
+
+    private static ListView list(Activity activity) {
+        return (ListView) find(activity.getWindow().getDecorView(), ListView.class);
+    }
+
+    private static int rowWith(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (texts(list.getAdapter().getView(i, null, list)).contains(text)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View find(View v, Class<?> type) {
+        if (type.isInstance(v) && v.isShown()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
