@@ -196,7 +196,8 @@ final class Backend {
     }
 
     private JsonElement render(Route route, JsonObject ctx, String city) {
-        String spec = route.cls;
+        // 同一接口被两种请求调用、各按自己的类解析时，处理方法在 "_shape" 里指明回复的类
+        String spec = ctx.has("_shape") ? ctx.remove("_shape").getAsString() : route.cls;
         if (spec != null && spec.contains("|")) {
             spec = "BJ".equals(city) ? spec.substring(0, spec.indexOf('|')) : spec.substring(spec.indexOf('|') + 1);
         }
@@ -367,6 +368,70 @@ final class Backend {
         return id == null ? null : store.byId.get("community:" + id);
     }
 
+    /**
+     * 小区近半年均价走势，新的在前：Type 1 小区的月均价，Type 2 同区域各小区当月均价的平均
+     */
+    private JsonArray priceChart(JsonObject c) {
+        JsonArray out = new JsonArray();
+        JsonArray prices = c.getAsJsonArray("Prices");
+        for (int i = prices == null ? -1 : prices.size() - 1; i >= 0; i--) {
+            JsonObject p = prices.get(i).getAsJsonObject();
+            String month = Store.s(p, "Month");
+            int sum = 0;
+            int n = 0;
+            for (JsonObject o : store.city("communities", Store.s(c, "AreaValue"))) {
+                if (Store.s(o, "RegionCode").equals(Store.s(c, "RegionCode")) && o.has("Prices")) {
+                    for (JsonElement e : o.getAsJsonArray("Prices")) {
+                        if (month.equals(Store.s(e.getAsJsonObject(), "Month"))) {
+                            sum += (int) Store.d(e.getAsJsonObject(), "UnitPrice");
+                            n++;
+                        }
+                    }
+                }
+            }
+            for (int type = 1; type <= 2; type++) {
+                JsonObject x = new JsonObject();
+                x.addProperty("Re_ID", type == 1 ? Store.s(c, "CommunityID") : Store.s(c, "RegionCode"));
+                x.addProperty("ReName", type == 1 ? Store.s(c, "CommunityName") : Store.s(store.regions.get(Store.s(c, "RegionCode")), "RegionName"));
+                x.addProperty("Type", String.valueOf(type));
+                x.addProperty("StatisticYear", month.substring(0, 4));
+                x.addProperty("StatisticMonth", String.valueOf(Integer.parseInt(month.substring(5))));
+                x.addProperty("SaleUnitPrice", type == 1 ? (int) Store.d(p, "UnitPrice") : (n == 0 ? 0 : sum / n));
+                out.add(x);
+            }
+        }
+        return out;
+    }
+
+    /** 小区周边配套：地图服务的地点表里 3 公里内各类设施，近的在前 */
+    private JsonArray sideMatching(JsonObject c) {
+        JsonArray out = new JsonArray();
+        com.baidu.mapapi.model.LatLng at = new com.baidu.mapapi.model.LatLng(Store.d(c, "Lat"), Store.d(c, "Lng"));
+        String[][] kinds = {{"交通", "地铁$公交"}, {"教育", "教育"}, {"医疗", "医疗"}, {"餐饮", "餐饮"}, {"购物", "购物"}, {"娱乐", "娱乐"}};
+        for (String[] k : kinds) {
+            JsonArray points = new JsonArray();
+            for (com.baidu.mapapi.search.core.PlaceList.Place p : com.baidu.mapapi.search.core.PlaceList.nearby(at, 3000, k[1])) {
+                JsonObject x = new JsonObject();
+                int meters = (int) com.baidu.mapapi.utils.DistanceUtil.getDistance(at, p.location);
+                x.addProperty("Name", p.name);
+                x.addProperty("Address", p.address());
+                x.addProperty("PointX", p.location.longitude);
+                x.addProperty("PointY", p.location.latitude);
+                x.addProperty("Distance", String.valueOf(meters));
+                // 步行约每分钟 80 米
+                x.addProperty("TimeConsuming", String.valueOf(Math.max(1, meters / 80)));
+                points.add(x);
+            }
+            if (points.size() > 0) {
+                JsonObject m = new JsonObject();
+                m.addProperty("Matching", k[0]);
+                m.add("PointList", points);
+                out.add(m);
+            }
+        }
+        return out;
+    }
+
     /** Comments on a house or rental (or of a broker), laid out with their comment and broker. */
     private List<JsonObject> comments(String target, String key, String id, Req r) {
         List<JsonObject> list = new ArrayList<>();
@@ -494,6 +559,7 @@ final class Backend {
             g.addProperty("HouNum", n);
             g.addProperty("OnlineSales", n);
             g.addProperty("count", n);
+            g.addProperty("DictHJ", n);
             g.addProperty("ReId", key);
             g.addProperty("DictName", Store.s(src, "RegionName") != null && "RegionCode".equals(level) ? Store.s(src, "RegionName") : Store.s(src, level.equals("CycleCode") ? "CycleName" : "CommunityName"));
             g.addProperty("IsVilla", Store.s(h, "IsVilla"));
@@ -921,11 +987,14 @@ final class Backend {
 
         // ---- 二手房、别墅
         on("house/second/list", "HouseSecondScoreResponse|HouseSecondScoreFXResponse", r -> {
-            List<JsonObject> all = houses(r);
+            // 二手房列表不含别墅（别墅另有列表），除非请求指明
+            Map<String, String> only = cond(r);
+            only.putIfAbsent("IsVilla", "0");
+            List<JsonObject> all = store.query(store.city("houses", r.value), only, false);
             JsonObject c = page(all, r);
             // 推荐房源：同城其它同类房源（最多 3 套），只在第一页
             Map<String, String> same = new HashMap<>();
-            same.put("IsVilla", cond(r).getOrDefault("IsVilla", "0"));
+            same.put("IsVilla", only.get("IsVilla"));
             List<JsonObject> more = new ArrayList<>();
             for (JsonObject h : store.query(store.city("houses", r.value), same, false)) {
                 if (!all.contains(h) && more.size() < 3 && r.i(1, "page") == 1) {
@@ -1111,8 +1180,20 @@ final class Backend {
                 return fail("小区不存在");
             }
             JsonObject d = c.deepCopy();
-            d.add("CommunityInfo", c);
+            JsonObject ci = c.deepCopy();
+            JsonArray chart = priceChart(c);
+            ci.add("ChartsPKDataList_HalfYear", chart);
+            d.add("CommunityInfo", ci);
             d.add("VillageBean", c);
+            // Y 轴每格的价差：半年内最高价的五分之一，取整到千
+            int max = 0;
+            for (JsonElement e : chart) {
+                max = Math.max(max, e.getAsJsonObject().get("SaleUnitPrice").getAsInt());
+            }
+            d.addProperty("SectionY", Math.max(1000, max / 5 / 1000 * 1000));
+            JsonArray side = sideMatching(c);
+            d.add("SideMatchingList", side);
+            d.add("CommunitySideMatchingList", side);
             d.add("PicList", store.pictures(c.getAsJsonArray("Pics")));
             d.addProperty("CommunityPicCount", c.getAsJsonArray("Pics").size());
             d.add("CommunitySalesList", Store.array(sales(Store.s(c, "CommunityID"))));
@@ -1124,6 +1205,7 @@ final class Backend {
                 }
             }
             d.add("ExcellentBrokerList", Store.array(brokers));
+            ci.add("ExcellentBrokerList", Store.array(brokers));
             d.addProperty("IsAttention", attention("community", r.member()).contains(Store.s(c, "CommunityID")) ? 1 : 0);
             return ok(d);
         });
@@ -1249,7 +1331,8 @@ final class Backend {
             return c;
         });
         on("broker/comment/list", "bean.ConsultCommentsBean", r -> ok(Store.array(comments("broker", "BrokerID", r.s("brokerId"), r))));
-        on("broker/comment/add", "bean.ConsultCommentsBean", r -> {
+        // 北京经纪人详情页直接读 JSON：status 1000 为成功，data.code 0 时刷新评价列表
+        on("broker/comment/add", null, r -> {
             JsonObject b = broker(r.s("BROKERID"));
             if (b == null) {
                 return fail("经纪人不存在");
@@ -1259,15 +1342,19 @@ final class Backend {
             c.addProperty("Target", "broker");
             c.addProperty("BrokerID", Store.s(b, "BrokerID"));
             String member = r.s("MEMBERID") == null ? r.member() : r.s("MEMBERID");
-            c.addProperty("MemberID", member);
-            JsonObject u = user("ID", member);
+            // 北京页面传的是会员的聊天账号
+            JsonObject u = user("ID", member) != null ? user("ID", member) : user("NimId", member);
+            c.addProperty("MemberID", u == null ? member : Store.s(u, "ID"));
             c.addProperty("MemberName", u == null ? "" : Store.s(u, "NiceName"));
             c.addProperty("HeadImage", u == null ? "" : Store.s(u, "HeadImage"));
             c.addProperty("Content", r.s("Content"));
             c.addProperty("Rank", r.i(5, "COMMENTSCORE"));
             c.addProperty("CommentTime", now());
             store.add("comments", c);
-            return ok(Store.array(comments("broker", "BrokerID", Store.s(b, "BrokerID"), r)));
+            JsonObject reply = result(true, "评价成功");
+            reply.getAsJsonObject("data").addProperty("code", 0);
+            reply.addProperty("status", 1000);
+            return reply;
         });
         on("broker/comment/house", "HouseSecondScoreFXResponse", r -> {
             List<JsonObject> list = new ArrayList<>();
@@ -1279,14 +1366,26 @@ final class Backend {
             }
             return page(list, r);
         });
-        on("broker/attention/add", null, r -> broker(r.s("brokerId")) == null ? fail("经纪人不存在") : toggle("broker", broker(r.s("brokerId")).get("BrokerID").getAsString(), r));
-        on("broker/attention/state", null, r -> {
-            JsonObject c = result(true, "");
-            JsonObject b = broker(r.s("brokerId"));
-            c.getAsJsonObject("data").addProperty("IsCollect", b != null && attention("broker", r.member()).contains(Store.s(b, "BrokerID")) ? 1 : 0);
+        // 经纪人详情页直接读 JSON：status 1000 为成功；北京的关注状态是 data（0/1），福州、厦门是 data.IsCollect
+        on("broker/attention/add", null, r -> {
+            if (broker(r.s("brokerId")) == null) {
+                return fail("经纪人不存在");
+            }
+            JsonObject c = toggle("broker", broker(r.s("brokerId")).get("BrokerID").getAsString(), r);
+            c.addProperty("status", 1000);
             return c;
         });
-        on("broker/report", "bean.ConsultCommentsBean|FXBrokerRentResponse", r -> report("broker", r.s("brokerId"), r));
+        on("broker/attention/state", null, r -> {
+            JsonObject b = broker(r.s("brokerId"));
+            int collected = b != null && attention("broker", r.member()).contains(Store.s(b, "BrokerID")) ? 1 : 0;
+            JsonObject c = "BJ".equals(r.city) ? ok(new com.google.gson.JsonPrimitive(collected)) : result(true, "");
+            if (!"BJ".equals(r.city)) {
+                c.getAsJsonObject("data").addProperty("IsCollect", collected);
+            }
+            c.addProperty("status", 1000);
+            return c;
+        });
+        on("broker/report", null, r -> report("broker", r.s("brokerId"), r));
         on("broker/login", "BrokerLoginResponse|FX_BrokerLoginResponse", r -> {
             JsonObject b = broker(r.s("BrokerID"));
             if (b == null) {
@@ -1638,7 +1737,12 @@ final class Backend {
             for (JsonObject b : attended("broker", "brokers", "BrokerID", r)) {
                 list.add(brokerDetail(b, r));
             }
-            return page(list, r);
+            JsonObject c = page(list, r);
+            // "我的"页的关注顾问列表（各城市都用它）发 FX 请求（PageIndex），按 FX 的回复类解析
+            if (r.s("PageIndex") != null) {
+                c.addProperty("_shape", "FX_AttentionHouseConsultantsResponse");
+            }
+            return c;
         });
         on("member/comment/second", "SellHouseResponse", r -> page(commented("house", r), r));
         on("member/comment/rent", "AttentionRentHouseResponse", r -> page(commented("rent", r), r));
@@ -1944,6 +2048,16 @@ final class Backend {
             c.addProperty("customerStatus", "1");
             c.addProperty("customerStatusName", "已报备");
             c.addProperty("stageName", s == null ? "" : Store.s(s, "stageName"));
+            c.addProperty("intentionStageName", s == null ? "" : Store.s(s, "stageName"));
+            c.addProperty("id", Store.s(c, "reportId"));
+            c.addProperty("customerSex", "1".equals(r.s("customerSex")) ? "男" : "女");
+            List<String> layoutNames = new ArrayList<>();
+            for (JsonElement l : s == null ? new JsonArray() : s.getAsJsonArray("layouts")) {
+                if (("," + r.s("intentionLayoutIds") + ",").contains("," + Store.s(l.getAsJsonObject(), "layoutId") + ",")) {
+                    layoutNames.add(Store.s(l.getAsJsonObject(), "layoutName"));
+                }
+            }
+            c.addProperty("intentionLayoutNames", String.join(",", layoutNames));
             c.addProperty("reportTime", now());
             c.addProperty("read", false);
             store.add("customers", c);
@@ -1967,6 +2081,16 @@ final class Backend {
                 }
             }
             JsonObject x = new JsonObject();
+            x.addProperty("count", unread);
+            JsonArray statusList = new JsonArray();
+            String[] statuses = {"报备中", "已报备", "已带看", "A类", "已成交", "已失效"};
+            for (int i = 0; i < statuses.length; i++) {
+                JsonObject o = new JsonObject();
+                o.addProperty("dictName", statuses[i]);
+                o.addProperty("dictValue", String.valueOf(i + 1));
+                statusList.add(o);
+            }
+            x.add("statusList", statusList);
             x.addProperty("remindNum", unread);
             x.addProperty("reportNum", unread);
             return ok(x);
@@ -1977,6 +2101,12 @@ final class Backend {
             for (JsonObject s : stages(r)) {
                 stages.add(option(Store.s(s, "stageName"), Store.s(s, "stageId")));
             }
+            // 预约看房的区域下拉：本城市的区县
+            JsonArray districts = new JsonArray();
+            for (JsonObject reg : store.city("regions", r.value)) {
+                districts.add(option(Store.s(reg, "RegionName"), Store.s(reg, "RegionCode")));
+            }
+            x.add("districtList", districts);
             x.add("stageList", stages);
             x.add("featureList", options("近地铁:1", "品牌开发商:2", "精装修:3"));
             x.add("timeList", options("上午:1", "下午:2", "晚上:3"));
@@ -2004,6 +2134,12 @@ final class Backend {
             JsonArray vos = new JsonArray();
             for (JsonElement v : s.getAsJsonArray("visits")) {
                 JsonObject o = v.getAsJsonObject().deepCopy();
+                // 看房时间以毫秒给出（页面按毫秒格式化）
+                try {
+                    o.addProperty("startTime", String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).parse(Store.s(o, "startTime")).getTime()));
+                } catch (java.text.ParseException e) {
+                    // 已是毫秒
+                }
                 o.addProperty("isSelected", mine != null && Store.s(o, "emptyVisitId").equals(Store.s(mine, "newEmptyVisitId")));
                 vos.add(o);
             }
@@ -2275,6 +2411,8 @@ final class Backend {
         store.add("reports", o);
         JsonObject c = result(true, "举报已提交，我们会尽快处理");
         c.getAsJsonObject("data").addProperty("result", 1);
+        // 举报的回复由页面直接读 JSON：status 1000 为成功
+        c.addProperty("status", 1000);
         return c;
     }
 

@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.galveto.stubserver.StubServer;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,15 @@ public abstract class AppTestBase {
             serverPort = StubServer.start(0).getAddress().getPort();
         }
         System.setProperty("maitian.server", "http://127.0.0.1:" + serverPort + "/");
+    }
+
+    /**
+     * The device location is a setting of each test.
+     */
+    @After
+    public void clearLocation() {
+        System.clearProperty("maitian.location");
+        System.clearProperty("maitian.location.city");
     }
 
     /**

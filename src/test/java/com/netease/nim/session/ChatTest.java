@@ -22,11 +22,13 @@ import com.galveto.maitian.R;
 import com.galveto.maitian.activity.ChatActivity;
 import com.galveto.maitian.activity.FX_HouseInfoSecondActivity;
 import com.galveto.maitian.activity.MainActivity;
+import com.galveto.maitian.activity.ReceiveHouseListActivity;
 import com.galveto.maitian.activity.SendHouseActivity;
 import com.galveto.maitian.util.IsLogin;
 import com.netease.helper.NimUserHelper;
 import com.netease.nim.NimCache;
 import com.netease.nim.session.extension.CustomAttachParser;
+import com.netease.nim.session.extension.HouseAttachment;
 import com.netease.nim.session.extension.HouseCardAttachment;
 import com.netease.nim.session.activity.NimNotifyActivity;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
@@ -57,7 +59,7 @@ import java.util.Map;
 
 /**
  * 聊天与消息：已登录的用户（13900000001，云信 nim_u0001）登录云信后，从房源详情私信经纪人（房源卡片与文字），
- * 在聊天里用“房源”选房发送，经纪人用自己的账号回复，消息标签列出会话并显示未读数，打开会话后清零；云信登录失败与被挤下线。
+ * 在聊天里用“房源”选房发送，经纪人发来的房源列表及其全部房源，经纪人用自己的账号回复，消息标签列出会话并显示未读数，打开会话后清零；云信登录失败与被挤下线。
  */
 public class ChatTest extends LoggedInTestBase {
 
@@ -135,6 +137,41 @@ public class ChatTest extends LoggedInTestBase {
         List<IMMessage> got = broker.getService(MsgService.class).queryMessageListBlock("nim_u0001", SessionTypeEnum.P2P, 0, 10);
         IMMessage card = got.get(got.size() - 1);
         assertTrue(((HouseCardAttachment) card.getAttachment()).getData().contains("BJ0006"));
+    }
+
+    @Test
+    public void aHouseListFromTheBrokerShowsInTheChatAndOpensInFull() throws Exception {
+        Constants.changeCityByAreaKey(Constants.BJ_CODE);
+        String[] titles = {"东直门花园 2室", "望京新城 1室", "中关村小区 3室合租", "国贸公寓 3室"};
+        StringBuilder houses = new StringBuilder("[");
+        for (int i = 0; i < titles.length; i++) {
+            houses.append(i == 0 ? "" : ",").append("{\"HouseId\":\"R-BJ00").append(i + 1).append("\",\"Title\":\"")
+                    .append(titles[i]).append("\",\"houseTypes\":\"2\",\"PriceMonthlyRent\":").append(5000 + i * 1000).append("}");
+        }
+        HouseAttachment attachment = new HouseAttachment("2");
+        attachment.setMsg("发送房源");
+        attachment.setData(houses.append("]").toString());
+        IMMessage sent = MessageBuilder.createCustomMessage("nim_u0001", SessionTypeEnum.P2P, "发送房源", attachment);
+        Map<String, Object> ext = new HashMap<>();
+        ext.put("cityCode", Constants.BJ_CODE);
+        ext.put("fromId", "B1001");
+        ext.put("userType", "2");
+        sent.setRemoteExtension(ext);
+        broker("nim_b1001", "张伟").getService(MsgService.class).sendMessage(sent, false);
+
+        ChatActivity entry = start(ChatActivity.class, new Intent().putExtra("userId", "nim_b1001").putExtra("secretaryName", "张伟"));
+        P2PMessageActivity chat = next(entry, P2PMessageActivity.class);
+        ListView messages = list(chat);
+        int row = rowWith(messages, "对方向你发送了如下房源");
+        View shown = messages.getAdapter().getView(row, null, messages);
+        assertTrue(texts(shown), texts(shown).contains("4条"));
+        assertTrue(rows((ListView) shown.findViewById(R.id.row_sent_house_listview)).contains("望京新城 1室"));
+        shown.findViewById(R.id.lookmore_layout).performClick();
+        ReceiveHouseListActivity all = next(chat, ReceiveHouseListActivity.class);
+        String listed = rows((ListView) find(all.getWindow().getDecorView(), ListView.class));
+        for (String title : titles) {
+            assertTrue(listed, listed.contains(title));
+        }
     }
 
     @Test

@@ -49,9 +49,13 @@ public abstract class MsgViewHolderBase {
 
     protected abstract void bindContentView();
 
-    /** Builds the row's views once (the list reuses them for other messages of the same kind). */
-    public View createView(Context context, ViewGroup parent) {
+    /**
+     * Builds the row's views once, for its first message (the list reuses them for other messages
+     * of the same kind and direction).
+     */
+    public View createView(Context context, ViewGroup parent, IMMessage message) {
         this.context = context;
+        this.message = message;
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         int pad = ScreenUtil.dip2px(6);

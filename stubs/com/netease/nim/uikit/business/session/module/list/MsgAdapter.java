@@ -12,6 +12,7 @@ import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderPicture;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderText;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
@@ -22,7 +23,8 @@ import java.util.List;
  * Stand-in for the NetEase UI kit's MsgAdapter: the chat screen's message list. Each message gets
  * the view holder that the app registered for its attachment class (or the tip holder for tips),
  * else the kit's own text, picture or location row; a time label shows above a message sent more
- * than five minutes after the one before it.
+ * than five minutes after the one before it. A holder may lay out received and sent messages
+ * differently (getContentResId reads its message), so rows are reused only for the same direction.
  */
 public class MsgAdapter extends BaseMultiItemFetchLoadAdapter<IMMessage> {
     private static final long TIME_GAP = 5 * 60 * 1000;
@@ -71,12 +73,13 @@ public class MsgAdapter extends BaseMultiItemFetchLoadAdapter<IMMessage> {
 
     @Override
     public int getViewTypeCount() {
-        return holderTypes.size();
+        return holderTypes.size() * 2;
     }
 
     @Override
     public int getItemViewType(int position) {
-        return holderTypes.indexOf(holderOf(getItem(position)));
+        IMMessage message = getItem(position);
+        return holderTypes.indexOf(holderOf(message)) * 2 + (message.getDirect() == MsgDirectionEnum.In ? 1 : 0);
     }
 
     @Override
@@ -89,7 +92,7 @@ public class MsgAdapter extends BaseMultiItemFetchLoadAdapter<IMMessage> {
             } catch (Exception e) {
                 throw new IllegalStateException("cannot create view holder for " + message.getMsgType(), e);
             }
-            convertView = holder.createView(context, parent);
+            convertView = holder.createView(context, parent, message);
             convertView.setTag(holder);
         }
         boolean showTime = position == 0 || message.getTime() - getItem(position - 1).getTime() > TIME_GAP;

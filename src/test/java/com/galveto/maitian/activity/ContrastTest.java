@@ -1,0 +1,37 @@
+package com.galveto.maitian.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.inputmethod.EditorInfo;
+import android.widget.ListView;
+
+import com.galveto.maitian.LoggedInTestBase;
+import com.galveto.maitian.R;
+
+import org.junit.Test;
+
+/**
+ * 房源对比：租房详情-房源对比，选第二套，对比两套房
+ */
+public class ContrastTest extends LoggedInTestBase {
+
+    @Test
+    public void twoRentHousesAreCompared() throws Exception {
+        RentInfoActivity info = RentComplaintTest.openBjRentInfo();
+
+        info.findViewById(R.id.hf_base_btn_right).performClick();
+        clickText(shadowOf(info.getApplication()).getLatestPopupWindow().getContentView(), "对比");
+        ContrastSearchActivity search = next(info, ContrastSearchActivity.class);
+        search.getTitleSearch().setText("望京");
+        search.getTitleSearch().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView candidates = (ListView) search.findViewById(R.id.act_house_seek_lv);
+        waitFor(() -> rows(candidates).contains("望京"));
+        shadowOf(candidates).performItemClick(1);
+        search.findViewById(R.id.btn_recommend_house).performClick();
+        ContrastActivity contrast = next(search, ContrastActivity.class);
+        waitFor(() -> texts(contrast.getWindow().getDecorView()).contains("望京新城"));
+        String shown = texts(contrast.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("国贸公寓") && shown.contains("18000元/月") && shown.contains("5200元/月"));
+    }
+}

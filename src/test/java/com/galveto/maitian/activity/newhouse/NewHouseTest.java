@@ -1,0 +1,156 @@
+package com.galveto.maitian.activity.newhouse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.TextView;
+import android.widget.ListView;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.model.LatLngBounds;
+import com.galveto.maitian.Constants;
+import com.galveto.maitian.LoggedInTestBase;
+import com.galveto.maitian.R;
+import com.galveto.maitian.activity.MainActivity;
+import com.galveto.maitian.adapter.HomeFunctionAdapter;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * 新房：首页入口打开新盘列表，筛选居室后列表只剩符合的楼盘
+ */
+public class NewHouseTest extends LoggedInTestBase {
+
+    /** 首页功能入口中点击名为label的一项 */
+    static void openHomeEntry(MainActivity main, int label) throws Exception {
+        ListView home = (ListView) main.findViewById(R.id.layout_listview);
+        GridView grid = (GridView) home.getAdapter().getView(1, null, home).findViewById(R.id.home_function_gv);
+        int position = ((HomeFunctionAdapter) grid.getAdapter()).strRid.indexOf(main.getString(label));
+        assertTrue(position >= 0);
+        grid.performItemClick(null, position, position);
+    }
+
+    static NewHouseActivity openNewHouses() throws Exception {
+        MainActivity main = start(MainActivity.class, new Intent());
+        openHomeEntry(main, R.string.home_enter_new_house);
+        return next(main, NewHouseActivity.class);
+    }
+
+    @Test
+    public void listFromHomeFilteredByRooms() throws Exception {
+        NewHouseActivity act = openNewHouses();
+        final ListView list = (ListView) act.findViewById(R.id.new_house_list);
+        waitFor(() -> rows(list).contains("海淀云境"));
+        assertTrue(rows(list).contains("朝阳壹号院"));
+
+        act.findViewById(R.id.look_house_type).performClick();
+        ListView rooms = (ListView) act.findViewById(R.id.address_right_lv);
+        int four = -1;
+        for (int i = 0; i < rooms.getAdapter().getCount(); i++) {
+            if (texts(rooms.getAdapter().getView(i, null, rooms)).contains("四居")) {
+                four = i;
+            }
+        }
+        shadowOf(rooms).performItemClick(four);
+        waitFor(() -> !rows(list).contains("海淀云境"));
+        assertTrue(rows(list).contains("朝阳壹号院"));
+        assertEquals("四居及...", ((android.widget.TextView) act.findViewById(R.id.look_tv_house_type)).getText().toString());
+    }
+
+    /** 新盘列表中点击第row个楼盘（第0行是下拉刷新的头部），打开详情 */
+    static NewHouseInfoActivity openStage(NewHouseActivity act, String name) throws Exception {
+        final ListView list = (ListView) act.findViewById(R.id.new_house_list);
+        waitFor(() -> rows(list).contains(name));
+        String[] lines = rows(list).split("\n");
+        int row = 0;
+        while (!lines[row].contains(name)) {
+            row++;
+        }
+        shadowOf(list).performItemClick(row);
+        final NewHouseInfoActivity info = next(act, NewHouseInfoActivity.class);
+        waitFor(() -> name.equals(((TextView) info.findViewById(R.id.tv_house_name)).getText().toString()));
+        return info;
+    }
+
+    @Test
+    public void detailShowsLayoutsBuildingsAndStageNews() throws Exception {
+        NewHouseInfoActivity info = openStage(openNewHouses(), "朝阳壹号院");
+        android.widget.Adapter styles = ((AdapterView<?>) info.findViewById(R.id.hlv_house_style)).getAdapter();
+        assertEquals(3, styles.getCount());
+        assertTrue(((TextView) info.findViewById(R.id.tv_house_style_no)).getText().toString().contains("3"));
+
+        info.findViewById(R.id.tv_see_all_styles).performClick();
+        HouseTypeListActivity types = next(info, HouseTypeListActivity.class);
+        String layouts = rows((ListView) types.findViewById(R.id.lv_hosue_type_list));
+        assertTrue(layouts, layouts.contains("A户型") && layouts.contains("C户型"));
+
+        info.findViewById(R.id.tv_building_info).performClick();
+        HouseBuildingInfoActivity buildings = next(info, HouseBuildingInfoActivity.class);
+        assertTrue(texts(buildings.getWindow().getDecorView()).contains("1号楼"));
+
+        info.findViewById(R.id.tv_open_selling).performClick();
+        StageDynamicActivity news = next(info, StageDynamicActivity.class);
+        runFor(500);
+        assertTrue(texts(news.getWindow().getDecorView()).contains("一期开盘"));
+    }
+
+    @Test
+    public void albumListsCategoriesAndJumpsToThePickedPicture() throws Exception {
+        NewHouseInfoActivity info = openStage(openNewHouses(), "朝阳壹号院");
+        final ViewGroup pager = (ViewGroup) info.findViewById(R.id.vp_house_images);
+        waitFor(() -> pager.getChildCount() > 0);
+        pager.getChildAt(0).findViewById(R.id.iv).performClick();
+        PhotoActivity photos = next(info, PhotoActivity.class);
+        TextView title = (TextView) photos.findViewById(R.id.nav_title);
+        assertEquals("效果图", title.getText().toString());
+
+        photos.findViewById(R.id.hf_base_btn_right).performClick();
+        HouseAlbumActivity album = next(photos, HouseAlbumActivity.class);
+        ListView categories = (ListView) album.findViewById(R.id.lv_photos);
+        assertTrue(rows(categories).contains("户型图"));
+        GridView layoutPics = (GridView) categories.getAdapter().getView(1, null, categories).findViewById(R.id.more_type_photo);
+        assertEquals(3, layoutPics.getAdapter().getCount());
+        layoutPics.performItemClick(null, 1, 1);
+        assertTrue(album.isFinishing());
+
+        photos.onActivityResult(PhotoActivity.CODE_REQ, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        runFor(100);
+        assertEquals("户型图", title.getText().toString());
+    }
+
+    /** 地图上各气泡的标题 */
+    private static String markers(BaiduMap map) {
+        StringBuilder sb = new StringBuilder();
+        LatLngBounds all = new LatLngBounds.Builder().include(new LatLng(-90, -180)).include(new LatLng(90, 180)).build();
+        for (Marker m : map.getMarkersInBounds(all)) {
+            sb.append(m.getTitle()).append('\n');
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void locationTabsShowNearbyPlaces() throws Exception {
+        Constants.changeCityByAreaKey(Constants.FZ_CODE);
+        NewHouseInfoActivity info = openStage(openNewHouses(), "闽江府");
+        info.findViewById(R.id.tv_location_n_nearby).performClick();
+        HouseLoacationActivity location = next(info, HouseLoacationActivity.class);
+        final BaiduMap map = ((MapView) location.findViewById(R.id.mv)).getMap();
+        // 默认交通
+        waitFor(() -> markers(map).contains("达道站"));
+
+        location.findViewById(R.id.circum_school).performClick();
+        runFor(100);
+        assertFalse(markers(map).contains("达道站"));
+        assertEquals(location.getString(R.string.msg_map_search_no_data), ShadowToast.getTextOfLatestToast());
+    }
+}
