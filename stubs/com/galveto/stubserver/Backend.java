@@ -403,6 +403,34 @@ final class Backend {
         return out;
     }
 
+    /** 学校卡片：名称、对口小区数、在售套数、均价与最低总价、对口中学数 */
+    private JsonObject schoolCard(JsonObject s, List<JsonObject> near) {
+        JsonObject card = s.deepCopy();
+        card.addProperty("Name", Store.s(s, "SchoolName"));
+        card.addProperty("ReNum", String.valueOf(s.getAsJsonArray("CommunityIDs").size()));
+        card.addProperty("SaleNum", String.valueOf(near.size()));
+        String middle = Store.s(s, "MiddleSchool");
+        card.addProperty("MiddleSchoolCout", String.valueOf(middle == null || middle.isEmpty() ? 0 : middle.split(",").length));
+        if (!near.isEmpty()) {
+            double sum = 0;
+            double lowest = Double.MAX_VALUE;
+            for (JsonObject h : near) {
+                sum += Store.d(h, "PriceSingle");
+                lowest = Math.min(lowest, Store.d(h, "PriceTotal"));
+            }
+            card.addProperty("UnitPrice", String.valueOf(Math.round(sum / near.size())));
+            card.addProperty("LowestSalePrice", String.valueOf(Math.round(lowest)));
+        }
+        return card;
+    }
+
+    private static JsonObject tag(String name, String style) {
+        JsonObject t = new JsonObject();
+        t.addProperty("TagName", name);
+        t.addProperty("TagStyle", style);
+        return t;
+    }
+
     /** 小区周边配套：地图服务的地点表里 3 公里内各类设施，近的在前 */
     private JsonArray sideMatching(JsonObject c) {
         JsonArray out = new JsonArray();
@@ -460,7 +488,13 @@ final class Backend {
 
     private JsonObject houseDetail(JsonObject h, Req r) {
         JsonObject d = h.deepCopy();
-        d.add("HouseInfo", h);
+        JsonObject info = h.deepCopy();
+        // 这套房所在的价格、面积、朝向、户型区间，详情页用它们找相似房源
+        info.addProperty("PriceTotalNOWithEqual", bucket(h, "price"));
+        info.addProperty("AreaSizeNOWithEqual", bucket(h, "1".equals(Store.s(h, "IsVilla")) ? "villaArea" : "area"));
+        info.addProperty("DirectionNOWithEqual", bucket(h, "direction"));
+        info.addProperty("LayoutNOWithEqual", bucket(h, "houseType"));
+        d.add("HouseInfo", info);
         JsonObject c = community(Store.s(h, "CommunityID"));
         if (c != null) {
             JsonObject ci = c.deepCopy();
@@ -493,6 +527,17 @@ final class Backend {
         }
         d.add("FacilitieList", facilities);
         return d;
+    }
+
+    /** The code ("S=4") of the dictionary entry the house falls in, "" when none. */
+    private String bucket(JsonObject h, String dict) {
+        for (JsonElement e : store.dict(dict)) {
+            String code = Store.s(e.getAsJsonObject(), "DisplayNOWithEqual");
+            if (code != null && store.matches(h, Store.conditions(code), false)) {
+                return code;
+            }
+        }
+        return "";
     }
 
     private JsonObject brokerDetail(JsonObject b, Req r) {
@@ -1015,6 +1060,28 @@ final class Backend {
             Map<String, String> c = cond(r);
             JsonObject h = house(r.s("houseCode"));
             List<JsonObject> list = new ArrayList<>();
+            // 北京详情页只传这套房的价格、面积、朝向、户型区间（S=、A=、DR=、H=）：至少合两项的房源，合得多的在前
+            Map<String, String> like = new LinkedHashMap<>();
+            for (String k : new String[]{"S", "A", "DR", "H"}) {
+                if (h == null && c.containsKey(k)) {
+                    like.put(k, c.remove(k));
+                }
+            }
+            if (!like.isEmpty()) {
+                Map<JsonObject, Integer> hits = new HashMap<>();
+                for (JsonObject o : store.query(store.city("houses", r.value), c, false)) {
+                    int n = 0;
+                    for (Map.Entry<String, String> e : like.entrySet()) {
+                        n += store.matches(o, java.util.Collections.singletonMap(e.getKey(), e.getValue()), false) ? 1 : 0;
+                    }
+                    if (n >= Math.min(2, like.size())) {
+                        hits.put(o, n);
+                        list.add(o);
+                    }
+                }
+                list.sort((a, b) -> hits.get(b) - hits.get(a));
+                return page(list, r);
+            }
             for (JsonObject o : store.query(store.city("houses", r.value), c, false)) {
                 if (h == null || o != h && (Store.s(o, "CommunityID").equals(Store.s(h, "CommunityID"))
                         || Math.abs(Store.d(o, "PriceTotal") - Store.d(h, "PriceTotal")) <= Store.d(h, "PriceTotal") * 0.3)) {
@@ -1037,7 +1104,16 @@ final class Backend {
         });
         on("house/attention/toggle", "BaseResponse", r -> house(r.s("houseCode")) == null ? fail("房源不存在") : toggle("house", house(r.s("houseCode")).get("HouseCode").getAsString(), r));
         on("house/attention/state", "IsAttentionResponse", r -> state("house", r.s("houseCode"), r));
-        on("house/report", null, r -> report("house", r.s("houseCode", "HouseID"), r));
+        on("house/report", null, r -> {
+            // 租房详情把房源类型接在原因后面（原因&type=2）；成功时 status 为 1000
+            String cause = r.s("cause");
+            if (cause != null && cause.contains("&")) {
+                r.p.put("cause", cause.substring(0, cause.indexOf('&')));
+            }
+            JsonObject c = report(cause != null && cause.contains("&type=2") ? "rent" : "house", r.s("houseCode", "HouseID"), r);
+            c.addProperty("status", c.get("success").getAsBoolean() ? 1000 : 0);
+            return c;
+        });
         on("house/brokers", "FXSeekBrokerResponse", r -> {
             JsonObject h = house(r.s("houseCode"));
             if (h == null) {
@@ -1192,6 +1268,19 @@ final class Backend {
             }
             d.addProperty("SectionY", Math.max(1000, max / 5 / 1000 * 1000));
             JsonArray side = sideMatching(c);
+            // 小区标签：1 公里内有地铁站、有对口学校、2010 年后建成
+            JsonArray tags = new JsonArray();
+            com.baidu.mapapi.model.LatLng at = new com.baidu.mapapi.model.LatLng(Store.d(c, "Lat"), Store.d(c, "Lng"));
+            if (!com.baidu.mapapi.search.core.PlaceList.nearby(at, 1000, "地铁").isEmpty()) {
+                tags.add(tag("近地铁", "color:#d9a8c6;"));
+            }
+            if (c.has("SchoolIDs") && c.getAsJsonArray("SchoolIDs").size() > 0) {
+                tags.add(tag("学区房", "color:#ffc1ae;"));
+            }
+            if (Store.d(c, "BuildYear") >= 2010) {
+                tags.add(tag("次新小区", "color:#9cc972;"));
+            }
+            ci.add("CommunityTagList", tags);
             d.add("SideMatchingList", side);
             d.add("CommunitySideMatchingList", side);
             d.add("PicList", store.pictures(c.getAsJsonArray("Pics")));
@@ -1234,8 +1323,10 @@ final class Backend {
             for (JsonObject s : store.city("schools", r.value)) {
                 if (store.matches(s, c, false)) {
                     JsonObject x = s.deepCopy();
-                    x.add("HouseSecondNear", Store.array(schoolHouses(s)));
-                    x.addProperty("HouNum", schoolHouses(s).size());
+                    List<JsonObject> near = schoolHouses(s);
+                    x.add("HouseSecondNear", Store.array(near));
+                    x.addProperty("HouNum", near.size());
+                    x.add("HouseSchool", schoolCard(s, near));
                     list.add(x);
                 }
             }
@@ -1255,6 +1346,29 @@ final class Backend {
             }
             d.add("CommunityList", Store.array(communities));
             d.add("ListHouseSecond", Store.array(schoolHouses(s)));
+            d.add("HouseSchool", schoolCard(s, schoolHouses(s)));
+            // 对口小区：在售套数、均价、楼栋数
+            List<JsonObject> seats = new ArrayList<>();
+            for (JsonObject c : communities) {
+                JsonObject x = new JsonObject();
+                int n = 0;
+                double sum = 0;
+                for (JsonObject h : store.city("houses", Store.s(c, "AreaValue"))) {
+                    if (Store.s(c, "CommunityID").equals(Store.s(h, "CommunityID"))) {
+                        n++;
+                        sum += Store.d(h, "PriceSingle");
+                    }
+                }
+                x.addProperty("Id", Store.s(c, "CommunityID"));
+                x.addProperty("ReId", Store.s(c, "CommunityID"));
+                x.addProperty("SchoolId", Store.s(s, "SchoolID"));
+                x.addProperty("Re_name", Store.s(c, "CommunityName"));
+                x.addProperty("HouNum", String.valueOf(n));
+                x.addProperty("SalePriceZX", String.valueOf(n == 0 ? 0 : Math.round(sum / n)));
+                x.addProperty("SeatNum", Store.s(c, "BuildingCount"));
+                seats.add(x);
+            }
+            d.add("SchoolSeatList", Store.array(seats));
             d.add("SchoolPicList", store.pictures(Store.strings(java.util.Collections.singletonList(Store.s(s, "SchoolPic")))));
             return ok(d);
         });
@@ -1483,8 +1597,9 @@ final class Backend {
         });
         on("hotre/map", "FxGetReHousingResponse", r -> {
             Map<String, String> c = new HashMap<>();
+            // 查房价地图传的是区域条件 "R=301"
             if (r.s("dictId") != null && !"0".equals(r.s("dictId"))) {
-                c.put("R", r.s("dictId"));
+                c.put("R", r.s("dictId").replace("R=", ""));
             }
             return ok(Store.array(groups(inBounds(store.query(store.city("houses", r.value), c, false), r, false), "CommunityID")));
         });
@@ -2271,7 +2386,13 @@ final class Backend {
         });
         tradeRoute("trade/receipt", "TradeElectronicReceiptResponseBean", r -> {
             JsonObject t = trade(r);
-            return t == null ? fail("交易不存在") : ok(t.getAsJsonArray("receipts"));
+            if (t == null) {
+                return fail("交易不存在");
+            }
+            // 收据图片的地址列表（Pager<String> 的 content）
+            JsonObject c = ok(t.getAsJsonArray("receipts"));
+            c.add("content", t.getAsJsonArray("receipts"));
+            return c;
         });
         tradeRoute("trade/message/read", null, r -> {
             for (JsonObject t : store.all("trades")) {
@@ -2421,11 +2542,15 @@ final class Backend {
         double sum = 0;
         int n = 0;
         String month = "";
+        Map<String, double[]> byMonth = new HashMap<>();
         for (JsonObject c : communities) {
             for (JsonObject sale : sales(Store.s(c, "CommunityID"))) {
                 sum += Store.d(sale, "SalesUnitPrice");
                 n++;
                 month = Store.s(sale, "SalesTime").compareTo(month) > 0 ? Store.s(sale, "SalesTime") : month;
+                double[] m = byMonth.computeIfAbsent(Store.s(sale, "SalesTime").substring(0, 7), k -> new double[2]);
+                m[0] += Store.d(sale, "SalesUnitPrice");
+                m[1]++;
             }
         }
         JsonObject s = new JsonObject();
@@ -2433,11 +2558,24 @@ final class Backend {
         s.addProperty("SoldNum", String.valueOf(n));
         s.addProperty("StatisticYear", month.length() >= 4 ? month.substring(0, 4) : String.valueOf(store.year));
         s.addProperty("StatisticMonth", month.length() >= 7 ? month.substring(5, 7) : "");
-        s.addProperty("SoldUnitPriceRange", "0%");
-        s.addProperty("SoldUnitPriceRangeUpOrDown", "0");
-        s.addProperty("SoldYearUnitPriceRange", "0%");
-        s.addProperty("SoldYearUnitPriceRangeUpOrDown", "0");
+        // 环比上月、同比去年：最近一个月的成交均价与上月、去年同月相比（百分数，页面自己加 "%"），无可比数据时为 0
+        if (month.length() >= 7) {
+            int y = Integer.parseInt(month.substring(0, 4)), m = Integer.parseInt(month.substring(5, 7));
+            String previous = m == 1 ? (y - 1) + "-12" : String.format(Locale.ROOT, "%d-%02d", y, m - 1);
+            String lastYear = (y - 1) + month.substring(4, 7);
+            range(s, "SoldUnitPriceRange", byMonth.get(month.substring(0, 7)), byMonth.get(previous));
+            range(s, "SoldYearUnitPriceRange", byMonth.get(month.substring(0, 7)), byMonth.get(lastYear));
+        } else {
+            range(s, "SoldUnitPriceRange", null, null);
+            range(s, "SoldYearUnitPriceRange", null, null);
+        }
         return s;
+    }
+
+    private static void range(JsonObject s, String key, double[] now, double[] before) {
+        double pct = now == null || before == null || before[0] == 0 ? 0 : (now[0] / now[1] - before[0] / before[1]) / (before[0] / before[1]) * 100;
+        s.addProperty(key, String.format(Locale.ROOT, "%.1f", Math.abs(pct)));
+        s.addProperty(key + "UpOrDown", pct >= 0 ? "up" : "down");
     }
 
     private JsonObject hotRe(JsonObject c) {

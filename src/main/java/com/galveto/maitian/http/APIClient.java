@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.galveto.maitian.App;
 import com.galveto.maitian.dao.SelectConfirmDaoN;
+import com.galveto.maitian.dao.SelectConfirmFXDao;
 import com.galveto.maitian.dao.model.SelectConfirmModel;
 import com.galveto.maitian.http.net.*;
 import com.galveto.maitian.http.net.newhouse.*;
@@ -137,6 +138,10 @@ public class APIClient {
         return client.post(context, url, params, handler);
     }
 
+    /** 福州、厦门租房的筛选项（SelectConfirmFXModel 的字段） */
+    private static final String[] RENT_FX = {"addressCenter", "addressRight", "moneyRentCode", "moneyIntervalRent", "houseType",
+            "moreArea", "moreAreaInterval", "moreNormal", "moreTag", "moreLift", "moreTime", "moreLevel", "moreStyle"};
+
     /**
      * 地图找房已选的筛选条件，拼成 "键=值&键=值"（价格、面积区间 "低,高" 转成 SB/SE、AB/AE）
      *
@@ -147,14 +152,31 @@ public class APIClient {
         if (model == null) {
             return null;
         }
-        StringBuilder sb = new StringBuilder();
         String[] names = {"addressCenter", "addressRight", "money", "moneyInterval", "houseType", "moreArea",
                 "moreAreaInterval", "moreNormal", "moreTag", "moreLift", "moreAge", "moreFloor", "moreTime",
                 "moreLevel", "moreRentType", "moreItem"};
+        for (int i = 0; i < names.length; i++) {
+            names[i] += suffix;
+        }
+        return filterOf(model, names);
+    }
+
+    /**
+     * 福州、厦门找房已选的筛选条件（SelectConfirmFXDao 当前城市那条记录），拼法同 savedFilter
+     */
+    private static String savedFilterFX(String... names) {
+        return filterOf(new SelectConfirmFXDao(App.getContext()).getConfirmDao(), names);
+    }
+
+    private static String filterOf(Object model, String[] names) {
+        if (model == null) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder();
         for (String name : names) {
             String value = null;
             try {
-                Field f = SelectConfirmModel.class.getDeclaredField(name + suffix);
+                Field f = model.getClass().getDeclaredField(name);
                 f.setAccessible(true);
                 value = (String) f.get(model);
             } catch (Exception e) {
@@ -163,7 +185,7 @@ public class APIClient {
             if (value == null || value.trim().length() == 0) {
                 continue;
             }
-            if (name.endsWith("Interval") && !value.contains("=")) {
+            if (name.contains("Interval") && !value.contains("=")) {
                 String[] range = value.split(",");
                 String key = name.startsWith("money") ? "S" : "A";
                 value = key + "B=" + (range.length > 0 ? range[0] : "") + "&" + key + "E=" + (range.length > 1 ? range[1] : "");
@@ -407,7 +429,7 @@ public class APIClient {
     }
 
     public static RequestHandle getFxHouseRentRegion(String AreaKey, String AreaValue, ResponseHandlerInterface handler) {
-        return send(null, "map/rent/region", null, handler, "AreaKey", AreaKey, "AreaValue", AreaValue);
+        return send(null, "map/rent/region", null, handler, "AreaKey", AreaKey, "AreaValue", AreaValue, "filter", savedFilterFX(RENT_FX));
     }
 
     public static RequestHandle getFxHouseSecondRegion(String AreaKey, String AreaValue, String type, ResponseHandlerInterface handler) {
@@ -427,7 +449,7 @@ public class APIClient {
     }
 
     public static RequestHandle getFxRentHotReMapList(String AreaKey, String AreaValue, String dictId, String lng1, String lat1, String lng2, String lat2, ResponseHandlerInterface handler) {
-        return send(null, "map/rent/community", null, handler, "AreaKey", AreaKey, "AreaValue", AreaValue, "dictId", dictId, "lng1", lng1, "lat1", lat1, "lng2", lng2, "lat2", lat2);
+        return send(null, "map/rent/community", null, handler, "AreaKey", AreaKey, "AreaValue", AreaValue, "dictId", dictId, "lng1", lng1, "lat1", lat1, "lng2", lng2, "lat2", lat2, "filter", savedFilterFX(RENT_FX));
     }
 
     public static RequestHandle getFXRent(int AreaValue, String houseCode, ResponseHandlerInterface handler) {
@@ -487,7 +509,7 @@ public class APIClient {
     }
 
     public static RequestHandle getHouseRentFXScore(Context context, String params, int page, int type, double lng, double lat, boolean located, String keyword, ResponseHandlerInterface handler) {
-        RequestHandle requestHandle = send(context, "rent/list", null, handler, "params", params, "page", page, "type", type, "lng", lng, "lat", lat, "located", located, "keyword", keyword);
+        RequestHandle requestHandle = send(context, "rent/list", null, handler, "params", params, "page", page, "type", type, "lng", lng, "lat", lat, "located", located, "keyword", keyword, "filter", savedFilterFX(RENT_FX));
         lookRentIp = lastRequest;
         return requestHandle;
     }

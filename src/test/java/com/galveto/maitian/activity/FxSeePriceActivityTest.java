@@ -2,63 +2,70 @@ package com.galveto.maitian.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.Marker;
-import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.TextureMapView;
+import com.baidu.mapapi.model.LatLng;
 import com.galveto.maitian.Constants;
 import com.galveto.maitian.LoggedInTestBase;
-import com.galveto.maitian.R;
 
 import org.junit.Test;
 
+import java.util.List;
+
+/**
+ * 查房价（福州）：城市成交统计、各区均价地图、小区成交统计
+ */
 public class FxSeePriceActivityTest extends LoggedInTestBase {
 
-    static BaiduMap mapOf(View root) {
-        if (root instanceof TextureMapView) return ((TextureMapView) root).getMap();
-        if (root instanceof MapView) return ((MapView) root).getMap();
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                BaiduMap m = mapOf(((android.view.ViewGroup) root).getChildAt(i));
-                if (m != null) return m;
+    static BaiduMap mapOf(View view) {
+        if (view instanceof TextureMapView) {
+            return ((TextureMapView) view).getMap();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            BaiduMap map = mapOf(((ViewGroup) view).getChildAt(i));
+            if (map != null) {
+                return map;
             }
         }
         return null;
     }
 
+    static List<Marker> markers(BaiduMap map) {
+        return map.getMarkersInBounds(map.getMapStatus().bound);
+    }
+
     @Test
-    public void explore() throws Exception {
+    public void districtPricesLeadToCommunityStatistic() throws Exception {
         Constants.changeCityByAreaKey(Constants.FZ_CODE);
-        FxSeePriceActivity a = start(FxSeePriceActivity.class, new Intent());
-        runFor(500); Thread.sleep(1500); runFor(500);
-        System.out.println("[x] see " + texts(a.getWindow().getDecorView()));
-        BaiduMap map = mapOf(a.getWindow().getDecorView());
-        java.util.List<Marker> ms = map.getMarkersInBounds(map.getMapStatus().bound);
-        System.out.println("[x] status " + map.getMapStatus().zoom + " " + map.getMapStatus().target);
-        for (Marker m : ms) System.out.println("[x] marker " + m.getTitle() + " " + m.getPosition());
-        if (ms.isEmpty()) return;
-        map.clickMarker(ms.get(0));
-        FxReStatisticMapActivity sm = next(a, FxReStatisticMapActivity.class);
-        runFor(500); Thread.sleep(1500); runFor(500);
-        System.out.println("[x] statmap " + texts(sm.getWindow().getDecorView()));
-        BaiduMap m2 = mapOf(sm.getWindow().getDecorView());
-        ms = m2.getMarkersInBounds(m2.getMapStatus().bound);
-        System.out.println("[x] status2 " + m2.getMapStatus().zoom + " " + m2.getMapStatus().target);
-        for (Marker m : ms) System.out.println("[x] marker2 " + m.getTitle() + " " + m.getPosition());
-        if (ms.isEmpty()) return;
-        m2.clickMarker(ms.get(0));
-        runFor(500); Thread.sleep(1500); runFor(500);
-        Intent next = shadowOf(sm).getNextStartedActivity();
-        System.out.println("[x] next " + next);
-        if (next == null) return;
-        FxReStatisticActivity st = start(FxReStatisticActivity.class, next);
-        runFor(500); Thread.sleep(1500); runFor(500);
-        System.out.println("[x] stat " + texts(st.getWindow().getDecorView()));
+        final FxSeePriceActivity prices = start(FxSeePriceActivity.class, new Intent());
+        waitFor(() -> texts(prices.getWindow().getDecorView()).contains("04月成交均价"));
+        String texts = texts(prices.getWindow().getDecorView());
+        // April's sale in 鼓楼 (24259 元/㎡) against March's in 台江 (28049 元/㎡)
+        assertTrue(texts, texts.contains("环比上月13.5%") && texts.contains("鼓楼 24259元/㎡"));
+
+        BaiduMap districts = mapOf(prices.getWindow().getDecorView());
+        assertEquals("0", markers(districts).get(0).getTitle());
+        districts.clickMarker(markers(districts).get(0));
+        FxReStatisticMapActivity map = next(prices, FxReStatisticMapActivity.class);
+
+        // close in on 东街花园, a community of 鼓楼
+        final BaiduMap communities = mapOf(map.getWindow().getDecorView());
+        waitFor(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+        communities.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(new LatLng(26.087, 119.298), 18));
+        waitFor(() -> markers(communities).size() == 1);
+        assertEquals("C3001", markers(communities).get(0).getTitle());
+
+        communities.clickMarker(markers(communities).get(0));
+        final FxReStatisticActivity statistic = next(map, FxReStatisticActivity.class);
+        waitFor(() -> texts(statistic.getWindow().getDecorView()).contains("东街花园"));
+        assertTrue(texts(statistic.getWindow().getDecorView()).contains("04月成交均价 24259"));
     }
 }

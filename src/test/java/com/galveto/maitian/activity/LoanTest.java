@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galveto.maitian.LoggedInTestBase;
@@ -40,5 +41,11 @@ public class LoanTest extends LoggedInTestBase {
         double f = Math.pow(1 + r, 300);
         assertEquals(new DecimalFormat(",##0.00").format(1000000 * r * f / (f - 1)) + "元", monthly.getText().toString());
         assertEquals("300个月", ((TextView) loan.findViewById(R.id.tv_pay_month_count)).getText().toString());
+
+        // 每月还款明细：300 期，每页 12 期
+        loan.findViewById(R.id.tv_see_look_more).performClick();
+        LoanMoreActivity more = next(loan, LoanMoreActivity.class);
+        assertEquals("共25页", ((TextView) more.findViewById(R.id.tv_all_count)).getText().toString());
+        assertEquals(12, ((ListView) more.findViewById(R.id.lv_loan_more)).getAdapter().getCount());
     }
 }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
+import androidx.viewpager.widget.ViewPager;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextSwitcher;
@@ -15,6 +17,7 @@ import com.galveto.maitian.AgreedUserTestBase;
 import com.galveto.maitian.Constants;
 import com.galveto.maitian.R;
 import com.galveto.maitian.activity.HomeNewsInfoActivity;
+import com.galveto.maitian.activity.LookHouseActivity;
 import com.galveto.maitian.activity.MainActivity;
 
 import org.junit.Test;
@@ -81,5 +84,44 @@ public class HomeFragmentTest extends AgreedUserTestBase {
         HomeNewsInfoActivity news = next(main, HomeNewsInfoActivity.class);
         String url = shadowOf((android.webkit.WebView) news.findViewById(R.id.webview_app)).getLastLoadedUrl();
         assertTrue(url, url.endsWith("news/1-3.html"));
+    }
+
+    @Test
+    public void headerShowsTheCitysHeadBanner() throws Exception {
+        MainActivity main = start(MainActivity.class, new Intent());
+        ListView list = (ListView) main.findViewById(R.id.layout_listview);
+        final View header = row(list, 0);
+        final ViewPager banners = (ViewPager) header.findViewById(R.id.viewPager);
+        // Beijing has one head banner (ImageType 2) among its banners, so no dots
+        // the plain background gives way to the banner pager
+        waitFor(() -> header.findViewById(R.id.home_header_background).getVisibility() == View.GONE);
+        assertTrue(banners.getAdapter().getCount() > 0);
+        assertEquals(View.GONE, header.findViewById(R.id.circIndicator).getVisibility());
+        assertEquals("北京", ((TextView) header.findViewById(R.id.home_city_tv)).getText().toString());
+    }
+
+    @Test
+    public void boutiqueRowOpensTheHouseList() throws Exception {
+        MainActivity main = start(MainActivity.class, new Intent());
+        ListView list = (ListView) main.findViewById(R.id.layout_listview);
+        final GridView boutique = (GridView) row(list, 3).findViewById(R.id.home_boutique);
+        waitFor(() -> boutique.getAdapter().getCount() == 2);
+        assertTrue(texts(boutique.getAdapter().getView(0, null, boutique)).contains("业主急售，满五唯一"));
+
+        shadowOf(boutique).performItemClick(0);
+        Intent look = shadowOf(main).getNextStartedActivity();
+        assertEquals(LookHouseActivity.class.getName(), look.getComponent().getClassName());
+        assertEquals(241, look.getIntExtra("arg_entry", 0));
+    }
+
+    private static String texts(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText() + " ";
+        }
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            sb.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
+        }
+        return sb.toString();
     }
 }

@@ -25,6 +25,7 @@ import com.galveto.maitian.activity.HouseInfoActivity;
 import com.galveto.maitian.activity.HouseSeekActivity;
 import com.galveto.maitian.activity.MainActivity;
 import com.galveto.maitian.activity.PhotoActivity;
+import com.galveto.maitian.adapter.ListNullGoCounselorAdapter;
 import com.galveto.maitian.adapter.LookHouseScoreNewAdapter;
 import com.galveto.maitian.bean.PhotoListBean;
 import com.galveto.maitian.dao.SelectSecondDao;
@@ -59,7 +60,7 @@ public class LookHouseFragmentTest extends LoggedInTestBase {
     }
 
     /** The total price shown on each house row. */
-    static List<String> prices(ListView list) {
+    public static List<String> prices(ListView list) {
         List<String> out = new ArrayList<>();
         Adapter adapter = list.getAdapter();
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
@@ -159,5 +160,22 @@ public class LookHouseFragmentTest extends LoggedInTestBase {
         waitFor(() -> prices(houses).size() == 2);
         assertTrue(main.findViewById(R.id.rl_garden_view).isShown());
         assertEquals("[980, 310]", prices(houses).toString());
+    }
+
+    @Test
+    public void emptyFilterResultOffersTheBrokerTab() throws Exception {
+        final ListView list = houseList();
+        main.findViewById(R.id.look_money).performClick();
+        ListView choices = (ListView) main.findViewById(R.id.select_lv);
+        // 200万以下: no house of Beijing
+        shadowOf(choices).performItemClick(0);
+        waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() instanceof ListNullGoCounselorAdapter);
+        android.view.View empty = list.getAdapter().getView(1, null, list);
+        assertTrue(empty.findViewById(R.id.btn_tohouse_consultant).getVisibility() == android.view.View.VISIBLE);
+
+        empty.findViewById(R.id.btn_tohouse_consultant).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(2, intent.getIntExtra("flags", 0));
     }
 }

@@ -1,0 +1,106 @@
+package com.galveto.maitian.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.model.LatLngBounds;
+import com.galveto.maitian.Constants;
+import com.galveto.maitian.LoggedInTestBase;
+import com.galveto.maitian.R;
+import com.galveto.maitian.chart.CYDataLineChart;
+import com.github.mikephil.charting.data.LineData;
+
+import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * 小区：二手房详情进入小区详情，历史成交、周边配套；小区均价走势图
+ */
+public class CommunityTest extends LoggedInTestBase {
+
+    /** 列表中含有id为viewId的控件的那一行里的该控件 */
+    static View inRows(ListView list, int viewId) {
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View v = adapter.getView(i, null, list).findViewById(viewId);
+            if (v != null) {
+                return v;
+            }
+        }
+        throw new AssertionError("no row with the view");
+    }
+
+    /** 地图上各气泡的标题 */
+    static String markers(BaiduMap map) {
+        StringBuilder sb = new StringBuilder();
+        LatLngBounds all = new LatLngBounds.Builder().include(new LatLng(-90, -180)).include(new LatLng(90, 180)).build();
+        for (Marker m : map.getMarkersInBounds(all)) {
+            sb.append(m.getTitle()).append('\n');
+        }
+        return sb.toString();
+    }
+
+    private static BJ_CommunityInfoActivity openCommunity(String houseCode) throws Exception {
+        final HouseInfoActivity house = start(HouseInfoActivity.class, new Intent().putExtra("stageId", houseCode));
+        waitFor(() -> house.findViewById(R.id.house_info_name) != null
+                && ((TextView) house.findViewById(R.id.house_info_name)).getText().length() > 0);
+        house.findViewById(R.id.house_info_name).performClick();
+        BJ_CommunityInfoActivity community = next(house, BJ_CommunityInfoActivity.class);
+        final ListView rows = (ListView) community.findViewById(R.id.list_communityinfo);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        return community;
+    }
+
+    @Test
+    public void communityDetailShowsSalesAndNearbyFacilities() throws Exception {
+        BJ_CommunityInfoActivity community = openCommunity("BJ0002");
+        ListView rows = (ListView) community.findViewById(R.id.list_communityinfo);
+        assertTrue(rows(rows).contains("东直门花园"));
+
+        inRows(rows, R.id.xiaoqu_detail_history).performClick();
+        CommunitySalesActivity sales = next(community, CommunitySalesActivity.class);
+        final ListView salesList = (ListView) sales.findViewById(R.id.xiao_qu_cheng_jiao_lv);
+        waitFor(() -> rows(salesList).contains("2室1厅"));
+        assertTrue(rows(salesList).contains("3室1厅"));
+    }
+
+    @Test
+    public void nearbyFacilitiesListPlacesFromTheMap() throws Exception {
+        BJ_CommunityInfoActivity community = openCommunity("BJ0003");
+        ListView rows = (ListView) community.findViewById(R.id.list_communityinfo);
+        inRows(rows, R.id.garden_circum).performClick();
+        GardenCircumActivity circum = next(community, GardenCircumActivity.class);
+        BaiduMap map = ((MapView) circum.findViewById(R.id.bmapView)).getMap();
+        // 默认第一类（交通）
+        assertTrue(markers(map), markers(map).contains("望京站"));
+        circum.findViewById(R.id.circum_school).performClick();
+        assertTrue(markers(map).contains("北京中学"));
+        assertFalse(markers(map).contains("望京站"));
+    }
+
+    @Test
+    public void priceChartGetsTheMonthlyPrices() throws Exception {
+        Constants.changeCityByAreaKey(Constants.FZ_CODE);
+        CommunityInfoActivity info = start(CommunityInfoActivity.class, new Intent().putExtra("communityID", "C3001"));
+        final ListView rows = (ListView) info.findViewById(R.id.list_communityinfo);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 1);
+        CYDataLineChart chart = (CYDataLineChart) inRows(rows, R.id.chart);
+        LineData data = ReflectionHelpers.getField(chart, "data");
+        // 近半年 6 个月的小区均价，旧的在左
+        assertEquals(6, data.getXValCount());
+        assertEquals("1月", data.getXVals().get(0));
+        assertEquals(34800f, data.getDataSetByIndex(0).getEntryForIndex(0).getVal(), 0.1f);
+        assertEquals(36600f, data.getDataSetByIndex(0).getEntryForIndex(5).getVal(), 0.1f);
+    }
+}

@@ -1,0 +1,69 @@
+package com.galveto.maitian.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galveto.maitian.LoggedInTestBase;
+import com.galveto.maitian.R;
+import com.galveto.maitian.bean.PhotoListBean;
+import com.galveto.maitian.fragment.LookHouseFragmentTest;
+
+import org.junit.Test;
+
+/**
+ * 二手房详情（北京）：相似房源、经纪人带看反馈、经纪人信息卡
+ */
+public class HouseInfoActivityTest extends LoggedInTestBase {
+
+    /** The detail of 东直门花园 2室1厅 (BJ0001), as a list row opens it. */
+    private HouseInfoActivity detail() throws Exception {
+        HouseInfoActivity info = start(HouseInfoActivity.class, new Intent().putExtra("stageId", "BJ0001"));
+        final TextView title = (TextView) info.findViewById(R.id.house_info_title);
+        waitFor(() -> title.getText().length() > 0);
+        return info;
+    }
+
+    @Test
+    public void similarHousesAreListed() throws Exception {
+        HouseInfoActivity info = detail();
+        info.findViewById(R.id.house_info_more_home).performClick();
+        MoreSecondActivity more = next(info, MoreSecondActivity.class);
+        final ListView list = (ListView) more.findViewById(R.id.mylistview);
+        // 中关村小区 2室1厅 58㎡ 610万: same price band, area band, direction and rooms as 520万 68.5㎡ 2室 南北
+        waitFor(() -> !LookHouseFragmentTest.prices(list).isEmpty());
+        assertEquals("[610]", LookHouseFragmentTest.prices(list).toString());
+    }
+
+    @Test
+    public void brokerFeedbackOpensCommentList() throws Exception {
+        HouseInfoActivity info = detail();
+        // the house's own broker (张伟) is shown on the card, the other broker's feedback in the list
+        waitFor(() -> texts(info.findViewById(R.id.house_info_lv_house)).contains("楼层适中"));
+        assertEquals("张伟", ((TextView) info.findViewById(R.id.house_info_counselor_name)).getText().toString());
+
+        info.findViewById(R.id.ll_comment_title).performClick();
+        final CommentActivity comments = next(info, CommentActivity.class);
+        waitFor(() -> texts(comments.getWindow().getDecorView()).contains("楼层适中，业主换房诚心卖。"));
+        assertTrue(texts(comments.getWindow().getDecorView()).contains("李娜"));
+    }
+
+    @Test
+    public void brokerIdCardOpensPhoto() throws Exception {
+        HouseInfoActivity info = detail();
+        // the card of the header (the feedback rows have cards of their own)
+        ViewGroup header = (ViewGroup) ((ListView) info.findViewById(R.id.house_info_lv_house)).getChildAt(0);
+        for (int i = 0; i < header.getChildCount(); i++) {
+            if (header.getChildAt(i).getId() == R.id.iv_info_card) {
+                header.getChildAt(i).performClick();
+            }
+        }
+        PhotoBJActivity photo = next(info, PhotoBJActivity.class);
+        PhotoListBean pictures = (PhotoListBean) photo.getIntent().getSerializableExtra("list");
+        assertTrue(pictures.getList().get(0).getPicFullUrl().endsWith("/pic/broker/B1001-card.jpg"));
+    }
+}

@@ -1,0 +1,47 @@
+package com.galveto.maitian.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.galveto.maitian.Constants;
+import com.galveto.maitian.LoggedInTestBase;
+import com.galveto.maitian.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupWindow;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * 租房详情（福州）与举报
+ */
+public class RentInfoTest extends LoggedInTestBase {
+
+    @Test
+    public void rentDetailShowsHouseAndComplaintIsSent() throws Exception {
+        Constants.changeCityByAreaKey(Constants.FZ_CODE);
+        MainActivity main = start(MainActivity.class, new Intent());
+        openHomeEntry(main, "租房");
+        FXLookHouseActivity look = next(main, FXLookHouseActivity.class);
+        ListView list = (ListView) look.findViewById(R.id.look_house_sec_vill_list);
+        waitFor(() -> rows(list).contains("3200"));
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (texts(list.getAdapter().getView(i, null, list)).contains("3200")) {
+                shadowOf(list).performItemClick(i);
+                break;
+            }
+        }
+        FXRentInfoActivity info = next(look, FXRentInfoActivity.class);
+        waitFor(() -> texts(info.getWindow().getDecorView()).contains("东街花园"));
+        assertTrue(texts(info.getWindow().getDecorView()), texts(info.getWindow().getDecorView()).contains("3200"));
+
+        info.findViewById(R.id.hf_base_btn_right).performClick();
+        clickText(shadowOf(info.getApplication()).getLatestPopupWindow().getContentView(), "举报");
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "租金不真实");
+        waitFor(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}

@@ -1,0 +1,195 @@
+package com.galveto.maitian.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.galveto.maitian.LoggedInTestBase;
+import com.galveto.maitian.R;
+import com.galveto.maitian.activity.OnlineH5WebActivity;
+import com.galveto.maitian.media.image.ui.activity.ImageBrowseActivity;
+import com.galveto.maitian.media.image.ui.activity.ImageChooseActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * 图片：大图浏览翻页；H5 页面调起相册选图，选中的图片交回页面；H5 页面把图片存进相册
+ */
+public class MediaTest extends LoggedInTestBase {
+
+    /** 手机相册：两张图片（系统媒体库里的记录与文件） */
+    public static class Gallery extends ContentProvider {
+        static final ArrayList<File> FILES = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor c = new MatrixCursor(projection);
+            for (int i = FILES.size() - 1; i >= 0; i--) {
+                c.addRow(new Object[]{FILES.get(i).getAbsolutePath(), FILES.get(i).getName(), 1000L + i});
+            }
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void imageBrowsePagesThroughPictures() throws Exception {
+        ArrayList<String> pictures = new ArrayList<>(Arrays.asList("http://127.0.0.1/pic/house/BJ0001-1.jpg",
+                "http://127.0.0.1/pic/house/BJ0001-2.jpg", "http://127.0.0.1/pic/house/BJ0001-3.jpg"));
+        ImageBrowseActivity browse = start(ImageBrowseActivity.class,
+                new Intent().putStringArrayListExtra("image_list", pictures).putExtra("image_index", 1));
+        TextView index = (TextView) browse.findViewById(R.id.viewpager_image_index);
+        ViewPager pager = (ViewPager) browse.findViewById(R.id.viewpager_image_browse);
+        assertEquals("2/3", index.getText().toString());
+        assertEquals(1, pager.getCurrentItem());
+
+        pager.setCurrentItem(2);
+        assertEquals("3/3", index.getText().toString());
+        pager.setCurrentItem(0);
+        assertEquals("1/3", index.getText().toString());
+    }
+
+    @Test
+    public void pageChoosesAnImageFromTheAlbum() throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album");
+        dir.mkdirs();
+        Gallery.FILES.clear();
+        for (String name : new String[]{"a.jpg", "b.jpg"}) {
+            File f = new File(dir, name);
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                out.write(new byte[]{1, 2, 3});
+            }
+            Gallery.FILES.add(f);
+        }
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Gallery());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
+
+        OnlineH5WebActivity page = start(OnlineH5WebActivity.class,
+                new Intent().putExtra("keyWebUrl", "http://127.0.0.1/h5/index.html").putExtra("isHideTitle", true));
+        WebView web = (WebView) page.findViewById(R.id.swipe_target);
+        Object bridge = shadowOf(web).getJavascriptInterface("maimai");
+        bridge.getClass().getMethod("appShowPhotoAlbum", String.class).invoke(bridge,
+                new JSONObject().put("maxImagesCount", 3).put("type", 1).put("useLocalCache", true).toString());
+        runFor(100);
+        ImageChooseActivity choose = next(page, ImageChooseActivity.class);
+
+        // 第 0 格是拍照，其后新的图片在前
+        GridView grid = findGrid(choose.getWindow().getDecorView());
+        assertEquals(3, grid.getAdapter().getCount());
+        grid.performItemClick(null, 1, 1);
+        TextView commit = findText(choose.getWindow().getDecorView(), "完成(1/3)");
+        commit.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
+
+        page.onActivityResult(1001, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        String js = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(js, js.startsWith("appShowPhotoAlbumComplete(") && js.contains("b.jpg") && !js.contains("a.jpg"));
+    }
+
+    private static GridView findGrid(View v) {
+        if (v instanceof GridView) {
+            return (GridView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                GridView g = findGrid(((ViewGroup) v).getChildAt(i));
+                if (g != null) {
+                    return g;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static TextView findText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = findText(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void pageSavesAPictureToTheGallery() throws Exception {
+        File album = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "maitian");
+        File[] before = album.listFiles();
+        OnlineH5WebActivity page = start(OnlineH5WebActivity.class,
+                new Intent().putExtra("keyWebUrl", "http://127.0.0.1/h5/index.html").putExtra("isHideTitle", true));
+        WebView web = (WebView) page.findViewById(R.id.swipe_target);
+        Object bridge = shadowOf(web).getJavascriptInterface("maimai");
+        byte[] picture = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3, 4};
+        bridge.getClass().getMethod("appSavePhotoAlbum", String.class).invoke(bridge, new JSONObject()
+                .put("imageData", "data:image/png;base64," + Base64.encodeToString(picture, Base64.NO_WRAP)).toString());
+        runFor(100);
+
+        assertEquals(page.getString(R.string.image_save_success), ShadowToast.getTextOfLatestToast());
+        File[] after = album.listFiles();
+        assertEquals((before == null ? 0 : before.length) + 1, after.length);
+        File saved = after[0];
+        for (File f : after) {
+            if (f.lastModified() >= saved.lastModified()) {
+                saved = f;
+            }
+        }
+        assertTrue(Arrays.equals(picture, Files.readAllBytes(saved.toPath())));
+    }
+}
