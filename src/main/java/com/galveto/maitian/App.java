@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import com.galveto.maitian.manager.ActivitiesManager;
+import com.galveto.maitian.manager.AppCacheManager;
 import com.galveto.maitian.util.MyPerference;
 import com.netease.nim.NimApp;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -42,6 +43,7 @@ public class App extends Application {
         instance = this;
         applicationContext = getApplicationContext();
         ActivitiesManager.getAppManager();
+        AppCacheManager.init(Constants.PATH_CACHE);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         x.Ext.init(this);
         // 已同意过隐私协议的用户直接初始化

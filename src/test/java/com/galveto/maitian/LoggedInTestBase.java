@@ -21,6 +21,9 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 /**
  * Tests that start as a user who logged in on an earlier launch (13900000001, 小王, id U0001 in the
@@ -31,6 +34,9 @@ public abstract class LoggedInTestBase extends AgreedUserTestBase {
 
     @Before
     public void loggedInBefore() {
+        // Each test starts the clock again, while the app's statics (e.g. RepeatClickUtils' last
+        // tap time) live on in the class's JVM: an hour later, no tap counts as a double tap.
+        ShadowSystemClock.advanceBy(Duration.ofHours(1));
         MyPerference.setUserInfoSave("U0001", "13900000001", "123456", "1", "user",
                 "nim_u0001", "token_u0001", "", "小王", "user/U0001.jpg");
     }

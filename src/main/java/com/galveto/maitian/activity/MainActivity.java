@@ -18,10 +18,15 @@ import com.galveto.maitian.fragment.FX_ConsultantFragment;
 import com.galveto.maitian.fragment.FX_MyFragment;
 import com.galveto.maitian.fragment.HomeFragment;
 import com.galveto.maitian.fragment.LookHouseFragment;
+import com.galveto.maitian.handler.AdvertisingHandler;
 import com.netease.nim.recent.RecentMessageFragment;
 import com.netease.nim.uikit.business.recent.RecentUnreadCallback;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
+
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
+import de.greenrobot.event.ThreadMode;
 
 /**
  * 主页面：首页、找房、找顾问、消息、我的五个标签；intent 的 "flags" (0-4) 选中标签
@@ -35,6 +40,7 @@ public class MainActivity extends BaseActivity {
     private TextView mUnreadLabel;
     private int currentTab = -1;
     private String cityCode;
+    private AdvertisingHandler advertisingHandler;
 
     @Override
     protected int getContentViewResId() {
@@ -59,6 +65,23 @@ public class MainActivity extends BaseActivity {
         });
         cityCode = Constants.CITY_CODE_CURRENT;
         selectTab(getIntent());
+        // 首页悬浮广告：启动时取一次，首页切换城市后再取
+        advertisingHandler = new AdvertisingHandler(this, findViewById(R.id.main_content));
+        advertisingHandler.getHomeBanner();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MainThread)
+    public void onEventMainThread(String event) {
+        if ("event_advertising".equals(event)) {
+            advertisingHandler.getHomeBanner();
+        }
     }
 
     @Override

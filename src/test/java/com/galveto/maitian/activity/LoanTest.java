@@ -11,21 +11,30 @@ import com.galveto.maitian.LoggedInTestBase;
 import com.galveto.maitian.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.DecimalFormat;
 
 /**
- * 房贷计算器（“我的”-工具）
+ * 房贷计算器（“我的”-工具）：月供与还款明细；期限为 0 年不计算
  */
 public class LoanTest extends LoggedInTestBase {
 
     @Test
+    public void aTermOfZeroYearsIsNotCalculated() throws Exception {
+        FX_HouseLoanActivity loan = openLoan();
+        loan.findViewById(R.id.tv_loan_pay).performClick();
+        ((EditText) loan.findViewById(R.id.tv_loan_sum)).setText("100");
+        ((EditText) loan.findViewById(R.id.tv_loan_yeaes)).setText("0");
+        loan.findViewById(R.id.btn_to_loan).performClick();
+        runFor(500);
+        assertEquals(loan.getString(R.string.tip_minimum_loan_term_is_one_year), ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((TextView) loan.findViewById(R.id.tv_pay_every_month)).getText().toString());
+    }
+
+    @Test
     public void loanCalculatorShowsMonthlyPayment() throws Exception {
-        MainActivity main = start(MainActivity.class, new Intent().putExtra("flags", 4));
-        main.findViewById(R.id.layout_mine_tools).performClick();
-        ToolsActivity tools = next(main, ToolsActivity.class);
-        tools.findViewById(R.id.layout_loan_compute).performClick();
-        FX_HouseLoanActivity loan = next(tools, FX_HouseLoanActivity.class);
+        FX_HouseLoanActivity loan = openLoan();
         // 公积金贷款页（首页卡；北京默认 25 年）
         loan.findViewById(R.id.tv_loan_pay).performClick();
         TextView rate = (TextView) loan.findViewById(R.id.tv_loan_interest_rates);
@@ -47,5 +56,14 @@ public class LoanTest extends LoggedInTestBase {
         LoanMoreActivity more = next(loan, LoanMoreActivity.class);
         assertEquals("共25页", ((TextView) more.findViewById(R.id.tv_all_count)).getText().toString());
         assertEquals(12, ((ListView) more.findViewById(R.id.lv_loan_more)).getAdapter().getCount());
+    }
+
+    /** “我的”-工具-房贷计算 */
+    private static FX_HouseLoanActivity openLoan() {
+        MainActivity main = start(MainActivity.class, new Intent().putExtra("flags", 4));
+        main.findViewById(R.id.layout_mine_tools).performClick();
+        ToolsActivity tools = next(main, ToolsActivity.class);
+        tools.findViewById(R.id.layout_loan_compute).performClick();
+        return next(tools, FX_HouseLoanActivity.class);
     }
 }

@@ -5,12 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.TextureMapView;
+import com.baidu.mapapi.model.LatLng;
 import com.galveto.maitian.Constants;
 import com.galveto.maitian.LoggedInTestBase;
 import com.galveto.maitian.R;
 import com.galveto.maitian.activity.FXLookHouseActivity;
+import com.galveto.maitian.activity.FxHouseSeekActivity;
 import com.galveto.maitian.activity.FX_HouseInfoSecondActivity;
 import com.galveto.maitian.dao.SelectSecondFXDao;
 
@@ -21,15 +28,21 @@ import org.junit.Test;
  */
 public class FXLookHouseSecAndVillFragmentTest extends LoggedInTestBase {
 
-    @Test
-    public void fuzhouListOpensHouseDetail() throws Exception {
+    /** Fuzhou's look-house screen, as the home page's "二手房" entry opens it, with its list loaded. */
+    private FXLookHouseActivity fuzhou() throws Exception {
         Constants.changeCityByAreaKey(Constants.FZ_CODE);
         waitFor(() -> SelectSecondFXDao.mResponseFz != null);
-        // as the home page's "二手房" entry opens it
         FXLookHouseActivity look = start(FXLookHouseActivity.class,
                 new Intent().putExtra("arg_entry", 241).putExtra("from", 245));
         final ListView list = (ListView) look.findViewById(R.id.look_house_sec_vill_list);
         waitFor(() -> LookHouseFragmentTest.prices(list).size() == 4);
+        return look;
+    }
+
+    @Test
+    public void fuzhouListOpensHouseDetail() throws Exception {
+        FXLookHouseActivity look = fuzhou();
+        final ListView list = (ListView) look.findViewById(R.id.look_house_sec_vill_list);
         // Fuzhou's second-hand houses (its villa apart), newest listing first
         assertEquals("[120, 190, 280, 460]", LookHouseFragmentTest.prices(list).toString());
 
@@ -39,5 +52,44 @@ public class FXLookHouseSecAndVillFragmentTest extends LoggedInTestBase {
         waitFor(() -> rows(detail).contains("万达华府 1室1厅 南"));
         assertTrue(rows(detail).contains("120万"));
         assertTrue(rows(detail).contains("42㎡(建筑面积)"));
+    }
+
+    @Test
+    public void mapShowsCommunitiesInViewAndMarkerListsTheirHouses() throws Exception {
+        FXLookHouseActivity look = fuzhou();
+        look.findViewById(R.id.look_map).performClick();
+        final BaiduMap map = ((TextureMapView) look.findViewById(R.id.bmapView)).getMap();
+        // district level: 鼓楼 with its 2 houses
+        waitFor(() -> !markers(map).isEmpty());
+        assertEquals("301,2,119.296,26.082", markers(map).get(0).getTitle());
+
+        // close in on 东街花园
+        map.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(new LatLng(26.087, 119.298), 18));
+        waitFor(() -> markers(map).size() == 1 && "C3001".equals(markers(map).get(0).getTitle()));
+        map.clickMarker(markers(map).get(0));
+        final ListView houses = (ListView) look.findViewById(R.id.look_garden_house_list);
+        waitFor(() -> LookHouseFragmentTest.prices(houses).size() == 2);
+        assertTrue(look.findViewById(R.id.rl_garden_view).isShown());
+        assertEquals("[190, 280]", LookHouseFragmentTest.prices(houses).toString());
+    }
+
+    @Test
+    public void keywordSearchListsMatchingHouses() throws Exception {
+        FXLookHouseActivity look = fuzhou();
+        look.findViewById(R.id.img_search).performClick();
+        FxHouseSeekActivity seek = next(look, FxHouseSeekActivity.class);
+        ((EditText) seek.findViewById(R.id.title_search_edittext)).setText("万达");
+        final ListView suggestions = (ListView) seek.findViewById(R.id.listview_search);
+        waitFor(() -> suggestions.getAdapter() != null && suggestions.getAdapter().getCount() > 0);
+        shadowOf(suggestions).performItemClick(0);
+        final ListView result = (ListView) seek.findViewById(R.id.act_house_seek_lv);
+        waitFor(() -> !LookHouseFragmentTest.prices(result).isEmpty());
+        // the two houses of 万达华府 (its villa apart), then the recommended others
+        assertEquals("[120, 460, 190, 280]", LookHouseFragmentTest.prices(result).toString());
+    }
+
+    /** The markers in the map's visible area. */
+    private static java.util.List<Marker> markers(BaiduMap map) {
+        return map.getMarkersInBounds(map.getMapStatus().bound);
     }
 }

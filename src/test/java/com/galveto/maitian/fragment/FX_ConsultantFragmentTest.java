@@ -1,0 +1,111 @@
+package com.galveto.maitian.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galveto.maitian.LoggedInTestBase;
+import com.galveto.maitian.R;
+import com.galveto.maitian.activity.ConsultantInfoActivity;
+import com.galveto.maitian.activity.FX_MyAttentionHouseConsultantsActivity;
+import com.galveto.maitian.activity.MainActivity;
+import com.galveto.maitian.util.RepeatClickUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * 找顾问标签（北京）：经纪人列表、详情、评价、关注
+ */
+public class FX_ConsultantFragmentTest extends LoggedInTestBase {
+
+    private MainActivity main;
+
+    /** The double-click guard keeps its last click time across tests, while each test's clock starts anew. */
+    @Before
+    public void clickGuardForgetsEarlierTests() throws Exception {
+        java.lang.reflect.Field last = RepeatClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+    }
+
+    /** The first broker of the tab's list, opened. */
+    private ConsultantInfoActivity firstBroker() throws Exception {
+        main = start(MainActivity.class, new Intent().putExtra("flags", 2));
+        final ListView list = (ListView) main.findViewById(R.id.fragment_consult_mylistview);
+        waitFor(() -> rows(list).contains("张伟"));
+        shadowOf(list).performItemClick(1);
+        ConsultantInfoActivity info = next(main, ConsultantInfoActivity.class);
+        final TextView name = (TextView) info.findViewById(R.id.act_consultinfo_username);
+        waitFor(() -> name.getText().length() > 0);
+        return info;
+    }
+
+    @Test
+    public void brokerTabListsBrokersAndOpensOne() throws Exception {
+        main = start(MainActivity.class, new Intent().putExtra("flags", 2));
+        final ListView list = (ListView) main.findViewById(R.id.fragment_consult_mylistview);
+        waitFor(() -> rows(list).contains("张伟"));
+        // Beijing's three brokers, with their service areas
+        String rows = rows(list);
+        assertTrue(rows, rows.contains("[东城]东直门,王府井") && rows.contains("李娜") && rows.contains("王强"));
+
+        ConsultantInfoActivity info = firstBroker();
+        assertEquals("张伟", ((TextView) info.findViewById(R.id.act_consultinfo_username)).getText().toString());
+        final ListView houses = (ListView) info.findViewById(R.id.vp_consult_buy_mylistview);
+        waitFor(() -> rows(houses).contains("东直门花园"));
+    }
+
+    @Test
+    public void commentIsAddedAndShown() throws Exception {
+        ConsultantInfoActivity info = firstBroker();
+        info.findViewById(R.id.text3).performClick();
+        final ListView comments = (ListView) info.findViewById(R.id.vp_consult_comments_mylistview);
+        waitFor(() -> rows(comments).contains("张经理很专业"));
+
+        ((EditText) info.findViewById(R.id.act_consult_commtents_et)).setText("房子讲得很清楚");
+        info.findViewById(R.id.vp_consult_comments_send).performClick();
+        waitFor(() -> rows(comments).contains("小王") && rows(comments).contains("房子讲得很清楚"));
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void followedBrokerShowsInAttentionList() throws Exception {
+        ConsultantInfoActivity info = firstBroker();
+        final TextView follow = (TextView) info.findViewById(R.id.hf_base_text_right2);
+        waitFor(() -> follow.isShown());
+        follow.performClick();
+        waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        // 我的 -> 关注的顾问
+        MainActivity mine = start(MainActivity.class, new Intent().putExtra("flags", 4));
+        mine.findViewById(R.id.layout_attention_consultant).performClick();
+        FX_MyAttentionHouseConsultantsActivity attention = next(mine, FX_MyAttentionHouseConsultantsActivity.class);
+        final ListView list = (ListView) attention.findViewById(R.id.lv_attention_house_con);
+        waitFor(() -> rows(list).contains("张伟"));
+        assertTrue(!rows(list).contains("李娜"));
+    }
+
+    @Test
+    public void emptyCommentIsRefused() throws Exception {
+        ConsultantInfoActivity info = firstBroker();
+        info.findViewById(R.id.text3).performClick();
+        final ListView comments = (ListView) info.findViewById(R.id.vp_consult_comments_mylistview);
+        waitFor(() -> rows(comments).contains("张经理很专业"));
+
+        String before = rows(comments);
+        ((EditText) info.findViewById(R.id.act_consult_commtents_et)).setText("   ");
+        info.findViewById(R.id.vp_consult_comments_send).performClick();
+        assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(300);
+        runFor(1000);
+        // nothing was sent: the list is as it was
+        assertEquals(before.replaceAll("最近更新：\\S+ \\S+", ""), rows(comments).replaceAll("最近更新：\\S+ \\S+", ""));
+    }
+}
