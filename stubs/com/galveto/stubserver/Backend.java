@@ -718,6 +718,14 @@ final class Backend {
         return d;
     }
 
+    /** "我的"页的 FX 界面各城市都用：请求带 FX 请求类的参数 key 时，按 FX 的回复类 cls 解析 */
+    private static JsonObject fx(Req r, String key, String cls, JsonObject c) {
+        if (r.s(key) != null) {
+            c.addProperty("_shape", cls);
+        }
+        return c;
+    }
+
     private JsonObject demand(String kind, Req r) {
         JsonObject d = new JsonObject();
         for (Map.Entry<String, String> e : r.p.entrySet()) {
@@ -1686,11 +1694,10 @@ final class Backend {
         on("vcode/check", "LoginAndRegisterResponse|FX_FindPwdResponse", r -> {
             String mobile = r.s("Mobile", "mobile");
             if (!checkCode(mobile, r.s("Code", "authCode"))) {
-                JsonObject c = result(false, "验证码错误");
-                return c;
+                return r.s("authCode") != null ? fx(r, "authCode", "FX_FindPwdResponse", fail("验证码错误")) : result(false, "验证码错误");
             }
             verified.add("mobile:" + mobile);
-            return result(true, "验证通过");
+            return fx(r, "authCode", "FX_FindPwdResponse", result(true, "验证通过"));
         });
         on("member/login", "LoginAndRegisterResponse|FX_GRZXLoginAndRegisterResponse", r -> {
             String mobile = r.s("Mobile", "mobile");
@@ -1698,14 +1705,14 @@ final class Backend {
             if (u == null || "0".equals(Store.s(u, "Status"))) {
                 JsonObject c = result(false, "该手机号未注册");
                 c.getAsJsonObject("data").addProperty("Code", "3");
-                return "BJ".equals(r.city) ? c : fail("该手机号未注册");
+                return "BJ".equals(r.city) && r.s("pwd") == null ? c : fx(r, "pwd", "FX_GRZXLoginAndRegisterResponse", fail("该手机号未注册"));
             }
             if (!Store.s(u, "Password").equals(r.s("Password", "pwd"))) {
                 JsonObject c = result(false, "密码错误");
                 c.getAsJsonObject("data").addProperty("Code", "2");
-                return "BJ".equals(r.city) ? c : fail("密码错误");
+                return "BJ".equals(r.city) && r.s("pwd") == null ? c : fx(r, "pwd", "FX_GRZXLoginAndRegisterResponse", fail("密码错误"));
             }
-            return ok(login(u));
+            return fx(r, "pwd", "FX_GRZXLoginAndRegisterResponse", ok(login(u)));
         });
         on("member/login/code", "FX_GRZXLoginAndRegisterResponse", r -> {
             String mobile = r.s("mobile");
@@ -1844,20 +1851,15 @@ final class Backend {
         });
 
         // ---- 我的：关注、点评、委托
-        on("member/attention/second", "SellHouseResponse|FX_MyAttentionFangYuanResponse", r -> page(attended("house", "houses", "HouseCode", r), r));
-        on("member/attention/rent", "AttentionRentHouseResponse|FX_MyAttentionRentHouseResponse", r -> page(attended("rent", "rents", "HouseCode", r), r));
-        on("member/attention/community", "MyAttentionHouseResponse|FX_MyAttentionHouseResponse", r -> page(attended("community", "communities", "CommunityID", r), r));
+        on("member/attention/second", "SellHouseResponse|FX_MyAttentionFangYuanResponse", r -> fx(r, "PageIndex", "FX_MyAttentionFangYuanResponse", page(attended("house", "houses", "HouseCode", r), r)));
+        on("member/attention/rent", "AttentionRentHouseResponse|FX_MyAttentionRentHouseResponse", r -> fx(r, "PageIndex", "FX_MyAttentionRentHouseResponse", page(attended("rent", "rents", "HouseCode", r), r)));
+        on("member/attention/community", "MyAttentionHouseResponse|FX_MyAttentionHouseResponse", r -> fx(r, "PageIndex", "FX_MyAttentionHouseResponse", page(attended("community", "communities", "CommunityID", r), r)));
         on("member/attention/broker", "AttentionHouseConsultantsResponse|FX_AttentionHouseConsultantsResponse", r -> {
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject b : attended("broker", "brokers", "BrokerID", r)) {
                 list.add(brokerDetail(b, r));
             }
-            JsonObject c = page(list, r);
-            // "我的"页的关注顾问列表（各城市都用它）发 FX 请求（PageIndex），按 FX 的回复类解析
-            if (r.s("PageIndex") != null) {
-                c.addProperty("_shape", "FX_AttentionHouseConsultantsResponse");
-            }
-            return c;
+            return fx(r, "PageIndex", "FX_AttentionHouseConsultantsResponse", page(list, r));
         });
         on("member/comment/second", "SellHouseResponse", r -> page(commented("house", r), r));
         on("member/comment/rent", "AttentionRentHouseResponse", r -> page(commented("rent", r), r));
@@ -2021,7 +2023,11 @@ final class Backend {
             t.addProperty("Owner", r.s("customerId") == null ? r.member() : r.s("customerId"));
             t.addProperty("CreateTime", now());
             store.add("tracks", t);
-            return result(true, "已记录");
+            // 两个 WebVrHandler 都以 data.code "0" 为已记录
+            JsonObject d = new JsonObject();
+            d.addProperty("code", "0");
+            d.addProperty("msg", "已记录");
+            return ok(d);
         });
         on("track/vr/list", "FX_MyAttentionFangYuanResponse", r -> {
             List<JsonObject> list = new ArrayList<>();

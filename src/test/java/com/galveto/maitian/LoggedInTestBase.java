@@ -32,11 +32,14 @@ import java.time.Duration;
  */
 public abstract class LoggedInTestBase extends AgreedUserTestBase {
 
+    private static int testsRun;
+
     @Before
     public void loggedInBefore() {
         // Each test starts the clock again, while the app's statics (e.g. RepeatClickUtils' last
-        // tap time) live on in the class's JVM: an hour later, no tap counts as a double tap.
-        ShadowSystemClock.advanceBy(Duration.ofHours(1));
+        // tap time) live on in the class's JVM: each test runs an hour after the one before, so no
+        // tap counts as a double tap of an earlier test's tap.
+        ShadowSystemClock.advanceBy(Duration.ofHours(++testsRun));
         MyPerference.setUserInfoSave("U0001", "13900000001", "123456", "1", "user",
                 "nim_u0001", "token_u0001", "", "小王", "user/U0001.jpg");
     }

@@ -119,8 +119,12 @@ public class MainActivity extends BaseActivity {
             case 0:
                 return new HomeFragment();
             case 1:
-                // 北京与福州、厦门的找房页不同
-                return Constants.BJ_CODE.equals(cityCode) ? new LookHouseFragment() : new FXLookHouseSecAndVillFragment();
+                // 北京与福州、厦门的找房页不同；福州、厦门的找房页按页面的 arg_entry 打开二手房
+                if (Constants.BJ_CODE.equals(cityCode)) {
+                    return new LookHouseFragment();
+                }
+                getIntent().putExtra("arg_entry", 241);
+                return new FXLookHouseSecAndVillFragment();
             case 2:
                 return new FX_ConsultantFragment();
             case 3:

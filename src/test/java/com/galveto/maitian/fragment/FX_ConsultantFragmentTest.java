@@ -9,9 +9,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.galveto.maitian.Constants;
 import com.galveto.maitian.LoggedInTestBase;
 import com.galveto.maitian.R;
 import com.galveto.maitian.activity.ConsultantInfoActivity;
+import com.galveto.maitian.activity.FX_ConsultantInfoActivity;
 import com.galveto.maitian.activity.FX_MyAttentionHouseConsultantsActivity;
 import com.galveto.maitian.activity.MainActivity;
 import com.galveto.maitian.util.RepeatClickUtils;
@@ -79,7 +81,7 @@ public class FX_ConsultantFragmentTest extends LoggedInTestBase {
     public void followedBrokerShowsInAttentionList() throws Exception {
         ConsultantInfoActivity info = firstBroker();
         final TextView follow = (TextView) info.findViewById(R.id.hf_base_text_right2);
-        waitFor(() -> follow.isShown());
+        waitFor(() -> follow.isShown() && follow.hasOnClickListeners());
         follow.performClick();
         waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -107,5 +109,23 @@ public class FX_ConsultantFragmentTest extends LoggedInTestBase {
         runFor(1000);
         // nothing was sent: the list is as it was
         assertEquals(before.replaceAll("最近更新：\\S+ \\S+", ""), rows(comments).replaceAll("最近更新：\\S+ \\S+", ""));
+    }
+
+    @Test
+    public void fuzhouBrokerIsFollowed() throws Exception {
+        Constants.changeCityByAreaKey(Constants.FZ_CODE);
+        main = start(MainActivity.class, new Intent().putExtra("flags", 2));
+        final ListView list = (ListView) main.findViewById(R.id.fragment_consult_mylistview);
+        waitFor(() -> rows(list).contains("陈静"));
+        shadowOf(list).performItemClick(1);
+        FX_ConsultantInfoActivity info = next(main, FX_ConsultantInfoActivity.class);
+        final TextView name = (TextView) info.findViewById(R.id.act_consultinfo_username);
+        waitFor(() -> "陈静".equals(name.getText().toString()));
+
+        final TextView follow = (TextView) info.findViewById(R.id.hf_base_text_right2);
+        // the button works once the follow state has come back
+        waitFor(() -> follow.isShown() && follow.hasOnClickListeners());
+        follow.performClick();
+        waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.GridView;
 import androidx.viewpager.widget.ViewPager;
 import android.widget.ListView;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 import com.galveto.maitian.AgreedUserTestBase;
 import com.galveto.maitian.Constants;
 import com.galveto.maitian.R;
+import com.galveto.maitian.activity.CommunityServiceActivity;
 import com.galveto.maitian.activity.HomeNewsInfoActivity;
 import com.galveto.maitian.activity.LookHouseActivity;
 import com.galveto.maitian.activity.MainActivity;
@@ -112,6 +115,27 @@ public class HomeFragmentTest extends AgreedUserTestBase {
         Intent look = shadowOf(main).getNextStartedActivity();
         assertEquals(LookHouseActivity.class.getName(), look.getComponent().getClassName());
         assertEquals(241, look.getIntExtra("arg_entry", 0));
+    }
+
+    @Test
+    public void floatingAdvertOpensItsPage() throws Exception {
+        Constants.CAN_SHOW_SUSPENSION_PIC = true; // as on a fresh launch
+        MainActivity main = start(MainActivity.class, new Intent());
+        // the window shows 100 ms after the banners have come
+        waitFor(() -> {
+            runFor(50);
+            return advert(main) != null && advert(main).getChildCount() > 0;
+        });
+        advert(main).getChildAt(0).performClick();
+        CommunityServiceActivity page = next(main, CommunityServiceActivity.class);
+        String url = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("banners/activity/1-4.html"));
+    }
+
+    /** The pager of the floating advert (ImageType 3) when its window shows. */
+    private static ViewGroup advert(MainActivity main) {
+        PopupWindow p = shadowOf(main.getApplication()).getLatestPopupWindow();
+        return p == null || !p.isShowing() ? null : (ViewGroup) p.getContentView().findViewById(R.id.roll_vp);
     }
 
     private static String texts(View v) {

@@ -1,0 +1,55 @@
+package com.galveto.maitian.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+import android.widget.RadioButton;
+
+import androidx.fragment.app.Fragment;
+
+import com.galveto.maitian.AgreedUserTestBase;
+import com.galveto.maitian.Constants;
+import com.galveto.maitian.R;
+import com.galveto.maitian.dao.SelectSecondFXDao;
+import com.galveto.maitian.fragment.FXLookHouseSecAndVillFragment;
+import com.galveto.maitian.fragment.FX_MyFragment;
+import com.galveto.maitian.fragment.LookHouseFragmentTest;
+
+import org.junit.Test;
+
+/**
+ * 主页面：flags 选中标签；切换城市后找房标签换成该城市的找房页
+ */
+public class MainActivityTest extends AgreedUserTestBase {
+
+    private static Fragment shown(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (!fragment.isHidden()) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void flagsSelectTheTab() throws Exception {
+        MainActivity main = main(4).get();
+        waitFor(() -> shown(main) instanceof FX_MyFragment);
+        assertTrue(((RadioButton) main.findViewById(R.id.main_tab_mine)).isChecked());
+    }
+
+    @Test
+    public void afterSwitchingToFuzhouTheLookHouseTabListsFuzhouHouses() throws Exception {
+        MainActivity main = main(1).get();
+        Constants.changeCityByAreaKey(Constants.FZ_CODE);
+        waitFor(() -> SelectSecondFXDao.mResponseFz != null);
+        main.setCity(Constants.FZ_CODE);
+        main.findViewById(R.id.main_tab_home).performClick();
+        main.findViewById(R.id.main_tab_look).performClick();
+        waitFor(() -> shown(main) instanceof FXLookHouseSecAndVillFragment);
+        final ListView list = (ListView) main.findViewById(R.id.look_house_sec_vill_list);
+        waitFor(() -> LookHouseFragmentTest.prices(list).size() == 4);
+        assertEquals("[120, 190, 280, 460]", LookHouseFragmentTest.prices(list).toString());
+    }
+}

@@ -1,0 +1,251 @@
+package com.galveto.maitian.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.fingerprint.FingerprintManager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galveto.maitian.LoggedInTestBase;
+import com.galveto.maitian.R;
+import com.galveto.maitian.adapter.FX_AttentionFangYuanAdapter;
+import com.galveto.maitian.util.IsLogin;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.security.Key;
+import java.security.KeyStoreSpi;
+import java.security.Provider;
+import java.security.SecureRandom;
+import java.security.Security;
+import java.security.cert.Certificate;
+import java.security.spec.AlgorithmParameterSpec;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.crypto.KeyGeneratorSpi;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * 网页与VR：协议页、H5 页面的 JS 桥、PDF、VR 看房与 VR 带看轨迹、分享
+ */
+public class WebPagesTest extends LoggedInTestBase {
+
+    /** Calls a method of the JS bridge object that the page sees under the given name, as its script does. */
+    private static Object js(WebView web, String name, String method, String arg) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface(name);
+        Method m = bridge.getClass().getMethod(method, String.class);
+        return m.invoke(bridge, arg);
+    }
+
+    private static HouseInfoActivity openHomeHouse(ActivityController<MainActivity> main, int house) throws Exception {
+        final ListView home = (ListView) main.get().findViewById(R.id.layout_listview);
+        waitFor(() -> home.getAdapter().getCount() > 5);
+        shadowOf(home).performItemClick(4 + house);
+        return next(main.get(), HouseInfoActivity.class);
+    }
+
+    @Test
+    public void agreementLinkOfTheFirstStartDialogLoadsTheAgreement() throws Exception {
+        PermissionsGuideActivity guide = start(PermissionsGuideActivity.class, new Intent());
+        TextView text = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_agreement);
+        ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0].onClick(text);
+        final AgreementActivity agreement = next(guide, AgreementActivity.class);
+        waitFor(() -> ((TextView) agreement.findViewById(R.id.tv_Agreement)).getText().toString().contains("agreement.html"));
+    }
+
+    @Test
+    public void h5PageLogsInThroughTheBridge() throws Exception {
+        com.galveto.maitian.util.MyPerference.clearUserInfo();
+        OnlineH5WebActivity page = start(OnlineH5WebActivity.class,
+                new Intent().putExtra("keyWebUrl", "http://127.0.0.1/h5/index.html").putExtra("isHideTitle", true));
+        WebView web = (WebView) page.findViewById(R.id.swipe_target);
+        js(web, "maimai", "appLoginSucceeded", new JSONObject().put("userId", "U0002").put("userPhone", "13900000002")
+                .put("nickName", "小陈").put("yxAccount", "nim_u0002").put("yxToken", "token_u0002")
+                .put("yxLoginStatusCallbackFuncName", "onYxLogin").toString());
+        waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("onYxLogin"));
+
+        assertTrue(new IsLogin(page).isLogin());
+        assertEquals("13900000002", new com.galveto.maitian.util.MyPerference(page).getString("phoneNum", ""));
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("\"result\":true"));
+    }
+
+    @Test
+    public void contractPdfOfRentDetailOpens() throws Exception {
+        RentInfoActivity rent = start(RentInfoActivity.class, new Intent().putExtra("stageId", "R-BJ001"));
+        rent.findViewById(R.id.tv_contract_template).performClick();
+        WebPdfActivity pdf = next(rent, WebPdfActivity.class);
+        String url = shadowOf((WebView) pdf.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("pdf/contract.pdf"));
+    }
+
+    @Test
+    public void vrViewingOfAHouseShowsInVrTrack() throws Exception {
+        ActivityController<MainActivity> main = main(0);
+        HouseInfoActivity house = openHomeHouse(main, 1);
+        waitFor(() -> shown(house.findViewById(R.id.giv)));
+        house.findViewById(R.id.giv).performClick();
+        WebVrActivity vr = next(house, WebVrActivity.class);
+        WebView web = (WebView) vr.findViewById(R.id.webview);
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("BJ0004"));
+
+        shadowOf(vr.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Object bridge = shadowOf(web).getJavascriptInterface("maitian");
+        bridge.getClass().getMethod("requestRecordPermissionStatus").invoke(bridge);
+        // the track is recorded, then the page hears that it may start
+        waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("recordPermissionStatusChanged(1)"));
+
+        main.get().findViewById(R.id.main_tab_mine).performClick();
+        waitFor(() -> shown(main.get().findViewById(R.id.layout_vr_take_look_track)));
+        main.get().findViewById(R.id.layout_vr_take_look_track).performClick();
+        VrLookTrackActivity track = next(main.get(), VrLookTrackActivity.class);
+        final ListView list = list(track.getWindow().getDecorView(), FX_AttentionFangYuanAdapter.class);
+        waitFor(() -> rows(list).contains("望京新城"));
+    }
+
+    @Test
+    public void sharingAHouseToWeChatReachesNotInstalled() throws Exception {
+        HouseInfoActivity house = openHomeHouse(main(0), 0);
+        house.findViewById(R.id.hf_base_btn_right).performClick();
+        clickText(shadowOf(house.getApplication()).getLatestPopupWindow().getContentView(), "分享");
+        View share = shadowOf(house.getApplication()).getLatestPopupWindow().getContentView();
+        ShadowToast.reset();
+        share.findViewById(R.id.pop_share_weixin_ll).performClick();
+        assertEquals(house.getString(R.string.weixin_notinstall), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void fingerprintLoginOfTheH5PageCallsThePageBack() throws Exception {
+        OnlineH5WebActivity page = start(OnlineH5WebActivity.class,
+                new Intent().putExtra("keyWebUrl", "http://127.0.0.1/h5/index.html").putExtra("isHideTitle", true));
+        WebView web = (WebView) page.findViewById(R.id.swipe_target);
+        String finger = new JSONObject().put("args", new JSONObject().put("type", "finger")).toString();
+        assertTrue(String.valueOf(js(web, "maimai", "appAuthTypeSupport", finger)).contains("\"result\":false"));
+
+        // a device with a fingerprint sensor and its key store
+        DeviceKeyStore.install();
+        shadowOf(page.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        ShadowFingerprintManager sensor = Shadow.extract(page.getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        page = start(OnlineH5WebActivity.class,
+                new Intent().putExtra("keyWebUrl", "http://127.0.0.1/h5/index.html").putExtra("isHideTitle", true));
+        final WebView web2 = (WebView) page.findViewById(R.id.swipe_target);
+        assertTrue(String.valueOf(js(web2, "maimai", "appAuthTypeSupport", finger)).contains("\"result\":true"));
+        js(web2, "maimai", "appLoginWithBiometricAuth", new JSONObject().put("type", "finger").toString());
+        runFor(10);
+        sensor.authenticationSucceeds();
+        waitFor(() -> "h5BiometricAuthSuccess()".equals(shadowOf(web2).getLastEvaluatedJavascript()));
+    }
+
+    /** The device's key store ("AndroidKeyStore"), which the JVM lacks: AES keys kept by alias. */
+    public static final class DeviceKeyStore extends Provider {
+        static final Map<String, Key> KEYS = new HashMap<>();
+
+        DeviceKeyStore() {
+            super("AndroidKeyStore", 1.0, "device key store");
+            put("KeyStore.AndroidKeyStore", Store.class.getName());
+            put("KeyGenerator.AES", Generator.class.getName());
+        }
+
+        static void install() {
+            if (Security.getProvider("AndroidKeyStore") == null) {
+                Security.addProvider(new DeviceKeyStore());
+                // AES/CBC/PKCS7Padding, as on the device
+                Security.addProvider(new org.bouncycastle.jce.provider.BouncyCastleProvider());
+            }
+        }
+
+        public static final class Generator extends KeyGeneratorSpi {
+            private String alias;
+
+            @Override protected void engineInit(SecureRandom random) { }
+            @Override protected void engineInit(int size, SecureRandom random) { }
+            @Override protected void engineInit(AlgorithmParameterSpec spec, SecureRandom random) {
+                alias = ((android.security.keystore.KeyGenParameterSpec) spec).getKeystoreAlias();
+            }
+            @Override protected SecretKey engineGenerateKey() {
+                byte[] key = new byte[16];
+                new SecureRandom().nextBytes(key);
+                SecretKey k = new SecretKeySpec(key, "AES");
+                KEYS.put(alias, k);
+                return k;
+            }
+        }
+
+        public static final class Store extends KeyStoreSpi {
+            @Override public Key engineGetKey(String alias, char[] password) { return KEYS.get(alias); }
+            @Override public boolean engineIsKeyEntry(String alias) { return KEYS.containsKey(alias); }
+            @Override public boolean engineContainsAlias(String alias) { return KEYS.containsKey(alias); }
+            @Override public Enumeration<String> engineAliases() { return Collections.enumeration(KEYS.keySet()); }
+            @Override public int engineSize() { return KEYS.size(); }
+            @Override public void engineLoad(InputStream in, char[] password) { }
+            @Override public void engineStore(OutputStream out, char[] password) { }
+            @Override public Certificate[] engineGetCertificateChain(String alias) { return null; }
+            @Override public Certificate engineGetCertificate(String alias) { return null; }
+            @Override public Date engineGetCreationDate(String alias) { return null; }
+            @Override public void engineSetKeyEntry(String alias, Key key, char[] password, Certificate[] chain) { KEYS.put(alias, key); }
+            @Override public void engineSetKeyEntry(String alias, byte[] key, Certificate[] chain) { }
+            @Override public void engineSetCertificateEntry(String alias, Certificate cert) { }
+            @Override public void engineDeleteEntry(String alias) { KEYS.remove(alias); }
+            @Override public boolean engineIsCertificateEntry(String alias) { return false; }
+            @Override public String engineGetCertificateAlias(Certificate cert) { return null; }
+        }
+    }
+
+    @Test
+    public void privacyPolicyLinkOfTheLoginPageOpensTheGuidePage() throws Exception {
+        ActivityController<MainActivity> main = main(4);
+        com.galveto.maitian.util.MyPerference.clearUserInfo();
+        main.pause().resume();
+        main.get().findViewById(R.id.bt_log_or_register).performClick();
+        FX_LoginActivity login = next(main.get(), FX_LoginActivity.class);
+        TextView agreement = (TextView) login.findViewById(R.id.tv_agreement);
+        ClickableSpan[] links = ((Spanned) agreement.getText()).getSpans(0, agreement.length(), ClickableSpan.class);
+        links[1].onClick(agreement);
+        FX_UserGuideActivity guide = next(login, FX_UserGuideActivity.class);
+        String url = shadowOf((WebView) guide.findViewById(R.id.webview_user_agree)).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("banners/privacyPolicyInfo.html"));
+    }
+
+    @Test
+    public void helpCenterOfSettingsOpensTheWebPage() throws Exception {
+        SettingActivity settings = openSettings(main(4));
+        settings.findViewById(R.id.layout_document).performClick();
+        WebSimplifiedActivity help = next(settings, WebSimplifiedActivity.class);
+        String url = shadowOf((WebView) help.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("quaCenter.html"));
+    }
+
+    @Test
+    public void admissionGuideOfASchoolOpensItsPage() throws Exception {
+        com.galveto.maitian.Constants.changeCityByAreaKey(com.galveto.maitian.Constants.FZ_CODE);
+        FX_HouseInfoSchoolActivity school = start(FX_HouseInfoSchoolActivity.class, new Intent().putExtra("stageId", "SC301"));
+        school.findViewById(R.id.school_admission).performClick();
+        StudentsGuideActivity guide = next(school, StudentsGuideActivity.class);
+        String url = shadowOf((WebView) guide.findViewById(R.id.webview_app)).getLastLoadedUrl();
+        assertTrue(url, url.contains("/fz/Regulations/RegulationsView?") && url.endsWith("SchoolId=SC301"));
+    }
+}

@@ -1,0 +1,105 @@
+package com.galveto.maitian.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import com.galveto.maitian.Constants;
+import com.galveto.maitian.LoggedInTestBase;
+import com.galveto.maitian.R;
+import com.galveto.maitian.activity.FX_AttentionFangYuanActivity;
+import com.galveto.maitian.activity.HouseInfoActivity;
+import com.galveto.maitian.activity.MainActivity;
+import com.galveto.maitian.activity.MessageSettingActivity;
+import com.galveto.maitian.activity.MyReceiveCommentActivity;
+import com.galveto.maitian.activity.SettingActivity;
+import com.galveto.maitian.adapter.FX_AttentionFangYuanAdapter;
+import com.galveto.maitian.util.MyPerference;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * 我的：关注的房源、设置（清除缓存、消息设置、版本检测）
+ */
+public class MineTest extends LoggedInTestBase {
+
+    @Test
+    public void attendedHouseShowsInMyAttention() throws Exception {
+        ActivityController<MainActivity> main = main(0);
+        final ListView home = (ListView) main.get().findViewById(R.id.layout_listview);
+        waitFor(() -> home.getAdapter().getCount() > 5);
+        shadowOf(home).performItemClick(4);
+        final HouseInfoActivity house = next(main.get(), HouseInfoActivity.class);
+        ShadowToast.reset();
+        house.findViewById(R.id.ll_store_house).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(house.getString(R.string.guan_zhu_succeed), ShadowToast.getTextOfLatestToast());
+
+        main.get().findViewById(R.id.main_tab_mine).performClick();
+        waitFor(() -> shown(main.get().findViewById(R.id.layout_attention_fangyuan)));
+        main.get().findViewById(R.id.layout_attention_fangyuan).performClick();
+        FX_AttentionFangYuanActivity attention = next(main.get(), FX_AttentionFangYuanActivity.class);
+        final ListView list = list(attention.findViewById(R.id.viewpager_fangyuan), FX_AttentionFangYuanAdapter.class);
+        waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1);
+        assertTrue(rows(list), rows(list).contains("国贸公寓"));
+    }
+
+    @Test
+    public void settingsClearCache() throws Exception {
+        SettingActivity settings = openSettings(main(4));
+        ImageLoader.getInstance().getMemoryCache().put("pic", android.graphics.Bitmap.createBitmap(4, 4,
+                android.graphics.Bitmap.Config.ARGB_8888));
+        settings.findViewById(R.id.layout_clear_chche).performClick();
+        clickText(dialog(), settings.getString(R.string.tv_sure_clean));
+
+        assertEquals(settings.getString(R.string.tv_is_clear), ShadowToast.getTextOfLatestToast());
+        assertTrue(ImageLoader.getInstance().getMemoryCache().keys().isEmpty());
+    }
+
+    @Test
+    public void messageSettingIsKept() throws Exception {
+        SettingActivity settings = openSettings(main(4));
+        settings.findViewById(R.id.layout_message_set).performClick();
+        MessageSettingActivity messages = next(settings, MessageSettingActivity.class);
+        assertEquals(R.drawable.img_switch_open, shadowOf(((android.widget.ImageView) messages
+                .findViewById(R.id.btn_other_switch_voice)).getDrawable()).getCreatedFromResId());
+        messages.findViewById(R.id.btn_other_switch_voice).performClick();
+        messages.finish();
+
+        settings.findViewById(R.id.layout_message_set).performClick();
+        MessageSettingActivity again = next(settings, MessageSettingActivity.class);
+        assertEquals(R.drawable.img_switch_close, shadowOf(((android.widget.ImageView) again
+                .findViewById(R.id.btn_other_switch_voice)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void versionCheckAsksTheServer() throws Exception {
+        SettingActivity settings = openSettings(main(4));
+        ShadowToast.reset();
+        settings.findViewById(R.id.layout_version).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        // the stand-in's newest version is the installed one (versionCode 1)
+        assertEquals("已经是最新版本", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void consultantSeesTheCommentsHeReceived() throws Exception {
+        // a Fuzhou consultant who logged in on an earlier launch
+        MyPerference.clearUserInfo();
+        MyPerference.setBrokerInfoSave("B3001", "13800000031", "陈静", "broker", "", "5", "nim_b3001", "token_b3001",
+                Constants.FZ_CODE, "123456");
+        Constants.changeCityByAreaKey(Constants.FZ_CODE);
+        ActivityController<MainActivity> main = main(4);
+        main.get().findViewById(R.id.layout_mine_receive_comment).performClick();
+        MyReceiveCommentActivity comments = next(main.get(), MyReceiveCommentActivity.class);
+        final ListView list = list(comments.getWindow().getDecorView(), MyReceiveCommentActivity.MyReceiveCommentAdapter.class);
+        waitFor(() -> rows(list).contains("讲解细致，推荐。"));
+        assertTrue(rows(list), rows(list).contains("小区配套成熟。"));
+    }
+}
