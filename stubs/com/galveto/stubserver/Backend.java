@@ -640,9 +640,10 @@ final class Backend {
 
     private JsonObject dictionaries(Req r, boolean rent) {
         JsonObject d = new JsonObject();
-        d.add("listRegion", Store.array(store.city("regions", r.value)));
+        // 区域、地铁列表的第一项是“不限”（app 清空第一项的商圈、站点，选中它即不按区域、地铁筛选）
+        d.add("listRegion", unlimited(store.city("regions", r.value), "RegionName", "RegionNOWithEqual", "R=0"));
         d.add("listHotRegion", Store.array(store.city("regions", r.value)));
-        d.add("listSubWay", Store.array(store.city("subways", r.value)));
+        d.add("listSubWay", unlimited(store.city("subways", r.value), "SubwayName", "SubwayNOWithEqual", "B=0"));
         d.add("listPrice", store.dict(rent ? "rentPrice" : "price"));
         d.add("listArea", store.dict("area"));
         d.add("listVillaArea", store.dict("villaArea"));
@@ -671,6 +672,18 @@ final class Backend {
         }
         d.add("goToSchoolList", schools);
         return ok(d);
+    }
+
+    private static JsonArray unlimited(List<JsonObject> list, String nameKey, String codeKey, String code) {
+        JsonObject any = new JsonObject();
+        any.addProperty(nameKey, "不限");
+        any.addProperty(codeKey, code);
+        JsonArray out = new JsonArray();
+        out.add(any);
+        for (JsonObject o : list) {
+            out.add(o);
+        }
+        return out;
     }
 
     private String issueCode(String mobile) {

@@ -160,6 +160,7 @@ public class MainActivity extends BaseActivity {
         }
         transaction.commitAllowingStateLoss();
         currentTab = index;
+        Constants.MAINFLAG = index;
     }
 
     /**

@@ -1,0 +1,69 @@
+package com.galveto.maitian.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.galveto.maitian.LoggedInTestBase;
+import com.galveto.maitian.R;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * 找房需求：添加购房需求，再修改它
+ */
+public class HouseDemandTest extends LoggedInTestBase {
+
+    @Test
+    public void buyDemandIsAddedThenUpdated() throws Exception {
+        MainActivity main = start(MainActivity.class, new Intent().putExtra("flags", 4));
+        main.findViewById(R.id.layout_look_house).performClick();
+        ActivityController<FX_MyFindHouseDemandActivity> list = nextController(main, FX_MyFindHouseDemandActivity.class);
+        FX_MyFindHouseDemandActivity demands = list.get();
+        View buy = buyPage(demands);
+        waitFor(() -> buy.findViewById(R.id.hint_point_user_toadd).isShown());
+
+        buy.findViewById(R.id.btn_add_findhouse_demand).performClick();
+        FX_MyAddOrUpdateHouseDemandActivity add = next(demands, FX_MyAddOrUpdateHouseDemandActivity.class);
+        pick(add, R.id.layout_house_demand_city, R.id.listview, "北京");
+        add.findViewById(R.id.layout_house_demand_area).performClick();
+        pickIn(R.id.address_center_lv, "朝阳");
+        pickIn(R.id.address_right_lv, "望京");
+        pick(add, R.id.layout_house_demand_price, R.id.listview, "300-500万");
+        pick(add, R.id.layout_house_demand_type, R.id.listview, "二室");
+        pick(add, R.id.layout_house_demand_year_or_zx, R.id.listview, "5年以内");
+        ((ViewGroup) add.findViewById(R.id.prelayout_house_demand_point)).getChildAt(0).performClick();
+        add.findViewById(R.id.btn_house_demand).performClick();
+        waitFor(add::isFinishing);
+
+        list.pause().resume();
+        TextView price = (TextView) buy.findViewById(R.id.tv_house_prices);
+        waitFor(() -> "300-500万".equals(price.getText().toString()));
+        assertEquals("朝阳,望京", ((TextView) buy.findViewById(R.id.tv_house_dress)).getText().toString());
+
+        buy.findViewById(R.id.btn_add_findhouse_demand).performClick();
+        FX_MyAddOrUpdateHouseDemandActivity update = next(demands, FX_MyAddOrUpdateHouseDemandActivity.class);
+        pick(update, R.id.layout_house_demand_price, R.id.listview, "500-800万");
+        update.findViewById(R.id.btn_house_demand).performClick();
+        waitFor(update::isFinishing);
+
+        list.pause().resume();
+        waitFor(() -> "500-800万".equals(price.getText().toString()));
+        assertEquals("朝阳,望京", ((TextView) buy.findViewById(R.id.tv_house_dress)).getText().toString());
+    }
+
+    /** 购房需求页（两页里有城市一栏的那页） */
+    private static View buyPage(FX_MyFindHouseDemandActivity demands) {
+        ViewGroup pager = (ViewGroup) demands.findViewById(R.id.viewpager_house_demand);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).findViewById(R.id.tv_house_city) != null) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no buy page");
+    }
+}
