@@ -2,24 +2,26 @@ package com.galveto.maitian.activity;
 
 import static org.junit.Assert.assertFalse;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
 import com.galveto.maitian.LoggedInTestBase;
 import com.galveto.maitian.R;
 import com.galveto.maitian.adapter.FX_MyEntrustAdapter;
+import com.galveto.maitian.adapter.FX_MyEntrustAdapter_Rent;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * 委托：卖房委托提交后出现在“我的委托”里；短信验证码错了，提示原因，表单留着
+ * 委托：卖房、出租委托提交后出现在“我的委托”里；短信验证码错了，提示原因，表单留着
  */
 public class EntrustTest extends LoggedInTestBase {
 
     @Test
     public void sellEntrustIsSubmittedAndListedInMyEntrusts() throws Exception {
-        FX_B_SellHouseEntrustActivity sell = fillSellForm(true);
+        Activity sell = fillForm(R.id.btn_sell_entrust, true);
         sell.findViewById(R.id.btn_submit_maitian).performClick();
         waitFor(sell::isFinishing);
 
@@ -31,22 +33,39 @@ public class EntrustTest extends LoggedInTestBase {
     }
 
     @Test
+    public void rentEntrustIsSubmittedAndListedInMyEntrusts() throws Exception {
+        Activity rent = fillForm(R.id.btn_rent_entrust, true);
+        rent.findViewById(R.id.btn_submit_maitian).performClick();
+        waitFor(rent::isFinishing);
+
+        MainActivity mine = start(MainActivity.class, new Intent().putExtra("flags", 4));
+        mine.findViewById(R.id.layout_about_house).performClick();
+        FX_MyEntrustHouseActivity entrusts = next(mine, FX_MyEntrustHouseActivity.class);
+        entrusts.findViewById(R.id.tv_rent_entrust).performClick();
+        waitFor(() -> list(entrusts.getWindow().getDecorView(), FX_MyEntrustAdapter_Rent.class) != null);
+        ListView rented = list(entrusts.getWindow().getDecorView(), FX_MyEntrustAdapter_Rent.class);
+        waitFor(() -> rows(rented).contains("望京花园"));
+    }
+
+    @Test
     public void aWrongSmsCodeKeepsTheFormAndShowsTheReason() throws Exception {
-        FX_B_SellHouseEntrustActivity sell = fillSellForm(false);
+        Activity sell = fillForm(R.id.btn_sell_entrust, false);
         sell.findViewById(R.id.btn_submit_maitian).performClick();
-        waitFor(() -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("短信验证码错误"));
         assertFalse(sell.isFinishing());
     }
 
-    /** 首页-我要委托-卖房委托，填好表单（城市、区域、户型、小区、价格、姓名、手机、图片码、短信码） */
-    private static FX_B_SellHouseEntrustActivity fillSellForm(boolean rightSmsCode) throws Exception {
+    /** 首页-我要委托-卖房（出租）委托，填好表单（城市、区域、户型、出租方式、小区、价格、姓名、手机、图片码、短信码） */
+    private static Activity fillForm(int entrust, boolean rightSmsCode) throws Exception {
         String oldPicture = printed("picture code");
         String oldSms = printed("SMS code for 13900000001");
         MainActivity main = start(MainActivity.class, new Intent());
         openHomeEntry(main, "我要委托");
         FX_MeToEntrustChooseActivity choose = next(main, FX_MeToEntrustChooseActivity.class);
-        choose.findViewById(R.id.btn_sell_entrust).performClick();
-        FX_B_SellHouseEntrustActivity sell = next(choose, FX_B_SellHouseEntrustActivity.class);
+        choose.findViewById(entrust).performClick();
+        Class<? extends Activity> form = entrust == R.id.btn_sell_entrust ? FX_B_SellHouseEntrustActivity.class
+                : FX_B_BJ_RentHouseEntrustActivity.class;
+        Activity sell = next(choose, form);
 
         pick(sell, R.id.layout_sell_city, R.id.listview, "北京");
         sell.findViewById(R.id.layout_sell_area).performClick();
@@ -54,6 +73,9 @@ public class EntrustTest extends LoggedInTestBase {
         pickIn(R.id.address_center_lv, "朝阳");
         pickIn(R.id.address_right_lv, "望京");
         pick(sell, R.id.layout_sell_housetype, R.id.listview, "二室");
+        if (entrust == R.id.btn_rent_entrust) {
+            pick(sell, R.id.layout_rent_type, R.id.listview, "整租");
+        }
         type(sell, R.id.et_sell_villagename, "望京花园");
         type(sell, R.id.et_sell_expectedprice, "520");
         type(sell, R.id.et_sell_yourname, "小王");

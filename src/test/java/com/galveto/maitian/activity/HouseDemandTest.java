@@ -25,27 +25,28 @@ public class HouseDemandTest extends LoggedInTestBase {
         ActivityController<FX_MyFindHouseDemandActivity> list = nextController(main, FX_MyFindHouseDemandActivity.class);
         FX_MyFindHouseDemandActivity demands = list.get();
         View buy = buyPage(demands);
-        waitFor(() -> buy.findViewById(R.id.hint_point_user_toadd).isShown());
+        TextView add = (TextView) buy.findViewById(R.id.btn_add_findhouse_demand);
+        assertEquals(demands.getString(R.string.tv_add_findhouse_demand), add.getText().toString());
 
-        buy.findViewById(R.id.btn_add_findhouse_demand).performClick();
-        FX_MyAddOrUpdateHouseDemandActivity add = next(demands, FX_MyAddOrUpdateHouseDemandActivity.class);
-        pick(add, R.id.layout_house_demand_city, R.id.listview, "北京");
-        add.findViewById(R.id.layout_house_demand_area).performClick();
+        add.performClick();
+        FX_MyAddOrUpdateHouseDemandActivity edit = next(demands, FX_MyAddOrUpdateHouseDemandActivity.class);
+        pick(edit, R.id.layout_house_demand_city, R.id.listview, "北京");
+        edit.findViewById(R.id.layout_house_demand_area).performClick();
         pickIn(R.id.address_center_lv, "朝阳");
         pickIn(R.id.address_right_lv, "望京");
-        pick(add, R.id.layout_house_demand_price, R.id.listview, "300-500万");
-        pick(add, R.id.layout_house_demand_type, R.id.listview, "二室");
-        pick(add, R.id.layout_house_demand_year_or_zx, R.id.listview, "5年以内");
-        ((ViewGroup) add.findViewById(R.id.prelayout_house_demand_point)).getChildAt(0).performClick();
-        add.findViewById(R.id.btn_house_demand).performClick();
-        waitFor(add::isFinishing);
+        pick(edit, R.id.layout_house_demand_price, R.id.listview, "300-500万");
+        pick(edit, R.id.layout_house_demand_type, R.id.listview, "二室");
+        pick(edit, R.id.layout_house_demand_year_or_zx, R.id.listview, "5年以内");
+        ((ViewGroup) edit.findViewById(R.id.prelayout_house_demand_point)).getChildAt(0).performClick();
+        edit.findViewById(R.id.btn_house_demand).performClick();
+        waitFor(edit::isFinishing);
 
         list.pause().resume();
         TextView price = (TextView) buy.findViewById(R.id.tv_house_prices);
         waitFor(() -> "300-500万".equals(price.getText().toString()));
         assertEquals("朝阳,望京", ((TextView) buy.findViewById(R.id.tv_house_dress)).getText().toString());
 
-        buy.findViewById(R.id.btn_add_findhouse_demand).performClick();
+        add.performClick();
         FX_MyAddOrUpdateHouseDemandActivity update = next(demands, FX_MyAddOrUpdateHouseDemandActivity.class);
         pick(update, R.id.layout_house_demand_price, R.id.listview, "500-800万");
         update.findViewById(R.id.btn_house_demand).performClick();

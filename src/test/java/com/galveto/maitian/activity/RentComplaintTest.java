@@ -39,7 +39,7 @@ public class RentComplaintTest extends LoggedInTestBase {
         info.findViewById(R.id.hf_base_btn_right).performClick();
         clickText(shadowOf(info.getApplication()).getLatestPopupWindow().getContentView(), "举报");
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "房源已出租");
-        waitFor(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("举报成功"));
 
         ListView rows = (ListView) info.findViewById(R.id.house_info_lv_house);
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {

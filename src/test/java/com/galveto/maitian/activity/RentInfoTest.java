@@ -42,6 +42,6 @@ public class RentInfoTest extends LoggedInTestBase {
         info.findViewById(R.id.hf_base_btn_right).performClick();
         clickText(shadowOf(info.getApplication()).getLatestPopupWindow().getContentView(), "举报");
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "租金不真实");
-        waitFor(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("举报成功"));
     }
 }
