@@ -255,16 +255,6 @@ public class BaiduMap {
                 }
                 return true;
             case MotionEvent.ACTION_UP:
-                if (dragging) {
-                    dragging = false;
-                    OnMapStatusChangeListener l = statusListener;
-                    if (l != null) {
-                        l.onMapStatusChangeFinish(getMapStatus());
-                    }
-                } else {
-                    onTap(event.getX(), event.getY());
-                }
-                return true;
             case MotionEvent.ACTION_CANCEL:
                 if (dragging) {
                     dragging = false;
@@ -272,6 +262,8 @@ public class BaiduMap {
                     if (l != null) {
                         l.onMapStatusChangeFinish(getMapStatus());
                     }
+                } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+                    onTap(event.getX(), event.getY());
                 }
                 return true;
             default:

@@ -175,20 +175,17 @@ public class ImClient {
     }
 
     public void logout() {
-        String old;
-        synchronized (this) {
-            old = account;
-            account = null;
-        }
-        server.offline(this, old);
-        setStatus(StatusCode.UNLOGIN);
+        String old = dropped(StatusCode.UNLOGIN);
         if (old != null) {
             notifyOtherClients(old);
         }
     }
 
-    /** Logged out by the server: another device took the account, or kicked this one. */
-    void dropped(StatusCode why) {
+    /**
+     * Logged out by the server (another device took the account, or kicked this one) or by
+     * logout(); returns the account that was logged in.
+     */
+    String dropped(StatusCode why) {
         String old;
         synchronized (this) {
             old = account;
@@ -196,6 +193,7 @@ public class ImClient {
         }
         server.offline(this, old);
         setStatus(why);
+        return old;
     }
 
     private void setStatus(final StatusCode code) {

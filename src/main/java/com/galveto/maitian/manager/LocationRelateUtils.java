@@ -1,12 +1,12 @@
 package com.galveto.maitian.manager;
 
 import android.content.Context;
-import android.location.LocationManager;
 
 import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
+import com.galveto.maitian.util.LocationUtil;
 
 /**
  * H5页面取当前位置：定位一次，结果交给 LocationRelateListener
@@ -64,10 +64,6 @@ public class LocationRelateUtils {
      * 系统定位服务（GPS或网络定位）是否开启
      */
     public static boolean isLocServiceEnable(Context context) {
-        LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        if (lm == null) {
-            return false;
-        }
-        return lm.isProviderEnabled(LocationManager.GPS_PROVIDER) || lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+        return LocationUtil.isLocServiceEnable(context);
     }
 }

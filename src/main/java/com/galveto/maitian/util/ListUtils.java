@@ -1,13 +1,7 @@
 package com.galveto.maitian.util;
 
-import java.util.List;
-
 /**
- * 列表工具
+ * 列表工具，与 ListUtil 相同
  */
-public class ListUtils {
-
-    public static boolean isEmpty(List<?> list) {
-        return list == null || list.isEmpty();
-    }
+public class ListUtils extends ListUtil {
 }

@@ -45,11 +45,7 @@ public class ZipUtils {
                 try {
                     OutputStream out = new FileOutputStream(target);
                     try {
-                        byte[] buffer = new byte[8192];
-                        int len;
-                        while ((len = in.read(buffer)) != -1) {
-                            out.write(buffer, 0, len);
-                        }
+                        FileUtils.copy(in, out);
                     } finally {
                         out.close();
                     }
