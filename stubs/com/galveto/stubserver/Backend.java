@@ -809,7 +809,7 @@ final class Backend {
     private List<JsonObject> mine(String collection, String kind, Req r) {
         List<JsonObject> out = new ArrayList<>();
         String id = r.s("ID", "MemberID", "memberId", "uid");
-        for (JsonObject o : store.all(collection)) {
+        for (JsonObject o : store.city(collection, r.s("AreaValue") == null ? r.value : r.s("AreaValue"))) {
             if ((kind == null || kind.equals(Store.s(o, "Kind"))) && id != null
                     && (id.equals(Store.s(o, "Owner")) || id.equals(Store.s(o, "MemberID")) || id.equals(Store.s(o, "MemberId")))) {
                 out.add(o);
@@ -1666,14 +1666,14 @@ final class Backend {
             if (price <= 0 || months <= 0) {
                 return fail("请填写贷款金额与期限");
             }
-            return ok(Loan.plan(new double[]{price}, new double[]{r.d("InterestRate")}, months, r.i(1, "Type")));
+            return ok(Loan.plan(new double[]{price}, new double[]{r.d("InterestRate")}, months, r.i(0, "Type")));
         });
         on("loan/combination", "CalculateInterestRateResponse", r -> {
             int months = r.i(0, "Period");
             if (months <= 0 || r.d("Price0") + r.d("Price1") <= 0) {
                 return fail("请填写贷款金额与期限");
             }
-            return ok(Loan.plan(new double[]{r.d("Price0"), r.d("Price1")}, new double[]{r.d("InterestRate0"), r.d("InterestRate1")}, months, r.i(1, "Type")));
+            return ok(Loan.plan(new double[]{r.d("Price0"), r.d("Price1")}, new double[]{r.d("InterestRate0"), r.d("InterestRate1")}, months, r.i(0, "Type")));
         });
 
         // ---- 用户中心

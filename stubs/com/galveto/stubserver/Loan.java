@@ -29,7 +29,7 @@ final class Loan {
     /**
      * Payment plan of one or two loans (commercial and provident fund) over the same term.
      *
-     * @param type 1 equal instalments (等额本息), 2 equal principal (等额本金)
+     * @param type 0 equal instalments (等额本息), 1 equal principal (等额本金)
      */
     static JsonObject plan(double[] principals, double[] yearRates, int months, int type) {
         double[] monthly = new double[Math.max(months, 0)];
@@ -41,7 +41,7 @@ final class Loan {
             if (p <= 0 || months <= 0) {
                 continue;
             }
-            if (type == 2) {
+            if (type == 1) {
                 double base = p / months;
                 for (int m = 0; m < months; m++) {
                     double pay = base + (p - base * m) * r;

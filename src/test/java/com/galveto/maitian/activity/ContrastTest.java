@@ -1,5 +1,6 @@
 package com.galveto.maitian.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +11,10 @@ import com.galveto.maitian.LoggedInTestBase;
 import com.galveto.maitian.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * 房源对比：租房详情-房源对比，选第二套，对比两套房
+ * 房源对比：租房详情-房源对比，选第二套（第三套选不上），对比两套房
  */
 public class ContrastTest extends LoggedInTestBase {
 
@@ -28,6 +30,12 @@ public class ContrastTest extends LoggedInTestBase {
         ListView candidates = (ListView) search.findViewById(R.id.act_house_seek_lv);
         waitFor(() -> rows(candidates).contains("望京"));
         shadowOf(candidates).performItemClick(1);
+        // 再搜一套，选它做第三套：最多对比两套
+        search.getTitleSearch().setText("中关村");
+        search.getTitleSearch().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> rows(candidates).contains("中关村"));
+        shadowOf(candidates).performItemClick(1);
+        assertEquals("最多只能选择两套房源进行对比", ShadowToast.getTextOfLatestToast());
         search.findViewById(R.id.btn_recommend_house).performClick();
         ContrastActivity contrast = next(search, ContrastActivity.class);
         waitFor(() -> texts(contrast.getWindow().getDecorView()).contains("望京新城"));

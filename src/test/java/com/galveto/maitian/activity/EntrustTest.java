@@ -4,8 +4,11 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.galveto.maitian.Constants;
 import com.galveto.maitian.LoggedInTestBase;
 import com.galveto.maitian.R;
 import com.galveto.maitian.adapter.FX_MyEntrustAdapter;
@@ -15,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * 委托：卖房、出租委托提交后出现在“我的委托”里；短信验证码错了，提示原因，表单留着
+ * 委托：卖房、出租委托提交后出现在“我的委托”里（只在委托的城市）；短信验证码错了，提示原因，表单留着
  */
 public class EntrustTest extends LoggedInTestBase {
 
@@ -30,6 +33,16 @@ public class EntrustTest extends LoggedInTestBase {
         FX_MyEntrustHouseActivity entrusts = next(mine, FX_MyEntrustHouseActivity.class);
         ListView sold = list(entrusts.getWindow().getDecorView(), FX_MyEntrustAdapter.class);
         waitFor(() -> rows(sold).contains("望京花园"));
+
+        // 福州的“我的委托”里没有北京的委托
+        Constants.changeCityByAreaKey(Constants.FZ_CODE);
+        mine = start(MainActivity.class, new Intent().putExtra("flags", 4));
+        mine.findViewById(R.id.layout_about_house).performClick();
+        FX_MyEntrustHouseActivity fz = next(mine, FX_MyEntrustHouseActivity.class);
+        View fzSellPage = (View) list(fz.getWindow().getDecorView(), FX_MyEntrustAdapter.class).getParent();
+        TextView empty = (TextView) fzSellPage.findViewById(R.id.item_failute);
+        waitFor(() -> fz.getString(R.string.tv_not_entrusted_fangyuan).equals(empty.getText().toString()));
+        assertFalse(rows(list(fz.getWindow().getDecorView(), FX_MyEntrustAdapter.class)).contains("望京花园"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.galveto.maitian.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
@@ -12,9 +13,10 @@ import com.galveto.maitian.R;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * 找房需求：添加购房需求，再修改它
+ * 找房需求：添加购房需求，再修改它；租房需求漏填了，提示漏了哪些
  */
 public class HouseDemandTest extends LoggedInTestBase {
 
@@ -55,6 +57,21 @@ public class HouseDemandTest extends LoggedInTestBase {
         list.pause().resume();
         waitFor(() -> "500-800万".equals(price.getText().toString()));
         assertEquals("朝阳,望京", ((TextView) buy.findViewById(R.id.tv_house_dress)).getText().toString());
+    }
+
+    @Test
+    public void aRentDemandWithFieldsLeftEmptyNamesThem() throws Exception {
+        MainActivity main = start(MainActivity.class, new Intent().putExtra("flags", 4));
+        main.findViewById(R.id.layout_look_house).performClick();
+        FX_MyFindHouseDemandActivity demands = next(main, FX_MyFindHouseDemandActivity.class);
+        ViewGroup pager = (ViewGroup) demands.findViewById(R.id.viewpager_house_demand);
+        View rent = pager.getChildAt(0) == buyPage(demands) ? pager.getChildAt(1) : pager.getChildAt(0);
+        rent.findViewById(R.id.btn_add_findhouse_demand).performClick();
+        FX_RentHouseDemandActivity edit = next(demands, FX_RentHouseDemandActivity.class);
+        pick(edit, R.id.layout_house_demand_type, R.id.listview, "二室");
+        edit.findViewById(R.id.btn_house_demand).performClick();
+        assertEquals("请选择区域、价格、装修、出租方式、房源标签", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
     }
 
     /** 购房需求页（两页里有城市一栏的那页） */

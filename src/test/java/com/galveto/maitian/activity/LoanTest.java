@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.DecimalFormat;
 
 /**
- * 房贷计算器（“我的”-工具）：月供与还款明细；期限为 0 年不计算
+ * 房贷计算器（“我的”-工具）：等额本息、等额本金的月供与还款明细；期限为 0 年不计算
  */
 public class LoanTest extends LoggedInTestBase {
 
@@ -56,6 +56,12 @@ public class LoanTest extends LoggedInTestBase {
         LoanMoreActivity more = next(loan, LoanMoreActivity.class);
         assertEquals("共25页", ((TextView) more.findViewById(R.id.tv_all_count)).getText().toString());
         assertEquals(12, ((ListView) more.findViewById(R.id.lv_loan_more)).getAdapter().getCount());
+
+        // 等额本金（每月递减）：首月 = 本金/300 + 100 万 × 月利率
+        loan.findViewById(R.id.btn_principal).performClick();
+        loan.findViewById(R.id.btn_to_loan).performClick();
+        waitFor(() -> monthly.getText().length() > 0);
+        assertEquals(new DecimalFormat(",##0.00").format(1000000 / 300.0 + 1000000 * r) + "元", monthly.getText().toString());
     }
 
     /** “我的”-工具-房贷计算 */

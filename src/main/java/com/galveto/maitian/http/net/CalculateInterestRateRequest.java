@@ -9,7 +9,7 @@ public class CalculateInterestRateRequest extends BaseRequest {
 	private double Price;// 贷款金额（元）
 	private int Period;// 贷款期限（月）
 	private double InterestRate;// 年利率（小数）
-	private int Type;// 还款方式 1 等额本息 2 等额本金
+	private int Type;// 还款方式 0 等额本息 1 等额本金
 
 	public CalculateInterestRateRequest(double price, int period, double interestRate, int type) {
 		super();
