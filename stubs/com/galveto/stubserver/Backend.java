@@ -568,6 +568,7 @@ final class Backend {
         String region = r.s("region");
         String circle = r.s("circle");
         String keyword = r.s("keyword");
+        String business = r.s("mainBusiness");
         for (JsonObject b : store.city("brokers", r.value)) {
             if (region != null && !region.replace("R=", "").equals(Store.s(b, "RegionCode")) && !"0".equals(region)) {
                 continue;
@@ -578,7 +579,16 @@ final class Backend {
             if (keyword != null && !store.text(b, keyword) && !keyword.equals(Store.s(b, "BrokerPhone"))) {
                 continue;
             }
+            if (business != null && !business.equals(Store.s(b, "BusinessType"))) {
+                continue;
+            }
             list.add(brokerDetail(b, r));
+        }
+        // 定位到了就按经纪人门店离用户由近到远排
+        if (r.d("lng") != 0 && r.d("lat") != 0) {
+            com.baidu.mapapi.model.LatLng at = new com.baidu.mapapi.model.LatLng(r.d("lat"), r.d("lng"));
+            list.sort(java.util.Comparator.comparingDouble(b -> com.baidu.mapapi.utils.DistanceUtil.getDistance(at,
+                    new com.baidu.mapapi.model.LatLng(Store.d(b.getAsJsonObject("Store"), "Lat"), Store.d(b.getAsJsonObject("Store"), "Lng")))));
         }
         return list;
     }
@@ -671,6 +681,7 @@ final class Backend {
             schools.add(x);
         }
         d.add("goToSchoolList", schools);
+        d.add("BusinessTypeList", store.dict("businessType"));
         return ok(d);
     }
 
@@ -1075,7 +1086,8 @@ final class Backend {
             c.put("IsVilla", "1");
             return page(store.query(store.city("houses", r.value), c, false), r);
         });
-        on("community/house/list", "HouseSecondResponse+HouseSecondScoreResponse|HouseSecondScoreFXResponse", r -> page(houses(r), r));
+        on("community/house/list", "HouseSecondResponse+HouseSecondScoreResponse|HouseSecondScoreFXResponse", r -> r.s("communityId") != null && r.s("communityId").startsWith("SchoolId=")
+                ? page(schoolHouses(store.byId.get("school:" + r.s("communityId").substring("SchoolId=".length()))), r) : page(houses(r), r));
         on("house/second/similar", "HouseSecondScoreResponse|HouseSecondScoreFXResponse", r -> {
             // 同小区或同价位的其它房源
             Map<String, String> c = cond(r);
@@ -1305,6 +1317,9 @@ final class Backend {
             d.add("SideMatchingList", side);
             d.add("CommunitySideMatchingList", side);
             d.add("PicList", store.pictures(c.getAsJsonArray("Pics")));
+            for (int i = 0; i < d.getAsJsonArray("PicList").size(); i++) {
+                d.getAsJsonArray("PicList").get(i).getAsJsonObject().add("ImgTypeName", c.getAsJsonArray("PicTypes").get(i));
+            }
             d.addProperty("CommunityPicCount", c.getAsJsonArray("Pics").size());
             d.add("CommunitySalesList", Store.array(sales(Store.s(c, "CommunityID"))));
             d.add("CommunitySalesRecordsList", Store.array(sales(Store.s(c, "CommunityID"))));
@@ -1406,6 +1421,7 @@ final class Backend {
                         x.addProperty("Re_name", Store.s(c, "CommunityName"));
                         x.addProperty("Seatnames", Store.s(c, "CommunityName"));
                         x.addProperty("ReId", Store.s(c, "CommunityID"));
+                        x.addProperty("SeatNum", Store.s(c, "BuildingCount"));
                         list.add(x);
                     }
                 }
@@ -2629,7 +2645,9 @@ final class Backend {
             if (communityId != null && communityId.equals(Store.s(s, "CommunityID"))) {
                 JsonObject x = s.deepCopy();
                 JsonObject info = new JsonObject();
-                info.addProperty("Layout", Store.s(s, "LayoutText"));
+                info.add("Layout", Store.strings(java.util.Arrays.asList(Store.s(s, "Room"), Store.s(s, "Hall"))));
+                info.addProperty("Direction", Store.s(s, "Direction"));
+                info.addProperty("Floor", Store.s(s, "FloorLevel") + "楼层/共" + Store.s(s, "TotalFloor") + "层");
                 info.addProperty("AreaSize", Store.s(s, "AreaSize"));
                 info.addProperty("CommunityName", Store.s(s, "CommunityName"));
                 info.addProperty("SaleUnitPrice", Store.s(s, "SalesUnitPrice"));

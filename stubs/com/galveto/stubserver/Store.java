@@ -473,6 +473,7 @@ final class Store implements Shaper.Linker {
         c.addProperty("SecondAveragePrice", n == 0 ? "0" : String.valueOf(Math.round(sum / n)));
         c.addProperty("RentAveragePrice", rn == 0 ? "0" : String.format(Locale.ROOT, "%.1f", rentSum / rn));
         c.addProperty("Transactions", count("sales", "CommunityID", id));
+        c.addProperty("Transaction", count("sales", "CommunityID", id));
         c.addProperty("HouseTotal", s(c, "HouseCount"));
     }
 
@@ -600,6 +601,9 @@ final class Store implements Shaper.Linker {
                 case "G":
                 case "GardenID":
                     if (!anyOf(v, s(o, "CommunityID"))) return false;
+                    break;
+                case "SC":
+                    if (!anyOf(v, s(o, "SchoolID"))) return false;
                     break;
                 case "IsVilla":
                     if (o.has("IsVilla") && !v.equals(s(o, "IsVilla"))) return false;

@@ -97,6 +97,17 @@ public abstract class LoggedInTestBase extends AgreedUserTestBase {
         throw new AssertionError("no " + label + " in " + rows(list));
     }
 
+    /** Taps the row of the list (e.g. a filter panel's) whose text is the label. */
+    public static void pickRow(ListView list, String label) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (texts(list.getAdapter().getView(i, null, list)).trim().equals(label)) {
+                shadowOf(list).performItemClick(i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + label + " in " + rows(list));
+    }
+
     /** The list under the view whose adapter is of the given type. */
     public static ListView list(View v, Class<?> adapter) {
         if (v instanceof ListView) {

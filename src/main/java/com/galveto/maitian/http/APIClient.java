@@ -555,7 +555,8 @@ public class APIClient {
     }
 
     public static RequestHandle getHouseSchoolScore(int page, ResponseHandlerInterface handler) {
-        RequestHandle requestHandle = send(null, "school/list", null, handler, "page", page);
+        RequestHandle requestHandle = send(null, "school/list", null, handler, "page", page,
+                "filter", filterOf(new SelectConfirmFXDao(App.getContext()).getSchoolConfirmDao(), new String[]{"addressCenterSchool", "typeSchool"}));
         lookSchoolIp = lastRequest;
         return requestHandle;
     }

@@ -66,13 +66,28 @@ public class CommunityTest extends LoggedInTestBase {
     public void communityDetailShowsSalesAndNearbyFacilities() throws Exception {
         BJ_CommunityInfoActivity community = openCommunity("BJ0002");
         ListView rows = (ListView) community.findViewById(R.id.list_communityinfo);
-        assertTrue(rows(rows).contains("东直门花园"));
+        String info = rows(rows);
+        assertTrue(info.contains("东直门花园"));
+        // 占地、建筑面积，两笔成交，小区的专属经纪人
+        assertTrue(info, info.contains("3.2万平米") && info.contains("8.6万平米"));
+        assertEquals("2套", ((TextView) inRows(rows, R.id.xiap_qu_cheng_jiao)).getText().toString());
+        assertEquals("张伟", ((TextView) inRows(rows, R.id.act_consultinfo_username)).getText().toString());
 
         inRows(rows, R.id.xiaoqu_detail_history).performClick();
         CommunitySalesActivity sales = next(community, CommunitySalesActivity.class);
         final ListView salesList = (ListView) sales.findViewById(R.id.xiao_qu_cheng_jiao_lv);
-        waitFor(() -> rows(salesList).contains("2室1厅"));
-        assertTrue(rows(salesList).contains("3室1厅"));
+        waitFor(() -> rows(salesList).contains("2室 南北"));
+        assertTrue(rows(salesList), rows(salesList).contains("3室 南") && rows(salesList).contains("高楼层/共18层"));
+    }
+
+    @Test
+    public void fuzhouCommunityShowsItsPicturesByType() throws Exception {
+        Constants.changeCityByAreaKey(Constants.FZ_CODE);
+        CommunityInfoActivity info = start(CommunityInfoActivity.class, new Intent().putExtra("communityID", "C3002"));
+        final ListView rows = (ListView) info.findViewById(R.id.list_communityinfo);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 1);
+        String tabs = texts(inRows(rows, R.id.xiao_qu_hu_xing));
+        assertTrue(tabs, tabs.contains("景观图(1)") && tabs.contains("大门图(1)"));
     }
 
     @Test

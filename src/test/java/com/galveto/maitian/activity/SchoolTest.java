@@ -50,5 +50,36 @@ public class SchoolTest extends LoggedInTestBase {
         CommunityActivity more = next(detail, CommunityActivity.class);
         final ListView all = (ListView) more.findViewById(R.id.comment_listview);
         waitFor(() -> rows(all).contains("东街花园"));
+        // 东街花园有 10 栋楼
+        assertTrue(rows(all), rows(all).contains("10栋"));
+
+        // 在售房源更多：对口小区（东街花园）在售的房源
+        detail.findViewById(R.id.house_more).performClick();
+        GardenSecondFXActivity houses = next(detail, GardenSecondFXActivity.class);
+        final ListView onSale = (ListView) houses.findViewById(R.id.mylistview);
+        waitFor(() -> rows(onSale).contains("东街花园"));
+        assertTrue(rows(onSale), !rows(onSale).contains("万达华府"));
+    }
+
+    @Test
+    public void regionAndTypeFiltersKeepOnlyMatchingSchools() throws Exception {
+        Constants.changeCityByAreaKey(Constants.FZ_CODE);
+        MainActivity main = start(MainActivity.class, new Intent());
+        openHomeEntry(main, main.getString(R.string.home_enter_school));
+        FX_LookHouseSchoolActivity schools = next(main, FX_LookHouseSchoolActivity.class);
+        final ListView list = (ListView) schools.findViewById(R.id.look_house_second_list);
+        waitFor(() -> rows(list).contains("鼓楼第一中心小学") && rows(list).contains("台江第三中心小学"));
+
+        // 学校类型：台江第三中心小学
+        schools.findViewById(R.id.look_more).performClick();
+        pickRow((ListView) schools.findViewById(R.id.select_lv), "台江第三中心小学");
+        waitFor(() -> !rows(list).contains("鼓楼第一中心小学"));
+        assertTrue(rows(list), rows(list).contains("台江第三中心小学"));
+
+        // 区域鼓楼：与所选学校不在一区，一所也不剩
+        schools.findViewById(R.id.look_address).performClick();
+        pickRow((ListView) schools.findViewById(R.id.address_center_lv), "鼓楼");
+        waitFor(() -> !rows(list).contains("台江第三中心小学"));
+        assertTrue(rows(list), !rows(list).contains("鼓楼第一中心小学"));
     }
 }

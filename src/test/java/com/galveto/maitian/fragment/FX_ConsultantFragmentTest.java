@@ -128,4 +128,26 @@ public class FX_ConsultantFragmentTest extends LoggedInTestBase {
         follow.performClick();
         waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void fuzhouMainBusinessKeepsItsBrokersNearestFirst() throws Exception {
+        // 在万达店（林峰的门店）旁
+        System.setProperty("maitian.location", "26.05,119.338");
+        Constants.changeCityByAreaKey(Constants.FZ_CODE);
+        main = start(MainActivity.class, new Intent().putExtra("flags", 2));
+        final ListView list = (ListView) main.findViewById(R.id.fragment_consult_mylistview);
+        waitFor(() -> rows(list).contains("陈静") && rows(list).contains("林峰"));
+
+        // 主营业务：租房
+        main.findViewById(R.id.fragment_consult_address_changed).performClick();
+        pickRow((ListView) main.findViewById(R.id.lv_main_business), "租房");
+        waitFor(() -> !rows(list).contains("陈静"));
+        assertTrue(rows(list), rows(list).contains("林峰"));
+
+        // 不限：都在，离得近的在前
+        main.findViewById(R.id.fragment_consult_address_changed).performClick();
+        pickRow((ListView) main.findViewById(R.id.lv_main_business), "不限");
+        waitFor(() -> rows(list).contains("陈静"));
+        assertTrue(rows(list), rows(list).indexOf("林峰") < rows(list).indexOf("陈静"));
+    }
 }
