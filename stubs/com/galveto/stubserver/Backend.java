@@ -708,7 +708,7 @@ final class Backend {
         u.addProperty("Mobile", mobile);
         u.addProperty("Password", pwd == null ? "" : pwd);
         u.addProperty("NiceName", nick == null || nick.isEmpty() ? "用户" + mobile.substring(Math.max(0, mobile.length() - 4)) : nick);
-        u.addProperty("Sex", "0");
+        u.addProperty("Sex", "");
         u.addProperty("HeadImage", "");
         u.addProperty("NimId", "nim_" + id.toLowerCase(Locale.ROOT));
         u.addProperty("NimToken", "token_" + id.toLowerCase(Locale.ROOT));

@@ -35,6 +35,8 @@ public class MainActivity extends BaseActivity {
 
     private static final int[] TAB_IDS = {R.id.main_tab_home, R.id.main_tab_look, R.id.main_tab_consultant,
             R.id.main_tab_message, R.id.main_tab_mine};
+    // Constants.MAINFLAG of each tab, as its readers take it: 0 home, 2 message, 3 mine
+    private static final int[] MAIN_FLAGS = {0, 1, 4, 2, 3};
     private final Fragment[] fragments = new Fragment[TAB_IDS.length];
     private RadioGroup mTabs;
     private TextView mUnreadLabel;
@@ -160,7 +162,7 @@ public class MainActivity extends BaseActivity {
         }
         transaction.commitAllowingStateLoss();
         currentTab = index;
-        Constants.MAINFLAG = index;
+        Constants.MAINFLAG = MAIN_FLAGS[index];
     }
 
     /**

@@ -218,6 +218,15 @@ public class AccountTest extends AgreedUserTestBase {
     }
 
     @Test
+    public void userInfoShowsTheSexOfTheAccount() throws Exception {
+        ActivityController<MainActivity> main = main(4);
+        login(main, "13900000002", "123456");
+        main.get().findViewById(R.id.tv_userphone).performClick();
+        UserInfoActivity info = next(main.get(), UserInfoActivity.class);
+        assertEquals(info.getString(R.string.user_info_woman), ((TextView) info.findViewById(R.id.tv_sex)).getText().toString());
+    }
+
+    @Test
     public void brokerLoginShowsBrokerInMine() throws Exception {
         ActivityController<MainActivity> main = main(4);
         // the consultant login page, as the guide page and a consultant's log-out open it

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.galveto.maitian.Constants;
 import com.galveto.maitian.LoggedInTestBase;
@@ -48,6 +49,17 @@ public class MineTest extends LoggedInTestBase {
         final ListView list = list(attention.findViewById(R.id.viewpager_fangyuan), FX_AttentionFangYuanAdapter.class);
         waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1);
         assertTrue(rows(list), rows(list).contains("国贸公寓"));
+        // 1450万 on 168㎡: the row's unit price, not its total
+        assertTrue(rows(list), rows(list).contains("86310元/㎡"));
+    }
+
+    @Test
+    public void inviteCodePopupOpensFromMine() throws Exception {
+        ActivityController<MainActivity> main = main(4);
+        main.get().findViewById(R.id.layout_yaoqingma).performClick();
+        PopupWindow popup = shadowOf(main.get().getApplication()).getLatestPopupWindow();
+        assertTrue(popup != null && popup.isShowing());
+        assertTrue(popup.getContentView().findViewById(R.id.et_input_yaoqingma) != null);
     }
 
     @Test
