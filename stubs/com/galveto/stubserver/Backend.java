@@ -12,6 +12,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -23,6 +27,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 final class Backend {
 
@@ -2735,5 +2741,73 @@ final class Backend {
         captchas.put(device, code);
         System.out.println("[stub-server] picture code for device " + device + ": " + code);
         return Pictures.png(code, 124, 48);
+    }
+
+    // ---------------------------------------------------------------- web pages and downloads
+
+    /**
+     * A web page from the data, by its address on this server: a news item's page (its Url), a
+     * banner's page (its LinkTo), or a text page of "pages" (agreement, privacy policy, help centre)
+     * by its file name; null for other pages.
+     */
+    String page(String path) {
+        String address = host + path.replaceFirst("^/", "");
+        for (JsonObject n : store.all("news")) {
+            if (address.equals(Store.s(n, "Url"))) {
+                return html(Store.s(n, "TitleLevel2"), "<p>" + esc(Store.s(n, "TitleLevel1")) + " " + esc(Store.s(n, "CreateTime"))
+                        + "</p><img src=\"" + Store.s(n, "ImgUrl") + "\"><p>" + esc(Store.s(n, "Description")) + "</p>");
+            }
+        }
+        for (JsonObject b : store.all("banners")) {
+            if (address.equals(Store.s(b, "LinkTo"))) {
+                return html(Store.s(b, "ImageName"), "<img src=\"" + Store.s(b, "ImageUrl") + "\">");
+            }
+        }
+        JsonObject pages = store.db.getAsJsonObject("pages");
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        if (pages == null || !pages.has(name)) {
+            return null;
+        }
+        JsonObject page = pages.getAsJsonObject(name);
+        StringBuilder body = new StringBuilder();
+        for (JsonElement paragraph : page.getAsJsonArray("text")) {
+            body.append("<p>").append(esc(paragraph.getAsString())).append("</p>");
+        }
+        return html(Store.s(page, "title"), body.toString());
+    }
+
+    private static String html(String title, String body) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(title) + "</title></head><body><h1>"
+                + esc(title) + "</h1>" + body + "</body></html>";
+    }
+
+    private static String esc(String text) {
+        return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    /**
+     * A file of the data's "downloads" by its address on this server (the app's package, the H5
+     * bundle): a text is served as it is, a set of files as a zip of them; null when there is none.
+     */
+    byte[] download(String path) {
+        JsonObject downloads = store.db.getAsJsonObject("downloads");
+        JsonElement file = downloads == null ? null : downloads.get(path.replaceFirst("^/", ""));
+        if (file == null) {
+            return null;
+        }
+        if (file.isJsonPrimitive()) {
+            return file.getAsString().getBytes(StandardCharsets.UTF_8);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            for (Map.Entry<String, JsonElement> f : file.getAsJsonObject().entrySet()) {
+                zip.putNextEntry(new ZipEntry(f.getKey()));
+                zip.write(f.getValue().getAsString().getBytes(StandardCharsets.UTF_8));
+                zip.closeEntry();
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 }

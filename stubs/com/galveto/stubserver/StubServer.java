@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend server: a small HTTP server on a loopback port that answers every endpoint the
  * app's APIClient calls, for the three cities (/bj/, /fz/, /xm/ and their user centre /{city}/uc/), serves the
- * pictures (/pic/...) and simple web pages (*.html, /share/...), from its one data file stubs/server/data.json.
+ * pictures (/pic/...), the downloads (app package, H5 bundle) and the web pages (news, banners, agreement, privacy,
+ * help centre; simple pages for the others: *.html, /share/...), from its one data file stubs/server/data.json.
  *
  * Run on its own:   java ... com.galveto.stubserver.StubServer [port]      (or -Dmaitian.server.port=8787)
  * In tests:         int port = StubServer.start(0).getAddress().getPort();  then -Dmaitian.server=http://127.0.0.1:port/
@@ -110,9 +111,17 @@ public final class StubServer {
                 return;
             }
         }
+        byte[] file = backend.download(path);
+        if (file != null) {
+            send(exchange, 200, "application/octet-stream", file);
+            return;
+        }
         if (path.endsWith(".html") || first.equals("share") || first.equals("service") || rest.startsWith("service/")) {
-            String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + path + "</title></head><body><p>"
-                    + path.replace("<", "&lt;") + "</p></body></html>";
+            String page = backend.page(path);
+            if (page == null) {
+                page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + path + "</title></head><body><p>"
+                        + path.replace("<", "&lt;") + "</p></body></html>";
+            }
             send(exchange, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
             return;
         }

@@ -12,6 +12,8 @@ import android.provider.Settings;
 
 import com.galveto.maitian.manager.ActivitiesManager;
 import com.galveto.maitian.manager.AppCacheManager;
+import com.galveto.maitian.manager.FileDownloadManager;
+import com.galveto.maitian.manager.UserCacheManager;
 import com.galveto.maitian.util.MyPerference;
 import com.netease.nim.NimApp;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -23,7 +25,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 应用入口：全局上下文、设备信息、待关闭页面表，并在启动时初始化图片加载器和数据库；
+ * 应用入口：全局上下文、设备信息、待关闭页面表，并在启动时初始化缓存、文件下载、图片加载器和数据库；
  * 第三方 SDK 在用户同意隐私协议后由 initialization() 初始化
  */
 public class App extends Application {
@@ -44,6 +46,8 @@ public class App extends Application {
         applicationContext = getApplicationContext();
         ActivitiesManager.getAppManager();
         AppCacheManager.init(Constants.PATH_CACHE);
+        UserCacheManager.init(MyPerference.getUserId());
+        FileDownloadManager.init(this, Constants.PATH_DOWNLOAD);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         x.Ext.init(this);
         // 已同意过隐私协议的用户直接初始化

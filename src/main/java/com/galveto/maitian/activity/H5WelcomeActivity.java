@@ -66,7 +66,7 @@ public class H5WelcomeActivity extends BaseActivity {
                     .putExtra("isHideTitle", true);
             startActivity(intent);
         } else {
-            startActivity(new Intent(this, PermissionsGuideActivity.class));
+            startActivity(new Intent(this, PermissionsGuideActivity.class).putExtra("isH5", true));
         }
         finish();
     }

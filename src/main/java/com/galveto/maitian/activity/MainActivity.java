@@ -164,15 +164,14 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * 首页切换城市后调用：城市不同的找房页要重建
+     * 首页切换城市后调用：找房页按新城市重建
      */
     public void setCity(String code) {
         if (code == null || code.equals(cityCode)) {
             return;
         }
-        boolean lookHouseChanged = Constants.BJ_CODE.equals(code) != Constants.BJ_CODE.equals(cityCode);
         cityCode = code;
-        if (lookHouseChanged && fragments[1] != null) {
+        if (fragments[1] != null) {
             getSupportFragmentManager().beginTransaction().remove(fragments[1]).commitAllowingStateLoss();
             fragments[1] = null;
         }

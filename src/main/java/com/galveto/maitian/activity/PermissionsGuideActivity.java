@@ -19,6 +19,7 @@ import com.galveto.maitian.dialog.PermissionsConfirmDialog;
 import com.galveto.maitian.dialog.PermissionsGuideDialog;
 import com.galveto.maitian.local.Constants;
 import com.galveto.maitian.manager.AppCacheManager;
+import com.galveto.maitian.util.MyPerference;
 import com.galveto.maitian.util.RepeatClickUtils;
 
 /**
@@ -73,12 +74,19 @@ public class PermissionsGuideActivity extends BaseActivity {
                 }
                 // Records consent, so H5WelcomeActivity skips this guide on later launches.
                 AppCacheManager.getCacheManager().put("isPower10", true);
+                // WelcomeActivity (and App) read consent from isPower2: opened from there, the
+                // start goes on through WelcomeActivity to MainActivity.
+                agreed();
 
-                String url = "file://" + Constants.PATH_HTML + "/dist/index.html?isAgree=true";
-                Intent intentH5 = new Intent(PermissionsGuideActivity.this,
-                        OnlineH5WebActivity.class).putExtra("keyWebUrl", url)
-                        .putExtra("isHideTitle", true);
-                startActivity(intentH5);
+                if (getIntent().getBooleanExtra("isH5", false)) {
+                    String url = "file://" + Constants.PATH_HTML + "/dist/index.html?isAgree=true";
+                    Intent intentH5 = new Intent(PermissionsGuideActivity.this,
+                            OnlineH5WebActivity.class).putExtra("keyWebUrl", url)
+                            .putExtra("isHideTitle", true);
+                    startActivity(intentH5);
+                } else {
+                    startActivity(new Intent(PermissionsGuideActivity.this, WelcomeActivity.class));
+                }
                 if (mGuideDialog != null && mGuideDialog.isShowing()) {
                     mGuideDialog.dismiss();
                 }
@@ -120,6 +128,15 @@ public class PermissionsGuideActivity extends BaseActivity {
     @Override
     protected int getContentResource() {
         return R.layout.act_permissions_guide;
+    }
+
+    /**
+     * Records consent where WelcomeActivity reads it, as the native guide (view/PermissionsGuideDialog) does.
+     */
+    private void agreed() {
+        MyPerference myPerference = new MyPerference(this);
+        myPerference.saveBoolean("isPower2", false);
+        myPerference.saveBoolean("isDisagreeAgreement", false);
     }
 
     //不同意打开简版
@@ -212,9 +229,12 @@ public class PermissionsGuideActivity extends BaseActivity {
             public void onAgreeClick() {
                 try {
                     AppCacheManager.getCacheManager().put("isPower10", true);
-                    // Agreeing here reopens the welcome screen. It now reads isPower10 as true and
-                    // goes straight to the full page.
-                    context.startActivity(new Intent(context, H5WelcomeActivity.class));
+                    agreed();
+                    // Agreeing here reopens the welcome screen that opened this guide. It now
+                    // reads consent as given and goes straight on (H5WelcomeActivity to the full
+                    // page, WelcomeActivity to MainActivity).
+                    context.startActivity(new Intent(context, getIntent().getBooleanExtra("isH5", false)
+                            ? H5WelcomeActivity.class : WelcomeActivity.class));
                     if (context instanceof PermissionsGuideActivity) {
                         context.finish();
                     }

@@ -451,14 +451,14 @@ public class HomeAdapter extends BaseAdapter {
             for (int i = 0; i < displayTag.size(); i++) {
                 if (context.getString(R.string.vip_house_tag).equals(displayTag.get(i).getTagName())) {
                     SpannableString spannableString = null;
-                    if (StringUtils.isEmpty(mList.get(position).getHouseDetail().getTitle())) {
+                    if (StringUtils.isEmpty(list2.get(position).getTitle())) {
                         spannableString = new SpannableString("   ");
 
                     } else {
-                        spannableString = new SpannableString(" " + mList.get(position).getHouseDetail().getTitle());
+                        spannableString = new SpannableString(" " + list2.get(position).getTitle());
                     }
                     spannableString.setSpan(new AlignImageSpan(context, R.drawable.vip), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    description.setTag(mList.get(position).getHouseDetail().getHouseCode());
+                    description.setTag(list2.get(position).getHouseCode());
                 }
 
                 TextView textView = new TextView(context);

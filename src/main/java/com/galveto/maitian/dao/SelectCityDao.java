@@ -132,12 +132,18 @@ public class SelectCityDao {
 							MyPerference myPerference = new MyPerference(context);
 							String accountType = myPerference.getString("user", "");
 							// Broker accounts keep their current city constants. Other accounts
-							// switch to the first city in the list. If the list is empty, get(0)
-							// throws, and everything after it is skipped, including the follow-up
-							// syncs. The cache has already been saved by then.
+							// keep the current city (the located or chosen one) with the list's
+							// data for it, or switch to the first city in the list when the list
+							// lacks it. If the list is empty, get(0) throws, and everything after
+							// it is skipped, including the follow-up syncs. The cache has already
+							// been saved by then.
 							if(!accountType.equals("broker")){
-								Constants.changeCityConstant(mCis.getData().get(0));
-								Constants.saveCityConstant(mCis.getData().get(0));
+								CityInterfaceResponse.CityInterfaceDomain city = getCityByAreaKey(Constants.CITY_CODE_CURRENT);
+								if (city == null) {
+									city = mCis.getData().get(0);
+								}
+								Constants.changeCityConstant(city);
+								Constants.saveCityConstant(city);
 							}
 							// The FZ and XM addresses are cleared first, so a city absent from
 							// this response ends up null. The BJ fields are not cleared and keep

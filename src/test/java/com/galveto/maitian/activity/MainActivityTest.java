@@ -2,9 +2,11 @@ package com.galveto.maitian.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -19,7 +21,7 @@ import com.galveto.maitian.fragment.LookHouseFragmentTest;
 import org.junit.Test;
 
 /**
- * 主页面：flags 选中标签；切换城市后找房标签换成该城市的找房页
+ * 主页面：flags 选中标签；首页每次切换城市后找房标签换成该城市的找房页
  */
 public class MainActivityTest extends AgreedUserTestBase {
 
@@ -51,5 +53,28 @@ public class MainActivityTest extends AgreedUserTestBase {
         final ListView list = (ListView) main.findViewById(R.id.look_house_sec_vill_list);
         waitFor(() -> LookHouseFragmentTest.prices(list).size() == 4);
         assertEquals("[120, 190, 280, 460]", LookHouseFragmentTest.prices(list).toString());
+    }
+
+    @Test
+    public void afterSwitchingFromFuzhouToXiamenOnTheHomeTabTheLookHouseTabListsXiamenHouses() throws Exception {
+        Constants.changeCityByAreaKey(Constants.FZ_CODE);
+        waitFor(() -> SelectSecondFXDao.mResponseFz != null && SelectSecondFXDao.mResponseXm != null);
+        MainActivity main = main(1).get();
+        waitFor(() -> LookHouseFragmentTest.prices((ListView) main.findViewById(R.id.look_house_sec_vill_list)).size() == 4);
+
+        main.findViewById(R.id.main_tab_home).performClick();
+        waitFor(() -> main.findViewById(R.id.home_city_ll_h) != null);
+        main.findViewById(R.id.home_city_ll_h).performClick();
+        ListView cities = (ListView) shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.city_lv);
+        for (int i = 0; i < cities.getAdapter().getCount(); i++) {
+            if ("厦门".equals(((TextView) cities.getAdapter().getView(i, null, cities).findViewById(R.id.menu_city_tv)).getText().toString())) {
+                shadowOf(cities).performItemClick(i);
+            }
+        }
+        main.findViewById(R.id.main_tab_look).performClick();
+        waitFor(() -> main.findViewById(R.id.look_house_sec_vill_list) != null);
+        final ListView list = (ListView) main.findViewById(R.id.look_house_sec_vill_list);
+        waitFor(() -> !LookHouseFragmentTest.prices(list).isEmpty());
+        assertEquals("[820, 640, 420, 560]", LookHouseFragmentTest.prices(list).toString());
     }
 }

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
@@ -74,7 +75,8 @@ public class WebPagesTest extends LoggedInTestBase {
         TextView text = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_agreement);
         ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0].onClick(text);
         final AgreementActivity agreement = next(guide, AgreementActivity.class);
-        waitFor(() -> ((TextView) agreement.findViewById(R.id.tv_Agreement)).getText().toString().contains("agreement.html"));
+        // the agreement's text of the stand-in's data
+        waitFor(() -> ((TextView) agreement.findViewById(R.id.tv_Agreement)).getText().toString().contains("本协议是您与本应用运营方之间"));
     }
 
     @Test
@@ -91,6 +93,38 @@ public class WebPagesTest extends LoggedInTestBase {
         assertTrue(new IsLogin(page).isLogin());
         assertEquals("13900000002", new com.galveto.maitian.util.MyPerference(page).getString("phoneNum", ""));
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("\"result\":true"));
+    }
+
+    /** FileDownloader keeps its service in statics, so its downloads share one test (one app). */
+    @Test
+    public void bridgeKeepsDataAndDownloadsAFileAndANewerH5BundleReplacesTheOldOne() throws Exception {
+        OnlineH5WebActivity page = start(OnlineH5WebActivity.class,
+                new Intent().putExtra("keyWebUrl", "http://127.0.0.1/h5/index.html").putExtra("isHideTitle", true));
+        final WebView web = (WebView) page.findViewById(R.id.swipe_target);
+        js(web, "maimai", "appSetDataForKey", new JSONObject().put("key", "draft").put("value", "东街花园").toString());
+        String kept = String.valueOf(js(web, "maimai", "appDataForKey", new JSONObject().put("args", new JSONObject().put("key", "draft")).toString()));
+        assertTrue(kept, kept.contains("东街花园"));
+
+        shadowOf(page.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        bindDownloadService();
+        js(web, "maimai", "appDownloadFile", new JSONObject().put("fileURL", System.getProperty("maitian.server") + "download/app.apk")
+                .put("fileName", "app.apk").put("completionHandler", "onDownloaded").toString());
+        // the downloader hands its messages to the main thread at intervals
+        waitFor(() -> {
+            runFor(50);
+            return String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("javascript:onDownloaded");
+        });
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("\"statusCode\":\"200\""));
+
+        shadowOf(web).getWebViewClient().onPageFinished(web, "http://127.0.0.1/h5/index.html");
+        // the page's script tells its H5 version; the stand-in has a newer one
+        shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("\"0\"");
+        File bundle = new File(com.galveto.maitian.Constants.PATH_HTML, "dist/index.html");
+        waitFor(() -> {
+            runFor(50);
+            return bundle.isFile();
+        });
+        assertTrue(new String(java.nio.file.Files.readAllBytes(bundle.toPath()), "UTF-8").contains("window.html5Version = 1"));
     }
 
     @Test

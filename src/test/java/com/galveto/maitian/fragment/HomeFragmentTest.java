@@ -76,6 +76,17 @@ public class HomeFragmentTest extends AgreedUserTestBase {
     }
 
     @Test
+    public void fuzhouHomeListShowsItsVipHouse() throws Exception {
+        Constants.changeCityByAreaKey(Constants.FZ_CODE);
+        MainActivity main = start(MainActivity.class, new Intent());
+        final ListView list = (ListView) main.findViewById(R.id.layout_listview);
+        waitFor(() -> list.getAdapter().getCount() == 9);
+        // the second newest Fuzhou house carries the VIP tag
+        assertTrue(community(list, 1).startsWith("东街花园"));
+        assertTrue(texts(row(list, 5)).contains("VIP"));
+    }
+
+    @Test
     public void headlineOpensNewsPage() throws Exception {
         MainActivity main = start(MainActivity.class, new Intent());
         ListView list = (ListView) main.findViewById(R.id.layout_listview);
