@@ -330,7 +330,7 @@ final class Backend {
     /** Conditions of a list request: its query strings plus named parameters. */
     private Map<String, String> cond(Req r) {
         Map<String, String> c = Store.conditions(r.s("params"), r.s("filter"), r.s("look"));
-        String[][] named = {{"communityId", "G"}, {"region", "R"}, {"circle", "C"}, {"keyword", "K"}};
+        String[][] named = {{"communityId", "G"}, {"region", "R"}, {"circle", "C"}, {"keyword", "K"}, {"lng", "LNG"}, {"lat", "LAT"}};
         for (String[] n : named) {
             String v = r.s(n[0]);
             if (v != null && !c.containsKey(n[1])) {
@@ -342,6 +342,14 @@ final class Backend {
             c.put("IsVilla", "true".equals(v) || "1".equals(v) ? "1" : "0");
         }
         return c;
+    }
+
+    /** 福州、厦门地图找房以 type 分二手房（0）与别墅（1） */
+    private static Req villaByType(Req r) {
+        if (r.s("isVilla") == null && r.s("type") != null) {
+            r.p.put("isVilla", r.s("type"));
+        }
+        return r;
     }
 
     private List<JsonObject> houses(Req r) {
@@ -504,12 +512,32 @@ final class Backend {
             d.add("CommunityInfo", ci);
         }
         List<JsonObject> cm = comments(d.has("RentMode") ? "rent" : "house", "HouseCode", Store.s(h, "HouseCode"), r);
-        d.add("CommentList", Store.array(cm));
+        // 详情页从点评列表取房源经纪人的卡片：他没点评过这套房时，列表第一条是只带经纪人的一条
+        List<JsonObject> listed = new ArrayList<>(cm);
+        JsonObject own = broker(Store.s(h, "BrokerID"));
+        if (own != null && cm.stream().noneMatch(m -> Store.s(own, "BrokerID").equals(Store.s(m, "BrokerID")))) {
+            JsonObject x = new JsonObject();
+            x.addProperty("BrokerID", Store.s(own, "BrokerID"));
+            x.add("CommentInfo", x.deepCopy());
+            JsonObject cb = new JsonObject();
+            cb.add("BrokerInfo", own);
+            cb.add("BrokerSaleData", own);
+            cb.add("Store", store.byId.get("store:" + Store.s(own, "StoreID")));
+            x.add("CommentBroker", cb);
+            listed.add(0, x);
+        }
+        d.add("CommentList", Store.array(listed));
         d.addProperty("CommentTotal", cm.size());
         d.addProperty("HousePicCount", h.getAsJsonArray("Pics").size());
-        d.addProperty("PicInCount", h.getAsJsonArray("Pics").size());
-        d.addProperty("PicOutCount", 0);
-        d.addProperty("PicLayoutCount", 0);
+        // 室内图、实景图、户型图各几张，按图片表的类别数
+        String[][] kinds = {{"PicInCount", "室内图"}, {"PicOutCount", "实景图"}, {"PicLayoutCount", "户型图"}};
+        for (String[] k : kinds) {
+            int n = 0;
+            for (JsonElement p : h.getAsJsonArray("HousePicList")) {
+                n += k[1].equals(Store.s(p.getAsJsonObject(), "ImgTypeName")) ? 1 : 0;
+            }
+            d.addProperty(k[0], n);
+        }
         d.add("BrokerInfo", broker(Store.s(h, "BrokerID")));
         d.add("FollowBroker", broker(Store.s(h, "BrokerID")));
         d.addProperty("IsAttention", attention(d.has("RentMode") ? "rent" : "house", r.member()).contains(Store.s(h, "HouseCode")) ? 1 : 0);
@@ -640,25 +668,25 @@ final class Backend {
 
     private JsonObject dictionaries(Req r, boolean rent) {
         JsonObject d = new JsonObject();
-        // 区域、地铁列表的第一项是“不限”（app 清空第一项的商圈、站点，选中它即不按区域、地铁筛选）
+        // 区域、地铁、价格、面积、户型、朝向、装修列表的第一项是“不限”（app 清空第一项的商圈、站点，以第一项为默认；选中它即不按这一项筛选）
         d.add("listRegion", unlimited(store.city("regions", r.value), "RegionName", "RegionNOWithEqual", "R=0"));
         d.add("listHotRegion", Store.array(store.city("regions", r.value)));
         d.add("listSubWay", unlimited(store.city("subways", r.value), "SubwayName", "SubwayNOWithEqual", "B=0"));
-        d.add("listPrice", store.dict(rent ? "rentPrice" : "price"));
-        d.add("listArea", store.dict("area"));
-        d.add("listVillaArea", store.dict("villaArea"));
-        d.add("listHouseType", store.dict("houseType"));
+        d.add("listPrice", unlimited(store.dict(rent ? "rentPrice" : "price"), "DisplayName", "DisplayNOWithEqual", "S=0"));
+        d.add("listArea", unlimited(store.dict("area"), "DisplayName", "DisplayNOWithEqual", "A=0"));
+        d.add("listVillaArea", unlimited(store.dict("villaArea"), "DisplayName", "DisplayNOWithEqual", "A=0"));
+        d.add("listHouseType", unlimited(store.dict("houseType"), "DisplayName", "DisplayNOWithEqual", "H=0"));
         d.add("listVillaType", store.dict("villaType"));
         d.add("listTag", store.dict("tag"));
         d.add("listHotTag", store.dict("tag"));
         d.add("listFloor", store.dict("floor"));
         d.add("listBuiltYear", store.dict("year"));
         d.add("listAge", store.dict("year"));
-        d.add("listItem", store.dict("decoration"));
-        d.add("listDecorate", store.dict("decoration"));
+        d.add("listItem", unlimited(store.dict("decoration"), "Name", "NoWithEqual", "Z=0"));
+        d.add("listDecorate", unlimited(store.dict("decoration"), "Name", "NoWithEqual", "Z=0"));
         d.add("liElevator", store.dict("elevator"));
         d.add("listNear", store.dict("near"));
-        d.add("listNormal", store.dict("normal"));
+        d.add("listNormal", unlimited(store.dict("normal"), "DisplayName", "DisplayNOWithEqual", "O=0"));
         d.add("listDirection", store.dict("direction"));
         d.add("listRentMode", store.dict("rentMode"));
         d.add("RentPriceList", store.dict("rentPrice"));
@@ -674,13 +702,13 @@ final class Backend {
         return ok(d);
     }
 
-    private static JsonArray unlimited(List<JsonObject> list, String nameKey, String codeKey, String code) {
+    private static JsonArray unlimited(Iterable<? extends JsonElement> list, String nameKey, String codeKey, String code) {
         JsonObject any = new JsonObject();
         any.addProperty(nameKey, "不限");
         any.addProperty(codeKey, code);
         JsonArray out = new JsonArray();
         out.add(any);
-        for (JsonObject o : list) {
+        for (JsonElement o : list) {
             out.add(o);
         }
         return out;
@@ -1036,7 +1064,9 @@ final class Backend {
             q.addProperty("SaleUnitPrice", n == 0 ? "0" : String.valueOf(Math.round(sale / n)));
             q.addProperty("SoldUnitPrice", m == 0 ? "0" : String.valueOf(Math.round(sold / m)));
             q.addProperty("SaleUnitPriceDirection", sale / Math.max(n, 1) >= sold / Math.max(m, 1) ? "1" : "0");
-            q.addProperty("SoldUnitPriceDirection", "1");
+            // 最近一个月的成交均价比上月涨 "1"、跌 "-1"、持平或无可比 "0"
+            JsonObject st = soldStatistic(store.city("communities", city));
+            q.addProperty("SoldUnitPriceDirection", "0.0".equals(Store.s(st, "SoldUnitPriceRange")) ? "0" : "up".equals(Store.s(st, "SoldUnitPriceRangeUpOrDown")) ? "1" : "-1");
             q.addProperty("SoldNum", String.valueOf(m));
             q.addProperty("CompanyId", city);
             return ok(q);
@@ -1213,7 +1243,7 @@ final class Backend {
         on("comment/report", null, r -> report("comment", r.s("commentId", "CommentID"), r));
 
         // ---- 地图找房（北京）
-        on("map/second/region", "GetHouseSecondRegionResponse|FxDictHousingResponse", r -> ok(Store.array(groups(houses(r), "RegionCode"))));
+        on("map/second/region", "GetHouseSecondRegionResponse|FxDictHousingResponse", r -> ok(Store.array(groups(houses(villaByType(r)), "RegionCode"))));
         on("map/second/circle", "GetHouseSecondCircleResponse", r -> {
             Map<String, String> c = cond(r);
             if (r.s("region") != null) {
@@ -1221,7 +1251,7 @@ final class Backend {
             }
             return ok(Store.array(groups(store.query(store.city("houses", r.value), c, false), "CycleCode")));
         });
-        on("map/second/community", "GetHouseSecondGarden|FxGetReHousingResponse", r -> ok(Store.array(groups(inBounds(houses(r), r, false), "CommunityID"))));
+        on("map/second/community", "GetHouseSecondGarden|FxGetReHousingResponse", r -> ok(Store.array(groups(inBounds(houses(villaByType(r)), r, false), "CommunityID"))));
         on("map/rent/region", "GetHouseSecondRegionResponse|FxDictHousingResponse", r -> ok(Store.array(groups(rents(r), "RegionCode"))));
         on("map/rent/circle", "GetHouseSecondCircleResponse", r -> {
             Map<String, String> c = cond(r);
@@ -1231,7 +1261,7 @@ final class Backend {
             return ok(Store.array(groups(store.query(store.city("rents", r.value), c, true), "CycleCode")));
         });
         on("map/rent/community", "GetHouseSecondGarden|FxGetReHousingResponse", r -> ok(Store.array(groups(inBounds(rents(r), r, true), "CommunityID"))));
-        on("map/second/community/houses", "FXMapCommunityDetailResponse", r -> communityListings(r, false));
+        on("map/second/community/houses", "FXMapCommunityDetailResponse", r -> communityListings(villaByType(r), false));
         on("map/rent/community/houses", "FXMapCommunityDetailResponse", r -> communityListings(r, true));
 
         // ---- 租房
@@ -1599,7 +1629,7 @@ final class Backend {
                 d.addProperty("DictCode", "R=" + Store.s(reg, "RegionCode"));
                 d.addProperty("DictID", Store.s(reg, "RegionCode"));
                 d.addProperty("DictName", Store.s(reg, "RegionName"));
-                d.addProperty("SoldUnitPriceDirection", "1");
+                d.addProperty("SoldUnitPriceDirection", "0.0".equals(Store.s(d, "SoldUnitPriceRange")) ? "" : Store.s(d, "SoldUnitPriceRangeUpOrDown"));
                 d.addProperty("DictX", Store.s(reg, "Lng"));
                 d.addProperty("DictY", Store.s(reg, "Lat"));
                 dicts.add(d);
@@ -2692,7 +2722,9 @@ final class Backend {
         }
         for (JsonObject c : store.city("communities", r.value)) {
             if (Store.s(c, "CommunityName").contains(keyword) || Store.s(c, "Address").contains(keyword)) {
-                list.add(hit("小区", Store.s(c, "CommunityName") + " " + Store.s(c, "RegionName"), "G=" + Store.s(c, "CommunityID"), count(collection, "CommunityID", Store.s(c, "CommunityID"), r)));
+                JsonObject o = hit("小区", Store.s(c, "CommunityName"), "G=" + Store.s(c, "CommunityID"), count(collection, "CommunityID", Store.s(c, "CommunityID"), r));
+                o.addProperty("DISNAME", Store.s(c, "CommunityName") + " " + Store.s(c, "RegionName"));
+                list.add(o);
             }
         }
         JsonObject c = ok(Store.array(list));

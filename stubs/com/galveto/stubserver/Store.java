@@ -418,10 +418,23 @@ final class Store implements Shaper.Linker {
             double total = d(h, "PriceTotal");
             h.addProperty("PriceSingle", String.valueOf(Math.round(total * 10000 / d(h, "AreaSize"))));
             h.addProperty("PriceTotalUnit", "万");
-            double first = Math.round(total * 0.3 * 100) / 100.0;
+            // 首付按城市的首付比例；月供按商业贷款（Type 0）最长一档的期数与利率，等额本息
+            JsonObject city = null;
+            for (JsonObject c : all("cities")) {
+                city = s(h, "AreaValue").equals(s(c, "InterfaceAreaValue")) ? c : city;
+            }
+            double first = Math.round(total * d(city, "FirstPayRatio") * 100) / 100.0;
             h.addProperty("FirstPay", first);
-            h.addProperty("MonthlyPay", Math.round(Loan.equalInstalment((total - first) * 10000, 0.039 / 12, 360)));
-            h.addProperty("Bussiness_State", "在售");
+            JsonObject rate = null;
+            for (JsonObject x : all("loanRates")) {
+                rate = d(x, "Type") == 0 && (rate == null || d(x, "EndPeriod") > d(rate, "EndPeriod")) ? x : rate;
+            }
+            h.addProperty("MonthlyPay", Math.round(Loan.equalInstalment((total - first) * 10000, d(rate, "InterestRate") / 12, (int) d(rate, "EndPeriod"))));
+            for (JsonElement e : dict("status")) {
+                if (s(e.getAsJsonObject(), "Value").equals(s(h, "Status"))) {
+                    h.addProperty("Bussiness_State", s(e.getAsJsonObject(), "DisplayName"));
+                }
+            }
             h.addProperty("HouseDescription", s(h, "Description"));
         }
     }
@@ -547,7 +560,8 @@ final class Store implements Shaper.Linker {
 
     /**
      * Filters a list by the conditions the app sends: "key=value" pairs in its query strings (region R, circle C, subway
-     * line B and station D, community G, own price SB/SE and area AB/AE, keyword K/RS) and the codes of the dictionary
+     * line B and station D, community G, own price SB/SE and area AB/AE, keyword K/RS, metres NEAR from the LNG/LAT
+     * sent) and the codes of the dictionary
      * entries (price S, area A, rooms H, tags T, floor L, age Y, decoration Z, elevator DT, rent mode F, ...), then sorts
      * by OR (11/12 total price, 21/22 unit price, 31/32 area, otherwise newest first).
      */
@@ -620,9 +634,16 @@ final class Store implements Shaper.Linker {
                 case "RS":
                     if (!text(o, v)) return false;
                     break;
+                case "NEAR":
+                    // 附近几米：从请求传来的位置量到房源
+                    if (com.baidu.mapapi.utils.DistanceUtil.getDistance(new com.baidu.mapapi.model.LatLng(num(String.valueOf(cond.get("LAT"))), num(String.valueOf(cond.get("LNG")))),
+                            new com.baidu.mapapi.model.LatLng(d(o, "Lat"), d(o, "Lng"))) > num(v)) return false;
+                    break;
                 case "OR":
                 case "IsLook":
                 case "RE":
+                case "LNG":
+                case "LAT":
                     break;
                 default:
                     JsonObject entry = entry(k + "=" + v, rent);

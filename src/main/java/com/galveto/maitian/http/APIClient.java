@@ -142,10 +142,17 @@ public class APIClient {
     private static final String[] RENT_FX = {"addressCenter", "addressRight", "moneyRentCode", "moneyIntervalRent", "houseType",
             "moreArea", "moreAreaInterval", "moreNormal", "moreTag", "moreLift", "moreTime", "moreLevel", "moreStyle"};
 
+    /** 福州、厦门二手房、别墅的筛选项（SelectConfirmFXModel 的字段） */
+    private static final String[] SECOND_FX = {"addressCenter", "addressRight", "money", "moneyInterval", "houseType",
+            "moreArea", "moreAreaInterval", "moreNormal", "moreTag", "moreLift", "moreTime", "moreLevel"};
+    private static final String[] VILLA_FX = {"addressCenterVilla", "addressRightVilla", "moneyVilla", "moneyIntervalVilla",
+            "houseTypeVilla", "moreAreaVilla", "moreAreaIntervalVilla", "moreNormalVilla", "moreTagVilla", "moreTimeVilla",
+            "moreLevelVilla", "moreItemVilla"};
+
     /**
      * 地图找房已选的筛选条件，拼成 "键=值&键=值"（价格、面积区间 "低,高" 转成 SB/SE、AB/AE）
      *
-     * @param suffix 二手房 ""，别墅 "Villa"，租房 "Rent"
+     * @param suffix 二手房 ""，别墅 "Villa"（与二手房同用不带后缀的字段），租房 "Rent"
      */
     private static String savedFilter(String suffix) {
         SelectConfirmModel model = confirmDao == null ? null : confirmDao.getConfirmDao(1);
@@ -153,10 +160,15 @@ public class APIClient {
             return null;
         }
         String[] names = {"addressCenter", "addressRight", "money", "moneyInterval", "houseType", "moreArea",
-                "moreAreaInterval", "moreNormal", "moreTag", "moreLift", "moreAge", "moreFloor", "moreTime",
+                "areaInterval", "moreNormal", "moreTag", "moreLift", "moreAge", "moreFloor", "moreTime",
                 "moreLevel", "moreRentType", "moreItem"};
         for (int i = 0; i < names.length; i++) {
-            names[i] += suffix;
+            // 租房类型 moreRentType 只属于租房，不带后缀
+            if (names[i].equals("moreRentType")) {
+                names[i] = "Rent".equals(suffix) ? names[i] : "";
+            } else if ("Rent".equals(suffix)) {
+                names[i] += suffix;
+            }
         }
         return filterOf(model, names);
     }
@@ -597,7 +609,7 @@ public class APIClient {
     }
 
     public static RequestHandle getHouseSecondFXScore_youke(Context context, String params, int page, int type, double lng, double lat, boolean located, ResponseHandlerInterface handler) {
-        RequestHandle requestHandle = send(context, "house/second/list", null, handler, "params", params, "page", page, "type", type, "lng", lng, "lat", lat, "located", located);
+        RequestHandle requestHandle = send(context, "house/second/list", null, handler, "params", params, "page", page, "type", type, "lng", lng, "lat", lat, "located", located, "filter", savedFilterFX(SECOND_FX));
         lookHouseIp = lastRequest;
         return requestHandle;
     }
@@ -641,7 +653,7 @@ public class APIClient {
     }
 
     public static RequestHandle getHouseVillaFXScore_youke(Context context, String params, int page, int type, double lng, double lat, boolean located, ResponseHandlerInterface handler) {
-        RequestHandle requestHandle = send(context, "house/villa/list", null, handler, "params", params, "page", page, "type", type, "lng", lng, "lat", lat, "located", located);
+        RequestHandle requestHandle = send(context, "house/villa/list", null, handler, "params", params, "page", page, "type", type, "lng", lng, "lat", lat, "located", located, "filter", savedFilterFX(VILLA_FX));
         lookVillaIp = lastRequest;
         return requestHandle;
     }

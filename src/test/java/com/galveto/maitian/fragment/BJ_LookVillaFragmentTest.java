@@ -26,5 +26,13 @@ public class BJ_LookVillaFragmentTest extends LoggedInTestBase {
         final ListView list = (ListView) villas.findViewById(R.id.lv_datas);
         waitFor(() -> LookHouseFragmentTest.prices(list).size() == 2);
         assertEquals("[3500, 2680]", LookHouseFragmentTest.prices(list).toString());
+
+        // a price range of one's own
+        villas.findViewById(R.id.look_money).performClick();
+        ((android.widget.EditText) villas.findViewById(R.id.money_low)).setText("3000");
+        ((android.widget.EditText) villas.findViewById(R.id.money_tall)).setText("4000");
+        villas.findViewById(R.id.money_confirm).performClick();
+        waitFor(() -> LookHouseFragmentTest.prices(list).size() == 1);
+        assertEquals("[3500]", LookHouseFragmentTest.prices(list).toString());
     }
 }

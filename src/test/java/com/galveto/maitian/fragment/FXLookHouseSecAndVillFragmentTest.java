@@ -19,6 +19,7 @@ import com.galveto.maitian.R;
 import com.galveto.maitian.activity.FXLookHouseActivity;
 import com.galveto.maitian.activity.FxHouseSeekActivity;
 import com.galveto.maitian.activity.FX_HouseInfoSecondActivity;
+import com.galveto.maitian.activity.FX_LookHouseSecAndVillActivity;
 import com.galveto.maitian.dao.SelectSecondFXDao;
 
 import org.junit.Test;
@@ -55,6 +56,37 @@ public class FXLookHouseSecAndVillFragmentTest extends LoggedInTestBase {
     }
 
     @Test
+    public void priceFilterNarrowsListAndUnlimitedClearsIt() throws Exception {
+        FXLookHouseActivity look = fuzhou();
+        final ListView list = (ListView) look.findViewById(R.id.look_house_sec_vill_list);
+        look.findViewById(R.id.look_money).performClick();
+        ListView choices = (ListView) look.findViewById(R.id.select_lv);
+        // 200万以下
+        shadowOf(choices).performItemClick(1);
+        waitFor(() -> LookHouseFragmentTest.prices(list).size() == 2);
+        assertEquals("[120, 190]", LookHouseFragmentTest.prices(list).toString());
+
+        look.findViewById(R.id.look_money).performClick();
+        shadowOf(choices).performItemClick(0);
+        waitFor(() -> LookHouseFragmentTest.prices(list).size() == 4);
+    }
+
+    @Test
+    public void villaOpensItsDetail() throws Exception {
+        // Xiamen's villas, as the home page's "别墅" entry opens them
+        Constants.changeCityByAreaKey(Constants.XM_CODE);
+        waitFor(() -> SelectSecondFXDao.mResponseXm != null);
+        FX_LookHouseSecAndVillActivity look = start(FX_LookHouseSecAndVillActivity.class,
+                new Intent().putExtra("arg_entry", 242));
+        final ListView list = (ListView) look.findViewById(R.id.look_house_sec_vill_list);
+        waitFor(() -> LookHouseFragmentTest.prices(list).size() == 1);
+        shadowOf(list).performItemClick(1);
+        FX_HouseInfoSecondActivity info = next(look, FX_HouseInfoSecondActivity.class);
+        final ListView detail = (ListView) info.findViewById(R.id.house_info_lv_house);
+        waitFor(() -> rows(detail).contains("2200万"));
+    }
+
+    @Test
     public void mapShowsCommunitiesInViewAndMarkerListsTheirHouses() throws Exception {
         FXLookHouseActivity look = fuzhou();
         look.findViewById(R.id.look_map).performClick();
@@ -71,6 +103,14 @@ public class FXLookHouseSecAndVillFragmentTest extends LoggedInTestBase {
         waitFor(() -> LookHouseFragmentTest.prices(houses).size() == 2);
         assertTrue(look.findViewById(R.id.rl_garden_view).isShown());
         assertEquals("[190, 280]", LookHouseFragmentTest.prices(houses).toString());
+
+        // 万达华府: its second-hand houses, not its villa
+        map.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(new LatLng(26.052, 119.34), 18));
+        waitFor(() -> markers(map).size() == 1 && "C3002".equals(markers(map).get(0).getTitle()));
+        map.clickMarker(markers(map).get(0));
+        waitFor(() -> LookHouseFragmentTest.prices(houses).size() == 2 && !LookHouseFragmentTest.prices(houses).contains("190"));
+        runFor(500);
+        assertEquals("[120, 460]", LookHouseFragmentTest.prices(houses).toString());
     }
 
     @Test

@@ -81,15 +81,73 @@ public class LookHouseFragmentTest extends LoggedInTestBase {
     }
 
     @Test
-    public void priceFilterNarrowsList() throws Exception {
+    public void priceFilterNarrowsListAndUnlimitedClearsIt() throws Exception {
         final ListView list = houseList();
         main.findViewById(R.id.look_money).performClick();
         ListView choices = (ListView) main.findViewById(R.id.select_lv);
-        assertEquals("500-800万", ((TextView) choices.getAdapter().getView(3, null, choices)
+        assertEquals("500-800万", ((TextView) choices.getAdapter().getView(4, null, choices)
                 .findViewById(R.id.select_tv)).getText().toString());
-        shadowOf(choices).performItemClick(3);
+        shadowOf(choices).performItemClick(4);
         waitFor(() -> prices(list).size() == 3);
         assertEquals("[760, 520, 610]", prices(list).toString());
+
+        main.findViewById(R.id.look_money).performClick();
+        assertEquals("不限", ((TextView) choices.getAdapter().getView(0, null, choices)
+                .findViewById(R.id.select_tv)).getText().toString());
+        shadowOf(choices).performItemClick(0);
+        waitFor(() -> prices(list).size() == 6);
+    }
+
+    @Test
+    public void moreAreaRangeNarrowsList() throws Exception {
+        final ListView list = houseList();
+        main.findViewById(R.id.look_more).performClick();
+        ((EditText) main.findViewById(R.id.money_low)).setText("60");
+        ((EditText) main.findViewById(R.id.money_tall)).setText("100");
+        main.findViewById(R.id.more_confirm).performClick();
+        // 东直门花园 98㎡ and 68.5㎡
+        waitFor(() -> prices(list).size() == 2);
+        assertEquals("[760, 520]", prices(list).toString());
+    }
+
+    @Test
+    public void rentMoreSharedRentNarrowsRentList() throws Exception {
+        houseList();
+        ViewPager pager = (ViewPager) main.findViewById(R.id.look_vp);
+        pager.setCurrentItem(1);
+        ListView rentList = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (!(((HeaderViewListAdapter) ((ListView) pager.getChildAt(i)).getAdapter()).getWrappedAdapter() instanceof LookHouseScoreNewAdapter)) {
+                rentList = (ListView) pager.getChildAt(i);
+            }
+        }
+        final ListView rents = rentList;
+        waitFor(() -> rows(rents).contains("7800"));
+        main.findViewById(R.id.look_more).performClick();
+        android.widget.GridView modes = (android.widget.GridView) main.findViewById(R.id.more_rent_type);
+        // 合租
+        modes.performItemClick(modes.getAdapter().getView(1, null, modes), 1, 1);
+        main.findViewById(R.id.more_confirm).performClick();
+        waitFor(() -> prices(rents).size() == 1);
+        assertEquals("[2600]", prices(rents).toString());
+    }
+
+    @Test
+    public void nearbyFilterMeasuresFromTheDevice() throws Exception {
+        // the device at 望京新城: its two houses are within 1 km, the others farther
+        System.setProperty("maitian.location", "39.998,116.472");
+        System.setProperty("maitian.location.city", "北京");
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(com.galveto.maitian.Constants.LOCATION_PERM);
+        final ListView list = houseList();
+        main.findViewById(R.id.look_address).performClick();
+        // 区域, 地铁, 附近 once the device has its location
+        waitFor(() -> main.findViewById(R.id.address_left_lv) != null
+                && ((ListView) main.findViewById(R.id.address_left_lv)).getAdapter().getCount() == 3);
+        shadowOf((ListView) main.findViewById(R.id.address_left_lv)).performItemClick(2);
+        ListView near = (ListView) main.findViewById(R.id.address_center_lv);
+        shadowOf(near).performItemClick(0);
+        waitFor(() -> prices(list).size() == 2);
+        assertEquals("[980, 310]", prices(list).toString());
     }
 
     @Test
@@ -118,6 +176,21 @@ public class LookHouseFragmentTest extends LoggedInTestBase {
     }
 
     @Test
+    public void communitySuggestionListsItsHouses() throws Exception {
+        houseList();
+        main.findViewById(R.id.base_right_seek).performClick();
+        HouseSeekActivity seek = next(main, HouseSeekActivity.class);
+        ((EditText) seek.findViewById(R.id.title_search_edittext)).setText("东直门花园");
+        final ListView suggestions = (ListView) seek.findViewById(R.id.listview_search);
+        waitFor(() -> suggestions.getAdapter().getCount() > 0);
+        shadowOf(suggestions).performItemClick(0);
+        final ListView result = (ListView) seek.findViewById(R.id.act_house_seek_lv);
+        waitFor(() -> !prices(result).isEmpty());
+        // the two houses of 东直门花园 first
+        assertEquals("[760, 520]", prices(result).subList(0, 2).toString());
+    }
+
+    @Test
     public void houseOpensDetailWithItsPhotos() throws Exception {
         ListView list = houseList();
         // 东直门花园 3室1厅 (BJ0002, no VR)
@@ -127,6 +200,8 @@ public class LookHouseFragmentTest extends LoggedInTestBase {
         waitFor(() -> title.getText().length() > 0);
         assertEquals("东直门花园 3室1厅 南", title.getText().toString());
         assertEquals("760万", ((TextView) info.findViewById(R.id.house_info_money)).getText().toString());
+        // its broker, who has not commented on it, on the card
+        assertEquals("张伟", ((TextView) info.findViewById(R.id.house_info_counselor_name)).getText().toString());
         assertEquals("1/3", ((TextView) info.findViewById(R.id.house_info_content_sum)).getText().toString());
 
         ViewPager photos = (ViewPager) info.findViewById(R.id.house_info_vp_image);
@@ -168,7 +243,7 @@ public class LookHouseFragmentTest extends LoggedInTestBase {
         main.findViewById(R.id.look_money).performClick();
         ListView choices = (ListView) main.findViewById(R.id.select_lv);
         // 200万以下: no house of Beijing
-        shadowOf(choices).performItemClick(0);
+        shadowOf(choices).performItemClick(1);
         waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() instanceof ListNullGoCounselorAdapter);
         android.view.View empty = list.getAdapter().getView(1, null, list);
         assertTrue(empty.findViewById(R.id.btn_tohouse_consultant).getVisibility() == android.view.View.VISIBLE);
