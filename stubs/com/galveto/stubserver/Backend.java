@@ -662,6 +662,12 @@ final class Backend {
         d.add("listDirection", store.dict("direction"));
         d.add("listRentMode", store.dict("rentMode"));
         d.add("RentPriceList", store.dict("rentPrice"));
+        d.add("RentHouseTypeList", store.dict("houseType"));
+        d.add("RentAreaList", store.dict("rentArea"));
+        d.add("RentTagList", store.dict("tag"));
+        d.add("RentDateList", store.dict("rentDate"));
+        d.add("RentHouseLevelList", store.dict("decoration"));
+        d.add("RentStyleList", store.dict("rentMode"));
         d.add("listSort", store.dict("sort"));
         JsonArray schools = new JsonArray();
         for (JsonObject s : store.city("schools", r.value)) {
@@ -960,19 +966,15 @@ final class Backend {
         on("system/constant", "SystemHousesecondResponse", r -> dictionaries(r, false));
         nb("system/newhouse", "bean.newhouse.SystemHouseNewResponse", r -> {
             JsonObject content = new JsonObject();
-            JsonArray districts = new JsonArray();
+            JsonObject nhOptions = store.db.getAsJsonObject("newHouseOptions");
+            JsonArray districts = nhOptions.getAsJsonArray("districtList").deepCopy();
             for (JsonObject reg : store.city("regions", r.value)) {
                 districts.add(option(Store.s(reg, "RegionName"), Store.s(reg, "RegionCode")));
             }
             content.add("districtList", districts);
-            content.add("totalPriceList", options("200万以下:0-200", "200-500万:200-500", "500-1000万:500-1000", "1000万以上:1000-100000"));
-            content.add("avgPriceList", options("3万以下:0-30000", "3-6万:30000-60000", "6-10万:60000-100000", "10万以上:100000-1000000"));
-            content.add("saleStatus", options("在售:在售", "待售:待售", "售罄:售罄"));
-            content.add("layoutList", options("一居:1", "二居:2", "三居:3", "四居及以上:4"));
-            content.add("openStatus", options("近期开盘:1", "已开盘:2"));
-            content.add("sortList", options("默认排序:0", "均价从低到高:1", "均价从高到低:2"));
-            content.add("typeList", options("住宅:住宅", "别墅:别墅", "商业:商业"));
-            content.add("featureList", options("近地铁:1", "品牌开发商:2", "精装修:3"));
+            for (String k : new String[]{"totalPriceList", "avgPriceList", "saleStatus", "layoutList", "openStatus", "sortList", "typeList", "featureList"}) {
+                content.add(k, nhOptions.get(k));
+            }
             JsonArray list = new JsonArray();
             list.add(content);
             JsonObject c = ok(list);
@@ -1865,7 +1867,16 @@ final class Backend {
 
         // ---- 我的：关注、点评、委托
         on("member/attention/second", "SellHouseResponse|FX_MyAttentionFangYuanResponse", r -> fx(r, "PageIndex", "FX_MyAttentionFangYuanResponse", page(attended("house", "houses", "HouseCode", r), r)));
-        on("member/attention/rent", "AttentionRentHouseResponse|FX_MyAttentionRentHouseResponse", r -> fx(r, "PageIndex", "FX_MyAttentionRentHouseResponse", page(attended("rent", "rents", "HouseCode", r), r)));
+        on("member/attention/rent", "AttentionRentHouseResponse|FX_MyAttentionRentHouseResponse", r -> {
+            List<JsonObject> list = attended("rent", "rents", "HouseCode", r);
+            for (JsonObject x : list) {
+                // 福州、厦门的关注租房行的 Layout 是室数
+                if (r.s("PageIndex") != null) {
+                    x.addProperty("Layout", Store.s(x, "Room"));
+                }
+            }
+            return fx(r, "PageIndex", "FX_MyAttentionRentHouseResponse", page(list, r));
+        });
         on("member/attention/community", "MyAttentionHouseResponse|FX_MyAttentionHouseResponse", r -> fx(r, "PageIndex", "FX_MyAttentionHouseResponse", page(attended("community", "communities", "CommunityID", r), r)));
         on("member/attention/broker", "AttentionHouseConsultantsResponse|FX_AttentionHouseConsultantsResponse", r -> {
             List<JsonObject> list = new ArrayList<>();
@@ -2074,6 +2085,12 @@ final class Backend {
             String district = r.s("districtCode") == null ? Store.s(q, "districtCode") : r.s("districtCode");
             String keyword = r.s("inputTxt") == null ? Store.s(q, "inputTxt") : r.s("inputTxt");
             String room = r.s("roomNum") == null ? Store.s(q, "roomNum") : r.s("roomNum");
+            String price = r.s("totalPrice") == null ? Store.s(q, "totalPrice") : r.s("totalPrice");
+            String status = r.s("saleStatus") == null ? Store.s(q, "saleStatus") : r.s("saleStatus");
+            String type = r.s("propertyType") == null ? Store.s(q, "propertyType") : r.s("propertyType");
+            String feature = r.s("feature") == null ? Store.s(q, "feature") : r.s("feature");
+            String open = r.s("openState") == null ? Store.s(q, "openState") : r.s("openState");
+            String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
             for (JsonObject s : stages(r)) {
                 if (district != null && !district.isEmpty() && !district.equals(Store.s(s, "districtCode"))) {
                     continue;
@@ -2082,6 +2099,33 @@ final class Backend {
                     continue;
                 }
                 if (room != null && !room.isEmpty() && !s.toString().contains("\"roomNum\":\"" + room + "\"")) {
+                    continue;
+                }
+                // 总价 {"from":万,"to":万}：有一个户型的总价在其中
+                if (price != null && !price.isEmpty()) {
+                    JsonObject range = JsonParser.parseString(price).getAsJsonObject();
+                    boolean any = false;
+                    for (JsonElement l : s.getAsJsonArray("layouts")) {
+                        double total = Store.d(l.getAsJsonObject(), "totalPrice");
+                        any |= total >= range.get("from").getAsDouble() && total <= range.get("to").getAsDouble();
+                    }
+                    if (!any) {
+                        continue;
+                    }
+                }
+                if (status != null && !status.isEmpty() && !status.equals(Store.s(s, "saleStatus"))) {
+                    continue;
+                }
+                // 物业类型可多选，以空格分隔
+                if (type != null && !type.trim().isEmpty() && !java.util.Arrays.asList(type.trim().split(" +")).contains(Store.s(s, "propertyType"))) {
+                    continue;
+                }
+                // 特点可多选，各一位连写（"13"）：楼盘须全有
+                if (feature != null && !feature.isEmpty() && !feature.chars().allMatch(c -> s.getAsJsonArray("features").contains(new com.google.gson.JsonPrimitive(String.valueOf((char) c))))) {
+                    continue;
+                }
+                // 开盘状态：1 近期开盘（开盘日在今天之后），2 已开盘
+                if (open != null && !open.isEmpty() && !open.equals(Store.s(s, "openDate").compareTo(today) > 0 ? "1" : "2")) {
                     continue;
                 }
                 list.add(s);
@@ -2102,6 +2146,9 @@ final class Backend {
             d.add("baseInfo", s);
             List<JsonObject> advisers = new ArrayList<>();
             for (JsonObject b : store.city("brokers", Store.s(s, "AreaValue"))) {
+                if (!s.getAsJsonArray("adviserIds").contains(b.get("BrokerID"))) {
+                    continue;
+                }
                 JsonObject a = b.deepCopy();
                 a.addProperty("userCopy", Store.s(b, "BrokerSelfEveluation"));
                 a.addProperty("brokerCardPic", Store.s(b, "BrokerQRCodePic"));
@@ -2216,15 +2263,7 @@ final class Backend {
             }
             JsonObject x = new JsonObject();
             x.addProperty("count", unread);
-            JsonArray statusList = new JsonArray();
-            String[] statuses = {"报备中", "已报备", "已带看", "A类", "已成交", "已失效"};
-            for (int i = 0; i < statuses.length; i++) {
-                JsonObject o = new JsonObject();
-                o.addProperty("dictName", statuses[i]);
-                o.addProperty("dictValue", String.valueOf(i + 1));
-                statusList.add(o);
-            }
-            x.add("statusList", statusList);
+            x.add("statusList", store.db.getAsJsonObject("newHouseOptions").get("customerStatusList"));
             x.addProperty("remindNum", unread);
             x.addProperty("reportNum", unread);
             return ok(x);
@@ -2242,8 +2281,8 @@ final class Backend {
             }
             x.add("districtList", districts);
             x.add("stageList", stages);
-            x.add("featureList", options("近地铁:1", "品牌开发商:2", "精装修:3"));
-            x.add("timeList", options("上午:1", "下午:2", "晚上:3"));
+            x.add("featureList", store.db.getAsJsonObject("newHouseOptions").get("featureList"));
+            x.add("timeList", store.db.getAsJsonObject("newHouseOptions").get("timeList"));
             return ok(x);
         });
         nh("newhouse/reservation/add", null, r -> {
@@ -2679,6 +2718,12 @@ final class Backend {
         if (keyword == null) {
             return ok(Store.array(list));
         }
+        boolean flat = "BJ".equals(r.city) && "houses".equals(collection);
+        // 北京的搜索框在关键字后带上页面："&PAGENAME=RENT" 租房（按租房计数）、"&PAGENAME=VALL" 别墅
+        if (keyword.contains("&PAGENAME=")) {
+            collection = keyword.endsWith("&PAGENAME=RENT") ? "rents" : collection;
+            keyword = keyword.substring(0, keyword.indexOf("&PAGENAME="));
+        }
         for (JsonObject reg : store.city("regions", r.value)) {
             if (Store.s(reg, "RegionName").contains(keyword)) {
                 list.add(hit("区域", Store.s(reg, "RegionName"), "R=" + Store.s(reg, "RegionCode"), count(collection, "RegionCode", Store.s(reg, "RegionCode"), r)));
@@ -2696,7 +2741,7 @@ final class Backend {
             }
         }
         JsonObject c = ok(Store.array(list));
-        if (!"BJ".equals(r.city) || !"houses".equals(collection)) {
+        if (!flat) {
             JsonObject data = new JsonObject();
             data.add("searchList", Store.array(list));
             c.add("data", data);

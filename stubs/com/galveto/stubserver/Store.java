@@ -500,11 +500,10 @@ final class Store implements Shaper.Linker {
         }
         st.addProperty("minHouseArea", String.valueOf((int) min));
         st.addProperty("maxHouseArea", String.valueOf((int) max));
-        st.addProperty("area", (int) min + "-" + (int) max + "㎡");
         st.add("layoutList", st.get("layouts"));
         for (JsonElement b : st.getAsJsonArray("buildings")) {
             b.getAsJsonObject().add("layoutList", st.get("layouts"));
-            b.getAsJsonObject().addProperty("totalHouseholdNum", s(st, "householdNum"));
+            b.getAsJsonObject().addProperty("totalHouseholdNum", s(b.getAsJsonObject(), "householdNum"));
         }
         st.add("buildingList", st.get("buildings"));
         st.add("dynInfoList", st.get("dynamics"));
@@ -549,7 +548,8 @@ final class Store implements Shaper.Linker {
      * Filters a list by the conditions the app sends: "key=value" pairs in its query strings (region R, circle C, subway
      * line B and station D, community G, own price SB/SE and area AB/AE, keyword K/RS) and the codes of the dictionary
      * entries (price S, area A, rooms H, tags T, floor L, age Y, decoration Z, elevator DT, rent mode F, ...), then sorts
-     * by OR (11/12 total price, 21/22 unit price, 31/32 area, otherwise newest first).
+     * by OR (11/12 total price, 21/22 unit price (rentals: area), 31/32 area (rentals: 31 newest first), otherwise newest
+     * first).
      */
     List<JsonObject> query(List<JsonObject> src, Map<String, String> cond, boolean rent) {
         List<JsonObject> out = new ArrayList<>();
@@ -564,8 +564,8 @@ final class Store implements Shaper.Linker {
         if ("11".equals(order) || "12".equals(order)) {
             cmp = Comparator.comparingDouble(o -> d(o, priceField));
         } else if ("21".equals(order) || "22".equals(order)) {
-            cmp = Comparator.comparingDouble(o -> d(o, rent ? "PriceMonthlyRent" : "PriceSingle") / (rent ? Math.max(1, d(o, "AreaSize")) : 1));
-        } else if ("31".equals(order) || "32".equals(order)) {
+            cmp = Comparator.comparingDouble(o -> d(o, rent ? "AreaSize" : "PriceSingle"));
+        } else if (!rent && ("31".equals(order) || "32".equals(order))) {
             cmp = Comparator.comparingDouble(o -> d(o, "AreaSize"));
         } else {
             cmp = Comparator.comparing((JsonObject o) -> String.valueOf(s(o, "ListDate"))).reversed();

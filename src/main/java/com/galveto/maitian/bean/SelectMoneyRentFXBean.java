@@ -115,10 +115,11 @@ public class SelectMoneyRentFXBean extends BaseSelectBean {
 						}
 						if (sendPosition == 1) {
 							// The custom range is kept as "low,tall", e.g. "2000,5000". The label
-							// gets the fixed custom text.
+							// gets the fixed custom text, and an earlier preset's code is cleared.
 							confirmModel.setMoneyIntervalRent(low + "," + tall);
 							confirmModel
 									.setMoneyRent("自定义价格");
+							confirmModel.setMoneyRentCode("");
 						} else {
 							confirmModel
 									.setMoneyIntervalSearch(low + "," + tall);

@@ -61,7 +61,11 @@ public class FXLookHouseSecAndVillFragmentTest extends LoggedInTestBase {
         final BaiduMap map = ((TextureMapView) look.findViewById(R.id.bmapView)).getMap();
         // district level: 鼓楼 with its 2 houses
         waitFor(() -> !markers(map).isEmpty());
-        assertEquals("301,2,119.296,26.082", markers(map).get(0).getTitle());
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (Marker m : markers(map)) {
+            titles.add(m.getTitle());
+        }
+        assertTrue(titles.toString(), titles.contains("301,2,119.296,26.082"));
 
         // close in on 东街花园
         map.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(new LatLng(26.087, 119.298), 18));

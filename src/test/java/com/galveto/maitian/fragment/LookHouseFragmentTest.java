@@ -118,6 +118,23 @@ public class LookHouseFragmentTest extends LoggedInTestBase {
     }
 
     @Test
+    public void rentKeywordSearchListsMatchingRentals() throws Exception {
+        houseList();
+        main.findViewById(R.id.contact_top_right).performClick();
+        runFor(100);
+        main.findViewById(R.id.base_right_seek).performClick();
+        HouseSeekActivity seek = next(main, HouseSeekActivity.class);
+        ((EditText) seek.findViewById(R.id.title_search_edittext)).setText("望京");
+        final ListView suggestions = (ListView) seek.findViewById(R.id.listview_search);
+        waitFor(() -> suggestions.getAdapter().getCount() > 0);
+        shadowOf(suggestions).performItemClick(0);
+        final ListView result = (ListView) seek.findViewById(R.id.act_house_seek_lv);
+        // 望京新城的整租 5200 元/月
+        waitFor(() -> rows(result).contains("望京新城"));
+        assertTrue(rows(result), rows(result).contains("5200"));
+    }
+
+    @Test
     public void houseOpensDetailWithItsPhotos() throws Exception {
         ListView list = houseList();
         // 东直门花园 3室1厅 (BJ0002, no VR)

@@ -1,6 +1,7 @@
 package com.galveto.maitian.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.widget.ListView;
 import com.galveto.maitian.Constants;
 import com.galveto.maitian.LoggedInTestBase;
 import com.galveto.maitian.R;
+import com.galveto.maitian.activity.FXLookHouseActivity;
+import com.galveto.maitian.activity.FXRentInfoActivity;
 import com.galveto.maitian.activity.FX_AttentionFangYuanActivity;
 import com.galveto.maitian.activity.HouseInfoActivity;
 import com.galveto.maitian.activity.MainActivity;
@@ -17,6 +20,7 @@ import com.galveto.maitian.activity.MessageSettingActivity;
 import com.galveto.maitian.activity.MyReceiveCommentActivity;
 import com.galveto.maitian.activity.SettingActivity;
 import com.galveto.maitian.adapter.FX_AttentionFangYuanAdapter;
+import com.galveto.maitian.adapter.FX_AttentionRentHouseAdapter;
 import com.galveto.maitian.util.MyPerference;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -48,6 +52,38 @@ public class MineTest extends LoggedInTestBase {
         final ListView list = list(attention.findViewById(R.id.viewpager_fangyuan), FX_AttentionFangYuanAdapter.class);
         waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1);
         assertTrue(rows(list), rows(list).contains("国贸公寓"));
+    }
+
+    @Test
+    public void followedRentalShowsItsRoomsAndRent() throws Exception {
+        Constants.changeCityByAreaKey(Constants.FZ_CODE);
+        ActivityController<MainActivity> main = main(0);
+        openHomeEntry(main.get(), "租房");
+        FXLookHouseActivity look = next(main.get(), FXLookHouseActivity.class);
+        final ListView rents = (ListView) look.findViewById(R.id.look_house_sec_vill_list);
+        waitFor(() -> rows(rents).contains("3200"));
+        for (int i = 0; i < rents.getAdapter().getCount(); i++) {
+            if (texts(rents.getAdapter().getView(i, null, rents)).contains("3200")) {
+                shadowOf(rents).performItemClick(i);
+                break;
+            }
+        }
+        final FXRentInfoActivity info = next(look, FXRentInfoActivity.class);
+        waitFor(() -> texts(info.getWindow().getDecorView()).contains("东街花园"));
+        ShadowToast.reset();
+        info.findViewById(R.id.house_info_store_home).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+
+        main.get().findViewById(R.id.main_tab_mine).performClick();
+        waitFor(() -> shown(main.get().findViewById(R.id.layout_attention_fangyuan)));
+        main.get().findViewById(R.id.layout_attention_fangyuan).performClick();
+        FX_AttentionFangYuanActivity attention = next(main.get(), FX_AttentionFangYuanActivity.class);
+        attention.findViewById(R.id.tv_rent_house).performClick();
+        final ListView list = list(attention.findViewById(R.id.viewpager_fangyuan), FX_AttentionRentHouseAdapter.class);
+        waitFor(() -> rows(list).contains("东街花园"));
+        // 2室、3200 元/月
+        assertTrue(rows(list), rows(list).contains("2室") && rows(list).contains("3200"));
+        assertFalse(rows(list), rows(list).contains("2,1,1,1") || rows(list).contains("null"));
     }
 
     @Test

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.galveto.maitian.Constants;
@@ -14,9 +17,10 @@ import com.galveto.maitian.activity.FXLookHouseActivity;
 import com.galveto.maitian.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * 租房列表（福州）：按租金筛选
+ * 租房列表（福州）：按租金、房型、更多筛选，排序
  */
 public class RentListTest extends LoggedInTestBase {
 
@@ -39,5 +43,96 @@ public class RentListTest extends LoggedInTestBase {
         waitFor(() -> !rows(list).contains("1200"));
         assertTrue(rows(list), rows(list).contains("3200"));
         assertFalse(rows(list), rows(list).contains("5600"));
+    }
+
+    private FXLookHouseActivity look;
+    private ListView list;
+
+    /** 首页“租房”打开的福州租房列表（3套：80㎡ 3200、20㎡ 1200、120㎡ 5600） */
+    private void openRentList() throws Exception {
+        Constants.changeCityByAreaKey(Constants.FZ_CODE);
+        MainActivity main = start(MainActivity.class, new Intent());
+        openHomeEntry(main, "租房");
+        look = next(main, FXLookHouseActivity.class);
+        list = (ListView) look.findViewById(R.id.look_house_sec_vill_list);
+        waitFor(() -> rows(list).contains("3200") && rows(list).contains("1200") && rows(list).contains("5600"));
+    }
+
+    /** 列表中各价格出现的先后 */
+    private String order() {
+        String r = rows(list);
+        StringBuilder sb = new StringBuilder();
+        java.util.TreeMap<Integer, String> at = new java.util.TreeMap<>();
+        for (String p : new String[]{"1200", "3200", "5600"}) {
+            if (r.contains(p)) {
+                at.put(r.indexOf(p), p);
+            }
+        }
+        for (String p : at.values()) {
+            sb.append(p).append(' ');
+        }
+        return sb.toString().trim();
+    }
+
+    private void pickIn(ListView lv, String label) {
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            if (texts(lv.getAdapter().getView(i, null, lv)).contains(label)) {
+                shadowOf(lv).performItemClick(i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + label + " in " + rows(lv));
+    }
+
+    @Test
+    public void rentsSortByAreaAndTime() throws Exception {
+        openRentList();
+        look.findViewById(R.id.main_select_sort).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sort_area_tall_low).performClick();
+        waitFor(() -> order().equals("5600 3200 1200"));
+
+        look.findViewById(R.id.main_select_sort).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sort_time_tall_low).performClick();
+        // 最新发布在前：5600（05-07）、1200（05-06）、3200（05-05）
+        waitFor(() -> order().equals("5600 1200 3200"));
+    }
+
+    @Test
+    public void customRentRangeAfterPresetReplacesIt() throws Exception {
+        openRentList();
+        look.findViewById(R.id.look_money).performClick();
+        pickIn((ListView) look.findViewById(R.id.select_lv), "2000-4000元");
+        waitFor(() -> order().equals("3200"));
+
+        look.findViewById(R.id.look_money).performClick();
+        ListView prices = (ListView) look.findViewById(R.id.select_lv);
+        View footer = prices.getAdapter().getView(prices.getAdapter().getCount() - 1, null, prices);
+        ((EditText) footer.findViewById(R.id.money_low)).setText("1000");
+        ((EditText) footer.findViewById(R.id.money_tall)).setText("2000");
+        footer.findViewById(R.id.money_confirm).performClick();
+        waitFor(() -> order().equals("1200"));
+    }
+
+    @Test
+    public void roomAndMorePanelsFilter() throws Exception {
+        openRentList();
+        look.findViewById(R.id.look_house_type).performClick();
+        pickIn((ListView) look.findViewById(R.id.select_lv), "二室");
+        waitFor(() -> order().equals("3200"));
+
+        look.findViewById(R.id.look_house_type).performClick();
+        pickIn((ListView) look.findViewById(R.id.select_lv), "三室");
+        waitFor(() -> order().equals("1200 5600") || order().equals("5600 1200"));
+
+        look.findViewById(R.id.look_more).performClick();
+        GridView areas = (GridView) look.findViewById(R.id.more_mian_ji);
+        org.junit.Assert.assertEquals("不限", texts(areas.getAdapter().getView(0, null, areas)).trim());
+        for (int i = 0; i < areas.getAdapter().getCount(); i++) {
+            if (texts(areas.getAdapter().getView(i, null, areas)).contains("120㎡以上")) {
+                areas.performItemClick(null, i, i);
+            }
+        }
+        look.findViewById(R.id.more_confirm).performClick();
+        waitFor(() -> order().equals("5600"));
     }
 }

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.ListView;
 
@@ -97,11 +99,74 @@ public class NewHouseTest extends LoggedInTestBase {
         info.findViewById(R.id.tv_building_info).performClick();
         HouseBuildingInfoActivity buildings = next(info, HouseBuildingInfoActivity.class);
         assertTrue(texts(buildings.getWindow().getDecorView()).contains("1号楼"));
+        // 1号楼自己的户数，不是全盘的 1200 户
+        assertTrue(texts(buildings.getWindow().getDecorView()), texts(buildings.getWindow().getDecorView()).contains("总户数：72户"));
 
         info.findViewById(R.id.tv_open_selling).performClick();
         StageDynamicActivity news = next(info, StageDynamicActivity.class);
         runFor(500);
         assertTrue(texts(news.getWindow().getDecorView()).contains("一期开盘"));
+        assertFalse(texts(news.getWindow().getDecorView()), texts(news.getWindow().getDecorView()).contains("期期"));
+    }
+
+    private static boolean loading(View v) {
+        if (v instanceof ProgressBar && v.isShown()) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (loading(((ViewGroup) v).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void projectDetailOpensWithItsFields() throws Exception {
+        NewHouseInfoActivity info = openStage(openNewHouses(), "朝阳壹号院");
+        // 详情到了，加载时盖住页面的白底转圈也就撤了
+        assertFalse(loading(info.getWindow().getDecorView()));
+        info.findViewById(R.id.tv_see_more_house_info).performClick();
+        ProrertyDetailInfoActivity detail = next(info, ProrertyDetailInfoActivity.class);
+        assertEquals("朝阳地产", ((TextView) detail.findViewById(R.id.tv_property_developer)).getText().toString());
+        assertEquals("在售", ((TextView) detail.findViewById(R.id.tv_recent_opening_state)).getText().toString());
+        assertTrue(((TextView) detail.findViewById(R.id.tv_floor_area)).getText().toString().startsWith("56000"));
+    }
+
+    private static void pick(AdapterView<?> options, String label) {
+        for (int i = 0; i < options.getAdapter().getCount(); i++) {
+            if (texts(options.getAdapter().getView(i, null, options)).trim().equals(label)) {
+                options.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + label);
+    }
+
+    @Test
+    public void saleStatusAndTotalPriceFilterAndClear() throws Exception {
+        NewHouseActivity act = openNewHouses();
+        final ListView list = (ListView) act.findViewById(R.id.new_house_list);
+        waitFor(() -> rows(list).contains("海淀云境") && rows(list).contains("朝阳壹号院"));
+
+        // 更多：在售（海淀云境待售）
+        act.findViewById(R.id.look_more).performClick();
+        pick((GridView) act.findViewById(R.id.select_more_sold_in_state), "在售");
+        act.findViewById(R.id.more_confirm).performClick();
+        waitFor(() -> !rows(list).contains("海淀云境"));
+        assertTrue(rows(list).contains("朝阳壹号院"));
+
+        // 总价 200-500万：朝阳壹号院的户型都在 694 万以上
+        act.findViewById(R.id.look_money).performClick();
+        pick((ListView) act.findViewById(R.id.address_right_lv), "200-500万");
+        waitFor(() -> !rows(list).contains("朝阳壹号院"));
+
+        // 第一项“不限”清掉总价
+        act.findViewById(R.id.look_money).performClick();
+        ListView prices = (ListView) act.findViewById(R.id.address_right_lv);
+        assertEquals("不限", texts(prices.getAdapter().getView(0, null, prices)).trim());
+        pick(prices, "不限");
+        waitFor(() -> rows(list).contains("朝阳壹号院"));
     }
 
     @Test
