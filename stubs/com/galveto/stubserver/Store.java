@@ -399,7 +399,7 @@ final class Store implements Shaper.Linker {
         h.add("HousePicList", pictures(h.getAsJsonArray("Pics")));
         h.addProperty("url", host + "share/" + (rent ? "rent/" : "house/") + s(h, "HouseCode") + ".html");
         if ("1".equals(s(h, "VrFlag"))) {
-            h.addProperty("VrHouseUrl", host + "vr/" + s(h, "HouseCode") + ".html");
+            h.addProperty("VrHouseUrl", host + "vr/" + s(h, "HouseCode") + ".html?houseCode=" + s(h, "HouseCode"));
         }
         if (rent) {
             h.addProperty("RentModeName", "1".equals(s(h, "RentMode")) ? "整租" : "合租");

@@ -44,6 +44,8 @@ public class AppLauncher extends AppTestBase {
         }
         MainActivity main = next(welcome, MainActivity.class);
         waitFor(() -> !main.getSupportFragmentManager().getFragments().isEmpty());
+        // the picture loader fetches and decodes on its own threads, in real time
+        Thread.sleep(3000);
         runFor(2000);
         show(main);
         System.out.println("[start] city " + Constants.CITY_NAME_CURRENT + ", first tab "

@@ -22,7 +22,12 @@ import com.galveto.maitian.handler.AdvertisingHandler;
 import com.netease.nim.recent.RecentMessageFragment;
 import com.netease.nim.uikit.business.recent.RecentUnreadCallback;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+
+import java.util.List;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -41,6 +46,13 @@ public class MainActivity extends BaseActivity {
     private int currentTab = -1;
     private String cityCode;
     private AdvertisingHandler advertisingHandler;
+    // 会话有新消息或已读时刷新消息标签上的未读数（消息标签没打开过也要刷新）
+    private final Observer<List<RecentContact>> recentObserver = new Observer<List<RecentContact>>() {
+        @Override
+        public void onEvent(List<RecentContact> recents) {
+            updateUnreadLabel();
+        }
+    };
 
     @Override
     protected int getContentViewResId() {
@@ -69,11 +81,13 @@ public class MainActivity extends BaseActivity {
         advertisingHandler = new AdvertisingHandler(this, findViewById(R.id.main_content));
         advertisingHandler.getHomeBanner();
         EventBus.getDefault().register(this);
+        NIMClient.getService(MsgServiceObserve.class).observeRecentContact(recentObserver, true);
     }
 
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        NIMClient.getService(MsgServiceObserve.class).observeRecentContact(recentObserver, false);
         super.onDestroy();
     }
 
@@ -102,6 +116,10 @@ public class MainActivity extends BaseActivity {
         if (intent.getBooleanExtra("account_removed", false)) {
             // 账号被停用：回到首页并提示
             showToast(R.string.main_account_removed);
+            flags = 0;
+        } else if (intent.getBooleanExtra("conflict", false)) {
+            // 账号在其他设备登录：回到首页并提示
+            showToast(R.string.main_conflict);
             flags = 0;
         }
         if (flags < 0 || flags >= TAB_IDS.length) {

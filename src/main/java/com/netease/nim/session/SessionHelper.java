@@ -110,7 +110,7 @@ public class SessionHelper {
                     // Type "2" contacts open the broker profile instead of a chat. Any other type,
                     // including null, goes to the chat branch.
                     if ("2".equals(secretaryType)) {
-                        String areaKey = (String) extensionMap.get("AreaKey");
+                        String areaKey = (String) extensionMap.get("cityCode");
                         String areaValue = (String) extensionMap.get("AreaValue");
                         String secretaryId = (String)extensionMap.get("secretaryId");
                         // The message list is flagged for change only when switching to this area

@@ -92,7 +92,7 @@ public class MineTest extends LoggedInTestBase {
     public void consultantSeesTheCommentsHeReceived() throws Exception {
         // a Fuzhou consultant who logged in on an earlier launch
         MyPerference.clearUserInfo();
-        MyPerference.setBrokerInfoSave("B3001", "13800000031", "陈静", "broker", "", "5", "nim_b3001", "token_b3001",
+        MyPerference.setBrokerInfoSave("B3001", "13800000031", "陈静", "broker", "", "5", "fz_b3001", "token_b3001",
                 Constants.FZ_CODE, "123456");
         Constants.changeCityByAreaKey(Constants.FZ_CODE);
         ActivityController<MainActivity> main = main(4);

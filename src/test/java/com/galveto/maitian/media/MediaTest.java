@@ -103,7 +103,8 @@ public class MediaTest extends LoggedInTestBase {
 
     @Test
     public void pageChoosesAnImageFromTheAlbum() throws Exception {
-        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album");
+        // 相册在外部存储（不在应用的 cache 下）
+        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DCIM);
         dir.mkdirs();
         Gallery.FILES.clear();
         for (String name : new String[]{"a.jpg", "b.jpg"}) {
@@ -136,6 +137,8 @@ public class MediaTest extends LoggedInTestBase {
         page.onActivityResult(1001, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
         String js = shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(js, js.startsWith("appShowPhotoAlbumComplete(") && js.contains("b.jpg") && !js.contains("a.jpg"));
+        assertTrue(js, js.contains("\"originalImageCompressedPath\":\"/cache/image/b.jpg\""));
+        assertTrue(new File(com.galveto.maitian.local.Constants.PATH_HTML, "dist/cache/image/b.jpg").exists());
     }
 
     private static GridView findGrid(View v) {

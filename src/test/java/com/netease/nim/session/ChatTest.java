@@ -10,9 +10,14 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +25,8 @@ import com.galveto.maitian.Constants;
 import com.galveto.maitian.LoggedInTestBase;
 import com.galveto.maitian.R;
 import com.galveto.maitian.activity.ChatActivity;
+import com.galveto.maitian.activity.ConsultantInfoActivity;
+import com.galveto.maitian.activity.FX_ConsultantInfoActivity;
 import com.galveto.maitian.activity.FX_HouseInfoSecondActivity;
 import com.galveto.maitian.activity.MainActivity;
 import com.galveto.maitian.activity.ReceiveHouseListActivity;
@@ -41,6 +48,7 @@ import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
@@ -51,8 +59,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -60,6 +71,7 @@ import java.util.Map;
 /**
  * 聊天与消息：已登录的用户（13900000001，云信 nim_u0001）登录云信后，从房源详情私信经纪人（房源卡片与文字），
  * 在聊天里用“房源”选房发送，经纪人发来的房源列表及其全部房源，经纪人用自己的账号回复，消息标签列出会话并显示未读数，打开会话后清零；云信登录失败与被挤下线。
+ * 标题栏与会话列表的头像打开经纪人所在城市的经纪人页；图片的收发。
  */
 public class ChatTest extends LoggedInTestBase {
 
@@ -79,7 +91,7 @@ public class ChatTest extends LoggedInTestBase {
     private static ImClient broker(String account, String name) {
         ImClient broker = ImServer.get().newClient();
         broker.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
-        broker.getService(AuthService.class).login(new LoginInfo(account, account.replace("nim_", "token_")));
+        broker.getService(AuthService.class).login(new LoginInfo(account, "token_" + account.substring(account.indexOf('_') + 1)));
         Map<UserInfoFieldEnum, Object> fields = new HashMap<>();
         fields.put(UserInfoFieldEnum.Name, name);
         broker.getService(UserService.class).updateUserInfo(fields);
@@ -89,7 +101,7 @@ public class ChatTest extends LoggedInTestBase {
     @Test
     public void privateMessageFromHouseDetailSendsTheHouseCardAndText() throws Exception {
         Constants.changeCityByAreaKey(Constants.FZ_CODE);
-        ImClient broker = broker("nim_b3001", "陈静");
+        ImClient broker = broker("fz_b3001", "陈静");
         FX_HouseInfoSecondActivity house = start(FX_HouseInfoSecondActivity.class,
                 new Intent().putExtra("stageId", "FZ0001").putExtra("isVilla", "0"));
         waitFor(() -> texts(house.getWindow().getDecorView()).contains("陈静"));
@@ -112,6 +124,13 @@ public class ChatTest extends LoggedInTestBase {
         assertTrue(((HouseCardAttachment) cardMsg.getAttachment()).getData().contains("FZ0001"));
         assertEquals("发送房源" + Constants.FZ_CODE + "[FZ0001]", cardMsg.getContent());
         assertEquals("这套房还能看吗", got.get(got.size() - 1).getContent());
+
+        // 标题栏的经纪人资料：福州经纪人的页面
+        find(chat.getWindow().getDecorView(), ImageView.class).performClick();
+        Intent profile = shadowOf(chat).getNextStartedActivity();
+        assertEquals(FX_ConsultantInfoActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(Constants.FZ_CODE, profile.getStringExtra("AreaKey"));
+        assertEquals("B3001", profile.getStringExtra("BorkerID"));
     }
 
     @Test
@@ -176,13 +195,16 @@ public class ChatTest extends LoggedInTestBase {
 
     @Test
     public void brokerReplyRaisesTheTabBadgeAndOpeningTheChatClearsIt() throws Exception {
-        MainActivity main = start(MainActivity.class, new Intent().putExtra("flags", 3));
+        // 还没打开过消息标签
+        MainActivity main = start(MainActivity.class, new Intent().putExtra("flags", 0));
         ImClient broker = broker("nim_b1002", "李娜");
         broker.getService(MsgService.class).sendMessage(
                 MessageBuilder.createTextMessage("nim_u0001", SessionTypeEnum.P2P, "您好，我是李娜"), false);
         TextView badge = (TextView) main.findViewById(R.id.main_unread_label);
         waitFor(() -> badge.isShown());
         assertEquals("1", badge.getText().toString());
+        main.findViewById(R.id.main_tab_message).performClick();
+        waitFor(() -> list(main) != null && rowWith(list(main), "您好，我是李娜") >= 0);
 
         ListView conversations = list(main);
         int row = rowWith(conversations, "您好，我是李娜");
@@ -203,7 +225,7 @@ public class ChatTest extends LoggedInTestBase {
         ext.put("nickName", "吴敏");
         ext.put("memberId", "B4002");
         reply.setRemoteExtension(ext);
-        broker("nim_b4002", "吴敏").getService(MsgService.class).sendMessage(reply, false);
+        broker("xm_b4002", "吴敏").getService(MsgService.class).sendMessage(reply, false);
         runFor(100);
 
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -244,6 +266,80 @@ public class ChatTest extends LoggedInTestBase {
         Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
         assertTrue(back.getBooleanExtra("conflict", false));
+        MainActivity main = start(MainActivity.class, back);
+        assertEquals(main.getString(R.string.main_conflict), ShadowToast.getTextOfLatestToast());
+        assertTrue(((android.widget.RadioButton) main.findViewById(R.id.main_tab_home)).isChecked());
+    }
+
+    @Test
+    public void theBeijingBrokersAvatarInTheConversationListOpensHisPage() throws Exception {
+        Constants.changeCityByAreaKey(Constants.BJ_CODE);
+        ChatActivity entry = start(ChatActivity.class, new Intent().putExtra("userId", "nim_b1001")
+                .putExtra("secretaryName", "张伟").putExtra("BorkerID", "B1001").putExtra("secretaryType", "2"));
+        P2PMessageActivity chat = next(entry, P2PMessageActivity.class);
+        ((EditText) find(chat.getWindow().getDecorView(), EditText.class)).setText("请问还在吗");
+        find(chat.getWindow().getDecorView(), android.widget.Button.class).performClick();
+
+        MainActivity main = start(MainActivity.class, new Intent().putExtra("flags", 3));
+        ListView conversations = list(main);
+        waitFor(() -> rowWith(conversations, "请问还在吗") >= 0);
+        int row = rowWith(conversations, "请问还在吗");
+        ((ViewGroup) conversations.getAdapter().getView(row, null, conversations)).getChildAt(0).performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(ConsultantInfoActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("B1001", page.getStringExtra("BorkerID"));
+    }
+
+    /** 画出窗口时（同启动命令）：用户从相册发图片，经纪人发来的图片也显示为图片 */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void picturesAreSentAndShownAsPictures() throws Exception {
+        Constants.changeCityByAreaKey(Constants.BJ_CODE);
+        ImClient broker = broker("nim_b1002", "李娜");
+        File room = picture("room.png", 120, 90);
+        broker.getService(MsgService.class).sendMessage(
+                MessageBuilder.createImageMessage("nim_u0001", SessionTypeEnum.P2P, room, room.getName()), false);
+        ChatActivity entry = start(ChatActivity.class, new Intent().putExtra("userId", "nim_b1002").putExtra("secretaryName", "李娜"));
+        P2PMessageActivity chat = next(entry, P2PMessageActivity.class);
+        ListView messages = list(chat);
+        waitFor(() -> messages.getCount() > 0);
+        assertPicture(messages.getAdapter().getView(messages.getCount() - 1, null, messages), 120);
+
+        File mine = picture("balcony.png", 64, 48);
+        findText(chat.getWindow().getDecorView(), "图片").performClick();
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(mine)));
+        waitFor(() -> messages.getCount() == 2);
+        assertPicture(messages.getAdapter().getView(1, null, messages), 64);
+        List<IMMessage> got = broker.getService(MsgService.class).queryMessageListBlock("nim_u0001", SessionTypeEnum.P2P, 0, 10);
+        assertEquals(48, ((ImageAttachment) got.get(got.size() - 1).getAttachment()).getHeight());
+    }
+
+    private static File picture(String name, int width, int height) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES), name);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    private static void assertPicture(View row, int width) {
+        assertFalse(texts(row), texts(row).contains(".png"));
+        assertTrue(texts(row), hasPicture(row, width));
+    }
+
+    private static boolean hasPicture(View v, int width) {
+        if (v instanceof ImageView && ((ImageView) v).getDrawable() instanceof BitmapDrawable) {
+            return ((BitmapDrawable) ((ImageView) v).getDrawable()).getBitmap().getWidth() == width;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (hasPicture(((ViewGroup) v).getChildAt(i), width)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static ListView list(Activity activity) {

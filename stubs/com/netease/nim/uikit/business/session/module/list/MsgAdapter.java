@@ -20,9 +20,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the NetEase UI kit's MsgAdapter: the chat screen's message list. Each message gets
- * the view holder that the app registered for its attachment class (or the tip holder for tips),
- * else the kit's own text, picture or location row; a time label shows above a message sent more
+ * Stand-in for the NetEase UI kit's MsgAdapter: the chat screen's message list. A picture message
+ * gets the kit's picture row; any other message gets the view holder that the app registered for
+ * its attachment class (or the tip holder for tips), else the kit's own text or location row (an
+ * app's holder for file attachments does not take pictures); a time label shows above a message sent more
  * than five minutes after the one before it. A holder may lay out received and sent messages
  * differently (getContentResId reads its message), so rows are reused only for the same direction.
  */
@@ -56,14 +57,14 @@ public class MsgAdapter extends BaseMultiItemFetchLoadAdapter<IMMessage> {
             return NimUIKit.getTipViewHolder();
         }
         MsgAttachment attachment = message.getAttachment();
+        if (message.getMsgType() == MsgTypeEnum.image && attachment != null) {
+            return MsgViewHolderPicture.class;
+        }
         if (attachment != null) {
             Class<? extends MsgViewHolderBase> c = NimUIKit.getViewHolder(attachment);
             if (c != null) {
                 return c;
             }
-        }
-        if (message.getMsgType() == MsgTypeEnum.image && attachment != null) {
-            return MsgViewHolderPicture.class;
         }
         if (message.getMsgType() == MsgTypeEnum.location && attachment != null) {
             return MsgViewHolderLocation.class;
