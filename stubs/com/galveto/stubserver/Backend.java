@@ -2597,14 +2597,6 @@ final class Backend {
         return o;
     }
 
-    private static JsonArray options(String... pairs) {
-        JsonArray a = new JsonArray();
-        for (String p : pairs) {
-            a.add(option(p.substring(0, p.indexOf(':')), p.substring(p.indexOf(':') + 1)));
-        }
-        return a;
-    }
-
     private JsonObject commentsOf(String target, Req r) {
         String exclude = r.s("excludeBrokerId");
         List<JsonObject> list = new ArrayList<>();

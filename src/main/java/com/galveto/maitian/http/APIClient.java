@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.galveto.maitian.App;
+import com.galveto.maitian.Constants;
 import com.galveto.maitian.dao.SelectConfirmDaoN;
 import com.galveto.maitian.dao.SelectConfirmFXDao;
 import com.galveto.maitian.dao.model.SelectConfirmModel;
@@ -1076,11 +1077,11 @@ public class APIClient {
     }
 
     public static RequestHandle systemHouserent(String memberId, ResponseHandlerInterface handler) {
-        return send(null, "system/rent", null, handler, "memberId", memberId);
+        return send(null, "system/rent", null, handler, "AreaKey", Constants.BJ_CODE, "memberId", memberId);
     }
 
     public static RequestHandle systemHousesecond(String memberId, ResponseHandlerInterface handler) {
-        return send(null, "system/second", null, handler, "memberId", memberId);
+        return send(null, "system/second", null, handler, "AreaKey", Constants.BJ_CODE, "memberId", memberId);
     }
 
     public static RequestHandle systemHousesecondFx(String AreaKey, String AreaValue, ResponseHandlerInterface handler) {

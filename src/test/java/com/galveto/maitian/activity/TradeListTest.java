@@ -1,6 +1,5 @@
 package com.galveto.maitian.activity;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -40,7 +39,7 @@ public class TradeListTest extends LoggedInTestBase {
         MainActivity main = start(MainActivity.class, new Intent().putExtra("flags", 4));
         main.findViewById(R.id.layout_mine_house_trade).performClick();
         TradeListActivity trades = awaitNext(main, TradeListActivity.class);
-        waitFor(() -> trades.findViewById(R.id.ll_empty).isShown());
-        assertFalse(trades.findViewById(R.id.lv_trade).isShown());
+        waitFor(() -> !trades.findViewById(R.id.lv_trade).isShown());
+        assertTrue(trades.findViewById(R.id.ll_empty).isShown());
     }
 }

@@ -162,13 +162,7 @@ public class LookHouseFragmentTest extends LoggedInTestBase {
     @Test
     public void keywordSearchListsMatchingHouses() throws Exception {
         houseList();
-        main.findViewById(R.id.base_right_seek).performClick();
-        HouseSeekActivity seek = next(main, HouseSeekActivity.class);
-        ((EditText) seek.findViewById(R.id.title_search_edittext)).setText("望京");
-        final ListView suggestions = (ListView) seek.findViewById(R.id.listview_search);
-        waitFor(() -> suggestions.getAdapter().getCount() > 0);
-        shadowOf(suggestions).performItemClick(0);
-        final ListView result = (ListView) seek.findViewById(R.id.act_house_seek_lv);
+        final ListView result = search("望京");
         waitFor(() -> !prices(result).isEmpty());
         // the two houses of 望京新城, then the recommended others
         assertEquals("[980, 310, 1450, 760, 520]", prices(result).toString());
@@ -178,13 +172,7 @@ public class LookHouseFragmentTest extends LoggedInTestBase {
     @Test
     public void communitySuggestionListsItsHouses() throws Exception {
         houseList();
-        main.findViewById(R.id.base_right_seek).performClick();
-        HouseSeekActivity seek = next(main, HouseSeekActivity.class);
-        ((EditText) seek.findViewById(R.id.title_search_edittext)).setText("东直门花园");
-        final ListView suggestions = (ListView) seek.findViewById(R.id.listview_search);
-        waitFor(() -> suggestions.getAdapter().getCount() > 0);
-        shadowOf(suggestions).performItemClick(0);
-        final ListView result = (ListView) seek.findViewById(R.id.act_house_seek_lv);
+        final ListView result = search("东直门花园");
         waitFor(() -> !prices(result).isEmpty());
         // the two houses of 东直门花园 first
         assertEquals("[760, 520]", prices(result).subList(0, 2).toString());
@@ -195,13 +183,7 @@ public class LookHouseFragmentTest extends LoggedInTestBase {
         houseList();
         main.findViewById(R.id.contact_top_right).performClick();
         runFor(100);
-        main.findViewById(R.id.base_right_seek).performClick();
-        HouseSeekActivity seek = next(main, HouseSeekActivity.class);
-        ((EditText) seek.findViewById(R.id.title_search_edittext)).setText("望京");
-        final ListView suggestions = (ListView) seek.findViewById(R.id.listview_search);
-        waitFor(() -> suggestions.getAdapter().getCount() > 0);
-        shadowOf(suggestions).performItemClick(0);
-        final ListView result = (ListView) seek.findViewById(R.id.act_house_seek_lv);
+        final ListView result = search("望京");
         // 望京新城的整租 5200 元/月
         waitFor(() -> rows(result).contains("望京新城"));
         assertTrue(rows(result), rows(result).contains("5200"));
@@ -269,5 +251,16 @@ public class LookHouseFragmentTest extends LoggedInTestBase {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(2, intent.getIntExtra("flags", 0));
+    }
+
+    /** The title bar's search: types the keyword and takes the first suggestion; the result list. */
+    private ListView search(String keyword) throws Exception {
+        main.findViewById(R.id.base_right_seek).performClick();
+        HouseSeekActivity seek = next(main, HouseSeekActivity.class);
+        ((EditText) seek.findViewById(R.id.title_search_edittext)).setText(keyword);
+        final ListView suggestions = (ListView) seek.findViewById(R.id.listview_search);
+        waitFor(() -> suggestions.getAdapter().getCount() > 0);
+        shadowOf(suggestions).performItemClick(0);
+        return (ListView) seek.findViewById(R.id.act_house_seek_lv);
     }
 }
