@@ -705,7 +705,7 @@ final class Backend {
         d.add("listNormal", unlimited(store.dict("normal"), "DisplayName", "DisplayNOWithEqual", "O=0"));
         d.add("listDirection", store.dict("direction"));
         d.add("listRentMode", store.dict("rentMode"));
-        d.add("RentPriceList", store.dict("rentPrice"));
+        d.add("RentPriceList", unlimited(store.dict("rentPrice"), "DisplayName", "DisplayNOWithEqual", "S=0"));
         d.add("RentHouseTypeList", store.dict("houseType"));
         d.add("RentAreaList", store.dict("rentArea"));
         d.add("RentTagList", store.dict("tag"));
@@ -2195,7 +2195,11 @@ final class Backend {
                 return fail("楼盘不存在");
             }
             JsonObject d = s.deepCopy();
-            d.add("baseInfo", s);
+            // 详情的活动横幅是文字（列表的 marketActivity 是有无活动）：第一项活动的标题
+            JsonObject base = s.deepCopy();
+            JsonArray activities = s.getAsJsonArray("activities");
+            base.addProperty("marketActivity", activities.size() > 0 ? Store.s(activities.get(0).getAsJsonObject(), "activityTitle") : "");
+            d.add("baseInfo", base);
             List<JsonObject> advisers = new ArrayList<>();
             for (JsonObject b : store.city("brokers", Store.s(s, "AreaValue"))) {
                 if (!s.getAsJsonArray("adviserIds").contains(b.get("BrokerID"))) {

@@ -495,6 +495,7 @@ final class Store implements Shaper.Linker {
         st.addProperty("RegionCode", region);
         place(st);
         st.addProperty("districtName", s(st, "RegionName"));
+        st.addProperty("position", s(st, "RegionName"));
         st.addProperty("address", s(st, "stageAddress"));
         st.addProperty("Lng", d(st, "longitude"));
         st.addProperty("Lat", d(st, "latitude"));

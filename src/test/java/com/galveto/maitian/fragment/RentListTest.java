@@ -1,5 +1,6 @@
 package com.galveto.maitian.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,6 +44,13 @@ public class RentListTest extends LoggedInTestBase {
         waitFor(() -> !rows(list).contains("1200"));
         assertTrue(rows(list), rows(list).contains("3200"));
         assertFalse(rows(list), rows(list).contains("5600"));
+
+        // 第一项“不限”清掉选过的租金
+        look.findViewById(R.id.look_money).performClick();
+        ListView again = (ListView) look.findViewById(R.id.select_lv);
+        assertEquals("不限", texts(again.getAdapter().getView(0, null, again)).trim());
+        shadowOf(again).performItemClick(0);
+        waitFor(() -> rows(list).contains("1200") && rows(list).contains("5600"));
     }
 
     private FXLookHouseActivity look;
