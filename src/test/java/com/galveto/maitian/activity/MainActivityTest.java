@@ -25,9 +25,10 @@ import org.junit.Test;
  */
 public class MainActivityTest extends AgreedUserTestBase {
 
+    /** The tab's page shown (the picture loader's own fragment, which has no view, aside). */
     private static Fragment shown(MainActivity main) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (!fragment.isHidden()) {
+            if (!fragment.isHidden() && fragment.getView() != null) {
                 return fragment;
             }
         }
