@@ -2134,14 +2134,17 @@ final class Backend {
             } catch (RuntimeException e) {
                 // no query object
             }
-            String district = r.s("districtCode") == null ? Store.s(q, "districtCode") : r.s("districtCode");
-            String keyword = r.s("inputTxt") == null ? Store.s(q, "inputTxt") : r.s("inputTxt");
-            String room = r.s("roomNum") == null ? Store.s(q, "roomNum") : r.s("roomNum");
-            String price = r.s("totalPrice") == null ? Store.s(q, "totalPrice") : r.s("totalPrice");
-            String status = r.s("saleStatus") == null ? Store.s(q, "saleStatus") : r.s("saleStatus");
-            String type = r.s("propertyType") == null ? Store.s(q, "propertyType") : r.s("propertyType");
-            String feature = r.s("feature") == null ? Store.s(q, "feature") : r.s("feature");
-            String open = r.s("openState") == null ? Store.s(q, "openState") : r.s("openState");
+            // 条件在参数里，或在 queryParam 的 JSON 里
+            final JsonObject query = q;
+            java.util.function.Function<String, String> arg = n -> r.s(n) == null ? Store.s(query, n) : r.s(n);
+            String district = arg.apply("districtCode");
+            String keyword = arg.apply("inputTxt");
+            String room = arg.apply("roomNum");
+            String price = arg.apply("totalPrice");
+            String status = arg.apply("saleStatus");
+            String type = arg.apply("propertyType");
+            String feature = arg.apply("feature");
+            String open = arg.apply("openState");
             String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
             for (JsonObject s : stages(r)) {
                 if (district != null && !district.isEmpty() && !district.equals(Store.s(s, "districtCode"))) {

@@ -485,8 +485,9 @@ final class Store implements Shaper.Linker {
         c.addProperty("OnlineRent", rn);
         c.addProperty("SecondAveragePrice", n == 0 ? "0" : String.valueOf(Math.round(sum / n)));
         c.addProperty("RentAveragePrice", rn == 0 ? "0" : String.format(Locale.ROOT, "%.1f", rentSum / rn));
+        // 成交套数：地图读 Transactions，小区详情读 Transaction
         c.addProperty("Transactions", count("sales", "CommunityID", id));
-        c.addProperty("Transaction", count("sales", "CommunityID", id));
+        c.add("Transaction", c.get("Transactions"));
         c.addProperty("HouseTotal", s(c, "HouseCount"));
     }
 
