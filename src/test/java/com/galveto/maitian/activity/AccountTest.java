@@ -204,6 +204,10 @@ public class AccountTest extends AgreedUserTestBase {
     public void nicknameEditedInUserInfoIsSaved() throws Exception {
         ActivityController<MainActivity> main = main(4);
         loginByCode(main, "13900000036");
+        // the mine tab reloads the user's info after the login; its reply lands before the user edits
+        waitFor(() -> wasPrinted("member/info"));
+        Thread.sleep(300);
+        runFor(100);
         main.get().findViewById(R.id.tv_userphone).performClick();
         UserInfoActivity info = next(main.get(), UserInfoActivity.class);
         info.findViewById(R.id.ll_nickname).performClick();
