@@ -28,6 +28,7 @@ import com.galveto.maitian.activity.OnlineH5WebActivity;
 import com.galveto.maitian.media.image.ui.activity.ImageBrowseActivity;
 import com.galveto.maitian.media.image.ui.activity.ImageChooseActivity;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -103,14 +104,14 @@ public class MediaTest extends LoggedInTestBase {
 
     @Test
     public void pageChoosesAnImageFromTheAlbum() throws Exception {
-        // 相册在外部存储（不在应用的 cache 下）
-        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DCIM);
-        dir.mkdirs();
+        // 相册在外部存储（不在应用的 cache 下）；两个相册里各有一张同名的照片
+        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
         Gallery.FILES.clear();
-        for (String name : new String[]{"a.jpg", "b.jpg"}) {
+        for (String name : new String[]{"DCIM/a.jpg", "DCIM/Camera/IMG_0001.jpg", "Pictures/WeChat/IMG_0001.jpg"}) {
             File f = new File(dir, name);
+            f.getParentFile().mkdirs();
             try (FileOutputStream out = new FileOutputStream(f)) {
-                out.write(new byte[]{1, 2, 3});
+                out.write(name.getBytes());
             }
             Gallery.FILES.add(f);
         }
@@ -128,17 +129,25 @@ public class MediaTest extends LoggedInTestBase {
 
         // 第 0 格是拍照，其后新的图片在前
         GridView grid = findGrid(choose.getWindow().getDecorView());
-        assertEquals(3, grid.getAdapter().getCount());
+        assertEquals(4, grid.getAdapter().getCount());
         grid.performItemClick(null, 1, 1);
-        TextView commit = findText(choose.getWindow().getDecorView(), "完成(1/3)");
+        grid.performItemClick(null, 2, 2);
+        TextView commit = findText(choose.getWindow().getDecorView(), "完成(2/3)");
         commit.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
 
         page.onActivityResult(1001, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
         String js = shadowOf(web).getLastEvaluatedJavascript();
-        assertTrue(js, js.startsWith("appShowPhotoAlbumComplete(") && js.contains("b.jpg") && !js.contains("a.jpg"));
-        assertTrue(js, js.contains("\"originalImageCompressedPath\":\"/cache/image/b.jpg\""));
-        assertTrue(new File(com.galveto.maitian.local.Constants.PATH_HTML, "dist/cache/image/b.jpg").exists());
+        assertTrue(js, js.startsWith("appShowPhotoAlbumComplete(") && !js.contains("a.jpg"));
+        // 两张同名照片各自到达页面：页面按 cache 起的路径读到的是各自的内容
+        JSONArray pictures = new JSONArray(js.substring(js.indexOf('(') + 1, js.length() - 1));
+        ArrayList<String> read = new ArrayList<>();
+        for (int i = 0; i < pictures.length(); i++) {
+            assertEquals("IMG_0001.jpg", pictures.getJSONObject(i).getString("originalImageName"));
+            read.add(new String(Files.readAllBytes(new File(com.galveto.maitian.local.Constants.PATH_HTML,
+                    "dist" + pictures.getJSONObject(i).getString("originalImageCompressedPath")).toPath())));
+        }
+        assertEquals(Arrays.asList("Pictures/WeChat/IMG_0001.jpg", "DCIM/Camera/IMG_0001.jpg"), read);
     }
 
     private static GridView findGrid(View v) {
