@@ -604,10 +604,21 @@ final class Backend {
         String keyword = r.s("keyword");
         String business = r.s("mainBusiness");
         for (JsonObject b : store.city("brokers", r.value)) {
-            if (region != null && !region.replace("R=", "").equals(Store.s(b, "RegionCode")) && !"0".equals(region)) {
+            // 区域：经纪人服务的商圈所在的区域；附近（NEAR=米数）：经纪人门店离用户的位置在这个距离内
+            boolean serves = false;
+            for (JsonElement c : b.getAsJsonArray("ServiceCycles")) {
+                serves |= region != null && region.replace("R=", "").equals(Store.s(c.getAsJsonObject(), "RegionCode"));
+            }
+            if (region != null && !serves && !"0".equals(region.replace("R=", "")) && !region.startsWith("NEAR=")) {
                 continue;
             }
-            if (circle != null && !"0".equals(circle) && !b.getAsJsonArray("ServiceCycleCodes").contains(new com.google.gson.JsonPrimitive(circle.replace("C=", "")))) {
+            if (circle != null && circle.startsWith("NEAR=")) {
+                JsonObject st = store.byId.get("store:" + Store.s(b, "StoreID"));
+                if (com.baidu.mapapi.utils.DistanceUtil.getDistance(new com.baidu.mapapi.model.LatLng(r.d("lat"), r.d("lng")),
+                        new com.baidu.mapapi.model.LatLng(Store.d(st, "Lat"), Store.d(st, "Lng"))) > Store.num(circle.substring(5))) {
+                    continue;
+                }
+            } else if (circle != null && !"0".equals(circle) && !b.getAsJsonArray("ServiceCycleCodes").contains(new com.google.gson.JsonPrimitive(circle.replace("C=", "")))) {
                 continue;
             }
             if (keyword != null && !store.text(b, keyword) && !keyword.equals(Store.s(b, "BrokerPhone"))) {
@@ -686,6 +697,23 @@ final class Backend {
         JsonObject d = new JsonObject();
         // 区域、地铁、价格、面积、户型、朝向、装修列表的第一项是“不限”（app 清空第一项的商圈、站点，以第一项为默认；选中它即不按这一项筛选）
         d.add("listRegion", unlimited(store.city("regions", r.value), "RegionName", "RegionNOWithEqual", "R=0"));
+        // 找顾问的区域（北京 system/constant 的 listRegion，福州、厦门的 regionFGList）：不限、附近（其下是附近几公里）、各区
+        JsonObject near = new JsonObject();
+        near.addProperty("RegionName", "附近");
+        near.addProperty("RegionNOWithEqual", "NEAR=0");
+        JsonArray distances = new JsonArray();
+        for (JsonElement e : store.dict("near")) {
+            JsonObject x = new JsonObject();
+            x.addProperty("CycleName", Store.s(e.getAsJsonObject(), "DisplayName"));
+            x.addProperty("CycleNOWithEqual", Store.s(e.getAsJsonObject(), "DisplayNOWithEqual"));
+            distances.add(x);
+        }
+        near.add("Cycle", distances);
+        JsonArray withNear = new JsonArray();
+        withNear.add(d.getAsJsonArray("listRegion").get(0));
+        withNear.add(near);
+        withNear.addAll(Store.array(store.city("regions", r.value)));
+        d.add("regionFGList", withNear);
         d.add("listHotRegion", Store.array(store.city("regions", r.value)));
         d.add("listSubWay", unlimited(store.city("subways", r.value), "SubwayName", "SubwayNOWithEqual", "B=0"));
         d.add("listPrice", unlimited(store.dict(rent ? "rentPrice" : "price"), "DisplayName", "DisplayNOWithEqual", "S=0"));
@@ -1008,7 +1036,11 @@ final class Backend {
         });
         on("system/second", "SystemHousesecondResponse|SystemHousesecondFxResponse", r -> dictionaries(r, false));
         on("system/rent", "SystemHousesecondResponse", r -> dictionaries(r, true));
-        on("system/constant", "SystemHousesecondResponse", r -> dictionaries(r, false));
+        on("system/constant", "SystemHousesecondResponse", r -> {
+            JsonObject d = dictionaries(r, false);
+            d.getAsJsonObject("data").add("listRegion", d.getAsJsonObject("data").get("regionFGList"));
+            return d;
+        });
         nb("system/newhouse", "bean.newhouse.SystemHouseNewResponse", r -> {
             JsonObject content = new JsonObject();
             JsonObject nhOptions = store.db.getAsJsonObject("newHouseOptions");
@@ -1358,6 +1390,15 @@ final class Backend {
             for (int i = 0; i < d.getAsJsonArray("PicList").size(); i++) {
                 d.getAsJsonArray("PicList").get(i).getAsJsonObject().add("ImgTypeName", c.getAsJsonArray("PicTypes").get(i));
             }
+            // 户型图：小区在售房源的图，PicMemo 是房源的室数（北京小区详情按它分组）
+            for (JsonObject h : store.city("houses", Store.s(c, "AreaValue"))) {
+                if (Store.s(c, "CommunityID").equals(Store.s(h, "CommunityID"))) {
+                    JsonObject pic = store.pictures(h.getAsJsonArray("Pics")).get(0).getAsJsonObject();
+                    pic.addProperty("ImgTypeName", "户型图");
+                    pic.addProperty("PicMemo", Store.s(h, "Room"));
+                    d.getAsJsonArray("PicList").add(pic);
+                }
+            }
             d.addProperty("CommunityPicCount", c.getAsJsonArray("Pics").size());
             d.add("CommunitySalesList", Store.array(sales(Store.s(c, "CommunityID"))));
             d.add("CommunitySalesRecordsList", Store.array(sales(Store.s(c, "CommunityID"))));
@@ -1365,6 +1406,8 @@ final class Backend {
             for (JsonObject b : store.city("brokers", Store.s(c, "AreaValue"))) {
                 if (Store.s(b, "RegionCode").equals(Store.s(c, "RegionCode"))) {
                     brokers.add(brokerDetail(b, r));
+                    // 福州小区的顾问行以 ID 打开经纪人
+                    brokers.get(brokers.size() - 1).addProperty("ID", Store.s(b, "BrokerID"));
                 }
             }
             d.add("ExcellentBrokerList", Store.array(brokers));

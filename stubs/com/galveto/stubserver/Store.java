@@ -286,6 +286,7 @@ final class Store implements Shaper.Linker {
                 }
             }
             b.add("ServiceCycles", cycles);
+            place(b);
             byId.put("broker:" + s(b, "BrokerID"), b);
         }
         for (JsonObject h : all("houses")) {

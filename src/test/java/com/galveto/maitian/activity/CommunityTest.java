@@ -91,6 +91,28 @@ public class CommunityTest extends LoggedInTestBase {
     }
 
     @Test
+    public void fuzhouCommunityBrokerOpensThatBroker() throws Exception {
+        Constants.changeCityByAreaKey(Constants.FZ_CODE);
+        CommunityInfoActivity info = start(CommunityInfoActivity.class, new Intent().putExtra("communityID", "C3002"));
+        final ListView rows = (ListView) info.findViewById(R.id.list_communityinfo);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 1);
+        ListView brokers = (ListView) inRows(rows, R.id.community_sonsultant_list);
+        assertTrue(rows(brokers), rows(brokers).contains("林峰"));
+        brokers.performItemClick(brokers.getAdapter().getView(0, null, brokers), 0, 0);
+        FX_ConsultantInfoActivity broker = next(info, FX_ConsultantInfoActivity.class);
+        final TextView name = (TextView) broker.findViewById(R.id.act_consultinfo_username);
+        waitFor(() -> "林峰".equals(name.getText().toString()));
+    }
+
+    @Test
+    public void beijingHouseTypesGroupTheCommunityPictures() throws Exception {
+        BJ_CommunityInfoActivity community = openCommunity("BJ0003");
+        // 望京新城在售 1室、3室、6室各一套
+        String tabs = texts(inRows((ListView) community.findViewById(R.id.list_communityinfo), R.id.xiao_qu_hu_xing));
+        assertTrue(tabs, tabs.contains("1室(1)") && tabs.contains("3室(1)") && tabs.contains("6室(1)"));
+    }
+
+    @Test
     public void nearbyFacilitiesListPlacesFromTheMap() throws Exception {
         BJ_CommunityInfoActivity community = openCommunity("BJ0003");
         ListView rows = (ListView) community.findViewById(R.id.list_communityinfo);

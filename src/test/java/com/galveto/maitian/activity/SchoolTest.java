@@ -1,5 +1,6 @@
 package com.galveto.maitian.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,7 @@ public class SchoolTest extends LoggedInTestBase {
         pickRow((ListView) schools.findViewById(R.id.select_lv), "台江第三中心小学");
         waitFor(() -> !rows(list).contains("鼓楼第一中心小学"));
         assertTrue(rows(list), rows(list).contains("台江第三中心小学"));
+        assertEquals("台江第...", ((TextView) schools.findViewById(R.id.look_tv_more)).getText().toString());
 
         // 区域鼓楼：与所选学校不在一区，一所也不剩
         schools.findViewById(R.id.look_address).performClick();

@@ -17,6 +17,7 @@ import com.galveto.maitian.activity.FX_ConsultantInfoActivity;
 import com.galveto.maitian.activity.FX_MyAttentionHouseConsultantsActivity;
 import com.galveto.maitian.activity.MainActivity;
 import com.galveto.maitian.util.RepeatClickUtils;
+import com.galveto.maitian.view.RatingBar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,6 +58,8 @@ public class FX_ConsultantFragmentTest extends LoggedInTestBase {
         // Beijing's three brokers, with their service areas
         String rows = rows(list);
         assertTrue(rows, rows.contains("[东城]东直门,王府井") && rows.contains("李娜") && rows.contains("王强"));
+        // 星级：张伟五星
+        assertEquals(5, ((RatingBar) list.getAdapter().getView(1, null, list).findViewById(R.id.item_fragment_consult_ratingbar)).getLeve());
 
         ConsultantInfoActivity info = firstBroker();
         assertEquals("张伟", ((TextView) info.findViewById(R.id.act_consultinfo_username)).getText().toString());
@@ -92,6 +95,40 @@ public class FX_ConsultantFragmentTest extends LoggedInTestBase {
         final ListView list = (ListView) attention.findViewById(R.id.lv_attention_house_con);
         waitFor(() -> rows(list).contains("张伟"));
         assertTrue(!rows(list).contains("李娜"));
+        assertTrue(rows(list), rows(list).contains("完成带看：") && rows(list).contains("服务范围："));
+    }
+
+    @Test
+    public void regionListsTheBrokersServingIt() throws Exception {
+        System.setProperty("maitian.location.city", "北京");
+        main = start(MainActivity.class, new Intent().putExtra("flags", 2));
+        final ListView list = (ListView) main.findViewById(R.id.fragment_consult_mylistview);
+        waitFor(() -> rows(list).contains("张伟"));
+        // 王强在东城的门店，服务海淀的中关村
+        shadowOf(main.getApplication()).grantPermissions(Constants.LOCATION_PERM);
+        main.findViewById(R.id.fragment_consult_address_changed).performClick();
+        waitFor(() -> rows((ListView) main.findViewById(R.id.address_center_lv)).contains("海淀"));
+        pickRow((ListView) main.findViewById(R.id.address_center_lv), "海淀");
+        pickRow((ListView) main.findViewById(R.id.address_right_lv), "中关村");
+        waitFor(() -> !rows(list).contains("张伟"));
+        assertTrue(rows(list), rows(list).contains("王强") && !rows(list).contains("李娜"));
+    }
+
+    @Test
+    public void nearbyListsTheBrokersNearTheDevice() throws Exception {
+        // 在望京（李娜的门店）旁
+        System.setProperty("maitian.location", "39.996,116.47");
+        main = start(MainActivity.class, new Intent().putExtra("flags", 2));
+        final ListView list = (ListView) main.findViewById(R.id.fragment_consult_mylistview);
+        waitFor(() -> rows(list).contains("张伟"));
+        shadowOf(main.getApplication()).grantPermissions(Constants.LOCATION_PERM);
+        main.findViewById(R.id.fragment_consult_address_changed).performClick();
+        // 定位到北京后区域里有“附近”
+        waitFor(() -> rows((ListView) main.findViewById(R.id.address_center_lv)).contains("附近"));
+        pickRow((ListView) main.findViewById(R.id.address_center_lv), "附近");
+        pickRow((ListView) main.findViewById(R.id.address_right_lv), "1公里");
+        waitFor(() -> !rows(list).contains("张伟"));
+        assertTrue(rows(list), rows(list).contains("李娜") && !rows(list).contains("王强"));
     }
 
     @Test
