@@ -745,7 +745,7 @@ final class Backend {
         for (JsonObject s : store.city("schools", r.value)) {
             JsonObject x = new JsonObject();
             x.addProperty("DisplayName", Store.s(s, "SchoolName"));
-            x.addProperty("DisplayNOWithEqual", "SC=" + Store.s(s, "SchoolID"));
+            x.addProperty("DisplayNOWithEqual", Store.s(s, "SchoolName"));
             schools.add(x);
         }
         d.add("goToSchoolList", schools);

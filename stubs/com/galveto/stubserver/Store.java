@@ -622,6 +622,9 @@ final class Store implements Shaper.Linker {
                 case "SC":
                     if (!anyOf(v, s(o, "SchoolID"))) return false;
                     break;
+                case "SN":
+                    if (!anyOf(v, s(o, "SchoolName"))) return false;
+                    break;
                 case "IsVilla":
                     if (o.has("IsVilla") && !v.equals(s(o, "IsVilla"))) return false;
                     break;

@@ -471,12 +471,6 @@ public class LookHouseSchoolFragment extends BaseFragment implements View.OnClic
 			}
 			String SelectAddress = confirmModel.getCenterNameSchool();
 			String SelectType = confirmModel.getTypeSchool();
-			// 存的是所选类型的编号，标签显示它的名称
-			for (com.galveto.maitian.bean.GoToSchoolList type : new SelectSecondFXDao(context, Constants.CITY_CODE_CURRENT).getGoToSchoolList()) {
-				if (type.getDisplayNOWithEqual().equals(SelectType)) {
-					SelectType = type.getDisplayName();
-				}
-			}
 
 			if (SelectAddress == null) {
 				tvAddress.setText(getString(R.string.select_address));

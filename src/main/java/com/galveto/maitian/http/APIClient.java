@@ -202,6 +202,9 @@ public class APIClient {
                 String[] range = value.split(",");
                 String key = name.startsWith("money") ? "S" : "A";
                 value = key + "B=" + (range.length > 0 ? range[0] : "") + "&" + key + "E=" + (range.length > 1 ? range[1] : "");
+            } else if (name.equals("typeSchool")) {
+                // 学校类型存的是所选学校的名称
+                value = "SN=" + value;
             } else if (!value.contains("=")) {
                 continue;
             }
