@@ -286,6 +286,7 @@ final class Store implements Shaper.Linker {
                 }
             }
             b.add("ServiceCycles", cycles);
+            place(b);
             byId.put("broker:" + s(b, "BrokerID"), b);
         }
         for (JsonObject h : all("houses")) {
@@ -620,6 +621,9 @@ final class Store implements Shaper.Linker {
                     break;
                 case "SC":
                     if (!anyOf(v, s(o, "SchoolID"))) return false;
+                    break;
+                case "SN":
+                    if (!anyOf(v, s(o, "SchoolName"))) return false;
                     break;
                 case "IsVilla":
                     if (o.has("IsVilla") && !v.equals(s(o, "IsVilla"))) return false;
