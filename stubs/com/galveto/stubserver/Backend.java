@@ -1013,7 +1013,7 @@ final class Backend {
             JsonObject content = new JsonObject();
             JsonObject nhOptions = store.db.getAsJsonObject("newHouseOptions");
             JsonArray districts = nhOptions.getAsJsonArray("districtList").deepCopy();
-            for (JsonObject reg : store.city("regions", r.value)) {
+            for (JsonObject reg : store.city("regions", r.s("AreaKey") == null ? r.value : r.s("AreaKey"))) {
                 districts.add(option(Store.s(reg, "RegionName"), Store.s(reg, "RegionCode")));
             }
             content.add("districtList", districts);
@@ -2153,8 +2153,18 @@ final class Backend {
                 if (keyword != null && !keyword.isEmpty() && !store.text(s, keyword)) {
                     continue;
                 }
-                if (room != null && !room.isEmpty() && !s.toString().contains("\"roomNum\":\"" + room + "\"")) {
-                    continue;
+                // 居室：末项（四居及以上）是那么多居或更多
+                if (room != null && !room.isEmpty()) {
+                    JsonArray rooms = store.db.getAsJsonObject("newHouseOptions").getAsJsonArray("layoutList");
+                    boolean orMore = room.equals(Store.s(rooms.get(rooms.size() - 1).getAsJsonObject(), "value"));
+                    boolean any = false;
+                    for (JsonElement l : s.getAsJsonArray("layouts")) {
+                        double n = Store.d(l.getAsJsonObject(), "roomNum");
+                        any |= orMore ? n >= Store.num(room) : n == Store.num(room);
+                    }
+                    if (!any) {
+                        continue;
+                    }
                 }
                 // 总价 {"from":万,"to":万}：有一个户型的总价在其中
                 if (price != null && !price.isEmpty()) {

@@ -19,12 +19,16 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
+import com.galveto.maitian.App;
 import com.galveto.maitian.Constants;
 import com.galveto.maitian.LoggedInTestBase;
 import com.galveto.maitian.R;
 import com.galveto.maitian.activity.MainActivity;
 import com.galveto.maitian.adapter.HomeFunctionAdapter;
+import com.galveto.maitian.dao.SelectCityDao;
+import com.galveto.maitian.util.MyPerference;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -220,5 +224,44 @@ public class NewHouseTest extends LoggedInTestBase {
         runFor(100);
         assertFalse(markers(map).contains("达道站"));
         assertEquals(location.getString(R.string.msg_map_search_no_data), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 筛选面板的动画标志是静态的：上一个测试收起一半的面板不留给下一个（每个测试是一次新启动） */
+    @Before
+    public void panelsIdle() {
+        Constants.FINISH = true;
+    }
+
+    @Test
+    public void beijingDistrictsAfterAFuzhouStart() throws Exception {
+        MyPerference prefs = new MyPerference(App.getContext());
+        waitFor(() -> !prefs.getString("system_house_new_bj", "").isEmpty());
+        prefs.saveString("system_house_new_bj", "");
+        // 在福州启动：三城的新房选项都从福州的服务器取
+        Constants.changeCityByAreaKey(Constants.FZ_CODE);
+        new SelectCityDao(App.getContext()).systemCitySwitch();
+        waitFor(() -> !prefs.getString("system_house_new_bj", "").isEmpty());
+        Constants.changeCityByAreaKey(Constants.BJ_CODE);
+        NewHouseActivity act = openNewHouses();
+        act.findViewById(R.id.look_address).performClick();
+        String districts = rows((ListView) act.findViewById(R.id.address_right_lv));
+        assertTrue(districts, districts.contains("朝阳") && !districts.contains("鼓楼"));
+    }
+
+    @Test
+    public void fourRoomsOrMoreListsFiveRoomProjects() throws Exception {
+        waitFor(() -> !new MyPerference(App.getContext()).getString("system_house_new_xm", "").isEmpty());
+        Constants.changeCityByAreaKey(Constants.XM_CODE);
+        NewHouseActivity act = openNewHouses();
+        final ListView list = (ListView) act.findViewById(R.id.new_house_list);
+        waitFor(() -> rows(list).contains("鹭岛湾"));
+        act.findViewById(R.id.look_house_type).performClick();
+        pick((ListView) act.findViewById(R.id.address_right_lv), "一居");
+        waitFor(() -> !rows(list).contains("鹭岛湾"));
+        // 鹭岛湾有五居的户型（面板收起的动画走完再开）
+        runFor(500);
+        act.findViewById(R.id.look_house_type).performClick();
+        pick((ListView) act.findViewById(R.id.address_right_lv), "四居及以上");
+        waitFor(() -> rows(list).contains("鹭岛湾"));
     }
 }
