@@ -706,7 +706,33 @@ final class Backend {
         d.add("listDirection", store.dict("direction"));
         d.add("listRentMode", store.dict("rentMode"));
         d.add("RentPriceList", unlimited(store.dict("rentPrice"), "DisplayName", "DisplayNOWithEqual", "S=0"));
-        d.add("RentHouseTypeList", store.dict("houseType"));
+        d.add("RentHouseTypeList", unlimited(store.dict("houseType"), "DisplayName", "DisplayNOWithEqual", "H=0"));
+        d.add("RentDesignUseList", store.dict("designUse"));
+        d.add("RentFacilityList", store.dict("facility"));
+        // 租房热搜：本城市租房所在的商圈、所带的标签
+        JsonArray hotCircles = new JsonArray();
+        JsonArray hotTags = new JsonArray();
+        for (JsonObject h : store.city("rents", r.value)) {
+            JsonObject c = store.circles.get(Store.s(h, "CycleCode"));
+            JsonObject hot = new JsonObject();
+            hot.addProperty("RegionName", Store.s(c, "CycleName"));
+            hot.addProperty("RegionNO", Store.s(c, "CycleCode"));
+            hot.addProperty("RegionNOWithEqual", "C=" + Store.s(c, "CycleCode"));
+            hot.addProperty("PRegionNO", Store.s(c, "RegionCode"));
+            hot.addProperty("PRegionWithEqual", "R=" + Store.s(c, "RegionCode"));
+            if (!hotCircles.contains(hot)) {
+                hotCircles.add(hot);
+            }
+            for (JsonElement t : store.dict("tag")) {
+                JsonObject tag = t.getAsJsonObject().deepCopy();
+                tag.addProperty("Css", Store.s(tag, "Color"));
+                if (h.getAsJsonArray("Tags").contains(tag.get("Value")) && !hotTags.contains(tag)) {
+                    hotTags.add(tag);
+                }
+            }
+        }
+        d.add("RentHotCyleList", hotCircles);
+        d.add("RentHotTagsList", hotTags);
         d.add("RentAreaList", store.dict("rentArea"));
         d.add("RentTagList", store.dict("tag"));
         d.add("RentDateList", store.dict("rentDate"));

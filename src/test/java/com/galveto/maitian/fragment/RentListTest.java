@@ -143,4 +143,26 @@ public class RentListTest extends LoggedInTestBase {
         look.findViewById(R.id.more_confirm).performClick();
         waitFor(() -> order().equals("5600"));
     }
+
+    @Test
+    public void roomChoiceClearsAndUseFilters() throws Exception {
+        openRentList();
+        look.findViewById(R.id.look_house_type).performClick();
+        pickIn((ListView) look.findViewById(R.id.select_lv), "二室");
+        waitFor(() -> order().equals("3200"));
+        look.findViewById(R.id.look_house_type).performClick();
+        pickIn((ListView) look.findViewById(R.id.select_lv), "不限");
+        waitFor(() -> order().split(" ").length == 3);
+
+        // 用途：公寓（20㎡ 1200）
+        look.findViewById(R.id.look_more).performClick();
+        GridView uses = (GridView) look.findViewById(R.id.more_level);
+        for (int i = 0; i < uses.getAdapter().getCount(); i++) {
+            if (texts(uses.getAdapter().getView(i, null, uses)).contains("公寓")) {
+                uses.performItemClick(null, i, i);
+            }
+        }
+        look.findViewById(R.id.more_confirm).performClick();
+        waitFor(() -> order().equals("1200"));
+    }
 }
