@@ -2335,6 +2335,10 @@ final class Backend {
             }
             c.addProperty("intentionLayoutNames", String.join(",", layoutNames));
             c.addProperty("reportTime", now());
+            // 到访日期：app 传毫秒，列表显示日期
+            if (r.s("visitTime") != null) {
+                c.addProperty("visitTime", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date((long) Store.num(r.s("visitTime")))));
+            }
             c.addProperty("read", false);
             store.add("customers", c);
             return ok(c);
@@ -2344,6 +2348,8 @@ final class Backend {
             for (JsonObject c : store.all("customers")) {
                 if ((r.s("userId") == null || r.s("userId").equals(Store.s(c, "userId")))
                         && (r.s("customerStatus") == null || "0".equals(r.s("customerStatus")) || r.s("customerStatus").equals(Store.s(c, "customerStatus")))) {
+                    // 列表读过的报备不再算未读
+                    c.addProperty("read", true);
                     list.add(c);
                 }
             }

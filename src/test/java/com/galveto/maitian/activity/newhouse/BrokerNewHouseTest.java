@@ -18,6 +18,7 @@ import com.galveto.maitian.util.MyPerference;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -45,15 +46,24 @@ public class BrokerNewHouseTest extends LoggedInTestBase {
         ((EditText) report.findViewById(R.id.want_price)).setText("800");
         report.findViewById(R.id.check_time).performClick();
         report.findViewById(R.id.btn_confrom).performClick();
+        String day = ((TextView) report.findViewById(R.id.check_time)).getText().toString().split(" ")[0];
         report.findViewById(R.id.commit).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(report::isFinishing);
 
-        MainActivity main = main(4).get();
+        ActivityController<MainActivity> mine = main(4);
+        MainActivity main = mine.get();
+        TextView badge = (TextView) main.findViewById(R.id.unread);
+        waitFor(() -> shown(badge));
         main.findViewById(R.id.layout_mine_new_customer_manager_list).performClick();
         CustomerManagerListActivity customers = next(main, CustomerManagerListActivity.class);
         final ListView list = (ListView) customers.findViewById(R.id.listview);
         waitFor(() -> rows(list).contains("赵先生"));
+        // 到访日期，不是毫秒数
+        assertTrue(rows(list), rows(list).contains(day));
+        // 列表看过，回到“我的”，未读角标没了
+        mine.pause().resume();
+        waitFor(() -> !shown(badge));
 
         list.performItemClick(null, 1, 1);
         CustomerInfoActivity customer = next(customers, CustomerInfoActivity.class);
