@@ -2923,11 +2923,12 @@ final class Backend {
 
     /**
      * A file of the data's "downloads" by its address on this server (the app's package, the H5
-     * bundle): a text is served as it is, a set of files as a zip of them; null when there is none.
+     * bundle, the contract PDFs, which the app asks of a city's server): a text is served as it is, a set of files as a
+     * zip of them; null when there is none.
      */
     byte[] download(String path) {
         JsonObject downloads = store.db.getAsJsonObject("downloads");
-        JsonElement file = downloads == null ? null : downloads.get(path.replaceFirst("^/", ""));
+        JsonElement file = downloads == null ? null : downloads.get(path.replaceFirst("^/((bj|fz|xm)/)?", ""));
         if (file == null) {
             return null;
         }

@@ -130,10 +130,15 @@ public class WebPagesTest extends LoggedInTestBase {
     @Test
     public void contractPdfOfRentDetailOpens() throws Exception {
         RentInfoActivity rent = start(RentInfoActivity.class, new Intent().putExtra("stageId", "R-BJ001"));
-        rent.findViewById(R.id.tv_contract_template).performClick();
-        WebPdfActivity pdf = next(rent, WebPdfActivity.class);
-        String url = shadowOf((WebView) pdf.findViewById(R.id.webview)).getLastLoadedUrl();
-        assertTrue(url, url.endsWith("pdf/contract.pdf"));
+        for (int template : new int[]{R.id.tv_contract_template, R.id.tv_service_template}) {
+            rent.findViewById(template).performClick();
+            WebPdfActivity pdf = next(rent, WebPdfActivity.class);
+            String url = shadowOf((WebView) pdf.findViewById(R.id.webview)).getLastLoadedUrl();
+            // the server answers the address with a PDF
+            java.net.HttpURLConnection file = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            assertEquals(url, 200, file.getResponseCode());
+            assertEquals("%PDF", new String(file.getInputStream().readNBytes(4), "US-ASCII"));
+        }
     }
 
     @Test
