@@ -1,6 +1,7 @@
 package com.galveto.maitian.activity.newhouse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * 新房经纪人端：楼盘详情报备客户，“我的”里的客户管理列表与客户详情
@@ -90,5 +92,17 @@ public class BrokerNewHouseTest extends LoggedInTestBase {
         final ListView list = (ListView) visits.findViewById(R.id.lv_datas);
         waitFor(() -> rows(list).contains("朝阳壹号院"));
         assertTrue(rows(list).contains("2024-06-15"));
+    }
+
+    @Test
+    public void bookingWithoutATimeAsksForOne() throws Exception {
+        NewHouseInfoActivity info = NewHouseTest.openStage(NewHouseTest.openNewHouses(), "朝阳壹号院");
+        info.findViewById(R.id.btn_check_house).performClick();
+        final BrokerPreSeeHouseActivity preSee = next(info, BrokerPreSeeHouseActivity.class);
+        final ListView times = (ListView) preSee.findViewById(R.id.lv_times);
+        waitFor(() -> times.getAdapter() != null && times.getAdapter().getCount() == 3);
+        preSee.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请选择看房时间", ShadowToast.getTextOfLatestToast());
+        assertFalse(preSee.isFinishing());
     }
 }
