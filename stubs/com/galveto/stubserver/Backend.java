@@ -707,7 +707,7 @@ final class Backend {
         d.add("listRentMode", store.dict("rentMode"));
         d.add("RentPriceList", unlimited(store.dict("rentPrice"), "DisplayName", "DisplayNOWithEqual", "S=0"));
         d.add("RentHouseTypeList", unlimited(store.dict("houseType"), "DisplayName", "DisplayNOWithEqual", "H=0"));
-        d.add("RentDesignUseList", store.dict("designUse"));
+        d.add("RentDesignUseList", unlimited(store.dict("designUse"), "DisplayName", "DisplayNOWithEqual", "U=0"));
         d.add("RentFacilityList", store.dict("facility"));
         // 租房热搜：本城市租房所在的商圈、所带的标签
         JsonArray hotCircles = new JsonArray();
