@@ -734,7 +734,33 @@ final class Backend {
         d.add("listDirection", store.dict("direction"));
         d.add("listRentMode", store.dict("rentMode"));
         d.add("RentPriceList", unlimited(store.dict("rentPrice"), "DisplayName", "DisplayNOWithEqual", "S=0"));
-        d.add("RentHouseTypeList", store.dict("houseType"));
+        d.add("RentHouseTypeList", unlimited(store.dict("houseType"), "DisplayName", "DisplayNOWithEqual", "H=0"));
+        d.add("RentDesignUseList", unlimited(store.dict("designUse"), "DisplayName", "DisplayNOWithEqual", "U=0"));
+        d.add("RentFacilityList", store.dict("facility"));
+        // 租房热搜：本城市租房所在的商圈、所带的标签
+        JsonArray hotCircles = new JsonArray();
+        JsonArray hotTags = new JsonArray();
+        for (JsonObject h : store.city("rents", r.value)) {
+            JsonObject c = store.circles.get(Store.s(h, "CycleCode"));
+            JsonObject hot = new JsonObject();
+            hot.addProperty("RegionName", Store.s(c, "CycleName"));
+            hot.addProperty("RegionNO", Store.s(c, "CycleCode"));
+            hot.addProperty("RegionNOWithEqual", "C=" + Store.s(c, "CycleCode"));
+            hot.addProperty("PRegionNO", Store.s(c, "RegionCode"));
+            hot.addProperty("PRegionWithEqual", "R=" + Store.s(c, "RegionCode"));
+            if (!hotCircles.contains(hot)) {
+                hotCircles.add(hot);
+            }
+            for (JsonElement t : store.dict("tag")) {
+                JsonObject tag = t.getAsJsonObject().deepCopy();
+                tag.addProperty("Css", Store.s(tag, "Color"));
+                if (h.getAsJsonArray("Tags").contains(tag.get("Value")) && !hotTags.contains(tag)) {
+                    hotTags.add(tag);
+                }
+            }
+        }
+        d.add("RentHotCyleList", hotCircles);
+        d.add("RentHotTagsList", hotTags);
         d.add("RentAreaList", store.dict("rentArea"));
         d.add("RentTagList", store.dict("tag"));
         d.add("RentDateList", store.dict("rentDate"));
@@ -1045,7 +1071,7 @@ final class Backend {
             JsonObject content = new JsonObject();
             JsonObject nhOptions = store.db.getAsJsonObject("newHouseOptions");
             JsonArray districts = nhOptions.getAsJsonArray("districtList").deepCopy();
-            for (JsonObject reg : store.city("regions", r.value)) {
+            for (JsonObject reg : store.city("regions", r.s("AreaKey") == null ? r.value : r.s("AreaKey"))) {
                 districts.add(option(Store.s(reg, "RegionName"), Store.s(reg, "RegionCode")));
             }
             content.add("districtList", districts);
@@ -2196,8 +2222,18 @@ final class Backend {
                 if (keyword != null && !keyword.isEmpty() && !store.text(s, keyword)) {
                     continue;
                 }
-                if (room != null && !room.isEmpty() && !s.toString().contains("\"roomNum\":\"" + room + "\"")) {
-                    continue;
+                // 居室：末项（四居及以上）是那么多居或更多
+                if (room != null && !room.isEmpty()) {
+                    JsonArray rooms = store.db.getAsJsonObject("newHouseOptions").getAsJsonArray("layoutList");
+                    boolean orMore = room.equals(Store.s(rooms.get(rooms.size() - 1).getAsJsonObject(), "value"));
+                    boolean any = false;
+                    for (JsonElement l : s.getAsJsonArray("layouts")) {
+                        double n = Store.d(l.getAsJsonObject(), "roomNum");
+                        any |= orMore ? n >= Store.num(room) : n == Store.num(room);
+                    }
+                    if (!any) {
+                        continue;
+                    }
                 }
                 // 总价 {"from":万,"to":万}：有一个户型的总价在其中
                 if (price != null && !price.isEmpty()) {
@@ -2342,6 +2378,10 @@ final class Backend {
             }
             c.addProperty("intentionLayoutNames", String.join(",", layoutNames));
             c.addProperty("reportTime", now());
+            // 到访日期：app 传毫秒，列表显示日期
+            if (r.s("visitTime") != null) {
+                c.addProperty("visitTime", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date((long) Store.num(r.s("visitTime")))));
+            }
             c.addProperty("read", false);
             store.add("customers", c);
             return ok(c);
@@ -2351,6 +2391,8 @@ final class Backend {
             for (JsonObject c : store.all("customers")) {
                 if ((r.s("userId") == null || r.s("userId").equals(Store.s(c, "userId")))
                         && (r.s("customerStatus") == null || "0".equals(r.s("customerStatus")) || r.s("customerStatus").equals(Store.s(c, "customerStatus")))) {
+                    // 列表读过的报备不再算未读
+                    c.addProperty("read", true);
                     list.add(c);
                 }
             }
@@ -2924,11 +2966,12 @@ final class Backend {
 
     /**
      * A file of the data's "downloads" by its address on this server (the app's package, the H5
-     * bundle): a text is served as it is, a set of files as a zip of them; null when there is none.
+     * bundle, the contract PDFs, which the app asks of a city's server): a text is served as it is, a set of files as a
+     * zip of them; null when there is none.
      */
     byte[] download(String path) {
         JsonObject downloads = store.db.getAsJsonObject("downloads");
-        JsonElement file = downloads == null ? null : downloads.get(path.replaceFirst("^/", ""));
+        JsonElement file = downloads == null ? null : downloads.get(path.replaceFirst("^/((bj|fz|xm)/)?", ""));
         if (file == null) {
             return null;
         }

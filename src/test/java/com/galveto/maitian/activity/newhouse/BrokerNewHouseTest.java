@@ -1,6 +1,7 @@
 package com.galveto.maitian.activity.newhouse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -18,7 +19,9 @@ import com.galveto.maitian.util.MyPerference;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * 新房经纪人端：楼盘详情报备客户，“我的”里的客户管理列表与客户详情
@@ -45,15 +48,24 @@ public class BrokerNewHouseTest extends LoggedInTestBase {
         ((EditText) report.findViewById(R.id.want_price)).setText("800");
         report.findViewById(R.id.check_time).performClick();
         report.findViewById(R.id.btn_confrom).performClick();
+        String day = ((TextView) report.findViewById(R.id.check_time)).getText().toString().split(" ")[0];
         report.findViewById(R.id.commit).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(report::isFinishing);
 
-        MainActivity main = main(4).get();
+        ActivityController<MainActivity> mine = main(4);
+        MainActivity main = mine.get();
+        TextView badge = (TextView) main.findViewById(R.id.unread);
+        waitFor(() -> shown(badge));
         main.findViewById(R.id.layout_mine_new_customer_manager_list).performClick();
         CustomerManagerListActivity customers = next(main, CustomerManagerListActivity.class);
         final ListView list = (ListView) customers.findViewById(R.id.listview);
         waitFor(() -> rows(list).contains("赵先生"));
+        // 到访日期，不是毫秒数
+        assertTrue(rows(list), rows(list).contains(day));
+        // 列表看过，回到“我的”，未读角标没了
+        mine.pause().resume();
+        waitFor(() -> !shown(badge));
 
         list.performItemClick(null, 1, 1);
         CustomerInfoActivity customer = next(customers, CustomerInfoActivity.class);
@@ -80,5 +92,17 @@ public class BrokerNewHouseTest extends LoggedInTestBase {
         final ListView list = (ListView) visits.findViewById(R.id.lv_datas);
         waitFor(() -> rows(list).contains("朝阳壹号院"));
         assertTrue(rows(list).contains("2024-06-15"));
+    }
+
+    @Test
+    public void bookingWithoutATimeAsksForOne() throws Exception {
+        NewHouseInfoActivity info = NewHouseTest.openStage(NewHouseTest.openNewHouses(), "朝阳壹号院");
+        info.findViewById(R.id.btn_check_house).performClick();
+        final BrokerPreSeeHouseActivity preSee = next(info, BrokerPreSeeHouseActivity.class);
+        final ListView times = (ListView) preSee.findViewById(R.id.lv_times);
+        waitFor(() -> times.getAdapter() != null && times.getAdapter().getCount() == 3);
+        preSee.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请选择看房时间", ShadowToast.getTextOfLatestToast());
+        assertFalse(preSee.isFinishing());
     }
 }
