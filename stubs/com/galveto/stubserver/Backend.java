@@ -684,7 +684,7 @@ final class Backend {
 
     private JsonObject dictionaries(Req r, boolean rent) {
         JsonObject d = new JsonObject();
-        // 区域、地铁、价格、面积、户型、朝向、装修列表的第一项是“不限”（app 清空第一项的商圈、站点，以第一项为默认；选中它即不按这一项筛选）
+        // 区域、地铁、价格、面积、户型、朝向、装修、楼层、楼龄、电梯、房屋状态列表的第一项是“不限”（app 清空第一项的商圈、站点，以第一项为默认；选中它即不按这一项筛选）
         d.add("listRegion", unlimited(store.city("regions", r.value), "RegionName", "RegionNOWithEqual", "R=0"));
         d.add("listHotRegion", Store.array(store.city("regions", r.value)));
         d.add("listSubWay", unlimited(store.city("subways", r.value), "SubwayName", "SubwayNOWithEqual", "B=0"));
@@ -695,14 +695,20 @@ final class Backend {
         d.add("listVillaType", store.dict("villaType"));
         d.add("listTag", store.dict("tag"));
         d.add("listHotTag", store.dict("tag"));
-        d.add("listFloor", store.dict("floor"));
-        d.add("listBuiltYear", store.dict("year"));
-        d.add("listAge", store.dict("year"));
+        d.add("listFloor", unlimited(store.dict("floor"), "DisplayName", "DisplayNOWithEqual", "L=0"));
+        d.add("listBuiltYear", unlimited(store.dict("year"), "DisplayName", "DisplayNOWithEqual", "Y=0"));
+        d.add("listAge", unlimited(store.dict("year"), "DisplayName", "DisplayNOWithEqual", "Y=0"));
         d.add("listItem", unlimited(store.dict("decoration"), "Name", "NoWithEqual", "Z=0"));
         d.add("listDecorate", unlimited(store.dict("decoration"), "Name", "NoWithEqual", "Z=0"));
-        d.add("liElevator", store.dict("elevator"));
+        d.add("liElevator", unlimited(store.dict("elevator"), "DisplayName", "DisplayNOWithEqual", "DT=0"));
         d.add("listNear", store.dict("near"));
-        d.add("listNormal", unlimited(store.dict("normal"), "DisplayName", "DisplayNOWithEqual", "O=0"));
+        d.add("listNormal", unlimited(store.dict("orientation"), "DisplayName", "DisplayNOWithEqual", "O=0"));
+        JsonArray levels = unlimited(store.dict("houseLevel"), "DisplayName", "DisplayNOWithEqual", "HS=0");
+        levels.get(0).getAsJsonObject().addProperty("DisplayNO", "0");
+        d.add("houseLevelList", levels);
+        d.add("hotCycleList", hotCycles(store.city("houses", r.value), "0"));
+        d.add("VillaHotRegionList", hotCycles(store.city("houses", r.value), "1"));
+        d.add("RentHotCyleList", hotCycles(store.city("rents", r.value), null));
         d.add("listDirection", store.dict("direction"));
         d.add("listRentMode", store.dict("rentMode"));
         d.add("RentPriceList", unlimited(store.dict("rentPrice"), "DisplayName", "DisplayNOWithEqual", "S=0"));
@@ -723,6 +729,28 @@ final class Backend {
         d.add("goToSchoolList", schools);
         d.add("BusinessTypeList", store.dict("businessType"));
         return ok(d);
+    }
+
+    /** 热门商圈（福州、厦门找房搜索页）：有这类房源（isVilla，租房 null）的商圈，房源多的在前 */
+    private JsonArray hotCycles(List<JsonObject> houses, String isVilla) {
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        for (JsonObject h : houses) {
+            if (isVilla == null || isVilla.equals(Store.s(h, "IsVilla"))) {
+                counts.merge(Store.s(h, "CycleCode"), 1, Integer::sum);
+            }
+        }
+        JsonArray out = new JsonArray();
+        counts.entrySet().stream().sorted((x, y) -> y.getValue() - x.getValue()).forEach(e -> {
+            JsonObject c = store.circles.get(e.getKey());
+            JsonObject x = new JsonObject();
+            x.addProperty("RegionName", Store.s(c, "CycleName"));
+            x.addProperty("RegionNO", Store.s(c, "CycleCode"));
+            x.addProperty("RegionNOWithEqual", Store.s(c, "CycleNOWithEqual"));
+            x.addProperty("PRegionNO", Store.s(c, "RegionCode"));
+            x.addProperty("PRegionWithEqual", "R=" + Store.s(c, "RegionCode"));
+            out.add(x);
+        });
+        return out;
     }
 
     private static JsonArray unlimited(Iterable<? extends JsonElement> list, String nameKey, String codeKey, String code) {

@@ -97,8 +97,8 @@ public abstract class LoggedInTestBase extends AgreedUserTestBase {
         throw new AssertionError("no " + label + " in " + rows(list));
     }
 
-    /** Taps the row of the list (e.g. a filter panel's) whose text is the label. */
-    public static void pickRow(ListView list, String label) {
+    /** Taps the row of the list or grid (e.g. a filter panel's) whose text is the label. */
+    public static void pickRow(AdapterView<?> list, String label) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (texts(list.getAdapter().getView(i, null, list)).trim().equals(label)) {
                 shadowOf(list).performItemClick(i);

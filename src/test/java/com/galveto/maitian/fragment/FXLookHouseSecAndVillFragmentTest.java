@@ -72,6 +72,18 @@ public class FXLookHouseSecAndVillFragmentTest extends LoggedInTestBase {
     }
 
     @Test
+    public void houseStateFiltersTheList() throws Exception {
+        FXLookHouseActivity look = fuzhou();
+        final ListView list = (ListView) look.findViewById(R.id.look_house_sec_vill_list);
+        look.findViewById(R.id.look_more).performClick();
+        // 房屋状态 满两年: 东街花园 2室 190万
+        pickRow((android.widget.GridView) look.findViewById(R.id.more_level), "满两年");
+        look.findViewById(R.id.more_confirm).performClick();
+        waitFor(() -> LookHouseFragmentTest.prices(list).size() == 1);
+        assertEquals("[190]", LookHouseFragmentTest.prices(list).toString());
+    }
+
+    @Test
     public void villaOpensItsDetail() throws Exception {
         // Xiamen's villas, as the home page's "别墅" entry opens them
         Constants.changeCityByAreaKey(Constants.XM_CODE);
@@ -84,6 +96,12 @@ public class FXLookHouseSecAndVillFragmentTest extends LoggedInTestBase {
         FX_HouseInfoSecondActivity info = next(look, FX_HouseInfoSecondActivity.class);
         final ListView detail = (ListView) info.findViewById(R.id.house_info_lv_house);
         waitFor(() -> rows(detail).contains("2200万"));
+        // its type (not a code), garden, floors above ground, parking and facilities
+        assertTrue(rows(list).contains("独栋"));
+        String shown = rows(detail);
+        for (String text : new String[]{"独栋5室3厅1卫", "180㎡", "3层", "私家花园、地下室、车库"}) {
+            assertTrue(shown, shown.contains(text));
+        }
     }
 
     @Test
