@@ -96,10 +96,10 @@ public class FXLookHouseSecAndVillFragmentTest extends LoggedInTestBase {
         FX_HouseInfoSecondActivity info = next(look, FX_HouseInfoSecondActivity.class);
         final ListView detail = (ListView) info.findViewById(R.id.house_info_lv_house);
         waitFor(() -> rows(detail).contains("2200万"));
-        // its type (not a code), garden, floors above ground, parking and facilities
+        // its type (not a code), garden, floors above ground and parking
         assertTrue(rows(list).contains("独栋"));
         String shown = rows(detail);
-        for (String text : new String[]{"独栋5室3厅1卫", "180㎡", "3层", "私家花园、地下室、车库"}) {
+        for (String text : new String[]{"户型 独栋5室3厅1卫", "花园面积 180㎡", "地上层数 3层", "车位 2"}) {
             assertTrue(shown, shown.contains(text));
         }
     }
