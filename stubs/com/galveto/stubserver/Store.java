@@ -640,6 +640,10 @@ final class Store implements Shaper.Linker {
                 case "RS":
                     if (!text(o, v)) return false;
                     break;
+                case "hotregion":
+                    // 搜索页点热门区域、热门商圈：按它的名称
+                    if (!v.equals(s(o, "CycleName")) && !v.equals(s(o, "RegionName"))) return false;
+                    break;
                 case "NEAR":
                     // 附近几米：从请求传来的位置量到房源
                     if (com.baidu.mapapi.utils.DistanceUtil.getDistance(new com.baidu.mapapi.model.LatLng(num(String.valueOf(cond.get("LAT"))), num(String.valueOf(cond.get("LNG")))),

@@ -150,6 +150,19 @@ public class FXLookHouseSecAndVillFragmentTest extends LoggedInTestBase {
         assertEquals("[120, 460, 190, 280]", LookHouseFragmentTest.prices(result).toString());
     }
 
+    @Test
+    public void hotAreaOfSearchListsItsHouses() throws Exception {
+        FXLookHouseActivity look = fuzhou();
+        look.findViewById(R.id.img_search).performClick();
+        FxHouseSeekActivity seek = next(look, FxHouseSeekActivity.class);
+        // Fuzhou's circles with second-hand houses: 东街口 and 万达
+        clickText(seek.findViewById(R.id.act_send_house_tv_hot_area), "万达");
+        final ListView result = (ListView) seek.findViewById(R.id.act_house_seek_lv);
+        // the two houses of 万达 first, then the recommended others
+        waitFor(() -> LookHouseFragmentTest.prices(result).size() == 4);
+        assertEquals("[120, 460, 190, 280]", LookHouseFragmentTest.prices(result).toString());
+    }
+
     /** The markers in the map's visible area. */
     private static java.util.List<Marker> markers(BaiduMap map) {
         return map.getMarkersInBounds(map.getMapStatus().bound);
