@@ -695,7 +695,7 @@ final class Backend {
 
     private JsonObject dictionaries(Req r, boolean rent) {
         JsonObject d = new JsonObject();
-        // 区域、地铁、价格、面积、户型、朝向、装修列表的第一项是“不限”（app 清空第一项的商圈、站点，以第一项为默认；选中它即不按这一项筛选）
+        // 区域、地铁、价格、面积、户型、朝向、装修、楼层、楼龄、电梯、房屋状态列表的第一项是“不限”（app 清空第一项的商圈、站点，以第一项为默认；选中它即不按这一项筛选）
         d.add("listRegion", unlimited(store.city("regions", r.value), "RegionName", "RegionNOWithEqual", "R=0"));
         // 找顾问的区域（北京 system/constant 的 listRegion，福州、厦门的 regionFGList）：不限、附近（其下是附近几公里）、各区
         JsonObject near = new JsonObject();
@@ -723,34 +723,29 @@ final class Backend {
         d.add("listVillaType", store.dict("villaType"));
         d.add("listTag", store.dict("tag"));
         d.add("listHotTag", store.dict("tag"));
-        d.add("listFloor", store.dict("floor"));
-        d.add("listBuiltYear", store.dict("year"));
-        d.add("listAge", store.dict("year"));
+        d.add("listFloor", unlimited(store.dict("floor"), "DisplayName", "DisplayNOWithEqual", "L=0"));
+        d.add("listBuiltYear", unlimited(store.dict("year"), "DisplayName", "DisplayNOWithEqual", "Y=0"));
+        d.add("listAge", unlimited(store.dict("year"), "DisplayName", "DisplayNOWithEqual", "Y=0"));
         d.add("listItem", unlimited(store.dict("decoration"), "Name", "NoWithEqual", "Z=0"));
         d.add("listDecorate", unlimited(store.dict("decoration"), "Name", "NoWithEqual", "Z=0"));
-        d.add("liElevator", store.dict("elevator"));
+        d.add("liElevator", unlimited(store.dict("elevator"), "DisplayName", "DisplayNOWithEqual", "DT=0"));
         d.add("listNear", store.dict("near"));
-        d.add("listNormal", unlimited(store.dict("normal"), "DisplayName", "DisplayNOWithEqual", "O=0"));
+        d.add("listNormal", unlimited(store.dict("orientation"), "DisplayName", "DisplayNOWithEqual", "O=0"));
+        JsonArray levels = unlimited(store.dict("houseLevel"), "DisplayName", "DisplayNOWithEqual", "HS=0");
+        levels.get(0).getAsJsonObject().addProperty("DisplayNO", "0");
+        d.add("houseLevelList", levels);
+        d.add("hotCycleList", hotCycles(store.city("houses", r.value), "0"));
+        d.add("VillaHotRegionList", hotCycles(store.city("houses", r.value), "1"));
+        d.add("RentHotCyleList", hotCycles(store.city("rents", r.value), null));
         d.add("listDirection", store.dict("direction"));
         d.add("listRentMode", store.dict("rentMode"));
         d.add("RentPriceList", unlimited(store.dict("rentPrice"), "DisplayName", "DisplayNOWithEqual", "S=0"));
         d.add("RentHouseTypeList", unlimited(store.dict("houseType"), "DisplayName", "DisplayNOWithEqual", "H=0"));
         d.add("RentDesignUseList", unlimited(store.dict("designUse"), "DisplayName", "DisplayNOWithEqual", "U=0"));
         d.add("RentFacilityList", store.dict("facility"));
-        // 租房热搜：本城市租房所在的商圈、所带的标签
-        JsonArray hotCircles = new JsonArray();
+        // 租房热搜：本城市租房所带的标签
         JsonArray hotTags = new JsonArray();
         for (JsonObject h : store.city("rents", r.value)) {
-            JsonObject c = store.circles.get(Store.s(h, "CycleCode"));
-            JsonObject hot = new JsonObject();
-            hot.addProperty("RegionName", Store.s(c, "CycleName"));
-            hot.addProperty("RegionNO", Store.s(c, "CycleCode"));
-            hot.addProperty("RegionNOWithEqual", "C=" + Store.s(c, "CycleCode"));
-            hot.addProperty("PRegionNO", Store.s(c, "RegionCode"));
-            hot.addProperty("PRegionWithEqual", "R=" + Store.s(c, "RegionCode"));
-            if (!hotCircles.contains(hot)) {
-                hotCircles.add(hot);
-            }
             for (JsonElement t : store.dict("tag")) {
                 JsonObject tag = t.getAsJsonObject().deepCopy();
                 tag.addProperty("Css", Store.s(tag, "Color"));
@@ -759,7 +754,6 @@ final class Backend {
                 }
             }
         }
-        d.add("RentHotCyleList", hotCircles);
         d.add("RentHotTagsList", hotTags);
         d.add("RentAreaList", store.dict("rentArea"));
         d.add("RentTagList", store.dict("tag"));
@@ -777,6 +771,28 @@ final class Backend {
         d.add("goToSchoolList", schools);
         d.add("BusinessTypeList", store.dict("businessType"));
         return ok(d);
+    }
+
+    /** 热门商圈（福州、厦门找房搜索页）：有这类房源（isVilla，租房 null）的商圈，房源多的在前 */
+    private JsonArray hotCycles(List<JsonObject> houses, String isVilla) {
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        for (JsonObject h : houses) {
+            if (isVilla == null || isVilla.equals(Store.s(h, "IsVilla"))) {
+                counts.merge(Store.s(h, "CycleCode"), 1, Integer::sum);
+            }
+        }
+        JsonArray out = new JsonArray();
+        counts.entrySet().stream().sorted((x, y) -> y.getValue() - x.getValue()).forEach(e -> {
+            JsonObject c = store.circles.get(e.getKey());
+            JsonObject x = new JsonObject();
+            x.addProperty("RegionName", Store.s(c, "CycleName"));
+            x.addProperty("RegionNO", Store.s(c, "CycleCode"));
+            x.addProperty("RegionNOWithEqual", Store.s(c, "CycleNOWithEqual"));
+            x.addProperty("PRegionNO", Store.s(c, "RegionCode"));
+            x.addProperty("PRegionWithEqual", "R=" + Store.s(c, "RegionCode"));
+            out.add(x);
+        });
+        return out;
     }
 
     private static JsonArray unlimited(Iterable<? extends JsonElement> list, String nameKey, String codeKey, String code) {

@@ -72,6 +72,18 @@ public class FXLookHouseSecAndVillFragmentTest extends LoggedInTestBase {
     }
 
     @Test
+    public void houseStateFiltersTheList() throws Exception {
+        FXLookHouseActivity look = fuzhou();
+        final ListView list = (ListView) look.findViewById(R.id.look_house_sec_vill_list);
+        look.findViewById(R.id.look_more).performClick();
+        // 房屋状态 满两年: 东街花园 2室 190万
+        pickRow((android.widget.GridView) look.findViewById(R.id.more_level), "满两年");
+        look.findViewById(R.id.more_confirm).performClick();
+        waitFor(() -> LookHouseFragmentTest.prices(list).size() == 1);
+        assertEquals("[190]", LookHouseFragmentTest.prices(list).toString());
+    }
+
+    @Test
     public void villaOpensItsDetail() throws Exception {
         // Xiamen's villas, as the home page's "别墅" entry opens them
         Constants.changeCityByAreaKey(Constants.XM_CODE);
@@ -84,6 +96,12 @@ public class FXLookHouseSecAndVillFragmentTest extends LoggedInTestBase {
         FX_HouseInfoSecondActivity info = next(look, FX_HouseInfoSecondActivity.class);
         final ListView detail = (ListView) info.findViewById(R.id.house_info_lv_house);
         waitFor(() -> rows(detail).contains("2200万"));
+        // its type (not a code), garden, floors above ground and parking
+        assertTrue(rows(list).contains("独栋"));
+        String shown = rows(detail);
+        for (String text : new String[]{"户型 独栋5室3厅1卫", "花园面积 180㎡", "地上层数 3层", "车位 2"}) {
+            assertTrue(shown, shown.contains(text));
+        }
     }
 
     @Test
@@ -129,6 +147,19 @@ public class FXLookHouseSecAndVillFragmentTest extends LoggedInTestBase {
         final ListView result = (ListView) seek.findViewById(R.id.act_house_seek_lv);
         waitFor(() -> !LookHouseFragmentTest.prices(result).isEmpty());
         // the two houses of 万达华府 (its villa apart), then the recommended others
+        assertEquals("[120, 460, 190, 280]", LookHouseFragmentTest.prices(result).toString());
+    }
+
+    @Test
+    public void hotAreaOfSearchListsItsHouses() throws Exception {
+        FXLookHouseActivity look = fuzhou();
+        look.findViewById(R.id.img_search).performClick();
+        FxHouseSeekActivity seek = next(look, FxHouseSeekActivity.class);
+        // Fuzhou's circles with second-hand houses: 东街口 and 万达
+        clickText(seek.findViewById(R.id.act_send_house_tv_hot_area), "万达");
+        final ListView result = (ListView) seek.findViewById(R.id.act_house_seek_lv);
+        // the two houses of 万达 first, then the recommended others
+        waitFor(() -> LookHouseFragmentTest.prices(result).size() == 4);
         assertEquals("[120, 460, 190, 280]", LookHouseFragmentTest.prices(result).toString());
     }
 
