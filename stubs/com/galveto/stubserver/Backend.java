@@ -604,10 +604,21 @@ final class Backend {
         String keyword = r.s("keyword");
         String business = r.s("mainBusiness");
         for (JsonObject b : store.city("brokers", r.value)) {
-            if (region != null && !region.replace("R=", "").equals(Store.s(b, "RegionCode")) && !"0".equals(region)) {
+            // 区域：经纪人服务的商圈所在的区域；附近（NEAR=米数）：经纪人门店离用户的位置在这个距离内
+            boolean serves = false;
+            for (JsonElement c : b.getAsJsonArray("ServiceCycles")) {
+                serves |= region != null && region.replace("R=", "").equals(Store.s(c.getAsJsonObject(), "RegionCode"));
+            }
+            if (region != null && !serves && !"0".equals(region.replace("R=", "")) && !region.startsWith("NEAR=")) {
                 continue;
             }
-            if (circle != null && !"0".equals(circle) && !b.getAsJsonArray("ServiceCycleCodes").contains(new com.google.gson.JsonPrimitive(circle.replace("C=", "")))) {
+            if (circle != null && circle.startsWith("NEAR=")) {
+                JsonObject st = store.byId.get("store:" + Store.s(b, "StoreID"));
+                if (com.baidu.mapapi.utils.DistanceUtil.getDistance(new com.baidu.mapapi.model.LatLng(r.d("lat"), r.d("lng")),
+                        new com.baidu.mapapi.model.LatLng(Store.d(st, "Lat"), Store.d(st, "Lng"))) > Store.num(circle.substring(5))) {
+                    continue;
+                }
+            } else if (circle != null && !"0".equals(circle) && !b.getAsJsonArray("ServiceCycleCodes").contains(new com.google.gson.JsonPrimitive(circle.replace("C=", "")))) {
                 continue;
             }
             if (keyword != null && !store.text(b, keyword) && !keyword.equals(Store.s(b, "BrokerPhone"))) {
@@ -684,8 +695,25 @@ final class Backend {
 
     private JsonObject dictionaries(Req r, boolean rent) {
         JsonObject d = new JsonObject();
-        // 区域、地铁、价格、面积、户型、朝向、装修列表的第一项是“不限”（app 清空第一项的商圈、站点，以第一项为默认；选中它即不按这一项筛选）
+        // 区域、地铁、价格、面积、户型、朝向、装修、楼层、楼龄、电梯、房屋状态列表的第一项是“不限”（app 清空第一项的商圈、站点，以第一项为默认；选中它即不按这一项筛选）
         d.add("listRegion", unlimited(store.city("regions", r.value), "RegionName", "RegionNOWithEqual", "R=0"));
+        // 找顾问的区域（北京 system/constant 的 listRegion，福州、厦门的 regionFGList）：不限、附近（其下是附近几公里）、各区
+        JsonObject near = new JsonObject();
+        near.addProperty("RegionName", "附近");
+        near.addProperty("RegionNOWithEqual", "NEAR=0");
+        JsonArray distances = new JsonArray();
+        for (JsonElement e : store.dict("near")) {
+            JsonObject x = new JsonObject();
+            x.addProperty("CycleName", Store.s(e.getAsJsonObject(), "DisplayName"));
+            x.addProperty("CycleNOWithEqual", Store.s(e.getAsJsonObject(), "DisplayNOWithEqual"));
+            distances.add(x);
+        }
+        near.add("Cycle", distances);
+        JsonArray withNear = new JsonArray();
+        withNear.add(d.getAsJsonArray("listRegion").get(0));
+        withNear.add(near);
+        withNear.addAll(Store.array(store.city("regions", r.value)));
+        d.add("regionFGList", withNear);
         d.add("listHotRegion", Store.array(store.city("regions", r.value)));
         d.add("listSubWay", unlimited(store.city("subways", r.value), "SubwayName", "SubwayNOWithEqual", "B=0"));
         d.add("listPrice", unlimited(store.dict(rent ? "rentPrice" : "price"), "DisplayName", "DisplayNOWithEqual", "S=0"));
@@ -695,18 +723,38 @@ final class Backend {
         d.add("listVillaType", store.dict("villaType"));
         d.add("listTag", store.dict("tag"));
         d.add("listHotTag", store.dict("tag"));
-        d.add("listFloor", store.dict("floor"));
-        d.add("listBuiltYear", store.dict("year"));
-        d.add("listAge", store.dict("year"));
+        d.add("listFloor", unlimited(store.dict("floor"), "DisplayName", "DisplayNOWithEqual", "L=0"));
+        d.add("listBuiltYear", unlimited(store.dict("year"), "DisplayName", "DisplayNOWithEqual", "Y=0"));
+        d.add("listAge", unlimited(store.dict("year"), "DisplayName", "DisplayNOWithEqual", "Y=0"));
         d.add("listItem", unlimited(store.dict("decoration"), "Name", "NoWithEqual", "Z=0"));
         d.add("listDecorate", unlimited(store.dict("decoration"), "Name", "NoWithEqual", "Z=0"));
-        d.add("liElevator", store.dict("elevator"));
+        d.add("liElevator", unlimited(store.dict("elevator"), "DisplayName", "DisplayNOWithEqual", "DT=0"));
         d.add("listNear", store.dict("near"));
-        d.add("listNormal", unlimited(store.dict("normal"), "DisplayName", "DisplayNOWithEqual", "O=0"));
+        d.add("listNormal", unlimited(store.dict("orientation"), "DisplayName", "DisplayNOWithEqual", "O=0"));
+        JsonArray levels = unlimited(store.dict("houseLevel"), "DisplayName", "DisplayNOWithEqual", "HS=0");
+        levels.get(0).getAsJsonObject().addProperty("DisplayNO", "0");
+        d.add("houseLevelList", levels);
+        d.add("hotCycleList", hotCycles(store.city("houses", r.value), "0"));
+        d.add("VillaHotRegionList", hotCycles(store.city("houses", r.value), "1"));
+        d.add("RentHotCyleList", hotCycles(store.city("rents", r.value), null));
         d.add("listDirection", store.dict("direction"));
         d.add("listRentMode", store.dict("rentMode"));
         d.add("RentPriceList", unlimited(store.dict("rentPrice"), "DisplayName", "DisplayNOWithEqual", "S=0"));
-        d.add("RentHouseTypeList", store.dict("houseType"));
+        d.add("RentHouseTypeList", unlimited(store.dict("houseType"), "DisplayName", "DisplayNOWithEqual", "H=0"));
+        d.add("RentDesignUseList", unlimited(store.dict("designUse"), "DisplayName", "DisplayNOWithEqual", "U=0"));
+        d.add("RentFacilityList", store.dict("facility"));
+        // 租房热搜：本城市租房所带的标签
+        JsonArray hotTags = new JsonArray();
+        for (JsonObject h : store.city("rents", r.value)) {
+            for (JsonElement t : store.dict("tag")) {
+                JsonObject tag = t.getAsJsonObject().deepCopy();
+                tag.addProperty("Css", Store.s(tag, "Color"));
+                if (h.getAsJsonArray("Tags").contains(tag.get("Value")) && !hotTags.contains(tag)) {
+                    hotTags.add(tag);
+                }
+            }
+        }
+        d.add("RentHotTagsList", hotTags);
         d.add("RentAreaList", store.dict("rentArea"));
         d.add("RentTagList", store.dict("tag"));
         d.add("RentDateList", store.dict("rentDate"));
@@ -717,12 +765,34 @@ final class Backend {
         for (JsonObject s : store.city("schools", r.value)) {
             JsonObject x = new JsonObject();
             x.addProperty("DisplayName", Store.s(s, "SchoolName"));
-            x.addProperty("DisplayNOWithEqual", "SC=" + Store.s(s, "SchoolID"));
+            x.addProperty("DisplayNOWithEqual", Store.s(s, "SchoolName"));
             schools.add(x);
         }
         d.add("goToSchoolList", schools);
         d.add("BusinessTypeList", store.dict("businessType"));
         return ok(d);
+    }
+
+    /** 热门商圈（福州、厦门找房搜索页）：有这类房源（isVilla，租房 null）的商圈，房源多的在前 */
+    private JsonArray hotCycles(List<JsonObject> houses, String isVilla) {
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        for (JsonObject h : houses) {
+            if (isVilla == null || isVilla.equals(Store.s(h, "IsVilla"))) {
+                counts.merge(Store.s(h, "CycleCode"), 1, Integer::sum);
+            }
+        }
+        JsonArray out = new JsonArray();
+        counts.entrySet().stream().sorted((x, y) -> y.getValue() - x.getValue()).forEach(e -> {
+            JsonObject c = store.circles.get(e.getKey());
+            JsonObject x = new JsonObject();
+            x.addProperty("RegionName", Store.s(c, "CycleName"));
+            x.addProperty("RegionNO", Store.s(c, "CycleCode"));
+            x.addProperty("RegionNOWithEqual", Store.s(c, "CycleNOWithEqual"));
+            x.addProperty("PRegionNO", Store.s(c, "RegionCode"));
+            x.addProperty("PRegionWithEqual", "R=" + Store.s(c, "RegionCode"));
+            out.add(x);
+        });
+        return out;
     }
 
     private static JsonArray unlimited(Iterable<? extends JsonElement> list, String nameKey, String codeKey, String code) {
@@ -1008,12 +1078,16 @@ final class Backend {
         });
         on("system/second", "SystemHousesecondResponse|SystemHousesecondFxResponse", r -> dictionaries(r, false));
         on("system/rent", "SystemHousesecondResponse", r -> dictionaries(r, true));
-        on("system/constant", "SystemHousesecondResponse", r -> dictionaries(r, false));
+        on("system/constant", "SystemHousesecondResponse", r -> {
+            JsonObject d = dictionaries(r, false);
+            d.getAsJsonObject("data").add("listRegion", d.getAsJsonObject("data").get("regionFGList"));
+            return d;
+        });
         nb("system/newhouse", "bean.newhouse.SystemHouseNewResponse", r -> {
             JsonObject content = new JsonObject();
             JsonObject nhOptions = store.db.getAsJsonObject("newHouseOptions");
             JsonArray districts = nhOptions.getAsJsonArray("districtList").deepCopy();
-            for (JsonObject reg : store.city("regions", r.value)) {
+            for (JsonObject reg : store.city("regions", r.s("AreaKey") == null ? r.value : r.s("AreaKey"))) {
                 districts.add(option(Store.s(reg, "RegionName"), Store.s(reg, "RegionCode")));
             }
             content.add("districtList", districts);
@@ -1358,6 +1432,15 @@ final class Backend {
             for (int i = 0; i < d.getAsJsonArray("PicList").size(); i++) {
                 d.getAsJsonArray("PicList").get(i).getAsJsonObject().add("ImgTypeName", c.getAsJsonArray("PicTypes").get(i));
             }
+            // 户型图：小区在售房源的图，PicMemo 是房源的室数（北京小区详情按它分组）
+            for (JsonObject h : store.city("houses", Store.s(c, "AreaValue"))) {
+                if (Store.s(c, "CommunityID").equals(Store.s(h, "CommunityID"))) {
+                    JsonObject pic = store.pictures(h.getAsJsonArray("Pics")).get(0).getAsJsonObject();
+                    pic.addProperty("ImgTypeName", "户型图");
+                    pic.addProperty("PicMemo", Store.s(h, "Room"));
+                    d.getAsJsonArray("PicList").add(pic);
+                }
+            }
             d.addProperty("CommunityPicCount", c.getAsJsonArray("Pics").size());
             d.add("CommunitySalesList", Store.array(sales(Store.s(c, "CommunityID"))));
             d.add("CommunitySalesRecordsList", Store.array(sales(Store.s(c, "CommunityID"))));
@@ -1365,6 +1448,8 @@ final class Backend {
             for (JsonObject b : store.city("brokers", Store.s(c, "AreaValue"))) {
                 if (Store.s(b, "RegionCode").equals(Store.s(c, "RegionCode"))) {
                     brokers.add(brokerDetail(b, r));
+                    // 福州小区的顾问行以 ID 打开经纪人
+                    brokers.get(brokers.size() - 1).addProperty("ID", Store.s(b, "BrokerID"));
                 }
             }
             d.add("ExcellentBrokerList", Store.array(brokers));
@@ -2153,8 +2238,18 @@ final class Backend {
                 if (keyword != null && !keyword.isEmpty() && !store.text(s, keyword)) {
                     continue;
                 }
-                if (room != null && !room.isEmpty() && !s.toString().contains("\"roomNum\":\"" + room + "\"")) {
-                    continue;
+                // 居室：末项（四居及以上）是那么多居或更多
+                if (room != null && !room.isEmpty()) {
+                    JsonArray rooms = store.db.getAsJsonObject("newHouseOptions").getAsJsonArray("layoutList");
+                    boolean orMore = room.equals(Store.s(rooms.get(rooms.size() - 1).getAsJsonObject(), "value"));
+                    boolean any = false;
+                    for (JsonElement l : s.getAsJsonArray("layouts")) {
+                        double n = Store.d(l.getAsJsonObject(), "roomNum");
+                        any |= orMore ? n >= Store.num(room) : n == Store.num(room);
+                    }
+                    if (!any) {
+                        continue;
+                    }
                 }
                 // 总价 {"from":万,"to":万}：有一个户型的总价在其中
                 if (price != null && !price.isEmpty()) {
@@ -2299,6 +2394,10 @@ final class Backend {
             }
             c.addProperty("intentionLayoutNames", String.join(",", layoutNames));
             c.addProperty("reportTime", now());
+            // 到访日期：app 传毫秒，列表显示日期
+            if (r.s("visitTime") != null) {
+                c.addProperty("visitTime", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date((long) Store.num(r.s("visitTime")))));
+            }
             c.addProperty("read", false);
             store.add("customers", c);
             return ok(c);
@@ -2308,6 +2407,8 @@ final class Backend {
             for (JsonObject c : store.all("customers")) {
                 if ((r.s("userId") == null || r.s("userId").equals(Store.s(c, "userId")))
                         && (r.s("customerStatus") == null || "0".equals(r.s("customerStatus")) || r.s("customerStatus").equals(Store.s(c, "customerStatus")))) {
+                    // 列表读过的报备不再算未读
+                    c.addProperty("read", true);
                     list.add(c);
                 }
             }
@@ -2881,11 +2982,12 @@ final class Backend {
 
     /**
      * A file of the data's "downloads" by its address on this server (the app's package, the H5
-     * bundle): a text is served as it is, a set of files as a zip of them; null when there is none.
+     * bundle, the contract PDFs, which the app asks of a city's server): a text is served as it is, a set of files as a
+     * zip of them; null when there is none.
      */
     byte[] download(String path) {
         JsonObject downloads = store.db.getAsJsonObject("downloads");
-        JsonElement file = downloads == null ? null : downloads.get(path.replaceFirst("^/", ""));
+        JsonElement file = downloads == null ? null : downloads.get(path.replaceFirst("^/((bj|fz|xm)/)?", ""));
         if (file == null) {
             return null;
         }

@@ -286,6 +286,7 @@ final class Store implements Shaper.Linker {
                 }
             }
             b.add("ServiceCycles", cycles);
+            place(b);
             byId.put("broker:" + s(b, "BrokerID"), b);
         }
         for (JsonObject h : all("houses")) {
@@ -628,6 +629,9 @@ final class Store implements Shaper.Linker {
                 case "SC":
                     if (!anyOf(v, s(o, "SchoolID"))) return false;
                     break;
+                case "SN":
+                    if (!anyOf(v, s(o, "SchoolName"))) return false;
+                    break;
                 case "IsVilla":
                     if (o.has("IsVilla") && !v.equals(s(o, "IsVilla"))) return false;
                     break;
@@ -646,6 +650,10 @@ final class Store implements Shaper.Linker {
                 case "K":
                 case "RS":
                     if (!text(o, v)) return false;
+                    break;
+                case "hotregion":
+                    // 搜索页点热门区域、热门商圈：按它的名称
+                    if (!v.equals(s(o, "CycleName")) && !v.equals(s(o, "RegionName"))) return false;
                     break;
                 case "NEAR":
                     // 附近几米：从请求传来的位置量到房源
