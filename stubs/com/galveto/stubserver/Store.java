@@ -609,11 +609,8 @@ final class Store implements Shaper.Linker {
                 case "C":
                     if (!anyOf(v, s(o, "CycleCode"))) return false;
                     break;
-                case "hotregion":
-                    // 热门区域、热门标签按名字选
-                    if (!anyOf(v, s(o, "RegionName"))) return false;
-                    break;
                 case "hottag":
+                    // 热门标签按名字选
                     if (!o.has("Tag") || !o.getAsJsonArray("Tag").contains(new JsonPrimitive(v))) return false;
                     break;
                 case "B":
