@@ -7,7 +7,11 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
 
 import com.galveto.stubserver.StubServer;
 import com.liulishuo.filedownloader.services.FileDownloadService;
@@ -101,5 +105,35 @@ public abstract class AppTestBase {
 
     public static boolean shown(View view) {
         return view != null && view.isShown();
+    }
+
+    /**
+     * Taps the view where it is drawn, as a finger does, once no loading spinner covers the
+     * screen: the window gets a touch at the view's centre, so nothing happens if the view is off
+     * screen, has no size or lies outside the clickable row it seems to belong to.
+     */
+    public static void tap(View view) throws Exception {
+        View root = view.getRootView();
+        waitFor(() -> !spinning(root));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean spinning(View v) {
+        if (v instanceof ProgressBar) {
+            return v.isShown();
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (spinning(((ViewGroup) v).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -21,6 +21,7 @@ import com.galveto.maitian.util.MyPerference;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -228,6 +229,24 @@ public class AccountTest extends AgreedUserTestBase {
         main.get().findViewById(R.id.tv_userphone).performClick();
         UserInfoActivity info = next(main.get(), UserInfoActivity.class);
         assertEquals(info.getString(R.string.user_info_woman), ((TextView) info.findViewById(R.id.tv_sex)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void nicknameAndSexRowsOpenTheirEditors() throws Exception {
+        ActivityController<MainActivity> main = main(4);
+        login(main, "13900000001", "123456");
+        main.get().findViewById(R.id.tv_userphone).performClick();
+        UserInfoActivity info = next(main.get(), UserInfoActivity.class);
+        tap(info.findViewById(R.id.tv_nickname));
+        UpdateUserInfoActivity name = next(info, UpdateUserInfoActivity.class);
+        assertTrue(shown(name.findViewById(R.id.et_nickname)));
+        assertFalse(shown(name.findViewById(R.id.tv_man)));
+
+        tap(info.findViewById(R.id.tv_sex));
+        UpdateUserInfoActivity sex = next(info, UpdateUserInfoActivity.class);
+        assertTrue(shown(sex.findViewById(R.id.tv_man)) && shown(sex.findViewById(R.id.tv_woman)));
+        assertFalse(shown(sex.findViewById(R.id.et_nickname)));
     }
 
     @Test
