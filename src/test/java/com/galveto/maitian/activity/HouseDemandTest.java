@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,10 +15,11 @@ import com.galveto.maitian.R;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * 找房需求：添加购房需求，再修改它；租房需求漏填了，提示漏了哪些
+ * 找房需求：添加购房需求，再修改它；添加租房需求；租房需求漏填了，提示漏了哪些
  */
 public class HouseDemandTest extends LoggedInTestBase {
 
@@ -72,6 +75,39 @@ public class HouseDemandTest extends LoggedInTestBase {
         edit.findViewById(R.id.btn_house_demand).performClick();
         assertEquals("请选择区域、价格、装修、出租方式、房源标签", ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void rentDemandIsAdded() throws Exception {
+        MainActivity main = start(MainActivity.class, new Intent().putExtra("flags", 4));
+        main.findViewById(R.id.layout_look_house).performClick();
+        ActivityController<FX_MyFindHouseDemandActivity> list = nextController(main, FX_MyFindHouseDemandActivity.class);
+        FX_MyFindHouseDemandActivity demands = list.get();
+        tap(demands.findViewById(R.id.tv_rent_houses));
+        ViewGroup pager = (ViewGroup) demands.findViewById(R.id.viewpager_house_demand);
+        View rent = pager.getChildAt(0) == buyPage(demands) ? pager.getChildAt(1) : pager.getChildAt(0);
+        // the screen draws its frames while the pager slides to the tab's page
+        View screen = demands.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        waitFor(() -> { runFor(16); screen.draw(frame); return pager.getScrollX() == rent.getLeft(); });
+        tap(rent.findViewById(R.id.btn_add_findhouse_demand));
+        FX_RentHouseDemandActivity edit = next(demands, FX_RentHouseDemandActivity.class);
+        edit.findViewById(R.id.layout_house_demand_area).performClick();
+        pickIn(R.id.address_center_lv, "朝阳");
+        pickIn(R.id.address_right_lv, "望京");
+        pick(edit, R.id.layout_house_demand_price, R.id.listview, "4000-6000元");
+        pick(edit, R.id.layout_house_demand_type, R.id.listview, "二室");
+        pick(edit, R.id.layout_house_demand_zx, R.id.listview, "精装");
+        pick(edit, R.id.layout_house_demand_rent_type, R.id.listview, "整租");
+        ((ViewGroup) edit.findViewById(R.id.prelayout_house_demand_point)).getChildAt(0).performClick();
+        edit.findViewById(R.id.btn_house_demand).performClick();
+        waitFor(edit::isFinishing);
+
+        list.pause().resume();
+        TextView price = (TextView) rent.findViewById(R.id.tv_house_prices);
+        waitFor(() -> "4000-6000元".equals(price.getText().toString()));
+        assertEquals("朝阳,望京", ((TextView) rent.findViewById(R.id.tv_house_dress)).getText().toString());
     }
 
     /** 购房需求页（两页里有城市一栏的那页） */
