@@ -857,6 +857,22 @@ final class Backend {
         return result(true, "委托成功，经纪人会尽快联系您");
     }
 
+    /** The user's entrusts of the kind, each with its status (StatusCode, StatusDes) from its IsApproved. */
+    private List<JsonObject> entrusts(String kind, Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject e : mine("entrusts", kind, r)) {
+            JsonObject x = e.deepCopy();
+            for (JsonElement s : store.dict("entrustStatus")) {
+                if (Store.s(s.getAsJsonObject(), "Value").equals(Store.s(e, "IsApproved"))) {
+                    x.addProperty("StatusCode", Store.s(s.getAsJsonObject(), "Value"));
+                    x.addProperty("StatusDes", Store.s(s.getAsJsonObject(), "DisplayName"));
+                }
+            }
+            out.add(x);
+        }
+        return out;
+    }
+
     private List<JsonObject> mine(String collection, String kind, Req r) {
         List<JsonObject> out = new ArrayList<>();
         String id = r.s("ID", "MemberID", "memberId", "uid");
@@ -1961,9 +1977,9 @@ final class Backend {
         on("entrust/sell/add", "BaseResponse+FXB_SellEntrustResponse", r -> entrust("sell", r));
         on("entrust/rent/add", "BaseResponse+FXB_SellEntrustResponse+FX_SellEntrustResponse", r -> entrust("rent", r));
         on("entrust/buy/add", "FXB_SellEntrustResponse", r -> entrust("buy", r));
-        on("entrust/sell/mine", "FX_MyEntrustHouseSecondResponse", r -> page(mine("entrusts", "sell", r), r));
-        on("entrust/rent/mine", "FX_MyEntrustHouseSecondResponse", r -> page(mine("entrusts", "rent", r), r));
-        on("entrust/buy/mine", "FX_MyEntrustHouseSecondResponse", r -> page(mine("entrusts", "buy", r), r));
+        on("entrust/sell/mine", "FX_MyEntrustHouseSecondResponse", r -> page(entrusts("sell", r), r));
+        on("entrust/rent/mine", "FX_MyEntrustHouseSecondResponse", r -> page(entrusts("rent", r), r));
+        on("entrust/buy/mine", "FX_MyEntrustHouseSecondResponse", r -> page(entrusts("buy", r), r));
         on("entrust/community/search", "FX_BJ_EntrustSearchHouseResponse|FX_EntrustSearchHouseResponse+FXEntrustSearchHouseResponse", r -> {
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject c : store.city("communities", r.s("AreaValue") == null ? r.value : r.s("AreaValue"))) {

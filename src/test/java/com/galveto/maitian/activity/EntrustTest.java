@@ -1,6 +1,7 @@
 package com.galveto.maitian.activity;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * 委托：卖房、出租委托提交后出现在“我的委托”里（只在委托的城市）；短信验证码错了，提示原因，表单留着
+ * 委托：卖房、出租委托提交后出现在“我的委托”里（带状态，只在委托的城市）；短信验证码错了，提示原因，表单留着
  */
 public class EntrustTest extends LoggedInTestBase {
 
@@ -33,6 +34,7 @@ public class EntrustTest extends LoggedInTestBase {
         FX_MyEntrustHouseActivity entrusts = next(mine, FX_MyEntrustHouseActivity.class);
         ListView sold = list(entrusts.getWindow().getDecorView(), FX_MyEntrustAdapter.class);
         waitFor(() -> rows(sold).contains("望京花园"));
+        assertTrue(rows(sold), rows(sold).contains("望京花园 未处理"));
 
         // 福州的“我的委托”里没有北京的委托
         Constants.changeCityByAreaKey(Constants.FZ_CODE);
