@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * 房源对比：租房详情-房源对比，选第二套（第三套选不上），对比两套房
+ * 房源对比：租房详情-房源对比，选第二套（第三套选不上），对比两套房（两列，每行带名称）
  */
 public class ContrastTest extends LoggedInTestBase {
 
@@ -29,6 +29,8 @@ public class ContrastTest extends LoggedInTestBase {
         search.getTitleSearch().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ListView candidates = (ListView) search.findViewById(R.id.act_house_seek_lv);
         waitFor(() -> rows(candidates).contains("望京"));
+        // 候选房源的行画在屏上（每次等一帧）
+        waitFor(() -> { runFor(16); return candidates.getLastVisiblePosition() >= 1; });
         shadowOf(candidates).performItemClick(1);
         // 再搜一套，选它做第三套：最多对比两套
         search.getTitleSearch().setText("中关村");
@@ -40,6 +42,6 @@ public class ContrastTest extends LoggedInTestBase {
         ContrastActivity contrast = next(search, ContrastActivity.class);
         waitFor(() -> texts(contrast.getWindow().getDecorView()).contains("望京新城"));
         String shown = texts(contrast.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("国贸公寓") && shown.contains("18000元/月") && shown.contains("5200元/月"));
+        assertTrue(shown, shown.contains("国贸公寓") && shown.contains("租金 18000元/月 5200元/月"));
     }
 }
