@@ -1,5 +1,6 @@
 package com.galveto.maitian.activity;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -26,6 +27,7 @@ public class TradeListTest extends LoggedInTestBase {
         ListView list = (ListView) trades.findViewById(R.id.lv_trade);
         waitFor(() -> rows(list).contains("东直门花园3号楼2单元501"));
         assertTrue(rows(list), rows(list).contains("500万") && rows(list).contains("签约日期：2024-03-18"));
+        assertFalse(shown(trades.findViewById(R.id.btn_change))); // 重新登录只在没有交易时
 
         list.getAdapter().getView(1, null, list).findViewById(R.id.ll_root_view).performClick();
         ListView nodes = (ListView) next(trades, TradeProgressActivity.class).findViewById(R.id.lv_trade_progress);
@@ -40,6 +42,6 @@ public class TradeListTest extends LoggedInTestBase {
         main.findViewById(R.id.layout_mine_house_trade).performClick();
         TradeListActivity trades = awaitNext(main, TradeListActivity.class);
         waitFor(() -> !trades.findViewById(R.id.lv_trade).isShown());
-        assertTrue(trades.findViewById(R.id.ll_empty).isShown());
+        assertTrue(trades.findViewById(R.id.ll_empty).isShown() && trades.findViewById(R.id.btn_change).isShown());
     }
 }
