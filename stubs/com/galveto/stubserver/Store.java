@@ -415,6 +415,9 @@ final class Store implements Shaper.Linker {
             rooms.add(room0);
             h.add("HouseRoomList", rooms);
             h.addProperty("RentpartNum", "1".equals(s(h, "RentMode")) ? "0" : String.valueOf(room));
+            // 行与详情把出租方式显示为文字（整租、合租）；筛选（F=）比的是代码，放在 RentModeCode
+            h.add("RentModeCode", h.get("RentMode"));
+            h.add("RentMode", h.get("RentModeName"));
         } else {
             double total = d(h, "PriceTotal");
             h.addProperty("PriceSingle", String.valueOf(Math.round(total * 10000 / d(h, "AreaSize"))));

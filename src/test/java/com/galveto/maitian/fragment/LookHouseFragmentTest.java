@@ -163,6 +163,8 @@ public class LookHouseFragmentTest extends LoggedInTestBase {
         main.findViewById(R.id.more_confirm).performClick();
         waitFor(() -> prices(rents).size() == 1);
         assertEquals("[2600]", prices(rents).toString());
+        // the row reads its rent type as a word
+        assertTrue(rows(rents), rows(rents).contains("合租"));
     }
 
     @Test
