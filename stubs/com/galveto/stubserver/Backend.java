@@ -695,7 +695,7 @@ final class Backend {
 
     private JsonObject dictionaries(Req r, boolean rent) {
         JsonObject d = new JsonObject();
-        // 区域、地铁、价格、面积、户型、朝向、装修、楼层、楼龄、电梯、房屋状态列表的第一项是“不限”（app 清空第一项的商圈、站点，以第一项为默认；选中它即不按这一项筛选）
+        // 区域、地铁、价格、面积、户型、朝向、装修、楼层、楼龄、电梯、房屋状态、入住时间、出租方式列表的第一项是“不限”（app 清空第一项的商圈、站点，以第一项为默认；选中它即不按这一项筛选）
         d.add("listRegion", unlimited(store.city("regions", r.value), "RegionName", "RegionNOWithEqual", "R=0"));
         // 找顾问的区域（北京 system/constant 的 listRegion，福州、厦门的 regionFGList）：不限、附近（其下是附近几公里）、各区
         JsonObject near = new JsonObject();
@@ -737,7 +737,7 @@ final class Backend {
         d.add("hotCycleList", hotCycles(store.city("houses", r.value), "0"));
         d.add("VillaHotRegionList", hotCycles(store.city("houses", r.value), "1"));
         d.add("RentHotCyleList", hotCycles(store.city("rents", r.value), null));
-        d.add("listDirection", store.dict("direction"));
+        d.add("listDirection", unlimited(store.dict("direction"), "DisplayName", "DisplayNOWithEqual", "DR=0"));
         d.add("listRentMode", store.dict("rentMode"));
         d.add("RentPriceList", unlimited(store.dict("rentPrice"), "DisplayName", "DisplayNOWithEqual", "S=0"));
         d.add("RentHouseTypeList", unlimited(store.dict("houseType"), "DisplayName", "DisplayNOWithEqual", "H=0"));
@@ -757,9 +757,9 @@ final class Backend {
         d.add("RentHotTagsList", hotTags);
         d.add("RentAreaList", store.dict("rentArea"));
         d.add("RentTagList", store.dict("tag"));
-        d.add("RentDateList", store.dict("rentDate"));
+        d.add("RentDateList", unlimited(store.dict("rentDate"), "DisplayName", "DisplayNOWithEqual", "RD=0"));
         d.add("RentHouseLevelList", store.dict("decoration"));
-        d.add("RentStyleList", store.dict("rentMode"));
+        d.add("RentStyleList", unlimited(store.dict("rentMode"), "DisplayName", "DisplayNOWithEqual", "F=0"));
         d.add("listSort", store.dict("sort"));
         JsonArray schools = new JsonArray();
         for (JsonObject s : store.city("schools", r.value)) {
