@@ -418,6 +418,8 @@ final class Store implements Shaper.Linker {
             // 行与详情把出租方式显示为文字（整租、合租）；筛选（F=）比的是代码，放在 RentModeCode
             h.add("RentModeCode", h.get("RentMode"));
             h.add("RentMode", h.get("RentModeName"));
+            // 单价：每平米每月的租金（厦门的行与详情显示它，元/㎡/月）
+            h.addProperty("MonthlyPricePer", Math.round(d(h, "PriceMonthlyRent") * 10 / d(h, "AreaSize")) / 10.0);
         } else {
             double total = d(h, "PriceTotal");
             h.addProperty("PriceSingle", String.valueOf(Math.round(total * 10000 / d(h, "AreaSize"))));

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.galveto.maitian.Constants;
 import com.galveto.maitian.LoggedInTestBase;
@@ -21,27 +22,40 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class RentInfoTest extends LoggedInTestBase {
 
-    @Test
-    public void rentDetailShowsHouseAndComplaintIsSent() throws Exception {
-        Constants.changeCityByAreaKey(Constants.FZ_CODE);
+    /** 首页“租房”，点租金为 rent 的那套，打开它的详情 */
+    private static FXRentInfoActivity openRent(String city, String rent, String community) throws Exception {
+        Constants.changeCityByAreaKey(city);
         MainActivity main = start(MainActivity.class, new Intent());
         openHomeEntry(main, "租房");
         FXLookHouseActivity look = next(main, FXLookHouseActivity.class);
         ListView list = (ListView) look.findViewById(R.id.look_house_sec_vill_list);
-        waitFor(() -> rows(list).contains("3200"));
+        waitFor(() -> rows(list).contains(rent));
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (texts(list.getAdapter().getView(i, null, list)).contains("3200")) {
+            if (texts(list.getAdapter().getView(i, null, list)).contains(rent)) {
                 shadowOf(list).performItemClick(i);
                 break;
             }
         }
         FXRentInfoActivity info = next(look, FXRentInfoActivity.class);
-        waitFor(() -> texts(info.getWindow().getDecorView()).contains("东街花园"));
+        waitFor(() -> texts(info.getWindow().getDecorView()).contains(community));
+        return info;
+    }
+
+    @Test
+    public void rentDetailShowsHouseAndComplaintIsSent() throws Exception {
+        FXRentInfoActivity info = openRent(Constants.FZ_CODE, "3200", "东街花园");
         assertTrue(texts(info.getWindow().getDecorView()), texts(info.getWindow().getDecorView()).contains("3200"));
 
         info.findViewById(R.id.hf_base_btn_right).performClick();
         clickText(shadowOf(info.getApplication()).getLatestPopupWindow().getContentView(), "举报");
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "租金不真实");
         waitFor(() -> ShadowToast.showedToast("举报成功"));
+    }
+
+    @Test
+    public void xiamenRentDetailShowsRentPerSquareMetre() throws Exception {
+        // 湖里花园 130㎡, 8800 元/月
+        FXRentInfoActivity info = openRent(Constants.XM_CODE, "8800", "湖里花园");
+        assertEquals("67.7", ((TextView) info.findViewById(R.id.tv_unit_price)).getText().toString());
     }
 }
