@@ -123,8 +123,6 @@ public class FX_HouseInfoSecondActivity extends HFBaseActivity implements View.O
     private String price;
     private String title; // 分享当前的title
     private int isAttention;
-    /** 发出的关注切换次数：切换之前发出的关注状态请求，回来时已过时 */
-    private int attentionToggles;
     private HouseSecondInfoResponse.Data dataInfo;
     private HouseSecondInfoResponse.Data.HouseInfo houseInfo;
     /**
@@ -500,7 +498,6 @@ public class FX_HouseInfoSecondActivity extends HFBaseActivity implements View.O
     }
 
     public void getIsAttentionHouseSecondFX() {
-        final int toggles = attentionToggles;
         APIClient.getIsAttentionHouseSecondFX(houseCode, new TextHttpResponseHandler() {
             @Override
             public void onStart() {
@@ -511,7 +508,7 @@ public class FX_HouseInfoSecondActivity extends HFBaseActivity implements View.O
             public void onSuccess(int responseCode, Header[] headers, String arg2) {
                 Gson gson2 = new Gson();
                 IsAttentionResponse titleBean = gson2.fromJson(arg2, IsAttentionResponse.class);
-                if (titleBean.isSuccess() && toggles == attentionToggles) {
+                if (titleBean.isSuccess()) {
                     isAttention = titleBean.getData();
                     // isChange is set only after returning from login with request code 3. If the
                     // house is not yet followed, the follow is added automatically. If it is
@@ -544,7 +541,6 @@ public class FX_HouseInfoSecondActivity extends HFBaseActivity implements View.O
             showToast(list[2] + getString(R.string.defeated));
             return;
         }
-        attentionToggles++;
         APIClient.getSecondFXAddAttention(houseCode, price, new TextHttpResponseHandler() {
             @Override
             public void onStart() {

@@ -67,7 +67,7 @@ public class PermissionsGuideActivity extends BaseActivity {
             public void onAgree(View view) {
                 try {
                     // An initialization failure is only logged. Consent is still saved and the
-                    // full page still opens.
+                    // start goes on: the full page (opened by H5WelcomeActivity), else WelcomeActivity.
                     App.getInstance().initialization();
                 } catch (Exception e) {
                     e.printStackTrace();

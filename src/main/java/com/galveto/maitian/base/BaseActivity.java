@@ -173,6 +173,7 @@ public abstract class BaseActivity extends FragmentActivity {
      */
     public void setLoadingViewBackground() {
         showLoadingView();
+        hideLoadingView();
         loadingView.setBackgroundColor(Color.WHITE);
     }
 

@@ -436,12 +436,6 @@ public class NewHouseInfoActivity extends HFBaseActivity implements View.OnClick
 		NHStageDetailRequest dataRequest = new NHStageDetailRequest(stageId, null, null, "1");
 		APIClient.getStageDetail(this, dataRequest, new TextHttpResponseHandler() {
 			@Override
-			public void onFinish() {
-				super.onFinish();
-				hideLoadingView();
-			}
-
-			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				setNullView();
 			}
