@@ -124,7 +124,7 @@ public class NewHouseTest extends LoggedInTestBase {
     @Test
     public void projectDetailOpensWithItsFields() throws Exception {
         NewHouseInfoActivity info = openStage(openNewHouses(), "朝阳壹号院");
-        // 详情到了，加载时盖住页面的白底转圈也就撤了
+        // 加载视图只设了白底，没有盖住详情
         assertFalse(loading(info.getWindow().getDecorView()));
         // 活动横幅是活动的标题，不是有无活动的 true
         assertEquals("认筹优惠", ((TextView) info.findViewById(R.id.tv_market)).getText().toString());
