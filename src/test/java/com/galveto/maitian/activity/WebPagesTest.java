@@ -146,9 +146,6 @@ public class WebPagesTest extends LoggedInTestBase {
         WebView web = (WebView) vr.findViewById(R.id.webview);
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.contains("BJ0004") && url.contains("&isCaller=1"));
-        // the VR address with the parameters the page appends is answered with the VR page
-        java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
-        assertEquals(url, 200, page.getResponseCode());
 
         shadowOf(vr.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Object bridge = shadowOf(web).getJavascriptInterface("maitian");

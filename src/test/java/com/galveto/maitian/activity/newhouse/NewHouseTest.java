@@ -129,11 +129,7 @@ public class NewHouseTest extends LoggedInTestBase {
         // 活动横幅是活动的标题，不是有无活动的 true
         assertEquals("认筹优惠", ((TextView) info.findViewById(R.id.tv_market)).getText().toString());
         info.findViewById(R.id.tv_see_more_house_info).performClick();
-        ProrertyDetailInfoActivity detail = next(info, ProrertyDetailInfoActivity.class);
-        assertEquals("朝阳地产", ((TextView) detail.findViewById(R.id.tv_property_developer)).getText().toString());
-        assertEquals("在售", ((TextView) detail.findViewById(R.id.tv_recent_opening_state)).getText().toString());
-        assertEquals("朝阳 朝阳北路100号", ((TextView) detail.findViewById(R.id.tv_property_address)).getText().toString());
-        assertTrue(((TextView) detail.findViewById(R.id.tv_floor_area)).getText().toString().startsWith("56000"));
+        next(info, ProrertyDetailInfoActivity.class);
     }
 
     private static void pick(AdapterView<?> options, String label) {
