@@ -98,7 +98,7 @@ public abstract class LoggedInTestBase extends AgreedUserTestBase {
     }
 
     /** Taps the row of the list (e.g. a filter panel's) whose text is the label. */
-    public static void pickRow(ListView list, String label) {
+    public static void pickRow(AdapterView<?> list, String label) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (texts(list.getAdapter().getView(i, null, list)).trim().equals(label)) {
                 shadowOf(list).performItemClick(i);

@@ -82,16 +82,6 @@ public class RentListTest extends LoggedInTestBase {
         return sb.toString().trim();
     }
 
-    private void pickIn(ListView lv, String label) {
-        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-            if (texts(lv.getAdapter().getView(i, null, lv)).contains(label)) {
-                shadowOf(lv).performItemClick(i);
-                return;
-            }
-        }
-        throw new AssertionError("no " + label + " in " + rows(lv));
-    }
-
     @Test
     public void rentsSortByAreaAndTime() throws Exception {
         openRentList();
@@ -109,7 +99,7 @@ public class RentListTest extends LoggedInTestBase {
     public void customRentRangeAfterPresetReplacesIt() throws Exception {
         openRentList();
         look.findViewById(R.id.look_money).performClick();
-        pickIn((ListView) look.findViewById(R.id.select_lv), "2000-4000元");
+        pickRow((ListView) look.findViewById(R.id.select_lv), "2000-4000元");
         waitFor(() -> order().equals("3200"));
 
         look.findViewById(R.id.look_money).performClick();
@@ -125,11 +115,11 @@ public class RentListTest extends LoggedInTestBase {
     public void roomAndMorePanelsFilter() throws Exception {
         openRentList();
         look.findViewById(R.id.look_house_type).performClick();
-        pickIn((ListView) look.findViewById(R.id.select_lv), "二室");
+        pickRow((ListView) look.findViewById(R.id.select_lv), "二室");
         waitFor(() -> order().equals("3200"));
 
         look.findViewById(R.id.look_house_type).performClick();
-        pickIn((ListView) look.findViewById(R.id.select_lv), "三室");
+        pickRow((ListView) look.findViewById(R.id.select_lv), "三室");
         waitFor(() -> order().equals("1200 5600") || order().equals("5600 1200"));
 
         look.findViewById(R.id.look_more).performClick();

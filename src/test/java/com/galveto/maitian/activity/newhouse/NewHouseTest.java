@@ -132,16 +132,6 @@ public class NewHouseTest extends LoggedInTestBase {
         next(info, ProrertyDetailInfoActivity.class);
     }
 
-    private static void pick(AdapterView<?> options, String label) {
-        for (int i = 0; i < options.getAdapter().getCount(); i++) {
-            if (texts(options.getAdapter().getView(i, null, options)).trim().equals(label)) {
-                options.performItemClick(null, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no " + label);
-    }
-
     @Test
     public void saleStatusAndTotalPriceFilterAndClear() throws Exception {
         NewHouseActivity act = openNewHouses();
@@ -150,21 +140,21 @@ public class NewHouseTest extends LoggedInTestBase {
 
         // 更多：在售（海淀云境待售）
         act.findViewById(R.id.look_more).performClick();
-        pick((GridView) act.findViewById(R.id.select_more_sold_in_state), "在售");
+        pickRow((GridView) act.findViewById(R.id.select_more_sold_in_state), "在售");
         act.findViewById(R.id.more_confirm).performClick();
         waitFor(() -> !rows(list).contains("海淀云境"));
         assertTrue(rows(list).contains("朝阳壹号院"));
 
         // 总价 200-500万：朝阳壹号院的户型都在 694 万以上
         act.findViewById(R.id.look_money).performClick();
-        pick((ListView) act.findViewById(R.id.address_right_lv), "200-500万");
+        pickRow((ListView) act.findViewById(R.id.address_right_lv), "200-500万");
         waitFor(() -> !rows(list).contains("朝阳壹号院"));
 
         // 第一项“不限”清掉总价
         act.findViewById(R.id.look_money).performClick();
         ListView prices = (ListView) act.findViewById(R.id.address_right_lv);
         assertEquals("不限", texts(prices.getAdapter().getView(0, null, prices)).trim());
-        pick(prices, "不限");
+        pickRow(prices, "不限");
         waitFor(() -> rows(list).contains("朝阳壹号院"));
     }
 
