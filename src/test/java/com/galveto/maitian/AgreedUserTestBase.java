@@ -157,11 +157,6 @@ public abstract class AgreedUserTestBase extends AppTestBase {
         return code;
     }
 
-    /** Whether the backend stand-in has printed the text since clearPrinted (a request it answered). */
-    public static boolean wasPrinted(String text) {
-        return printed.toString().contains(text);
-    }
-
     /** Forgets what was printed so far (before a screen that asks for a new code). */
     public static void clearPrinted() {
         printed.reset();

@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.galveto.maitian.activity.MainActivity;
 import com.galveto.maitian.activity.PermissionsGuideActivity;
@@ -44,12 +47,23 @@ public class AppLauncher extends AppTestBase {
         }
         MainActivity main = next(welcome, MainActivity.class);
         waitFor(() -> !main.getSupportFragmentManager().getFragments().isEmpty());
-        // the picture loader fetches and decodes on its own threads, in real time
-        Thread.sleep(3000);
-        runFor(2000);
+        // the picture loader fetches and decodes the home banner's picture on its own threads
+        waitFor(() -> bannerShown(main.findViewById(R.id.viewPager)));
         show(main);
         System.out.println("[start] city " + Constants.CITY_NAME_CURRENT + ", first tab "
                 + main.getSupportFragmentManager().getFragments().get(0).getClass().getSimpleName());
+    }
+
+    /** Whether a page of the banner shows its picture (not the picture loader's placeholder). */
+    private static boolean bannerShown(View banner) {
+        for (int i = 0; banner instanceof ViewGroup && i < ((ViewGroup) banner).getChildCount(); i++) {
+            Drawable picture = ((ImageView) ((ViewGroup) banner).getChildAt(i)).getDrawable();
+            if (picture != null && picture.getConstantState()
+                    != banner.getResources().getDrawable(R.drawable.defalut_counselor).getConstantState()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void show(Activity activity) throws Exception {

@@ -21,6 +21,7 @@ import com.galveto.maitian.util.MyPerference;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -204,10 +205,8 @@ public class AccountTest extends AgreedUserTestBase {
     public void nicknameEditedInUserInfoIsSaved() throws Exception {
         ActivityController<MainActivity> main = main(4);
         loginByCode(main, "13900000036");
-        // the mine tab reloads the user's info after the login; its reply lands before the user edits
-        waitFor(() -> wasPrinted("member/info"));
-        Thread.sleep(300);
-        runFor(100);
+        // the mine tab reloads the user's info after the login (nothing on screen changes; the app logs the reply): it lands before the user edits
+        waitFor(() -> !ShadowLog.getLogsForTag("aaaaaa").isEmpty());
         main.get().findViewById(R.id.tv_userphone).performClick();
         UserInfoActivity info = next(main.get(), UserInfoActivity.class);
         info.findViewById(R.id.ll_nickname).performClick();

@@ -53,9 +53,6 @@ public class LookHouseFragmentTest extends LoggedInTestBase {
             final ListView list = (ListView) pager.getChildAt(i);
             if (((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() instanceof LookHouseScoreNewAdapter) {
                 waitFor(() -> !prices(list).isEmpty());
-                // the tab asks for its list more than once on opening: those replies land before the user picks a filter
-                Thread.sleep(300);
-                runFor(100);
                 return list;
             }
         }
