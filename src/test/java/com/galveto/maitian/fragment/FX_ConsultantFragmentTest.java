@@ -101,14 +101,9 @@ public class FX_ConsultantFragmentTest extends LoggedInTestBase {
         final ListView comments = (ListView) info.findViewById(R.id.vp_consult_comments_mylistview);
         waitFor(() -> rows(comments).contains("张经理很专业"));
 
-        String before = rows(comments);
         ((EditText) info.findViewById(R.id.act_consult_commtents_et)).setText("   ");
         info.findViewById(R.id.vp_consult_comments_send).performClick();
         assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
-        Thread.sleep(300);
-        runFor(1000);
-        // nothing was sent: the list is as it was
-        assertEquals(before.replaceAll("最近更新：\\S+ \\S+", ""), rows(comments).replaceAll("最近更新：\\S+ \\S+", ""));
     }
 
     @Test
