@@ -13,7 +13,6 @@ import com.galveto.maitian.activity.FX_LoginActivity;
 import com.galveto.maitian.activity.MainActivity;
 import com.galveto.maitian.activity.SettingActivity;
 import com.galveto.maitian.dao.SelectCityDao;
-import com.galveto.maitian.dao.SelectSecondFXDao;
 import com.galveto.maitian.util.MyPerference;
 
 import org.junit.Before;
@@ -51,8 +50,6 @@ public abstract class AgreedUserTestBase extends AppTestBase {
         final SelectCityDao cities = new SelectCityDao(App.getContext());
         cities.systemCitySwitch();
         waitFor(() -> cities.getListCitys() != null);
-        // and the Fuzhou/Xiamen option lists its reply asks for (their house screens close without them)
-        waitFor(() -> SelectSecondFXDao.mResponseFz != null && SelectSecondFXDao.mResponseXm != null);
         Constants.changeCityByAreaKey(Constants.BJ_CODE);
     }
 

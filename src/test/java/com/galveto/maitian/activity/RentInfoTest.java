@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.galveto.maitian.Constants;
 import com.galveto.maitian.LoggedInTestBase;
 import com.galveto.maitian.R;
+import com.galveto.maitian.dao.SelectSecondFXDao;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -24,6 +25,8 @@ public class RentInfoTest extends LoggedInTestBase {
     @Test
     public void rentDetailShowsHouseAndComplaintIsSent() throws Exception {
         Constants.changeCityByAreaKey(Constants.FZ_CODE);
+        // the start's Fuzhou and Xiamen option lists, which a returning user has: the rent screen closes without them
+        waitFor(() -> SelectSecondFXDao.mResponseFz != null && SelectSecondFXDao.mResponseXm != null);
         MainActivity main = start(MainActivity.class, new Intent());
         openHomeEntry(main, "租房");
         FXLookHouseActivity look = next(main, FXLookHouseActivity.class);

@@ -16,6 +16,7 @@ import com.galveto.maitian.LoggedInTestBase;
 import com.galveto.maitian.R;
 import com.galveto.maitian.activity.FXLookHouseActivity;
 import com.galveto.maitian.activity.MainActivity;
+import com.galveto.maitian.dao.SelectSecondFXDao;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,6 +29,7 @@ public class RentListTest extends LoggedInTestBase {
     @Test
     public void rentListIsFilteredByRent() throws Exception {
         Constants.changeCityByAreaKey(Constants.FZ_CODE);
+        waitFor(() -> SelectSecondFXDao.mResponseFz != null && SelectSecondFXDao.mResponseXm != null);
         MainActivity main = start(MainActivity.class, new Intent());
         openHomeEntry(main, "租房");
         FXLookHouseActivity look = next(main, FXLookHouseActivity.class);
@@ -59,6 +61,7 @@ public class RentListTest extends LoggedInTestBase {
     /** 首页“租房”打开的福州租房列表（3套：80㎡ 3200、20㎡ 1200、120㎡ 5600） */
     private void openRentList() throws Exception {
         Constants.changeCityByAreaKey(Constants.FZ_CODE);
+        waitFor(() -> SelectSecondFXDao.mResponseFz != null && SelectSecondFXDao.mResponseXm != null);
         MainActivity main = start(MainActivity.class, new Intent());
         openHomeEntry(main, "租房");
         look = next(main, FXLookHouseActivity.class);
