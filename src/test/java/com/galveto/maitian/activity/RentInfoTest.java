@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.galveto.maitian.Constants;
 import com.galveto.maitian.LoggedInTestBase;
 import com.galveto.maitian.R;
+import com.galveto.maitian.dao.SelectSecondFXDao;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -25,6 +26,8 @@ public class RentInfoTest extends LoggedInTestBase {
     /** 首页“租房”，点租金为 rent 的那套，打开它的详情 */
     private static FXRentInfoActivity openRent(String city, String rent, String community) throws Exception {
         Constants.changeCityByAreaKey(city);
+        // the start's Fuzhou and Xiamen option lists, which a returning user has: the rent screen closes without them
+        waitFor(() -> SelectSecondFXDao.mResponseFz != null && SelectSecondFXDao.mResponseXm != null);
         MainActivity main = start(MainActivity.class, new Intent());
         openHomeEntry(main, "租房");
         FXLookHouseActivity look = next(main, FXLookHouseActivity.class);

@@ -16,6 +16,7 @@ import com.galveto.maitian.LoggedInTestBase;
 import com.galveto.maitian.R;
 import com.galveto.maitian.activity.FXLookHouseActivity;
 import com.galveto.maitian.activity.MainActivity;
+import com.galveto.maitian.dao.SelectSecondFXDao;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,6 +29,7 @@ public class RentListTest extends LoggedInTestBase {
     @Test
     public void rentListIsFilteredByRent() throws Exception {
         Constants.changeCityByAreaKey(Constants.FZ_CODE);
+        waitFor(() -> SelectSecondFXDao.mResponseFz != null && SelectSecondFXDao.mResponseXm != null);
         MainActivity main = start(MainActivity.class, new Intent());
         openHomeEntry(main, "租房");
         FXLookHouseActivity look = next(main, FXLookHouseActivity.class);
@@ -59,6 +61,7 @@ public class RentListTest extends LoggedInTestBase {
     /** 首页“租房”打开的福州租房列表（3套：80㎡ 3200、20㎡ 1200、120㎡ 5600） */
     private void openRentList() throws Exception {
         Constants.changeCityByAreaKey(Constants.FZ_CODE);
+        waitFor(() -> SelectSecondFXDao.mResponseFz != null && SelectSecondFXDao.mResponseXm != null);
         MainActivity main = start(MainActivity.class, new Intent());
         openHomeEntry(main, "租房");
         look = next(main, FXLookHouseActivity.class);
@@ -82,16 +85,6 @@ public class RentListTest extends LoggedInTestBase {
         return sb.toString().trim();
     }
 
-    private void pickIn(ListView lv, String label) {
-        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-            if (texts(lv.getAdapter().getView(i, null, lv)).contains(label)) {
-                shadowOf(lv).performItemClick(i);
-                return;
-            }
-        }
-        throw new AssertionError("no " + label + " in " + rows(lv));
-    }
-
     @Test
     public void rentsSortByAreaAndTime() throws Exception {
         openRentList();
@@ -109,7 +102,7 @@ public class RentListTest extends LoggedInTestBase {
     public void customRentRangeAfterPresetReplacesIt() throws Exception {
         openRentList();
         look.findViewById(R.id.look_money).performClick();
-        pickIn((ListView) look.findViewById(R.id.select_lv), "2000-4000元");
+        pickRow((ListView) look.findViewById(R.id.select_lv), "2000-4000元");
         waitFor(() -> order().equals("3200"));
 
         look.findViewById(R.id.look_money).performClick();
@@ -125,11 +118,11 @@ public class RentListTest extends LoggedInTestBase {
     public void roomAndMorePanelsFilter() throws Exception {
         openRentList();
         look.findViewById(R.id.look_house_type).performClick();
-        pickIn((ListView) look.findViewById(R.id.select_lv), "二室");
+        pickRow((ListView) look.findViewById(R.id.select_lv), "二室");
         waitFor(() -> order().equals("3200"));
 
         look.findViewById(R.id.look_house_type).performClick();
-        pickIn((ListView) look.findViewById(R.id.select_lv), "三室");
+        pickRow((ListView) look.findViewById(R.id.select_lv), "三室");
         waitFor(() -> order().equals("1200 5600") || order().equals("5600 1200"));
 
         look.findViewById(R.id.look_more).performClick();

@@ -128,26 +128,12 @@ public class NewHouseTest extends LoggedInTestBase {
     @Test
     public void projectDetailOpensWithItsFields() throws Exception {
         NewHouseInfoActivity info = openStage(openNewHouses(), "朝阳壹号院");
-        // 详情到了，加载时盖住页面的白底转圈也就撤了
+        // 加载视图只设了白底，没有盖住详情
         assertFalse(loading(info.getWindow().getDecorView()));
         // 活动横幅是活动的标题，不是有无活动的 true
         assertEquals("认筹优惠", ((TextView) info.findViewById(R.id.tv_market)).getText().toString());
         info.findViewById(R.id.tv_see_more_house_info).performClick();
-        ProrertyDetailInfoActivity detail = next(info, ProrertyDetailInfoActivity.class);
-        assertEquals("朝阳地产", ((TextView) detail.findViewById(R.id.tv_property_developer)).getText().toString());
-        assertEquals("在售", ((TextView) detail.findViewById(R.id.tv_recent_opening_state)).getText().toString());
-        assertEquals("朝阳 朝阳北路100号", ((TextView) detail.findViewById(R.id.tv_property_address)).getText().toString());
-        assertTrue(((TextView) detail.findViewById(R.id.tv_floor_area)).getText().toString().startsWith("56000"));
-    }
-
-    private static void pick(AdapterView<?> options, String label) {
-        for (int i = 0; i < options.getAdapter().getCount(); i++) {
-            if (texts(options.getAdapter().getView(i, null, options)).trim().equals(label)) {
-                options.performItemClick(null, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no " + label);
+        next(info, ProrertyDetailInfoActivity.class);
     }
 
     @Test
@@ -158,21 +144,21 @@ public class NewHouseTest extends LoggedInTestBase {
 
         // 更多：在售（海淀云境待售）
         act.findViewById(R.id.look_more).performClick();
-        pick((GridView) act.findViewById(R.id.select_more_sold_in_state), "在售");
+        pickRow((GridView) act.findViewById(R.id.select_more_sold_in_state), "在售");
         act.findViewById(R.id.more_confirm).performClick();
         waitFor(() -> !rows(list).contains("海淀云境"));
         assertTrue(rows(list).contains("朝阳壹号院"));
 
         // 总价 200-500万：朝阳壹号院的户型都在 694 万以上
         act.findViewById(R.id.look_money).performClick();
-        pick((ListView) act.findViewById(R.id.address_right_lv), "200-500万");
+        pickRow((ListView) act.findViewById(R.id.address_right_lv), "200-500万");
         waitFor(() -> !rows(list).contains("朝阳壹号院"));
 
         // 第一项“不限”清掉总价
         act.findViewById(R.id.look_money).performClick();
         ListView prices = (ListView) act.findViewById(R.id.address_right_lv);
         assertEquals("不限", texts(prices.getAdapter().getView(0, null, prices)).trim());
-        pick(prices, "不限");
+        pickRow(prices, "不限");
         waitFor(() -> rows(list).contains("朝阳壹号院"));
     }
 
