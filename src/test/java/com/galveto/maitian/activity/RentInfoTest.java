@@ -46,6 +46,7 @@ public class RentInfoTest extends LoggedInTestBase {
         FXRentInfoActivity info = openRent(Constants.FZ_CODE, "3200", "东街花园");
         assertTrue(texts(info.getWindow().getDecorView()), texts(info.getWindow().getDecorView()).contains("3200"));
         assertEquals("押一付三", ((TextView) info.findViewById(R.id.house_info_pay_type)).getText().toString());
+        assertEquals("有", ((TextView) info.findViewById(R.id.tv_rentinfo_lift_value)).getText().toString());
 
         info.findViewById(R.id.hf_base_btn_right).performClick();
         clickText(shadowOf(info.getApplication()).getLatestPopupWindow().getContentView(), "举报");
