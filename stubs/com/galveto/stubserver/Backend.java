@@ -737,7 +737,6 @@ final class Backend {
         d.add("hotCycleList", hotCycles(store.city("houses", r.value), "0"));
         d.add("VillaHotRegionList", hotCycles(store.city("houses", r.value), "1"));
         d.add("RentHotCyleList", hotCycles(store.city("rents", r.value), null));
-        d.add("listDirection", unlimited(store.dict("direction"), "DisplayName", "DisplayNOWithEqual", "DR=0"));
         d.add("listRentMode", store.dict("rentMode"));
         d.add("RentPriceList", unlimited(store.dict("rentPrice"), "DisplayName", "DisplayNOWithEqual", "S=0"));
         d.add("RentHouseTypeList", unlimited(store.dict("houseType"), "DisplayName", "DisplayNOWithEqual", "H=0"));

@@ -63,6 +63,31 @@ public class HouseDemandTest extends LoggedInTestBase {
     }
 
     @Test
+    public void fuzhouBuyDemandShowsItsOrientation() throws Exception {
+        MainActivity main = start(MainActivity.class, new Intent().putExtra("flags", 4));
+        main.findViewById(R.id.layout_look_house).performClick();
+        ActivityController<FX_MyFindHouseDemandActivity> list = nextController(main, FX_MyFindHouseDemandActivity.class);
+        View buy = buyPage(list.get());
+        buy.findViewById(R.id.btn_add_findhouse_demand).performClick();
+        FX_MyAddOrUpdateHouseDemandActivity edit = next(list.get(), FX_MyAddOrUpdateHouseDemandActivity.class);
+        pick(edit, R.id.layout_house_demand_city, R.id.listview, "福州");
+        edit.findViewById(R.id.layout_house_demand_area).performClick();
+        pickIn(R.id.address_center_lv, "鼓楼");
+        pickIn(R.id.address_right_lv, "东街口");
+        pick(edit, R.id.layout_house_demand_price, R.id.listview, "200-300万");
+        pick(edit, R.id.layout_house_demand_type, R.id.listview, "二室");
+        pick(edit, R.id.layout_house_demand_jiancheng_year, R.id.listview, "5年以内");
+        pick(edit, R.id.layout_house_demand_orientations, R.id.listview, "东");
+        ((ViewGroup) edit.findViewById(R.id.prelayout_house_demand_point)).getChildAt(0).performClick();
+        edit.findViewById(R.id.btn_house_demand).performClick();
+        waitFor(edit::isFinishing);
+
+        list.pause().resume();
+        waitFor(() -> "200-300万".equals(((TextView) buy.findViewById(R.id.tv_house_prices)).getText().toString()));
+        assertEquals("东", ((TextView) buy.findViewById(R.id.tv_house_face)).getText().toString());
+    }
+
+    @Test
     public void aRentDemandWithFieldsLeftEmptyNamesThem() throws Exception {
         MainActivity main = start(MainActivity.class, new Intent().putExtra("flags", 4));
         main.findViewById(R.id.layout_look_house).performClick();
