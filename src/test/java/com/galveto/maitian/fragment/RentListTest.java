@@ -141,10 +141,10 @@ public class RentListTest extends LoggedInTestBase {
     public void roomChoiceClearsAndUseFilters() throws Exception {
         openRentList();
         look.findViewById(R.id.look_house_type).performClick();
-        pickIn((ListView) look.findViewById(R.id.select_lv), "二室");
+        pickRow((ListView) look.findViewById(R.id.select_lv), "二室");
         waitFor(() -> order().equals("3200"));
         look.findViewById(R.id.look_house_type).performClick();
-        pickIn((ListView) look.findViewById(R.id.select_lv), "不限");
+        pickRow((ListView) look.findViewById(R.id.select_lv), "不限");
         waitFor(() -> order().split(" ").length == 3);
 
         // 用途：公寓（20㎡ 1200）

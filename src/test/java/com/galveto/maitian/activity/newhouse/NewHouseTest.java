@@ -242,12 +242,12 @@ public class NewHouseTest extends LoggedInTestBase {
         final ListView list = (ListView) act.findViewById(R.id.new_house_list);
         waitFor(() -> rows(list).contains("鹭岛湾"));
         act.findViewById(R.id.look_house_type).performClick();
-        pick((ListView) act.findViewById(R.id.address_right_lv), "一居");
+        pickRow((ListView) act.findViewById(R.id.address_right_lv), "一居");
         waitFor(() -> !rows(list).contains("鹭岛湾"));
         // 鹭岛湾有五居的户型（面板收起的动画走完再开）
         runFor(500);
         act.findViewById(R.id.look_house_type).performClick();
-        pick((ListView) act.findViewById(R.id.address_right_lv), "四居及以上");
+        pickRow((ListView) act.findViewById(R.id.address_right_lv), "四居及以上");
         waitFor(() -> rows(list).contains("鹭岛湾"));
     }
 }
