@@ -149,12 +149,7 @@ public class RentListTest extends LoggedInTestBase {
 
         // 用途：公寓（20㎡ 1200）
         look.findViewById(R.id.look_more).performClick();
-        GridView uses = (GridView) look.findViewById(R.id.more_level);
-        for (int i = 0; i < uses.getAdapter().getCount(); i++) {
-            if (texts(uses.getAdapter().getView(i, null, uses)).contains("公寓")) {
-                uses.performItemClick(null, i, i);
-            }
-        }
+        pickRow((GridView) look.findViewById(R.id.more_level), "公寓");
         look.findViewById(R.id.more_confirm).performClick();
         waitFor(() -> order().equals("1200"));
     }
