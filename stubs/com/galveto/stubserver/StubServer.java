@@ -47,6 +47,7 @@ public final class StubServer {
      * @return the running server; getAddress().getPort() is its port, stop(0) ends it
      */
     public static HttpServer start(int port) throws IOException {
+        System.setProperty("sun.net.httpserver.nodelay", "true"); // headers and body leave at once, not ~40 ms apart
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         final Backend backend = new Backend(Store.load(), "http://127.0.0.1:" + server.getAddress().getPort() + "/");
         server.createContext("/", exchange -> {
