@@ -1,6 +1,7 @@
 package com.galveto.maitian;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -8,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.galveto.maitian.activity.MainActivity;
 import com.galveto.maitian.activity.PermissionsGuideActivity;
@@ -17,6 +19,7 @@ import com.galveto.maitian.util.MyPerference;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -66,15 +69,36 @@ public class AppLauncher extends AppTestBase {
         return false;
     }
 
+    /** Saves the activity's window and, when a dialog shows over it (the first launch's guide), the dialog's too. */
     private static void show(Activity activity) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        File png = new File("target", "start-" + activity.getClass().getSimpleName() + ".png");
+        save(activity.getWindow().getDecorView(), activity.getClass().getSimpleName());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            save(dialog.getWindow().getDecorView(), activity.getClass().getSimpleName() + "-dialog");
+            System.out.println("[start] dialog: " + texts(dialog.getWindow().getDecorView()));
+        }
+    }
+
+    private static void save(View root, String name) throws Exception {
+        File png = new File("target", "start-" + name + ".png");
         png.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("[start] " + activity.getClass().getSimpleName() + " shown (" + png.getPath() + ")");
+        System.out.println("[start] " + name + " shown (" + png.getPath() + ")");
+    }
+
+    /** The words of the shown text views under v, one a line. */
+    private static String texts(View v) {
+        if (v instanceof TextView) {
+            return v.isShown() && ((TextView) v).length() > 0 ? "\n  " + ((TextView) v).getText() : "";
+        }
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            sb.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return sb.toString();
     }
 }
