@@ -113,6 +113,17 @@ public class MainActivity extends BaseActivity {
         updateUnreadLabel();
     }
 
+    /**
+     * 标签页用本页申请权限（如首页热线 SystemUtils.showPhoneDialog 的电话权限），结果交给当前标签，由它交给 EasyPermission
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (currentTab >= 0 && fragments[currentTab] != null) {
+            fragments[currentTab].onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
     private void selectTab(Intent intent) {
         int flags = intent.getIntExtra("flags", 0);
         if (intent.getBooleanExtra("account_removed", false)) {

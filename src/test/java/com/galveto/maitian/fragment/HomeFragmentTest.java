@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -22,8 +24,10 @@ import com.galveto.maitian.activity.CommunityServiceActivity;
 import com.galveto.maitian.activity.HomeNewsInfoActivity;
 import com.galveto.maitian.activity.LookHouseActivity;
 import com.galveto.maitian.activity.MainActivity;
+import com.galveto.maitian.util.SystemUtils;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * 首页：推荐房源、切换城市、资讯头条
@@ -126,6 +130,21 @@ public class HomeFragmentTest extends AgreedUserTestBase {
         Intent look = shadowOf(main).getNextStartedActivity();
         assertEquals(LookHouseActivity.class.getName(), look.getComponent().getClassName());
         assertEquals(241, look.getIntExtra("arg_entry", 0));
+    }
+
+    @Test
+    public void hotlineCallGoesOnOnceThePhonePermissionIsGiven() throws Exception {
+        MainActivity main = start(MainActivity.class, new Intent());
+        ListView list = (ListView) main.findViewById(R.id.layout_listview);
+        waitFor(() -> list.getAdapter().getCount() == 11);
+        tap(list.findViewById(R.id.home_tel_rl));
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals(SystemUtils.RC_CALL_PHONE, asked.requestCode);
+        // the user allows the call in the system's dialog
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        clickText(dialog(), main.getString(R.string.tv_sure));
+        assertEquals("tel:" + Constants.CITY_PHONE_CURRENT, shadowOf(main).getNextStartedActivity().getDataString());
     }
 
     @Test
