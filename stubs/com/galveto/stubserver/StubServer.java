@@ -2,7 +2,8 @@
  * Stand-in for the app's backend server: a small HTTP server on a loopback port that answers every endpoint the
  * app's APIClient calls, for the three cities (/bj/, /fz/, /xm/ and their user centre /{city}/uc/), serves the
  * pictures (/pic/...), the downloads (app package, H5 bundle) and the web pages (news, banners, agreement, privacy,
- * help centre; simple pages for the others: *.html, /share/...), from its one data file stubs/server/data.json.
+ * help centre; simple pages for the others: *.html, /share/...; the VR pages /vr/... with buttons for the two calls
+ * that the VR screen waits for), from its one data file stubs/server/data.json.
  *
  * Run on its own:   java ... com.galveto.stubserver.StubServer [port]      (or -Dmaitian.server.port=8787)
  * In tests:         int port = StubServer.start(0).getAddress().getPort();  then -Dmaitian.server=http://127.0.0.1:port/
@@ -69,6 +70,10 @@ public final class StubServer {
         return server;
     }
 
+    /** The VR page's calls to the VR screen's bridge (WebVrActivity, "maitian"): start VR 带看, leave VR. */
+    private static final String VR_CALLS = "<p><button onclick=\"maitian.requestRecordPermissionStatus()\">开始 VR 带看</button></p>"
+            + "<p><button onclick=\"maitian.vrExit()\">退出 VR</button></p>";
+
     private static void serve(Backend backend, HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         while (path.contains("//")) {
@@ -121,7 +126,7 @@ public final class StubServer {
             String page = backend.page(path);
             if (page == null) {
                 page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + path + "</title></head><body><p>"
-                        + path.replace("<", "&lt;") + "</p></body></html>";
+                        + path.replace("<", "&lt;") + "</p>" + (first.equals("vr") ? VR_CALLS : "") + "</body></html>";
             }
             send(exchange, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
             return;

@@ -62,6 +62,15 @@ public class WebPagesTest extends LoggedInTestBase {
         return m.invoke(bridge, arg);
     }
 
+    /** Presses the button of the loaded page (fetched from its server) that has the given word: its onclick's bridge call runs. */
+    private static void press(WebView web, String word) throws Exception {
+        String page = new String(new java.net.URL(shadowOf(web).getLastLoadedUrl()).openStream().readAllBytes(), "UTF-8");
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("onclick=\"(\\w+)\\.(\\w+)\\(\\)\">" + word + "<").matcher(page);
+        assertTrue(page, m.find());
+        Object bridge = shadowOf(web).getJavascriptInterface(m.group(1));
+        bridge.getClass().getMethod(m.group(2)).invoke(bridge);
+    }
+
     private static HouseInfoActivity openHomeHouse(ActivityController<MainActivity> main, int house) throws Exception {
         final ListView home = (ListView) main.get().findViewById(R.id.layout_listview);
         waitFor(() -> home.getAdapter().getCount() > 5);
@@ -153,10 +162,11 @@ public class WebPagesTest extends LoggedInTestBase {
         assertTrue(url, url.contains("BJ0004") && url.contains("&isCaller=1"));
 
         shadowOf(vr.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        Object bridge = shadowOf(web).getJavascriptInterface("maitian");
-        bridge.getClass().getMethod("requestRecordPermissionStatus").invoke(bridge);
+        press(web, "开始 VR 带看");
         // the track is recorded, then the page hears that it may start
         waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("recordPermissionStatusChanged(1)"));
+        press(web, "退出 VR");
+        waitFor(vr::isFinishing);
 
         main.get().findViewById(R.id.main_tab_mine).performClick();
         waitFor(() -> shown(main.get().findViewById(R.id.layout_vr_take_look_track)));
