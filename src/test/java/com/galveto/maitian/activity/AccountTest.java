@@ -22,7 +22,6 @@ import com.galveto.maitian.util.MyPerference;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -206,10 +205,14 @@ public class AccountTest extends AgreedUserTestBase {
     public void nicknameEditedInUserInfoIsSaved() throws Exception {
         ActivityController<MainActivity> main = main(4);
         loginByCode(main, "13900000036");
-        // the mine tab reloads the user's info after the login (nothing on screen changes; the app logs the reply): it lands before the user edits
-        waitFor(() -> !ShadowLog.getLogsForTag("aaaaaa").isEmpty());
-        main.get().findViewById(R.id.tv_userphone).performClick();
-        UserInfoActivity info = next(main.get(), UserInfoActivity.class);
+        // the mine tab reloads the user's info after the login: the user opens 个人信息 until it shows this account's name
+        final UserInfoActivity[] shown = new UserInfoActivity[1];
+        waitFor(() -> {
+            main.get().findViewById(R.id.tv_userphone).performClick();
+            shown[0] = next(main.get(), UserInfoActivity.class);
+            return "用户0036".equals(((TextView) shown[0].findViewById(R.id.tv_nickname)).getText().toString());
+        });
+        UserInfoActivity info = shown[0];
         info.findViewById(R.id.ll_nickname).performClick();
         final UpdateUserInfoActivity edit = next(info, UpdateUserInfoActivity.class);
         type(edit, R.id.et_nickname, "王小二");
