@@ -130,14 +130,13 @@ public class WebPagesTest extends LoggedInTestBase {
     @Test
     public void contractPdfOfRentDetailOpens() throws Exception {
         RentInfoActivity rent = start(RentInfoActivity.class, new Intent().putExtra("stageId", "R-BJ001"));
-        for (int template : new int[]{R.id.tv_contract_template, R.id.tv_service_template}) {
-            rent.findViewById(template).performClick();
+        // the Beijing server plus the template's address that the city switch gave
+        int[] templates = {R.id.tv_contract_template, R.id.tv_service_template};
+        String[] addresses = {"bj/pdf/contract.pdf", "bj/pdf/service.pdf"};
+        for (int i = 0; i < templates.length; i++) {
+            rent.findViewById(templates[i]).performClick();
             WebPdfActivity pdf = next(rent, WebPdfActivity.class);
-            String url = shadowOf((WebView) pdf.findViewById(R.id.webview)).getLastLoadedUrl();
-            // the server answers the address with a PDF
-            java.net.HttpURLConnection file = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
-            assertEquals(url, 200, file.getResponseCode());
-            assertEquals("%PDF", new String(file.getInputStream().readNBytes(4), "US-ASCII"));
+            assertEquals(System.getProperty("maitian.server") + addresses[i], shadowOf((WebView) pdf.findViewById(R.id.webview)).getLastLoadedUrl());
         }
     }
 

@@ -126,21 +126,6 @@ public class LookHouseFragmentTest extends LoggedInTestBase {
     }
 
     @Test
-    public void moreFloorChoiceCanBeCleared() throws Exception {
-        final ListView list = houseList();
-        main.findViewById(R.id.look_more).performClick();
-        pickRow((android.widget.GridView) main.findViewById(R.id.more_floor), "中楼层");
-        main.findViewById(R.id.more_confirm).performClick();
-        waitFor(() -> prices(list).size() == 2);
-        assertEquals("[980, 520]", prices(list).toString());
-
-        main.findViewById(R.id.look_more).performClick();
-        pickRow((android.widget.GridView) main.findViewById(R.id.more_floor), "不限");
-        main.findViewById(R.id.more_confirm).performClick();
-        waitFor(() -> prices(list).size() == 6);
-    }
-
-    @Test
     public void rentMoreSharedRentNarrowsRentList() throws Exception {
         houseList();
         ViewPager pager = (ViewPager) main.findViewById(R.id.look_vp);

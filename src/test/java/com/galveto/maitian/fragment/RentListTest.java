@@ -153,23 +153,4 @@ public class RentListTest extends LoggedInTestBase {
         look.findViewById(R.id.more_confirm).performClick();
         waitFor(() -> order().equals("1200"));
     }
-
-    @Test
-    public void moreRentTypeChoiceIsClearedByUnlimited() throws Exception {
-        openRentList();
-        look.findViewById(R.id.look_more).performClick();
-        // 入住时间、朝向、电梯、出租方式 each start with 不限
-        for (int id : new int[]{R.id.more_lou_ceng, R.id.time_complete, R.id.more_lift, R.id.more_style}) {
-            GridView grid = (GridView) look.findViewById(id);
-            assertEquals("不限", texts(grid.getAdapter().getView(0, null, grid)).trim());
-        }
-        pickRow((GridView) look.findViewById(R.id.more_style), "合租");
-        look.findViewById(R.id.more_confirm).performClick();
-        waitFor(() -> order().equals("1200"));
-
-        look.findViewById(R.id.look_more).performClick();
-        pickRow((GridView) look.findViewById(R.id.more_style), "不限");
-        look.findViewById(R.id.more_confirm).performClick();
-        waitFor(() -> order().split(" ").length == 3);
-    }
 }

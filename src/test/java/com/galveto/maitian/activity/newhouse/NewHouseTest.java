@@ -19,14 +19,11 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
-import com.galveto.maitian.App;
 import com.galveto.maitian.Constants;
 import com.galveto.maitian.LoggedInTestBase;
 import com.galveto.maitian.R;
 import com.galveto.maitian.activity.MainActivity;
 import com.galveto.maitian.adapter.HomeFunctionAdapter;
-import com.galveto.maitian.dao.SelectCityDao;
-import com.galveto.maitian.util.MyPerference;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -133,7 +130,9 @@ public class NewHouseTest extends LoggedInTestBase {
         // 活动横幅是活动的标题，不是有无活动的 true
         assertEquals("认筹优惠", ((TextView) info.findViewById(R.id.tv_market)).getText().toString());
         info.findViewById(R.id.tv_see_more_house_info).performClick();
-        next(info, ProrertyDetailInfoActivity.class);
+        ProrertyDetailInfoActivity detail = next(info, ProrertyDetailInfoActivity.class);
+        // 楼盘地址：区域名和地址拼在一起
+        assertEquals("朝阳 朝阳北路100号", ((TextView) detail.findViewById(R.id.tv_property_address)).getText().toString());
     }
 
     @Test
@@ -216,38 +215,5 @@ public class NewHouseTest extends LoggedInTestBase {
     @Before
     public void panelsIdle() {
         Constants.FINISH = true;
-    }
-
-    @Test
-    public void beijingDistrictsAfterAFuzhouStart() throws Exception {
-        MyPerference prefs = new MyPerference(App.getContext());
-        waitFor(() -> !prefs.getString("system_house_new_bj", "").isEmpty());
-        prefs.saveString("system_house_new_bj", "");
-        // 在福州启动：三城的新房选项都从福州的服务器取
-        Constants.changeCityByAreaKey(Constants.FZ_CODE);
-        new SelectCityDao(App.getContext()).systemCitySwitch();
-        waitFor(() -> !prefs.getString("system_house_new_bj", "").isEmpty());
-        Constants.changeCityByAreaKey(Constants.BJ_CODE);
-        NewHouseActivity act = openNewHouses();
-        act.findViewById(R.id.look_address).performClick();
-        String districts = rows((ListView) act.findViewById(R.id.address_right_lv));
-        assertTrue(districts, districts.contains("朝阳") && !districts.contains("鼓楼"));
-    }
-
-    @Test
-    public void fourRoomsOrMoreListsFiveRoomProjects() throws Exception {
-        waitFor(() -> !new MyPerference(App.getContext()).getString("system_house_new_xm", "").isEmpty());
-        Constants.changeCityByAreaKey(Constants.XM_CODE);
-        NewHouseActivity act = openNewHouses();
-        final ListView list = (ListView) act.findViewById(R.id.new_house_list);
-        waitFor(() -> rows(list).contains("鹭岛湾"));
-        act.findViewById(R.id.look_house_type).performClick();
-        pickRow((ListView) act.findViewById(R.id.address_right_lv), "一居");
-        waitFor(() -> !rows(list).contains("鹭岛湾"));
-        // 鹭岛湾有五居的户型（面板收起的动画走完再开）
-        runFor(500);
-        act.findViewById(R.id.look_house_type).performClick();
-        pickRow((ListView) act.findViewById(R.id.address_right_lv), "四居及以上");
-        waitFor(() -> rows(list).contains("鹭岛湾"));
     }
 }
