@@ -42,8 +42,8 @@ public class FX_MyAttentionVillageAdapter extends BaseAdapter<FX_MyAttentionHous
 			tv_community_name.setText(mList.get(position).getCommunityName());
 			tv_bus_area.setText(mList.get(position).getHouseTotal()+"户");
 			// Casting to int drops any fraction, so 12.9 shows as "12套".
-			tv_sum_room.setText("在售" + (int)(mList.get(position).getOnlineSales())+"套");
-			// The average price is a bare number; the row's layout puts 元/㎡ after it.
+			tv_sum_room.setText((int)(mList.get(position).getOnlineSales())+"套");
+			// The average price is shown as a bare number with no unit.
 			tv_secondaverage_price.setText((int)(mList.get(position).getSecondAveragePrice())+"");
 		return convertView;
 	}
