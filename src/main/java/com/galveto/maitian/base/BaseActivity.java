@@ -150,16 +150,24 @@ public abstract class BaseActivity extends FragmentActivity {
      * 盖在内容上的加载视图
      */
     public void showLoadingView() {
+        createLoadingView();
+        loadingView.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * 建好加载视图，隐藏着，直到 showLoadingView
+     */
+    private void createLoadingView() {
         if (loadingView == null) {
             loadingView = new FrameLayout(this);
             loadingView.setClickable(true);
+            loadingView.setVisibility(View.GONE);
             ProgressBar bar = new ProgressBar(this);
             loadingView.addView(bar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
             ((ViewGroup) findViewById(android.R.id.content)).addView(loadingView,
                     new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
-        loadingView.setVisibility(View.VISIBLE);
     }
 
     public void hideLoadingView() {
@@ -169,11 +177,10 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     /**
-     * 加载视图用白底盖住未加载完的内容
+     * 加载视图的底色设为白色（只设底色，不显示它；显示时它用白底盖住未加载完的内容）
      */
     public void setLoadingViewBackground() {
-        showLoadingView();
-        hideLoadingView();
+        createLoadingView();
         loadingView.setBackgroundColor(Color.WHITE);
     }
 
