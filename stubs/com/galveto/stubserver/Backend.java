@@ -506,7 +506,7 @@ final class Backend {
         // 这套房所在的价格、面积、朝向、户型区间，详情页用它们找相似房源
         info.addProperty("PriceTotalNOWithEqual", bucket(h, "price"));
         info.addProperty("AreaSizeNOWithEqual", bucket(h, "1".equals(Store.s(h, "IsVilla")) ? "villaArea" : "area"));
-        info.addProperty("DirectionNOWithEqual", bucket(h, "direction"));
+        info.addProperty("DirectionNOWithEqual", bucket(h, "orientation"));
         info.addProperty("LayoutNOWithEqual", bucket(h, "houseType"));
         d.add("HouseInfo", info);
         JsonObject c = community(Store.s(h, "CommunityID"));
@@ -613,9 +613,7 @@ final class Backend {
                 continue;
             }
             if (circle != null && circle.startsWith("NEAR=")) {
-                JsonObject st = store.byId.get("store:" + Store.s(b, "StoreID"));
-                if (com.baidu.mapapi.utils.DistanceUtil.getDistance(new com.baidu.mapapi.model.LatLng(r.d("lat"), r.d("lng")),
-                        new com.baidu.mapapi.model.LatLng(Store.d(st, "Lat"), Store.d(st, "Lng"))) > Store.num(circle.substring(5))) {
+                if (away(b, r) > Store.num(circle.substring(5))) {
                     continue;
                 }
             } else if (circle != null && !"0".equals(circle) && !b.getAsJsonArray("ServiceCycleCodes").contains(new com.google.gson.JsonPrimitive(circle.replace("C=", "")))) {
@@ -631,11 +629,16 @@ final class Backend {
         }
         // 定位到了就按经纪人门店离用户由近到远排
         if (r.d("lng") != 0 && r.d("lat") != 0) {
-            com.baidu.mapapi.model.LatLng at = new com.baidu.mapapi.model.LatLng(r.d("lat"), r.d("lng"));
-            list.sort(java.util.Comparator.comparingDouble(b -> com.baidu.mapapi.utils.DistanceUtil.getDistance(at,
-                    new com.baidu.mapapi.model.LatLng(Store.d(b.getAsJsonObject("Store"), "Lat"), Store.d(b.getAsJsonObject("Store"), "Lng")))));
+            list.sort(java.util.Comparator.comparingDouble(b -> away(b, r)));
         }
         return list;
+    }
+
+    /** 经纪人门店离用户（请求的 lat、lng）几米 */
+    private double away(JsonObject broker, Req r) {
+        JsonObject st = store.byId.get("store:" + Store.s(broker, "StoreID"));
+        return com.baidu.mapapi.utils.DistanceUtil.getDistance(new com.baidu.mapapi.model.LatLng(r.d("lat"), r.d("lng")),
+                new com.baidu.mapapi.model.LatLng(Store.d(st, "Lat"), Store.d(st, "Lng")));
     }
 
     /** Houses or rentals grouped by region, circle or community (the map levels). */
@@ -732,7 +735,6 @@ final class Backend {
         d.add("listNear", store.dict("near"));
         d.add("listNormal", unlimited(store.dict("orientation"), "DisplayName", "DisplayNOWithEqual", "O=0"));
         JsonArray levels = unlimited(store.dict("houseLevel"), "DisplayName", "DisplayNOWithEqual", "HS=0");
-        levels.get(0).getAsJsonObject().addProperty("DisplayNO", "0");
         d.add("houseLevelList", levels);
         d.add("hotCycleList", hotCycles(store.city("houses", r.value), "0"));
         d.add("VillaHotRegionList", hotCycles(store.city("houses", r.value), "1"));
@@ -741,7 +743,6 @@ final class Backend {
         d.add("RentPriceList", unlimited(store.dict("rentPrice"), "DisplayName", "DisplayNOWithEqual", "S=0"));
         d.add("RentHouseTypeList", unlimited(store.dict("houseType"), "DisplayName", "DisplayNOWithEqual", "H=0"));
         d.add("RentDesignUseList", unlimited(store.dict("designUse"), "DisplayName", "DisplayNOWithEqual", "U=0"));
-        d.add("RentFacilityList", store.dict("facility"));
         // 租房热搜：本城市租房所带的标签
         JsonArray hotTags = new JsonArray();
         for (JsonObject h : store.city("rents", r.value)) {
@@ -1220,9 +1221,9 @@ final class Backend {
             Map<String, String> c = cond(r);
             JsonObject h = house(r.s("houseCode"));
             List<JsonObject> list = new ArrayList<>();
-            // 北京详情页只传这套房的价格、面积、朝向、户型区间（S=、A=、DR=、H=）：至少合两项的房源，合得多的在前
+            // 北京详情页只传这套房的价格、面积、朝向、户型区间（S=、A=、O=、H=）：至少合两项的房源，合得多的在前
             Map<String, String> like = new LinkedHashMap<>();
-            for (String k : new String[]{"S", "A", "DR", "H"}) {
+            for (String k : new String[]{"S", "A", "O", "H"}) {
                 if (h == null && c.containsKey(k)) {
                     like.put(k, c.remove(k));
                 }
@@ -2996,13 +2997,13 @@ final class Backend {
     }
 
     /**
-     * A file of the data's "downloads" by its address on this server (the app's package, the H5
+     * A file of the data's "downloads" by its address on this server, less a city's folder (the app's package, the H5
      * bundle, the contract PDFs, which the app asks of a city's server): a text is served as it is, a set of files as a
      * zip of them; null when there is none.
      */
     byte[] download(String path) {
         JsonObject downloads = store.db.getAsJsonObject("downloads");
-        JsonElement file = downloads == null ? null : downloads.get(path.replaceFirst("^/((bj|fz|xm)/)?", ""));
+        JsonElement file = downloads == null ? null : downloads.get(path);
         if (file == null) {
             return null;
         }

@@ -94,7 +94,8 @@ public final class StubServer {
             send(exchange, 200, "image/png", Pictures.placeholder(rest));
             return;
         }
-        if (first.equals("bj") || first.equals("fz") || first.equals("xm")) {
+        boolean city = first.equals("bj") || first.equals("fz") || first.equals("xm");
+        if (city) {
             String endpoint = rest.startsWith("uc/") ? rest.substring(3) : rest;
             if (endpoint.equals("captcha/image")) {
                 send(exchange, 200, "image/png", backend.captcha(params));
@@ -112,7 +113,7 @@ public final class StubServer {
                 return;
             }
         }
-        byte[] file = backend.download(path);
+        byte[] file = backend.download(city ? rest : path.replaceFirst("^/", ""));
         if (file != null) {
             send(exchange, 200, "application/octet-stream", file);
             return;
