@@ -591,6 +591,14 @@ final class Backend {
                 fans++;
             }
         }
+        // 服务小区（福州、厦门经纪人详情）：以这位经纪人为专属经纪人的小区
+        List<String> served = new ArrayList<>();
+        for (JsonObject c : store.city("communities", Store.s(b, "AreaValue"))) {
+            if (Store.s(b, "BrokerID").equals(Store.s(c, "BrokerID"))) {
+                served.add(Store.s(c, "CommunityName"));
+            }
+        }
+        d.addProperty("BusinessReName", String.join(",", served));
         d.addProperty("BrokerFans", fans);
         d.addProperty("FollowCount", fans);
         d.addProperty("BrokerFollowCount", fans);
@@ -697,11 +705,13 @@ final class Backend {
         JsonObject d = new JsonObject();
         // 区域、地铁、价格、面积、户型、朝向、装修、楼层、楼龄、电梯、房屋状态、入住时间、出租方式列表的第一项是“不限”（app 清空第一项的商圈、站点，以第一项为默认；选中它即不按这一项筛选）
         d.add("listRegion", unlimited(store.city("regions", r.value), "RegionName", "RegionNOWithEqual", "R=0"));
-        // 找顾问的区域（北京 system/constant 的 listRegion，福州、厦门的 regionFGList）：不限、附近（其下是附近几公里）、各区
+        d.getAsJsonArray("listRegion").get(0).getAsJsonObject().add("Cycle", Store.array(java.util.Collections.singletonList(Store.anyCycle())));
+        // 找顾问的区域（北京 system/constant 的 listRegion，福州、厦门的 regionFGList）：不限、附近（其下是不限与附近几公里）、各区；各区的商圈以不限起头
         JsonObject near = new JsonObject();
         near.addProperty("RegionName", "附近");
         near.addProperty("RegionNOWithEqual", "NEAR=0");
         JsonArray distances = new JsonArray();
+        distances.add(Store.anyCycle());
         for (JsonElement e : store.dict("near")) {
             JsonObject x = new JsonObject();
             x.addProperty("CycleName", Store.s(e.getAsJsonObject(), "DisplayName"));
@@ -767,7 +777,8 @@ final class Backend {
             x.addProperty("DisplayNOWithEqual", Store.s(s, "SchoolName"));
             schools.add(x);
         }
-        d.add("goToSchoolList", schools);
+        // 学校类型：不限（编号为空，不按学校筛选）在前
+        d.add("goToSchoolList", unlimited(schools, "DisplayName", "DisplayNOWithEqual", ""));
         d.add("BusinessTypeList", store.dict("businessType"));
         return ok(d);
     }
@@ -1417,6 +1428,13 @@ final class Backend {
             }
             JsonObject d = c.deepCopy();
             JsonObject ci = c.deepCopy();
+            // 福州、厦门的小区详情在面积后写“㎡”、绿化率照原样示出：数据里的万平米换成平米，绿化率带上 %
+            if (!"BJ".equals(r.city)) {
+                for (String k : new String[]{"OccupyArea", "BuildingArea"}) {
+                    ci.addProperty(k, new java.math.BigDecimal(Store.s(c, k)).movePointRight(4).stripTrailingZeros().toPlainString());
+                }
+                ci.addProperty("GreeningRate", Store.s(c, "GreeningRate") + "%");
+            }
             JsonArray chart = priceChart(c);
             ci.add("ChartsPKDataList_HalfYear", chart);
             d.add("CommunityInfo", ci);
@@ -1447,14 +1465,12 @@ final class Backend {
             for (int i = 0; i < d.getAsJsonArray("PicList").size(); i++) {
                 d.getAsJsonArray("PicList").get(i).getAsJsonObject().add("ImgTypeName", c.getAsJsonArray("PicTypes").get(i));
             }
-            // 户型图：小区在售房源的图，PicMemo 是房源的室数（北京小区详情按它分组）
-            for (JsonObject h : store.city("houses", Store.s(c, "AreaValue"))) {
-                if (Store.s(c, "CommunityID").equals(Store.s(h, "CommunityID"))) {
-                    JsonObject pic = store.pictures(h.getAsJsonArray("Pics")).get(0).getAsJsonObject();
-                    pic.addProperty("ImgTypeName", "户型图");
-                    pic.addProperty("PicMemo", Store.s(h, "Room"));
-                    d.getAsJsonArray("PicList").add(pic);
-                }
+            // 户型图：小区的户型图，PicMemo 是户型代码（1–6 几室，7 开间，8 特殊户型；北京小区详情按它分组）
+            for (JsonElement e : c.has("Layouts") ? c.getAsJsonArray("Layouts") : new JsonArray()) {
+                JsonObject pic = store.pictures(Store.strings(java.util.Collections.singletonList(Store.s(e.getAsJsonObject(), "Pic")))).get(0).getAsJsonObject();
+                pic.addProperty("ImgTypeName", "户型图");
+                pic.addProperty("PicMemo", Store.s(e.getAsJsonObject(), "PicMemo"));
+                d.getAsJsonArray("PicList").add(pic);
             }
             d.addProperty("CommunityPicCount", c.getAsJsonArray("Pics").size());
             d.add("CommunitySalesList", Store.array(sales(Store.s(c, "CommunityID"))));
@@ -1463,8 +1479,9 @@ final class Backend {
             for (JsonObject b : store.city("brokers", Store.s(c, "AreaValue"))) {
                 if (Store.s(b, "RegionCode").equals(Store.s(c, "RegionCode"))) {
                     brokers.add(brokerDetail(b, r));
-                    // 福州小区的顾问行以 ID 打开经纪人
+                    // 福州小区的顾问行以 ID 打开经纪人，示出带看次数
                     brokers.get(brokers.size() - 1).addProperty("ID", Store.s(b, "BrokerID"));
+                    brokers.get(brokers.size() - 1).addProperty("LookPlanNum", Store.s(b, "BrokerPlanlookNum"));
                 }
             }
             d.add("ExcellentBrokerList", Store.array(brokers));
@@ -1543,6 +1560,19 @@ final class Backend {
                 seats.add(x);
             }
             d.add("SchoolSeatList", Store.array(seats));
+            // 置业顾问：数据里学校的顾问（经纪人），带看次数
+            List<JsonObject> experts = new ArrayList<>();
+            for (JsonElement id : s.has("ExpertIDs") ? s.getAsJsonArray("ExpertIDs") : new JsonArray()) {
+                JsonObject b = broker(id.getAsString());
+                if (b != null) {
+                    JsonObject x = brokerDetail(b, r);
+                    x.addProperty("Id", Store.s(b, "BrokerID"));
+                    x.addProperty("SchoolId", Store.s(s, "SchoolID"));
+                    x.addProperty("LookPlanNum", Store.s(b, "BrokerPlanlookNum"));
+                    experts.add(x);
+                }
+            }
+            d.add("SchoolExpertList", Store.array(experts));
             d.add("SchoolPicList", store.pictures(Store.strings(java.util.Collections.singletonList(Store.s(s, "SchoolPic")))));
             return ok(d);
         });
@@ -2897,7 +2927,7 @@ final class Backend {
             if (Store.s(reg, "RegionName").contains(keyword)) {
                 list.add(hit("区域", Store.s(reg, "RegionName"), "R=" + Store.s(reg, "RegionCode"), count(collection, "RegionCode", Store.s(reg, "RegionCode"), r)));
             }
-            for (JsonElement e : reg.getAsJsonArray("Cycle")) {
+            for (JsonElement e : reg.getAsJsonArray("Circles")) {
                 JsonObject c = e.getAsJsonObject();
                 if (Store.s(c, "CycleName").contains(keyword)) {
                     list.add(hit("商圈", Store.s(c, "CycleName"), "C=" + Store.s(c, "CycleCode"), count(collection, "CycleCode", Store.s(c, "CycleCode"), r)));
@@ -2984,6 +3014,19 @@ final class Backend {
             body.append("<p>").append(esc(paragraph.getAsString())).append("</p>");
         }
         return html(Store.s(page, "title"), body.toString());
+    }
+
+    /** 学校的招生简章页（StudentsGuideActivity 打开 Regulations/RegulationsView?SchoolId=...）：数据里学校的 Guide 各段；没有时 null */
+    String guide(String schoolId) {
+        JsonObject s = store.byId.get("school:" + schoolId);
+        if (s == null || !s.has("Guide")) {
+            return null;
+        }
+        StringBuilder body = new StringBuilder();
+        for (JsonElement paragraph : s.getAsJsonArray("Guide")) {
+            body.append("<p>").append(esc(paragraph.getAsString())).append("</p>");
+        }
+        return html(Store.s(s, "SchoolName") + "招生简章", body.toString());
     }
 
     private static String html(String title, String body) {

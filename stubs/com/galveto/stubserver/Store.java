@@ -203,12 +203,21 @@ final class Store implements Shaper.Linker {
 
     // ---------------------------------------------------------------- derived fields
 
+    /** 商圈列表的第一项“不限”（整个区域）：没有商圈编号，app 见商圈编号为空就只按区域筛选 */
+    static JsonObject anyCycle() {
+        JsonObject c = new JsonObject();
+        c.addProperty("CycleName", "不限");
+        c.addProperty("CycleNOWithEqual", "");
+        return c;
+    }
+
     private void enrich() {
         for (JsonObject r : all("regions")) {
             regions.put(s(r, "RegionCode"), r);
             r.addProperty("RegionNOWithEqual", "R=" + s(r, "RegionCode"));
             r.addProperty("PRegionAbbr", s(r, "RegionName"));
             JsonArray cycles = new JsonArray();
+            cycles.add(anyCycle());
             for (JsonElement e : r.getAsJsonArray("Circles")) {
                 JsonObject c = e.getAsJsonObject();
                 c.addProperty("RegionCode", s(r, "RegionCode"));

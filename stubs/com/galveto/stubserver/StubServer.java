@@ -2,7 +2,8 @@
  * Stand-in for the app's backend server: a small HTTP server on a loopback port that answers every endpoint the
  * app's APIClient calls, for the three cities (/bj/, /fz/, /xm/ and their user centre /{city}/uc/), serves the
  * pictures (/pic/...), the downloads (app package, H5 bundle) and the web pages (news, banners, agreement, privacy,
- * help centre; simple pages for the others: *.html, /share/...), from its one data file stubs/server/data.json.
+ * help centre, schools' admission guides; simple pages for the others: *.html, /share/...), from its one data file
+ * stubs/server/data.json.
  *
  * Run on its own:   java ... com.galveto.stubserver.StubServer [port]      (or -Dmaitian.server.port=8787)
  * In tests:         int port = StubServer.start(0).getAddress().getPort();  then -Dmaitian.server=http://127.0.0.1:port/
@@ -98,6 +99,10 @@ public final class StubServer {
             String endpoint = rest.startsWith("uc/") ? rest.substring(3) : rest;
             if (endpoint.equals("captcha/image")) {
                 send(exchange, 200, "image/png", backend.captcha(params));
+                return;
+            }
+            if (endpoint.equalsIgnoreCase("Regulations/RegulationsView") && backend.guide(params.get("SchoolId")) != null) {
+                send(exchange, 200, "text/html; charset=utf-8", backend.guide(params.get("SchoolId")).getBytes(StandardCharsets.UTF_8));
                 return;
             }
             Map<String, String> headers = new HashMap<>();

@@ -69,7 +69,7 @@ public class CommunityTest extends LoggedInTestBase {
         String info = rows(rows);
         assertTrue(info.contains("东直门花园"));
         // 占地、建筑面积，两笔成交，小区的专属经纪人
-        assertTrue(info, info.contains("3.2万平米") && info.contains("8.6万平米"));
+        assertTrue(info, info.contains("3.2万平米") && info.contains("8.6万平米") && info.contains("二环至三环"));
         assertEquals("2套", ((TextView) inRows(rows, R.id.xiap_qu_cheng_jiao)).getText().toString());
         assertEquals("张伟", ((TextView) inRows(rows, R.id.act_consultinfo_username)).getText().toString());
 
@@ -87,7 +87,18 @@ public class CommunityTest extends LoggedInTestBase {
         final ListView rows = (ListView) info.findViewById(R.id.list_communityinfo);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 1);
         String tabs = texts(inRows(rows, R.id.xiao_qu_hu_xing));
-        assertTrue(tabs, tabs.contains("景观图(1)") && tabs.contains("大门图(1)"));
+        assertTrue(tabs, tabs.contains("景观图(1)") && tabs.contains("大门图(1)") && tabs.contains("户型图(2)"));
+    }
+
+    @Test
+    public void fuzhouCommunityShowsAreasAndGreenRate() throws Exception {
+        Constants.changeCityByAreaKey(Constants.FZ_CODE);
+        CommunityInfoActivity info = start(CommunityInfoActivity.class, new Intent().putExtra("communityID", "C3001"));
+        final ListView rows = (ListView) info.findViewById(R.id.list_communityinfo);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 1);
+        // 东街花园：建筑面积 7.6 万平米、占地 2.8 万平米，绿化率 34
+        String text = texts(rows.getAdapter().getView(0, null, rows));
+        assertTrue(text, text.contains("76000㎡") && text.contains("28000㎡") && text.contains("34%"));
     }
 
     @Test
@@ -107,9 +118,9 @@ public class CommunityTest extends LoggedInTestBase {
     @Test
     public void beijingHouseTypesGroupTheCommunityPictures() throws Exception {
         BJ_CommunityInfoActivity community = openCommunity("BJ0003");
-        // 望京新城在售 1室、3室、6室各一套
+        // 望京新城的户型图：1室一张、3室两张、开间（户型代码 7）一张
         String tabs = texts(inRows((ListView) community.findViewById(R.id.list_communityinfo), R.id.xiao_qu_hu_xing));
-        assertTrue(tabs, tabs.contains("1室(1)") && tabs.contains("3室(1)") && tabs.contains("6室(1)"));
+        assertTrue(tabs, tabs.contains("1室(1)") && tabs.contains("3室(2)") && tabs.contains("开间(1)") && !tabs.contains("6室"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +16,9 @@ import com.galveto.maitian.R;
 import com.galveto.maitian.adapter.HomeFunctionAdapter;
 
 import org.junit.Test;
+
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /**
  * 学区房（福州）：首页入口打开学校列表，学校详情列出对口小区
@@ -42,6 +46,16 @@ public class SchoolTest extends LoggedInTestBase {
         final FX_HouseInfoSchoolActivity detail = next(schools, FX_HouseInfoSchoolActivity.class);
         final TextView name = (TextView) detail.findViewById(R.id.school_name);
         waitFor(() -> "鼓楼第一中心小学".equals(name.getText().toString()));
+        // 电话、置业顾问来自学校的数据
+        assertEquals("0591-87001301", ((TextView) detail.findViewById(R.id.school_tel)).getText().toString());
+        assertTrue(rows((ListView) detail.findViewById(R.id.community_expert_list)).contains("陈静"));
+
+        // 招生简章：打开的页面是这所学校的简章
+        detail.findViewById(R.id.school_admission).performClick();
+        StudentsGuideActivity guide = next(detail, StudentsGuideActivity.class);
+        String url = shadowOf((WebView) guide.findViewById(R.id.webview_app)).getLastLoadedUrl();
+        String page = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(page, page.contains("鼓楼第一中心小学招生简章") && page.contains("东街花园"));
 
         // 对口小区
         String communities = rows((ListView) detail.findViewById(R.id.community_list));
@@ -83,5 +97,24 @@ public class SchoolTest extends LoggedInTestBase {
         pickRow((ListView) schools.findViewById(R.id.address_center_lv), "鼓楼");
         waitFor(() -> !rows(list).contains("台江第三中心小学"));
         assertTrue(rows(list), !rows(list).contains("鼓楼第一中心小学"));
+    }
+
+    @Test
+    public void schoolTypeIsClearedBackToAllSchools() throws Exception {
+        Constants.changeCityByAreaKey(Constants.FZ_CODE);
+        MainActivity main = start(MainActivity.class, new Intent());
+        openHomeEntry(main, main.getString(R.string.home_enter_school));
+        FX_LookHouseSchoolActivity schools = next(main, FX_LookHouseSchoolActivity.class);
+        final ListView list = (ListView) schools.findViewById(R.id.look_house_second_list);
+        waitFor(() -> rows(list).contains("鼓楼第一中心小学") && rows(list).contains("台江第三中心小学"));
+        schools.findViewById(R.id.look_more).performClick();
+        pickRow((ListView) schools.findViewById(R.id.select_lv), "台江第三中心小学");
+        waitFor(() -> !rows(list).contains("鼓楼第一中心小学"));
+
+        // 学校类型不限：两所都在，标签回到“学校类型”
+        schools.findViewById(R.id.look_more).performClick();
+        pickRow((ListView) schools.findViewById(R.id.select_lv), "不限");
+        waitFor(() -> rows(list).contains("鼓楼第一中心小学") && rows(list).contains("台江第三中心小学"));
+        assertEquals(main.getString(R.string.select_type_school_high), ((TextView) schools.findViewById(R.id.look_tv_more)).getText().toString());
     }
 }

@@ -129,6 +129,34 @@ public class FX_ConsultantFragmentTest extends LoggedInTestBase {
         pickRow((ListView) main.findViewById(R.id.address_right_lv), "1公里");
         waitFor(() -> !rows(list).contains("张伟"));
         assertTrue(rows(list), rows(list).contains("李娜") && !rows(list).contains("王强"));
+        // 附近的不限：又是全部经纪人
+        pickArea("附近", "不限");
+        waitFor(() -> rows(list).contains("张伟") && rows(list).contains("王强"));
+    }
+
+    @Test
+    public void regionPickIsClearedBackToAllBrokers() throws Exception {
+        System.setProperty("maitian.location.city", "北京");
+        main = start(MainActivity.class, new Intent().putExtra("flags", 2));
+        final ListView list = (ListView) main.findViewById(R.id.fragment_consult_mylistview);
+        waitFor(() -> rows(list).contains("张伟"));
+        shadowOf(main.getApplication()).grantPermissions(Constants.LOCATION_PERM);
+        // 整个东城（商圈不限）：只有服务东城商圈的张伟
+        pickArea("东城", "不限");
+        waitFor(() -> !rows(list).contains("李娜"));
+        assertTrue(rows(list), rows(list).contains("张伟") && !rows(list).contains("王强"));
+        assertEquals("东城", ((TextView) main.findViewById(R.id.fragment_consult_address_tv)).getText().toString());
+        // 区域不限：又是全部经纪人
+        pickArea("不限", "不限");
+        waitFor(() -> rows(list).contains("李娜") && rows(list).contains("王强"));
+    }
+
+    /** 更换区域：左列选区域，右列选商圈 */
+    private void pickArea(String region, String circle) throws Exception {
+        main.findViewById(R.id.fragment_consult_address_changed).performClick();
+        waitFor(() -> rows((ListView) main.findViewById(R.id.address_center_lv)).contains(region));
+        pickRow((ListView) main.findViewById(R.id.address_center_lv), region);
+        pickRow((ListView) main.findViewById(R.id.address_right_lv), circle);
     }
 
     @Test
@@ -153,6 +181,8 @@ public class FX_ConsultantFragmentTest extends LoggedInTestBase {
         FX_ConsultantInfoActivity info = next(main, FX_ConsultantInfoActivity.class);
         final TextView name = (TextView) info.findViewById(R.id.act_consultinfo_username);
         waitFor(() -> "陈静".equals(name.getText().toString()));
+        // 服务小区：以她为专属经纪人的东街花园
+        assertEquals("东街花园", ((TextView) info.findViewById(R.id.act_consultinfo_villiage)).getText().toString());
 
         final TextView follow = (TextView) info.findViewById(R.id.hf_base_text_right2);
         // the button works once the follow state has come back
