@@ -737,7 +737,7 @@ final class Backend {
         d.add("hotCycleList", hotCycles(store.city("houses", r.value), "0"));
         d.add("VillaHotRegionList", hotCycles(store.city("houses", r.value), "1"));
         d.add("RentHotCyleList", hotCycles(store.city("rents", r.value), null));
-        d.add("listRentMode", store.dict("rentMode"));
+        d.add("listRentMode", unlimited(store.dict("rentMode"), "Name", "NoWithEqual", "F=0"));
         d.add("RentPriceList", unlimited(store.dict("rentPrice"), "DisplayName", "DisplayNOWithEqual", "S=0"));
         d.add("RentHouseTypeList", unlimited(store.dict("houseType"), "DisplayName", "DisplayNOWithEqual", "H=0"));
         d.add("RentDesignUseList", unlimited(store.dict("designUse"), "DisplayName", "DisplayNOWithEqual", "U=0"));
