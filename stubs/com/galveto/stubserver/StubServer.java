@@ -114,7 +114,7 @@ public final class StubServer {
         }
         byte[] file = backend.download(path);
         if (file != null) {
-            send(exchange, 200, "application/octet-stream", file);
+            send(exchange, 200, path.endsWith(".pdf") ? "application/pdf" : "application/octet-stream", file);
             return;
         }
         if (path.endsWith(".html") || first.equals("share") || first.equals("service") || rest.startsWith("service/")) {
