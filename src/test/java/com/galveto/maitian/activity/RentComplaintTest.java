@@ -1,8 +1,10 @@
 package com.galveto.maitian.activity;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.galveto.maitian.LoggedInTestBase;
@@ -10,11 +12,12 @@ import com.galveto.maitian.R;
 import com.galveto.maitian.adapter.RentNewAdapter;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * 租房详情（北京）：举报房源，投诉记录里看到它
+ * 租房详情（北京）：手机首屏看得到房租；举报房源，投诉记录里看到它
  */
 public class RentComplaintTest extends LoggedInTestBase {
 
@@ -30,6 +33,20 @@ public class RentComplaintTest extends LoggedInTestBase {
         RentInfoActivity info = next(look, RentInfoActivity.class);
         waitFor(() -> texts(info.getWindow().getDecorView()).contains("元/月"));
         return info;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void priceIsOnTheFirstScreen() throws Exception {
+        RentInfoActivity info = openBjRentInfo();
+        View price = info.findViewById(R.id.house_info_money);
+        View list = info.findViewById(R.id.house_info_lv_house);
+        int[] p = new int[2];
+        int[] l = new int[2];
+        waitFor(() -> price.isShown() && price.getHeight() > 0);
+        price.getLocationInWindow(p);
+        list.getLocationInWindow(l);
+        assertTrue(p[1] + price.getHeight() <= l[1] + list.getHeight());
     }
 
     @Test

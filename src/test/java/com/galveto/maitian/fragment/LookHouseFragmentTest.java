@@ -155,13 +155,19 @@ public class LookHouseFragmentTest extends LoggedInTestBase {
         waitFor(() -> rows(rents).contains("7800"));
         main.findViewById(R.id.look_more).performClick();
         android.widget.GridView modes = (android.widget.GridView) main.findViewById(R.id.more_rent_type);
-        // 合租
-        modes.performItemClick(modes.getAdapter().getView(1, null, modes), 1, 1);
+        assertEquals("不限", texts(modes.getAdapter().getView(0, null, modes)).trim());
+        pickRow(modes, "合租");
         main.findViewById(R.id.more_confirm).performClick();
         waitFor(() -> prices(rents).size() == 1);
         assertEquals("[2600]", prices(rents).toString());
         // the row reads its rent type as a word
         assertTrue(rows(rents), rows(rents).contains("合租"));
+
+        // 不限 clears the pick
+        main.findViewById(R.id.look_more).performClick();
+        pickRow((android.widget.GridView) main.findViewById(R.id.more_rent_type), "不限");
+        main.findViewById(R.id.more_confirm).performClick();
+        waitFor(() -> prices(rents).size() == 4);
     }
 
     @Test

@@ -72,6 +72,8 @@ public class BrokerNewHouseTest extends LoggedInTestBase {
         assertEquals("13900000077", ((TextView) customer.findViewById(R.id.phonenumber)).getText().toString());
         assertEquals("朝阳壹号院", ((TextView) customer.findViewById(R.id.buliding_name)).getText().toString());
         assertTrue(((TextView) customer.findViewById(R.id.price)).getText().toString().contains("800"));
+        // 重新报备只给已失效的客户
+        assertFalse(shown(customer.findViewById(R.id.re_report)));
     }
 
     @Test

@@ -30,6 +30,7 @@ import com.galveto.maitian.util.MyPerference;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -160,6 +161,48 @@ public class NewHouseTest extends LoggedInTestBase {
         assertEquals("不限", texts(prices.getAdapter().getView(0, null, prices)).trim());
         pickRow(prices, "不限");
         waitFor(() -> rows(list).contains("朝阳壹号院"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void moreChoiceIsAppliedByTappingConfirmOnAPhone() throws Exception {
+        NewHouseActivity act = openNewHouses();
+        final ListView list = (ListView) act.findViewById(R.id.new_house_list);
+        waitFor(() -> rows(list).contains("海淀云境") && rows(list).contains("朝阳壹号院"));
+        act.findViewById(R.id.look_more).performClick();
+        pickRow((GridView) act.findViewById(R.id.select_more_sold_in_state), "在售");
+        pickRow((GridView) act.findViewById(R.id.select_more_opening_time), "已开盘");
+        tap(act.findViewById(R.id.more_confirm));
+        waitFor(() -> !rows(list).contains("海淀云境"));
+        assertTrue(rows(list).contains("朝阳壹号院"));
+    }
+
+    /** 文字为 text 的视图在窗口里看得见 */
+    private static boolean onScreen(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) {
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            return at[1] >= 0 && at[1] + v.getHeight() <= v.getRootView().getHeight();
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (onScreen(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void buildingCardScrollsToItsLastLayout() throws Exception {
+        NewHouseInfoActivity info = openStage(openNewHouses(), "朝阳壹号院");
+        info.findViewById(R.id.tv_building_info).performClick();
+        HouseBuildingInfoActivity buildings = next(info, HouseBuildingInfoActivity.class);
+        View card = ((ViewGroup) buildings.findViewById(R.id.vp_pager)).getChildAt(0);
+        waitFor(() -> onScreen(card, "1号楼"));
+        // 楼栋的信息之后是它的户型，划到底看得到最后一个
+        card.scrollBy(0, card.getHeight() * 3);
+        waitFor(() -> onScreen(card, "C户型"));
     }
 
     @Test
