@@ -28,6 +28,7 @@ import com.galveto.maitian.activity.ChatActivity;
 import com.galveto.maitian.activity.ConsultantInfoActivity;
 import com.galveto.maitian.activity.FX_ConsultantInfoActivity;
 import com.galveto.maitian.activity.FX_HouseInfoSecondActivity;
+import com.galveto.maitian.activity.FxHouseSeekActivity;
 import com.galveto.maitian.activity.MainActivity;
 import com.galveto.maitian.activity.ReceiveHouseListActivity;
 import com.galveto.maitian.activity.SendHouseActivity;
@@ -59,6 +60,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -156,6 +158,74 @@ public class ChatTest extends LoggedInTestBase {
         List<IMMessage> got = broker.getService(MsgService.class).queryMessageListBlock("nim_u0001", SessionTypeEnum.P2P, 0, 10);
         IMMessage card = got.get(got.size() - 1);
         assertTrue(((HouseCardAttachment) card.getAttachment()).getData().contains("BJ0006"));
+    }
+
+    /** 福州：聊天的“房源”里手指点房源的行即选中它，发出的卡片写着面积与几室 */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aFuzhouHouseTappedInThePickerIsSent() throws Exception {
+        Constants.changeCityByAreaKey(Constants.FZ_CODE);
+        ImClient broker = broker("fz_b3001", "陈静");
+        P2PMessageActivity chat = chatWith("fz_b3001", "陈静", "B3001");
+        Intent pick = housePicker(chat);
+        FxHouseSeekActivity picker = start(FxHouseSeekActivity.class, pick);
+        tap(findText(picker.getWindow().getDecorView(), "东街口"));
+        sendTapped(chat, pick, picker, (ListView) picker.findViewById(R.id.act_house_seek_lv), "东街花园 2室1厅");
+        waitFor(() -> rowWith(list(chat), "78.0㎡ 2室") >= 0);
+        List<IMMessage> got = broker.getService(MsgService.class).queryMessageListBlock("nim_u0001", SessionTypeEnum.P2P, 0, 10);
+        assertTrue(((HouseCardAttachment) got.get(got.size() - 1).getAttachment()).getData().contains("FZ0002"));
+    }
+
+    /** 北京：聊天的“房源”里标题栏的“买房”换成“租房”，手指点一套出租房的行并发出 */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aBeijingRentalChosenAfterTheTitleSwitchIsSent() throws Exception {
+        Constants.changeCityByAreaKey(Constants.BJ_CODE);
+        ImClient broker = broker("nim_b1003", "王强");
+        P2PMessageActivity chat = chatWith("nim_b1003", "王强", "B1003");
+        Intent pick = housePicker(chat);
+        SendHouseActivity picker = start(SendHouseActivity.class, pick);
+        tap(picker.findViewById(R.id.title_search_house));
+        tap(findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "租房"));
+        tap(findText(picker.getWindow().getDecorView(), "朝阳"));
+        sendTapped(chat, pick, picker, (ListView) picker.findViewById(R.id.lv_attention_house_sr), "国贸公寓 3室2厅");
+        ListView messages = list(chat);
+        waitFor(() -> {
+            View last = messages.getAdapter().getView(messages.getCount() - 1, null, messages);
+            return last.findViewById(R.id.row_sent_house_listview) != null
+                    && rows((ListView) last.findViewById(R.id.row_sent_house_listview)).contains("国贸公寓 3室2厅");
+        });
+        List<IMMessage> got = broker.getService(MsgService.class).queryMessageListBlock("nim_u0001", SessionTypeEnum.P2P, 0, 10);
+        assertTrue(((HouseAttachment) got.get(got.size() - 1).getAttachment()).getData().contains("R-BJ004"));
+    }
+
+    private static P2PMessageActivity chatWith(String account, String name, String brokerId) {
+        return next(start(ChatActivity.class, new Intent().putExtra("userId", account).putExtra("secretaryName", name)
+                .putExtra("BorkerID", brokerId).putExtra("secretaryType", "2")), P2PMessageActivity.class);
+    }
+
+    private static Intent housePicker(Activity chat) {
+        findText(chat.getWindow().getDecorView(), chat.getString(R.string.input_panel_house)).performClick();
+        return shadowOf(chat).getNextStartedActivityForResult().intent;
+    }
+
+    /** Taps the shown row with the text, then 发送 once the chosen strip shows; the chat gets the picker's result. */
+    private static void sendTapped(Activity chat, Intent pick, Activity picker, ListView houses, String text) throws Exception {
+        // the screen lays its rows out frame by frame, as on a device
+        waitFor(() -> { runFor(16); return shownRow(houses, text) != null; });
+        tap(shownRow(houses, text));
+        waitFor(() -> { runFor(16); return shown(picker.findViewById(R.id.layout_choose)); });
+        tap(picker.findViewById(R.id.btn_recommend_house));
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+    }
+
+    private static View shownRow(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     @Test
