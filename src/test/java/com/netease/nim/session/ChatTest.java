@@ -32,6 +32,7 @@ import com.galveto.maitian.activity.FxHouseSeekActivity;
 import com.galveto.maitian.activity.MainActivity;
 import com.galveto.maitian.activity.ReceiveHouseListActivity;
 import com.galveto.maitian.activity.SendHouseActivity;
+import com.galveto.maitian.activity.WebVrActivity;
 import com.galveto.maitian.util.IsLogin;
 import com.netease.helper.NimUserHelper;
 import com.netease.nim.NimCache;
@@ -197,6 +198,31 @@ public class ChatTest extends LoggedInTestBase {
         });
         List<IMMessage> got = broker.getService(MsgService.class).queryMessageListBlock("nim_u0001", SessionTypeEnum.P2P, 0, 10);
         assertTrue(((HouseAttachment) got.get(got.size() - 1).getAttachment()).getData().contains("R-BJ004"));
+    }
+
+    /** 经纪人发来带 VR 的房源卡片：“VR看房”只出现一次，点它发起与经纪人的 VR 带看 */
+    @Test
+    public void aHouseCardWithVrNamesVrOnceAndItsButtonStartsATakeLook() throws Exception {
+        Constants.changeCityByAreaKey(Constants.BJ_CODE);
+        HouseCardAttachment card = new HouseCardAttachment("1");
+        card.setData("[{\"HouseCode\":\"BJ0001\",\"Title\":\"东直门花园 2室1厅 南北\",\"AreaSize\":68.5,\"Layout\":[\"2\",\"1\"],"
+                + "\"PriceTotal\":520,\"isShowVrLook\":\"1\",\"VrId\":\"V1\",\"VrHouseUrl\":\"http://127.0.0.1/vr/BJ0001.html\"}]");
+        IMMessage sent = MessageBuilder.createCustomMessage("nim_u0001", SessionTypeEnum.P2P, "发送房源", card);
+        Map<String, Object> ext = new HashMap<>();
+        ext.put("cityCode", Constants.BJ_CODE);
+        sent.setRemoteExtension(ext);
+        broker("nim_b1001", "张伟").getService(MsgService.class).sendMessage(sent, false);
+
+        P2PMessageActivity chat = chatWith("nim_b1001", "张伟", "B1001");
+        ListView messages = list(chat);
+        waitFor(() -> rowWith(messages, "68.5㎡ 2室") >= 0);
+        View shown = messages.getAdapter().getView(rowWith(messages, "68.5㎡ 2室"), null, messages);
+        assertEquals(texts(shown), texts(shown).indexOf("VR看房"), texts(shown).lastIndexOf("VR看房"));
+        shadowOf(chat.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        shown.findViewById(R.id.tv_to_vr).performClick();
+        Intent vr = awaitNext(chat, WebVrActivity.class).getIntent();
+        assertEquals("B1001", vr.getStringExtra("brokerId"));
+        assertTrue(vr.getBooleanExtra("isStartVrTakeLook", false));
     }
 
     private static P2PMessageActivity chatWith(String account, String name, String brokerId) {
