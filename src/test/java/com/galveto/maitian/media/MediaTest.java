@@ -18,13 +18,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.galveto.maitian.LoggedInTestBase;
 import com.galveto.maitian.R;
+import com.galveto.maitian.activity.HouseInfoActivity;
 import com.galveto.maitian.activity.OnlineH5WebActivity;
+import com.galveto.maitian.activity.PhotoActivity;
 import com.galveto.maitian.media.image.ui.activity.ImageBrowseActivity;
 import com.galveto.maitian.media.image.ui.activity.ImageChooseActivity;
 
@@ -42,7 +45,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * 图片：大图浏览翻页；H5 页面调起相册选图，选中的图片交回页面；H5 页面把图片存进相册
+ * 图片：大图浏览翻页；房源大图页的 VR 标记；H5 页面调起相册选图，选中的图片交回页面；H5 页面把图片存进相册
  */
 public class MediaTest extends LoggedInTestBase {
 
@@ -100,6 +103,30 @@ public class MediaTest extends LoggedInTestBase {
         assertEquals("3/3", index.getText().toString());
         pager.setCurrentItem(0);
         assertEquals("1/3", index.getText().toString());
+    }
+
+    /** 房源详情的图片打开大图页，翻到 VR 图：图上有 VR 标记 */
+    @Test
+    public void thePhotoPageMarksTheVrPicture() throws Exception {
+        HouseInfoActivity info = start(HouseInfoActivity.class, new Intent().putExtra("stageId", "BJ0001"));
+        ViewPager photos = (ViewPager) info.findViewById(R.id.house_info_vp_image);
+        waitFor(() -> photos.getAdapter() != null && photos.getAdapter().getCount() > 1);
+        // the first page is the VR one (it opens VR); the next one opens the photo page
+        photos.setCurrentItem(photos.getCurrentItem() + 1, false);
+        tap(photos);
+        PhotoActivity big = next(info, PhotoActivity.class);
+        ViewPager pages = (ViewPager) big.findViewById(R.id.house_info_vp_image);
+        pages.setCurrentItem(pages.getCurrentItem() - 1, false);
+        assertEquals("VR", ((TextView) big.findViewById(R.id.nav_title)).getText().toString());
+        waitFor(() -> {
+            for (int i = 0; i < pages.getChildCount(); i++) {
+                ImageView mark = (ImageView) pages.getChildAt(i).findViewById(R.id.iv_vr_icon);
+                if (mark.isShown() && mark.getDrawable() != null) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 
     @Test
