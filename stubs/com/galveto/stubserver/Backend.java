@@ -509,6 +509,20 @@ final class Backend {
         info.addProperty("DirectionNOWithEqual", bucket(h, "direction"));
         info.addProperty("LayoutNOWithEqual", bucket(h, "houseType"));
         d.add("HouseInfo", info);
+        if (!"1".equals(r.value) && !d.has("RentMode")) {
+            // 福州、厦门的二手房详情（及对比）读户型为 [室, 厅, 卫, 阳台]
+            info.add("Layout", Store.strings(java.util.Arrays.asList(Store.s(h, "Room"), Store.s(h, "Hall"), Store.s(h, "Toilet"), h.has("Balcony") ? Store.s(h, "Balcony") : "")));
+            // 周边二手房：同小区的在前，再是同商圈的
+            List<JsonObject> near = new ArrayList<>();
+            for (String k : new String[]{"CommunityID", "CycleCode"}) {
+                for (JsonObject o : store.query(store.city("houses", r.value), new HashMap<>(java.util.Collections.singletonMap("IsVilla", "0")), false)) {
+                    if (o != h && !near.contains(o) && Store.s(o, k) != null && Store.s(o, k).equals(Store.s(h, k))) {
+                        near.add(o);
+                    }
+                }
+            }
+            d.add("HouseSecondNear", Store.array(near));
+        }
         JsonObject c = community(Store.s(h, "CommunityID"));
         if (c != null) {
             JsonObject ci = c.deepCopy();
@@ -1193,6 +1207,10 @@ final class Backend {
         on("house/second/list", "HouseSecondScoreResponse|HouseSecondScoreFXResponse", r -> {
             // 二手房列表不含别墅（别墅另有列表），除非请求指明
             Map<String, String> only = cond(r);
+            if ("1".equals(r.s("index"))) {
+                // 福州、厦门搜索页以 index 分二手房（0）与别墅（1）
+                only.put("IsVilla", "1");
+            }
             only.putIfAbsent("IsVilla", "0");
             List<JsonObject> all = store.query(store.city("houses", r.value), only, false);
             JsonObject c = page(all, r);

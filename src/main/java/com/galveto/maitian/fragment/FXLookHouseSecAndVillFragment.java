@@ -242,11 +242,8 @@ public class FXLookHouseSecAndVillFragment extends BaseFragment implements
 	private View headviewGarden;
 	private TextView gardenName, gardenSum, gardenZaiShow;
 	private ImageView gardenImg;
-	/**
-	 * Static so that the static hideGardenList can reach these views.
-	 */
-	static RelativeLayout rl_garden_view;
-	static View look_garden_view;
+	RelativeLayout rl_garden_view;
+	View look_garden_view;
 	MyListView gardenLv;
 	/** 楼盘Id */
 	String gardenId;
@@ -1979,10 +1976,10 @@ public class FXLookHouseSecAndVillFragment extends BaseFragment implements
 	}
 
 	/**
-	 * Static so that other classes can close the garden panel. It slides down over 300 ms, is
-	 * hidden when the slide ends, and returns whether a close was started.
+	 * Closes the garden panel: it slides down over 300 ms, is hidden when the slide ends, and
+	 * returns whether a close was started.
 	 */
-	public static boolean hideGardenList() {
+	public boolean hideGardenList() {
 		boolean flag = false;
 		try {
 			if (rl_garden_view.getVisibility() == View.VISIBLE) {

@@ -20,6 +20,7 @@ import com.galveto.maitian.activity.FXLookHouseActivity;
 import com.galveto.maitian.activity.FxHouseSeekActivity;
 import com.galveto.maitian.activity.FX_HouseInfoSecondActivity;
 import com.galveto.maitian.activity.FX_LookHouseSecAndVillActivity;
+import com.galveto.maitian.activity.MainActivity;
 import com.galveto.maitian.dao.SelectSecondFXDao;
 
 import org.junit.Test;
@@ -53,6 +54,10 @@ public class FXLookHouseSecAndVillFragmentTest extends LoggedInTestBase {
         waitFor(() -> rows(detail).contains("万达华府 1室1厅 南"));
         assertTrue(rows(detail).contains("120万"));
         assertTrue(rows(detail).contains("42㎡(建筑面积)"));
+        // nearby houses: the other second-hand house of 万达华府 (its villa apart)
+        detail.setSelection(detail.getAdapter().getCount() - 1);
+        waitFor(() -> info.findViewById(R.id.house_info_near) != null);
+        assertEquals("[460]", LookHouseFragmentTest.prices((ListView) info.findViewById(R.id.house_info_near)).toString());
     }
 
     @Test
@@ -99,7 +104,8 @@ public class FXLookHouseSecAndVillFragmentTest extends LoggedInTestBase {
         // its type (not a code), garden, floors above ground and parking
         assertTrue(rows(list).contains("独栋"));
         String shown = rows(detail);
-        for (String text : new String[]{"户型 独栋5室3厅1卫", "花园面积 180㎡", "地上层数 3层", "车位 2"}) {
+        // 5 rooms, 3 halls, 4 toilets (and 1 kitchen)
+        for (String text : new String[]{"户型 独栋5室3厅4卫", "花园面积 180㎡", "地上层数 3层", "车位 2"}) {
             assertTrue(shown, shown.contains(text));
         }
     }
@@ -133,6 +139,41 @@ public class FXLookHouseSecAndVillFragmentTest extends LoggedInTestBase {
         waitFor(() -> LookHouseFragmentTest.prices(houses).size() == 2 && !LookHouseFragmentTest.prices(houses).contains("190"));
         runFor(500);
         assertEquals("[120, 460]", LookHouseFragmentTest.prices(houses).toString());
+    }
+
+    @Test
+    public void mainTabMapShowsItsPanelAfterTheHomeEntryWasOpened() throws Exception {
+        Constants.changeCityByAreaKey(Constants.FZ_CODE);
+        waitFor(() -> SelectSecondFXDao.mResponseFz != null);
+        MainActivity main = main(1).get();
+        waitFor(() -> LookHouseFragmentTest.prices((ListView) main.findViewById(R.id.look_house_sec_vill_list)).size() == 4);
+        // 首页 → 二手房 opens a second look-house screen
+        fuzhou();
+        main.findViewById(R.id.look_map).performClick();
+        final BaiduMap map = ((TextureMapView) main.findViewById(R.id.bmapView)).getMap();
+        map.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(new LatLng(26.087, 119.298), 18));
+        waitFor(() -> markers(map).size() == 1 && "C3001".equals(markers(map).get(0).getTitle()));
+        map.clickMarker(markers(map).get(0));
+        waitFor(() -> main.findViewById(R.id.rl_garden_view).isShown());
+        assertEquals("[190, 280]", LookHouseFragmentTest.prices((ListView) main.findViewById(R.id.look_garden_house_list)).toString());
+    }
+
+    @Test
+    public void villaSearchListsVillas() throws Exception {
+        Constants.changeCityByAreaKey(Constants.FZ_CODE);
+        waitFor(() -> SelectSecondFXDao.mResponseFz != null);
+        FX_LookHouseSecAndVillActivity look = start(FX_LookHouseSecAndVillActivity.class, new Intent().putExtra("arg_entry", 242));
+        waitFor(() -> LookHouseFragmentTest.prices((ListView) look.findViewById(R.id.look_house_sec_vill_list)).size() == 1);
+        look.findViewById(R.id.base_right_seek).performClick();
+        FxHouseSeekActivity seek = next(look, FxHouseSeekActivity.class);
+        ((EditText) seek.findViewById(R.id.title_search_edittext)).setText("万达");
+        final ListView suggestions = (ListView) seek.findViewById(R.id.listview_search);
+        waitFor(() -> suggestions.getAdapter() != null && suggestions.getAdapter().getCount() > 0);
+        shadowOf(suggestions).performItemClick(0);
+        final ListView result = (ListView) seek.findViewById(R.id.act_house_seek_lv);
+        waitFor(() -> !LookHouseFragmentTest.prices(result).isEmpty());
+        // Fuzhou's villa, 万达华府 独栋
+        assertEquals("[1180]", LookHouseFragmentTest.prices(result).toString());
     }
 
     @Test
