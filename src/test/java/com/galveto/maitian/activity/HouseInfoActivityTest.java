@@ -53,6 +53,26 @@ public class HouseInfoActivityTest extends LoggedInTestBase {
     }
 
     @Test
+    public void brokerDialogReadsEachBrokersYears() throws Exception {
+        HouseInfoActivity info = detail();
+        info.findViewById(R.id.house_seek_broker).performClick();
+        waitFor(() -> info.getFragmentManager().findFragmentByTag("BJSeekBrokerDialog") != null
+                && info.getFragmentManager().findFragmentByTag("BJSeekBrokerDialog").getView() != null);
+        final ListView brokers = (ListView) info.getFragmentManager().findFragmentByTag("BJSeekBrokerDialog").getView().findViewById(R.id.lv_seek_broker);
+        waitFor(() -> brokers.getAdapter() != null && brokers.getAdapter().getCount() > 0);
+        assertTrue(rows(brokers), rows(brokers).startsWith("张伟 高级经纪人 从业年限5年"));
+    }
+
+    @Test
+    public void villaDetailShowsItsType() throws Exception {
+        HouseInfoActivity info = start(HouseInfoActivity.class, new Intent().putExtra("stageId", "BJ0101"));
+        final TextView type = (TextView) info.findViewById(R.id.house_info_lou_ceng);
+        waitFor(() -> type.getText().length() > 0);
+        assertEquals("类型", ((TextView) info.findViewById(R.id.house_info_lou_ceng_key)).getText().toString());
+        assertEquals("独栋", type.getText().toString());
+    }
+
+    @Test
     public void brokerIdCardOpensPhoto() throws Exception {
         HouseInfoActivity info = detail();
         // the card of the header (the feedback rows have cards of their own)

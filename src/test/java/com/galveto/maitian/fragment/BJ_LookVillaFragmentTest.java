@@ -1,6 +1,7 @@
 package com.galveto.maitian.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -9,6 +10,7 @@ import com.galveto.maitian.App;
 import com.galveto.maitian.LoggedInTestBase;
 import com.galveto.maitian.R;
 import com.galveto.maitian.activity.BJLookVillaActivity;
+import com.galveto.maitian.activity.HouseSeekActivity;
 import com.galveto.maitian.dao.SelectSecondDao;
 
 import org.junit.Test;
@@ -34,5 +36,22 @@ public class BJ_LookVillaFragmentTest extends LoggedInTestBase {
         villas.findViewById(R.id.money_confirm).performClick();
         waitFor(() -> LookHouseFragmentTest.prices(list).size() == 1);
         assertEquals("[3500]", LookHouseFragmentTest.prices(list).toString());
+    }
+
+    @Test
+    public void villaSearchListsVillas() throws Exception {
+        new SelectSecondDao(App.getContext());
+        waitFor(() -> SelectSecondDao.mResponse != null);
+        BJLookVillaActivity villas = start(BJLookVillaActivity.class, new Intent());
+        villas.findViewById(R.id.base_right_seek).performClick();
+        HouseSeekActivity seek = next(villas, HouseSeekActivity.class);
+        ((android.widget.EditText) seek.findViewById(R.id.title_search_edittext)).setText("望京");
+        final ListView suggestions = (ListView) seek.findViewById(R.id.listview_search);
+        waitFor(() -> suggestions.getAdapter().getCount() > 0);
+        shadowOf(suggestions).performItemClick(0);
+        final ListView result = (ListView) seek.findViewById(R.id.act_house_seek_lv);
+        waitFor(() -> !LookHouseFragmentTest.prices(result).isEmpty());
+        // 望京新城's villa, then the recommended other villa
+        assertEquals("[3500, 2680]", LookHouseFragmentTest.prices(result).toString());
     }
 }
