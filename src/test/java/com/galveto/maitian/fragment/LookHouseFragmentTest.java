@@ -186,6 +186,9 @@ public class LookHouseFragmentTest extends LoggedInTestBase {
     public void sortByPriceFromLowToHigh() throws Exception {
         final ListView list = houseList();
         main.findViewById(R.id.main_select_sort).performClick();
+        // no 最新发布 row: this list has no such order
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.sort_money_low_tall).isShown()
+                && !ShadowDialog.getLatestDialog().findViewById(R.id.sort_time_tall_low).isShown());
         ShadowDialog.getLatestDialog().findViewById(R.id.sort_money_low_tall).performClick();
         waitFor(() -> prices(list).get(0).equals("310"));
         assertEquals("[310, 520, 610, 760, 980, 1450]", prices(list).toString());
@@ -266,6 +269,14 @@ public class LookHouseFragmentTest extends LoggedInTestBase {
         waitFor(() -> prices(houses).size() == 2);
         assertTrue(main.findViewById(R.id.rl_garden_view).isShown());
         assertEquals("[980, 310]", prices(houses).toString());
+        // its houses on screen, below the community's header
+        waitFor(() -> {
+            int n = 0;
+            for (int i = 0; i < houses.getChildCount(); i++) {
+                n += shown(houses.getChildAt(i).findViewById(R.id.look_money)) ? 1 : 0;
+            }
+            return n > 0;
+        });
     }
 
     @Test
