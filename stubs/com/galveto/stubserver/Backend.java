@@ -726,6 +726,14 @@ final class Backend {
         d.add("listFloor", unlimited(store.dict("floor"), "DisplayName", "DisplayNOWithEqual", "L=0"));
         d.add("listBuiltYear", unlimited(store.dict("year"), "DisplayName", "DisplayNOWithEqual", "Y=0"));
         d.add("listAge", unlimited(store.dict("year"), "DisplayName", "DisplayNOWithEqual", "Y=0"));
+        // 福州、厦门的建成年代（yearList）用 J= 编号：福州筛选与找房需求按 "J=" 查它
+        JsonArray fxYears = new JsonArray();
+        for (JsonElement e : unlimited(store.dict("year"), "Name", "NoWithEqual", "Y=0")) {
+            JsonObject x = e.getAsJsonObject().deepCopy();
+            x.addProperty("NoWithEqual", Store.s(x, "NoWithEqual").replace("Y=", "J="));
+            fxYears.add(x);
+        }
+        d.add("yearList", fxYears);
         d.add("listItem", unlimited(store.dict("decoration"), "Name", "NoWithEqual", "Z=0"));
         d.add("listDecorate", unlimited(store.dict("decoration"), "Name", "NoWithEqual", "Z=0"));
         d.add("liElevator", unlimited(store.dict("elevator"), "DisplayName", "DisplayNOWithEqual", "DT=0"));
@@ -890,7 +898,8 @@ final class Backend {
         JsonObject found = null;
         for (JsonObject o : store.all("demands")) {
             if (kind.equals(Store.s(o, "Kind")) && r.member() != null
-                    && (r.member().equals(Store.s(o, "Owner")) || r.member().equals(Store.s(o, "MemberID")))
+                    && (r.member().equals(Store.s(o, "Owner")) || r.member().equals(Store.s(o, "MemberID"))
+                    || r.s("uid") != null && r.s("uid").equals(Store.s(o, "Owner")))
                     && (cityValue == null || cityValue.equals(Store.s(o, "AreaValue")))) {
                 found = o;
             }
@@ -2107,7 +2116,8 @@ final class Backend {
             return d == null ? ok(null) : ok(d);
         });
         on("demand/rent/need", "FXRentNeedResponse+GetFXHouseNeedResponse", r -> {
-            JsonObject d = lastDemand("rent", r, r.s("AreaValue"));
+            // 需求页只传 AreaKey（它的 memberId 是城市的值）：按请求的城市、登录用户（uid）找
+            JsonObject d = lastDemand("rent", r, r.s("AreaValue") == null ? r.value : r.s("AreaValue"));
             return d == null ? ok(null) : ok(d);
         });
         on("demand/count", "FX_GetBuyHouseYouXiaoResponse", r -> {

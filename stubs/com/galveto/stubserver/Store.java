@@ -669,7 +669,8 @@ final class Store implements Shaper.Linker {
                 case "LAT":
                     break;
                 default:
-                    JsonObject entry = entry(k + "=" + v, rent);
+                    // 福州、厦门的建成年代是 J=（同楼龄 Y= 的编号）
+                    JsonObject entry = entry(("J".equals(k) ? "Y" : k) + "=" + v, rent);
                     if (entry != null && !byEntry(o, entry)) return false;
             }
         }

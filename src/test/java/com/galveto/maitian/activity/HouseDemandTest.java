@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * 找房需求：添加购房需求，再修改它；添加租房需求；租房需求漏填了，提示漏了哪些
+ * 找房需求：添加购房需求，再修改它；福州购房需求的朝向、建成年代，再保存；添加北京、福州的租房需求；租房需求漏填了，提示漏了哪些
  */
 public class HouseDemandTest extends LoggedInTestBase {
 
@@ -63,7 +63,7 @@ public class HouseDemandTest extends LoggedInTestBase {
     }
 
     @Test
-    public void fuzhouBuyDemandShowsItsOrientation() throws Exception {
+    public void fuzhouBuyDemandShowsItsOrientationAndAgeAndSavesAgain() throws Exception {
         MainActivity main = start(MainActivity.class, new Intent().putExtra("flags", 4));
         main.findViewById(R.id.layout_look_house).performClick();
         ActivityController<FX_MyFindHouseDemandActivity> list = nextController(main, FX_MyFindHouseDemandActivity.class);
@@ -85,6 +85,13 @@ public class HouseDemandTest extends LoggedInTestBase {
         list.pause().resume();
         waitFor(() -> "200-300万".equals(((TextView) buy.findViewById(R.id.tv_house_prices)).getText().toString()));
         assertEquals("东", ((TextView) buy.findViewById(R.id.tv_house_face)).getText().toString());
+        assertEquals("5年以内", ((TextView) buy.findViewById(R.id.tv_house_age)).getText().toString());
+
+        // 再打开表单，不改动就保存
+        buy.findViewById(R.id.btn_add_findhouse_demand).performClick();
+        FX_MyAddOrUpdateHouseDemandActivity again = next(list.get(), FX_MyAddOrUpdateHouseDemandActivity.class);
+        again.findViewById(R.id.btn_house_demand).performClick();
+        waitFor(again::isFinishing);
     }
 
     @Test
@@ -117,10 +124,29 @@ public class HouseDemandTest extends LoggedInTestBase {
         Canvas frame = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
         waitFor(() -> { runFor(16); screen.draw(frame); return pager.getScrollX() == rent.getLeft(); });
         tap(rent.findViewById(R.id.btn_add_findhouse_demand));
-        FX_RentHouseDemandActivity edit = next(demands, FX_RentHouseDemandActivity.class);
+        saveRentDemand(next(demands, FX_RentHouseDemandActivity.class), "朝阳", "望京");
+
+        list.pause().resume();
+        TextView price = (TextView) rent.findViewById(R.id.tv_house_prices);
+        waitFor(() -> "4000-6000元".equals(price.getText().toString()));
+        TextView place = (TextView) rent.findViewById(R.id.tv_house_dress);
+        assertEquals("朝阳,望京", place.getText().toString());
+
+        // 再添加一条福州的租房需求：页面显示它（城市福州、它的区域）
+        rent.findViewById(R.id.btn_add_findhouse_demand).performClick();
+        FX_RentHouseDemandActivity fz = next(demands, FX_RentHouseDemandActivity.class);
+        pick(fz, R.id.layout_house_demand_city, R.id.listview, "福州");
+        saveRentDemand(fz, "鼓楼", "东街口");
+        list.pause().resume();
+        waitFor(() -> "鼓楼,东街口".equals(place.getText().toString()));
+        assertEquals("福州", ((TextView) rent.findViewById(R.id.tv_rent_city)).getText().toString());
+    }
+
+    /** 填好租房需求（区域、4000-6000元、二室、精装、整租、第一个标签）并保存 */
+    private static void saveRentDemand(FX_RentHouseDemandActivity edit, String region, String circle) throws Exception {
         edit.findViewById(R.id.layout_house_demand_area).performClick();
-        pickIn(R.id.address_center_lv, "朝阳");
-        pickIn(R.id.address_right_lv, "望京");
+        pickIn(R.id.address_center_lv, region);
+        pickIn(R.id.address_right_lv, circle);
         pick(edit, R.id.layout_house_demand_price, R.id.listview, "4000-6000元");
         pick(edit, R.id.layout_house_demand_type, R.id.listview, "二室");
         pick(edit, R.id.layout_house_demand_zx, R.id.listview, "精装");
@@ -128,11 +154,6 @@ public class HouseDemandTest extends LoggedInTestBase {
         ((ViewGroup) edit.findViewById(R.id.prelayout_house_demand_point)).getChildAt(0).performClick();
         edit.findViewById(R.id.btn_house_demand).performClick();
         waitFor(edit::isFinishing);
-
-        list.pause().resume();
-        TextView price = (TextView) rent.findViewById(R.id.tv_house_prices);
-        waitFor(() -> "4000-6000元".equals(price.getText().toString()));
-        assertEquals("朝阳,望京", ((TextView) rent.findViewById(R.id.tv_house_dress)).getText().toString());
     }
 
     /** 购房需求页（两页里有城市一栏的那页） */
