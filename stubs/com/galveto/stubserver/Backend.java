@@ -1025,8 +1025,12 @@ final class Backend {
     private JsonObject trade(Req r) {
         String tel = r.s("tel");
         String signId = r.s("signId", "id");
+        // 北京查节点详情只传 tel、nodeType 与节点的 noteId：交易是有这个节点的那笔
+        String noteId = r.s("noteId");
         for (JsonObject t : store.all("trades")) {
-            if ((signId == null || signId.equals(Store.s(t, "id"))) && (tel == null || tel.equals(Store.s(t, "tel")))) {
+            if ((signId == null || signId.equals(Store.s(t, "id"))) && (tel == null || tel.equals(Store.s(t, "tel")))
+                    && (noteId == null || java.util.stream.StreamSupport.stream(t.getAsJsonArray("nodes").spliterator(), false)
+                    .anyMatch(n -> noteId.equals(Store.s(n.getAsJsonObject(), "noteId"))))) {
                 return t;
             }
         }
@@ -1042,7 +1046,7 @@ final class Backend {
         JsonArray nodes = new JsonArray();
         for (JsonElement e : t.getAsJsonArray("nodes")) {
             JsonObject n = e.getAsJsonObject().deepCopy();
-            if (Store.d(n, "state") >= 2) {
+            if (Store.d(n, "state") >= 3) { // 节点状态 1 未开始、2 进行中、3 已完成（进度条的读法）
                 progress++;
             }
             nodes.add(n);
@@ -2027,7 +2031,16 @@ final class Backend {
         });
 
         // ---- 我的：关注、点评、委托
-        on("member/attention/second", "SellHouseResponse|FX_MyAttentionFangYuanResponse", r -> fx(r, "PageIndex", "FX_MyAttentionFangYuanResponse", page(attended("house", "houses", "HouseCode", r), r)));
+        on("member/attention/second", "SellHouseResponse|FX_MyAttentionFangYuanResponse", r -> {
+            List<JsonObject> list = attended("house", "houses", "HouseCode", r);
+            for (JsonObject x : list) {
+                // 福州、厦门的关注房源行的 Layout 是室数
+                if (r.s("PageIndex") != null) {
+                    x.addProperty("Layout", Store.s(x, "Room"));
+                }
+            }
+            return fx(r, "PageIndex", "FX_MyAttentionFangYuanResponse", page(list, r));
+        });
         on("member/attention/rent", "AttentionRentHouseResponse|FX_MyAttentionRentHouseResponse", r -> {
             List<JsonObject> list = attended("rent", "rents", "HouseCode", r);
             for (JsonObject x : list) {
@@ -2227,6 +2240,7 @@ final class Backend {
                     seen.add(Store.s(h, "HouseCode"));
                     JsonObject x = h.deepCopy();
                     x.addProperty("FocusTime", Store.s(t, "CreateTime"));
+                    x.addProperty("Layout", Store.s(h, "Room")); // 行里的 Layout 是室数
                     list.add(x);
                 }
             }
@@ -2609,7 +2623,7 @@ final class Backend {
             List<JsonObject> list = new ArrayList<>();
             for (JsonElement e : t.getAsJsonArray("nodes")) {
                 JsonObject n = e.getAsJsonObject();
-                if (r.s("noteId") == null || r.s("nodeType") == null || r.s("nodeType").equals(Store.s(n, "nodeType")) || r.s("noteId").equals(Store.s(n, "noteId"))) {
+                if (r.s("noteId") == null || r.s("noteId").equals(Store.s(n, "noteId"))) {
                     JsonObject x = new JsonObject();
                     x.addProperty("title", Store.s(n, "nodeName"));
                     x.addProperty("state", Store.s(n, "stateName"));

@@ -164,6 +164,7 @@ public class WebPagesTest extends LoggedInTestBase {
         VrLookTrackActivity track = next(main.get(), VrLookTrackActivity.class);
         final ListView list = list(track.getWindow().getDecorView(), FX_AttentionFangYuanAdapter.class);
         waitFor(() -> rows(list).contains("望京新城"));
+        assertTrue(rows(list), rows(list).contains(" 3室 ")); // 室数，不是户型数组
     }
 
     @Test

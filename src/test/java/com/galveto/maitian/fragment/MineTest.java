@@ -55,6 +55,7 @@ public class MineTest extends LoggedInTestBase {
         assertTrue(rows(list), rows(list).contains("国贸公寓"));
         // 1450万 on 168㎡: the row's unit price, not its total
         assertTrue(rows(list), rows(list).contains("86310元/㎡"));
+        assertTrue(rows(list), rows(list).contains(" 4室 ")); // 室数，不是户型数组
     }
 
     @Test
