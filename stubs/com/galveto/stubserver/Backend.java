@@ -994,6 +994,7 @@ final class Backend {
         c.addProperty("Rank", r.i(5, "Rank"));
         c.addProperty("CommentTime", now());
         JsonObject reply = result(true, update ? "点评已修改" : "点评成功");
+        reply.getAsJsonObject("data").addProperty("code", 2); // 点评页读 data 的 msg，code 2 关闭页面
         return reply;
     }
 
@@ -1317,8 +1318,8 @@ final class Backend {
         });
         on("house/second/comment", "HouseCommentInfoResponse", r -> commentsOf("house", r));
         on("rent/comment", "HouseCommentInfoResponse", r -> commentsOf("rent", r));
-        on("house/second/comment/add", "BaseResponse", r -> addComment("house", r));
-        on("rent/comment/add", "BaseResponse", r -> addComment("rent", r));
+        on("house/second/comment/add", null, r -> addComment("house", r));
+        on("rent/comment/add", null, r -> addComment("rent", r));
         on("house/comment/get", "ToGetCommentResponse", r -> {
             for (JsonObject c : store.all("comments")) {
                 if (r.s("houseCode") != null && r.s("houseCode").equals(Store.s(c, "HouseCode")) && r.member() != null && r.member().equals(Store.s(c, "MemberID"))) {

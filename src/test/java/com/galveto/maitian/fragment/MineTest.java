@@ -12,13 +12,16 @@ import android.widget.PopupWindow;
 import com.galveto.maitian.Constants;
 import com.galveto.maitian.LoggedInTestBase;
 import com.galveto.maitian.R;
+import com.galveto.maitian.activity.AddHouseCommentActivity;
 import com.galveto.maitian.activity.FXLookHouseActivity;
 import com.galveto.maitian.activity.FXRentInfoActivity;
 import com.galveto.maitian.activity.FX_AttentionFangYuanActivity;
 import com.galveto.maitian.activity.HouseInfoActivity;
 import com.galveto.maitian.activity.MainActivity;
 import com.galveto.maitian.activity.MessageSettingActivity;
+import com.galveto.maitian.activity.MineHouseCommentActivity;
 import com.galveto.maitian.activity.MyReceiveCommentActivity;
+import com.galveto.maitian.activity.SearchHouseForAddActivity;
 import com.galveto.maitian.activity.SettingActivity;
 import com.galveto.maitian.adapter.FX_AttentionFangYuanAdapter;
 import com.galveto.maitian.adapter.FX_AttentionRentHouseAdapter;
@@ -30,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * 我的：关注的房源、设置（清除缓存、消息设置、版本检测）
+ * 我的：关注的房源、设置（清除缓存、消息设置、版本检测）、北京顾问的房勘点评
  */
 public class MineTest extends LoggedInTestBase {
 
@@ -135,6 +138,33 @@ public class MineTest extends LoggedInTestBase {
         waitFor(() -> ShadowToast.getLatestToast() != null);
         // the stand-in's newest version is the installed one (versionCode 1)
         assertEquals("已经是最新版本", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void beijingConsultantCommentsAHouseHeShowed() throws Exception {
+        MyPerference.setBrokerInfoSave("B1001", "13800000001", "张伟", "broker", "", "5", "nim_b1001", "token_b1001",
+                Constants.BJ_CODE, "123456");
+        ActivityController<MainActivity> main = main(4);
+        main.get().findViewById(R.id.layout_comment_house).performClick();
+        MineHouseCommentActivity mine = next(main.get(), MineHouseCommentActivity.class);
+        mine.findViewById(R.id.btn_add_house_comment).performClick();
+        SearchHouseForAddActivity search = next(mine, SearchHouseForAddActivity.class);
+        clickText(search.findViewById(R.id.tv_hot_area), "东城");
+        final ListView houses = (ListView) search.findViewById(R.id.lv_to_comment_house_sr);
+        waitFor(() -> rows(houses).contains("760 万"));
+        assertTrue(houses.getHeight() > 0);
+        for (int i = 0; i < houses.getCount(); i++) {
+            if (texts(houses.getChildAt(i)).contains("760 万")) {
+                shadowOf(houses).performItemClick(i);
+            }
+        }
+        AddHouseCommentActivity add = next(search, AddHouseCommentActivity.class);
+        type(add, R.id.et_house_comment_title, "采光好");
+        type(add, R.id.et_house_comment_info, "南北通透，采光很好。");
+        ShadowToast.reset();
+        add.findViewById(R.id.btn_submit_comment).performClick();
+        waitFor(add::isFinishing);
+        assertEquals("点评成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
