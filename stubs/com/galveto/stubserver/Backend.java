@@ -2978,6 +2978,15 @@ final class Backend {
         return Pictures.png(code, 124, 48);
     }
 
+    /**
+     * 分享二维码（download/share_code.jpg；顾问的 uc/ShareQRCode?brokerId=）：顾问的是他的邀请码（BrokerNo），
+     * 其余是分享页（download/share.html）
+     */
+    byte[] shareCode(Map<String, String> params) {
+        JsonObject b = broker(params.get("brokerId"));
+        return Pictures.qr(b != null ? Store.s(b, "BrokerNo") : "download/share.html");
+    }
+
     // ---------------------------------------------------------------- web pages and downloads
 
     /**

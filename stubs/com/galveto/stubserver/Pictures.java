@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend server (part of it): the pictures it serves, drawn as PNG files without any
- * graphics library: the picture check code (digits in a small bitmap font) and a plain coloured placeholder for
- * every picture address of the data (house, community, broker, banner pictures).
+ * graphics library: the picture check code (digits in a small bitmap font), the share QR code (zxing lays out its
+ * modules) and a plain coloured placeholder for every picture address of the data (house, community, broker, banner
+ * pictures).
  */
 package com.galveto.stubserver;
 
@@ -64,6 +65,20 @@ final class Pictures {
             }
         }
         return encode(rgb, w, ht);
+    }
+
+    /** A QR code of the text (zxing draws it), black on white. */
+    static byte[] qr(String text) {
+        try {
+            com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 240, 240);
+            int[] rgb = new int[240 * 240];
+            for (int i = 0; i < rgb.length; i++) {
+                rgb[i] = m.get(i % 240, i / 240) ? 0x000000 : 0xFFFFFF;
+            }
+            return encode(rgb, 240, 240);
+        } catch (com.google.zxing.WriterException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static byte[] encode(int[] rgb, int width, int height) {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend server: a small HTTP server on a loopback port that answers every endpoint the
  * app's APIClient calls, for the three cities (/bj/, /fz/, /xm/ and their user centre /{city}/uc/), serves the
- * pictures (/pic/...), the downloads (app package, H5 bundle) and the web pages (news, banners, agreement, privacy,
+ * pictures (/pic/..., the share QR code), the downloads (app package, H5 bundle) and the web pages (news, banners, agreement, privacy,
  * help centre; simple pages for the others: *.html, /share/...), from its one data file stubs/server/data.json.
  *
  * Run on its own:   java ... com.galveto.stubserver.StubServer [port]      (or -Dmaitian.server.port=8787)
@@ -98,6 +98,10 @@ public final class StubServer {
             String endpoint = rest.startsWith("uc/") ? rest.substring(3) : rest;
             if (endpoint.equals("captcha/image")) {
                 send(exchange, 200, "image/png", backend.captcha(params));
+                return;
+            }
+            if (endpoint.equals("download/share_code.jpg") || endpoint.equals("ShareQRCode")) {
+                send(exchange, 200, "image/png", backend.shareCode(params));
                 return;
             }
             Map<String, String> headers = new HashMap<>();

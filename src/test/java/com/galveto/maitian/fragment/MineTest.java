@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -23,6 +25,7 @@ import com.galveto.maitian.activity.MineHouseCommentActivity;
 import com.galveto.maitian.activity.MyReceiveCommentActivity;
 import com.galveto.maitian.activity.SearchHouseForAddActivity;
 import com.galveto.maitian.activity.SettingActivity;
+import com.galveto.maitian.activity.ShareCodeActivity;
 import com.galveto.maitian.adapter.FX_AttentionFangYuanAdapter;
 import com.galveto.maitian.adapter.FX_AttentionRentHouseAdapter;
 import com.galveto.maitian.util.MyPerference;
@@ -33,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * 我的：关注的房源、设置（清除缓存、消息设置、版本检测）、北京顾问的房勘点评
+ * 我的：关注的房源、设置（清除缓存、消息设置、版本检测）、分享二维码、北京顾问的房勘点评
  */
 public class MineTest extends LoggedInTestBase {
 
@@ -68,6 +71,18 @@ public class MineTest extends LoggedInTestBase {
         PopupWindow popup = shadowOf(main.get().getApplication()).getLatestPopupWindow();
         assertTrue(popup != null && popup.isShowing());
         assertTrue(popup.getContentView().findViewById(R.id.et_input_yaoqingma) != null);
+    }
+
+    @Test
+    public void shareCodeShowsTheQrCodeAndItsActions() throws Exception {
+        ActivityController<MainActivity> main = main(4);
+        main.get().findViewById(R.id.layout_share_code).performClick();
+        ShareCodeActivity share = next(main.get(), ShareCodeActivity.class);
+        ImageView code = (ImageView) share.findViewById(R.id.code_iv);
+        // 二维码图（240 像素见方）取代了占位图
+        waitFor(() -> code.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) code.getDrawable()).getBitmap().getWidth() == 240);
+        assertEquals("分享二维码", texts(share.findViewById(R.id.share_ll)).trim());
+        assertEquals("保存图片", texts(share.findViewById(R.id.down_code_ll)).trim());
     }
 
     @Test
