@@ -11,12 +11,13 @@ import com.galveto.maitian.LoggedInTestBase;
 import com.galveto.maitian.R;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.DecimalFormat;
 
 /**
- * 房贷计算器（“我的”-工具）：等额本息、等额本金的月供与还款明细；期限为 0 年不计算
+ * 房贷计算器（“我的”-工具）：等额本息、等额本金的月供与还款明细（每一页都翻得到）；期限为 0 年不计算
  */
 public class LoanTest extends LoggedInTestBase {
 
@@ -62,6 +63,22 @@ public class LoanTest extends LoggedInTestBase {
         loan.findViewById(R.id.btn_to_loan).performClick();
         waitFor(() -> monthly.getText().length() > 0);
         assertEquals(new DecimalFormat(",##0.00").format(1000000 / 300.0 + 1000000 * r) + "元", monthly.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void everyPageOfTheMonthlyDetailsCanBeReached() throws Exception {
+        FX_HouseLoanActivity loan = openLoan();
+        loan.findViewById(R.id.tv_loan_pay).performClick();
+        ((EditText) loan.findViewById(R.id.tv_loan_sum)).setText("100");
+        loan.findViewById(R.id.btn_to_loan).performClick();
+        waitFor(() -> ((TextView) loan.findViewById(R.id.tv_pay_every_month)).getText().length() > 0);
+        loan.findViewById(R.id.tv_see_look_more).performClick();
+        LoanMoreActivity more = next(loan, LoanMoreActivity.class);
+        for (int i = 1; i < 25; i++) {
+            tap(more.findViewById(R.id.tv_after_page));
+        }
+        assertEquals("25", ((TextView) more.findViewById(R.id.tv_pages)).getText().toString());
     }
 
     /** “我的”-工具-房贷计算 */
