@@ -753,6 +753,14 @@ final class Backend {
         d.add("listFloor", unlimited(store.dict("floor"), "DisplayName", "DisplayNOWithEqual", "L=0"));
         d.add("listBuiltYear", unlimited(store.dict("year"), "DisplayName", "DisplayNOWithEqual", "Y=0"));
         d.add("listAge", unlimited(store.dict("year"), "DisplayName", "DisplayNOWithEqual", "Y=0"));
+        // 福州、厦门的建成年代（yearList）用 J= 编号：福州筛选与找房需求按 "J=" 查它
+        JsonArray fxYears = new JsonArray();
+        for (JsonElement e : unlimited(store.dict("year"), "Name", "NoWithEqual", "Y=0")) {
+            JsonObject x = e.getAsJsonObject().deepCopy();
+            x.addProperty("NoWithEqual", Store.s(x, "NoWithEqual").replace("Y=", "J="));
+            fxYears.add(x);
+        }
+        d.add("yearList", fxYears);
         d.add("listItem", unlimited(store.dict("decoration"), "Name", "NoWithEqual", "Z=0"));
         d.add("listDecorate", unlimited(store.dict("decoration"), "Name", "NoWithEqual", "Z=0"));
         d.add("liElevator", unlimited(store.dict("elevator"), "DisplayName", "DisplayNOWithEqual", "DT=0"));
@@ -916,7 +924,8 @@ final class Backend {
         JsonObject found = null;
         for (JsonObject o : store.all("demands")) {
             if (kind.equals(Store.s(o, "Kind")) && r.member() != null
-                    && (r.member().equals(Store.s(o, "Owner")) || r.member().equals(Store.s(o, "MemberID")))
+                    && (r.member().equals(Store.s(o, "Owner")) || r.member().equals(Store.s(o, "MemberID"))
+                    || r.s("uid") != null && r.s("uid").equals(Store.s(o, "Owner")))
                     && (cityValue == null || cityValue.equals(Store.s(o, "AreaValue")))) {
                 found = o;
             }
@@ -1011,6 +1020,7 @@ final class Backend {
         c.addProperty("Rank", r.i(5, "Rank"));
         c.addProperty("CommentTime", now());
         JsonObject reply = result(true, update ? "点评已修改" : "点评成功");
+        reply.getAsJsonObject("data").addProperty("code", 2); // 点评页读 data 的 msg，code 2 关闭页面
         return reply;
     }
 
@@ -1042,8 +1052,12 @@ final class Backend {
     private JsonObject trade(Req r) {
         String tel = r.s("tel");
         String signId = r.s("signId", "id");
+        // 北京查节点详情只传 tel、nodeType 与节点的 noteId：交易是有这个节点的那笔
+        String noteId = r.s("noteId");
         for (JsonObject t : store.all("trades")) {
-            if ((signId == null || signId.equals(Store.s(t, "id"))) && (tel == null || tel.equals(Store.s(t, "tel")))) {
+            if ((signId == null || signId.equals(Store.s(t, "id"))) && (tel == null || tel.equals(Store.s(t, "tel")))
+                    && (noteId == null || java.util.stream.StreamSupport.stream(t.getAsJsonArray("nodes").spliterator(), false)
+                    .anyMatch(n -> noteId.equals(Store.s(n.getAsJsonObject(), "noteId"))))) {
                 return t;
             }
         }
@@ -1059,7 +1073,7 @@ final class Backend {
         JsonArray nodes = new JsonArray();
         for (JsonElement e : t.getAsJsonArray("nodes")) {
             JsonObject n = e.getAsJsonObject().deepCopy();
-            if (Store.d(n, "state") >= 2) {
+            if (Store.d(n, "state") >= 3) { // 节点状态 1 未开始、2 进行中、3 已完成（进度条的读法）
                 progress++;
             }
             nodes.add(n);
@@ -1334,8 +1348,8 @@ final class Backend {
         });
         on("house/second/comment", "HouseCommentInfoResponse", r -> commentsOf("house", r));
         on("rent/comment", "HouseCommentInfoResponse", r -> commentsOf("rent", r));
-        on("house/second/comment/add", "BaseResponse", r -> addComment("house", r));
-        on("rent/comment/add", "BaseResponse", r -> addComment("rent", r));
+        on("house/second/comment/add", null, r -> addComment("house", r));
+        on("rent/comment/add", null, r -> addComment("rent", r));
         on("house/comment/get", "ToGetCommentResponse", r -> {
             for (JsonObject c : store.all("comments")) {
                 if (r.s("houseCode") != null && r.s("houseCode").equals(Store.s(c, "HouseCode")) && r.member() != null && r.member().equals(Store.s(c, "MemberID"))) {
@@ -2067,7 +2081,16 @@ final class Backend {
         });
 
         // ---- 我的：关注、点评、委托
-        on("member/attention/second", "SellHouseResponse|FX_MyAttentionFangYuanResponse", r -> fx(r, "PageIndex", "FX_MyAttentionFangYuanResponse", page(attended("house", "houses", "HouseCode", r), r)));
+        on("member/attention/second", "SellHouseResponse|FX_MyAttentionFangYuanResponse", r -> {
+            List<JsonObject> list = attended("house", "houses", "HouseCode", r);
+            for (JsonObject x : list) {
+                // 福州、厦门的关注房源行的 Layout 是室数
+                if (r.s("PageIndex") != null) {
+                    x.addProperty("Layout", Store.s(x, "Room"));
+                }
+            }
+            return fx(r, "PageIndex", "FX_MyAttentionFangYuanResponse", page(list, r));
+        });
         on("member/attention/rent", "AttentionRentHouseResponse|FX_MyAttentionRentHouseResponse", r -> {
             List<JsonObject> list = attended("rent", "rents", "HouseCode", r);
             for (JsonObject x : list) {
@@ -2156,7 +2179,8 @@ final class Backend {
             return d == null ? ok(null) : ok(d);
         });
         on("demand/rent/need", "FXRentNeedResponse+GetFXHouseNeedResponse", r -> {
-            JsonObject d = lastDemand("rent", r, r.s("AreaValue"));
+            // 需求页只传 AreaKey（它的 memberId 是城市的值）：按请求的城市、登录用户（uid）找
+            JsonObject d = lastDemand("rent", r, r.s("AreaValue") == null ? r.value : r.s("AreaValue"));
             return d == null ? ok(null) : ok(d);
         });
         on("demand/count", "FX_GetBuyHouseYouXiaoResponse", r -> {
@@ -2266,6 +2290,7 @@ final class Backend {
                     seen.add(Store.s(h, "HouseCode"));
                     JsonObject x = h.deepCopy();
                     x.addProperty("FocusTime", Store.s(t, "CreateTime"));
+                    x.addProperty("Layout", Store.s(h, "Room")); // 行里的 Layout 是室数
                     list.add(x);
                 }
             }
@@ -2648,7 +2673,7 @@ final class Backend {
             List<JsonObject> list = new ArrayList<>();
             for (JsonElement e : t.getAsJsonArray("nodes")) {
                 JsonObject n = e.getAsJsonObject();
-                if (r.s("noteId") == null || r.s("nodeType") == null || r.s("nodeType").equals(Store.s(n, "nodeType")) || r.s("noteId").equals(Store.s(n, "noteId"))) {
+                if (r.s("noteId") == null || r.s("noteId").equals(Store.s(n, "noteId"))) {
                     JsonObject x = new JsonObject();
                     x.addProperty("title", Store.s(n, "nodeName"));
                     x.addProperty("state", Store.s(n, "stateName"));
@@ -3000,6 +3025,15 @@ final class Backend {
         captchas.put(device, code);
         System.out.println("[stub-server] picture code for device " + device + ": " + code);
         return Pictures.png(code, 124, 48);
+    }
+
+    /**
+     * 分享二维码（download/share_code.jpg；顾问的 uc/ShareQRCode?brokerId=）：顾问的是他的邀请码（BrokerNo），
+     * 其余是分享页（download/share.html）
+     */
+    byte[] shareCode(Map<String, String> params) {
+        JsonObject b = broker(params.get("brokerId"));
+        return Pictures.qr(b != null ? Store.s(b, "BrokerNo") : "download/share.html");
     }
 
     // ---------------------------------------------------------------- web pages and downloads

@@ -1,9 +1,9 @@
 /*
  * Stand-in for the app's backend server: a small HTTP server on a loopback port that answers every endpoint the
  * app's APIClient calls, for the three cities (/bj/, /fz/, /xm/ and their user centre /{city}/uc/), serves the
- * pictures (/pic/...), the downloads (app package, H5 bundle) and the web pages (news, banners, agreement, privacy,
- * help centre, schools' admission guides; simple pages for the others: *.html, /share/...; the VR pages /vr/... with
- * buttons for the two calls that the VR screen waits for), from its one data file stubs/server/data.json.
+ * pictures (/pic/..., the share QR code), the downloads (app package, H5 bundle) and the web pages (news, banners,
+ * agreement, privacy, help centre, schools' admission guides; simple pages for the others: *.html, /share/...; the VR
+ * pages /vr/... with buttons for the two calls that the VR screen waits for), from its one data file stubs/server/data.json.
  *
  * Run on its own:   java ... com.galveto.stubserver.StubServer [port]      (or -Dmaitian.server.port=8787)
  * In tests:         int port = StubServer.start(0).getAddress().getPort();  then -Dmaitian.server=http://127.0.0.1:port/
@@ -108,6 +108,10 @@ public final class StubServer {
             }
             if (endpoint.equalsIgnoreCase("Regulations/RegulationsView") && backend.guide(params.get("SchoolId")) != null) {
                 send(exchange, 200, "text/html; charset=utf-8", backend.guide(params.get("SchoolId")).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            if (endpoint.equals("download/share_code.jpg") || endpoint.equals("ShareQRCode")) {
+                send(exchange, 200, "image/png", backend.shareCode(params));
                 return;
             }
             Map<String, String> headers = new HashMap<>();

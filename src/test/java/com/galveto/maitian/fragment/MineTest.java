@@ -5,21 +5,27 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.galveto.maitian.Constants;
 import com.galveto.maitian.LoggedInTestBase;
 import com.galveto.maitian.R;
+import com.galveto.maitian.activity.AddHouseCommentActivity;
 import com.galveto.maitian.activity.FXLookHouseActivity;
 import com.galveto.maitian.activity.FXRentInfoActivity;
 import com.galveto.maitian.activity.FX_AttentionFangYuanActivity;
 import com.galveto.maitian.activity.HouseInfoActivity;
 import com.galveto.maitian.activity.MainActivity;
 import com.galveto.maitian.activity.MessageSettingActivity;
+import com.galveto.maitian.activity.MineHouseCommentActivity;
 import com.galveto.maitian.activity.MyReceiveCommentActivity;
+import com.galveto.maitian.activity.SearchHouseForAddActivity;
 import com.galveto.maitian.activity.SettingActivity;
+import com.galveto.maitian.activity.ShareCodeActivity;
 import com.galveto.maitian.adapter.FX_AttentionFangYuanAdapter;
 import com.galveto.maitian.adapter.FX_AttentionRentHouseAdapter;
 import com.galveto.maitian.util.MyPerference;
@@ -30,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * 我的：关注的房源、设置（清除缓存、消息设置、版本检测）
+ * 我的：关注的房源、设置（清除缓存、消息设置、版本检测）、分享二维码、北京顾问的房勘点评
  */
 public class MineTest extends LoggedInTestBase {
 
@@ -55,6 +61,7 @@ public class MineTest extends LoggedInTestBase {
         assertTrue(rows(list), rows(list).contains("国贸公寓"));
         // 1450万 on 168㎡: the row's unit price, not its total
         assertTrue(rows(list), rows(list).contains("86310元/㎡"));
+        assertTrue(rows(list), rows(list).contains(" 4室 ")); // 室数，不是户型数组
     }
 
     @Test
@@ -64,6 +71,18 @@ public class MineTest extends LoggedInTestBase {
         PopupWindow popup = shadowOf(main.get().getApplication()).getLatestPopupWindow();
         assertTrue(popup != null && popup.isShowing());
         assertTrue(popup.getContentView().findViewById(R.id.et_input_yaoqingma) != null);
+    }
+
+    @Test
+    public void shareCodeShowsTheQrCodeAndItsActions() throws Exception {
+        ActivityController<MainActivity> main = main(4);
+        main.get().findViewById(R.id.layout_share_code).performClick();
+        ShareCodeActivity share = next(main.get(), ShareCodeActivity.class);
+        ImageView code = (ImageView) share.findViewById(R.id.code_iv);
+        // 二维码图（240 像素见方）取代了占位图
+        waitFor(() -> code.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) code.getDrawable()).getBitmap().getWidth() == 240);
+        assertEquals("分享二维码", texts(share.findViewById(R.id.share_ll)).trim());
+        assertEquals("保存图片", texts(share.findViewById(R.id.down_code_ll)).trim());
     }
 
     @Test
@@ -134,6 +153,33 @@ public class MineTest extends LoggedInTestBase {
         waitFor(() -> ShadowToast.getLatestToast() != null);
         // the stand-in's newest version is the installed one (versionCode 1)
         assertEquals("已经是最新版本", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void beijingConsultantCommentsAHouseHeShowed() throws Exception {
+        MyPerference.setBrokerInfoSave("B1001", "13800000001", "张伟", "broker", "", "5", "nim_b1001", "token_b1001",
+                Constants.BJ_CODE, "123456");
+        ActivityController<MainActivity> main = main(4);
+        main.get().findViewById(R.id.layout_comment_house).performClick();
+        MineHouseCommentActivity mine = next(main.get(), MineHouseCommentActivity.class);
+        mine.findViewById(R.id.btn_add_house_comment).performClick();
+        SearchHouseForAddActivity search = next(mine, SearchHouseForAddActivity.class);
+        clickText(search.findViewById(R.id.tv_hot_area), "东城");
+        final ListView houses = (ListView) search.findViewById(R.id.lv_to_comment_house_sr);
+        waitFor(() -> rows(houses).contains("760 万"));
+        assertTrue(houses.getHeight() > 0);
+        for (int i = 0; i < houses.getCount(); i++) {
+            if (texts(houses.getChildAt(i)).contains("760 万")) {
+                shadowOf(houses).performItemClick(i);
+            }
+        }
+        AddHouseCommentActivity add = next(search, AddHouseCommentActivity.class);
+        type(add, R.id.et_house_comment_title, "采光好");
+        type(add, R.id.et_house_comment_info, "南北通透，采光很好。");
+        ShadowToast.reset();
+        add.findViewById(R.id.btn_submit_comment).performClick();
+        waitFor(add::isFinishing);
+        assertEquals("点评成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
