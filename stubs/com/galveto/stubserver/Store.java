@@ -410,6 +410,11 @@ final class Store implements Shaper.Linker {
         h.addProperty("url", host + "share/" + (rent ? "rent/" : "house/") + s(h, "HouseCode") + ".html");
         if ("1".equals(s(h, "VrFlag"))) {
             h.addProperty("VrHouseUrl", host + "vr/" + s(h, "HouseCode") + ".html?houseCode=" + s(h, "HouseCode"));
+            // VR 带看（卡片的 VR 按钮）看 VrLookFlag 与 VrId：VR 房源的 VR 即其房源编号
+            h.addProperty("VrId", s(h, "HouseCode"));
+            if (!h.has("VrLookFlag")) {
+                h.add("VrLookFlag", h.get("VrFlag"));
+            }
         }
         if (rent) {
             h.addProperty("RentModeName", "1".equals(s(h, "RentMode")) ? "整租" : "合租");

@@ -161,7 +161,7 @@ public class ChatTest extends LoggedInTestBase {
         assertTrue(((HouseCardAttachment) card.getAttachment()).getData().contains("BJ0006"));
     }
 
-    /** 福州：聊天的“房源”里手指点房源的行即选中它，发出的卡片写着面积与几室 */
+    /** 福州：聊天的“房源”里手指点房源的行即选中它，发出的卡片写着面积与几室，有 VR 的房源带 VR 按钮 */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void aFuzhouHouseTappedInThePickerIsSent() throws Exception {
@@ -173,6 +173,9 @@ public class ChatTest extends LoggedInTestBase {
         tap(findText(picker.getWindow().getDecorView(), "东街口"));
         sendTapped(chat, pick, picker, (ListView) picker.findViewById(R.id.act_house_seek_lv), "东街花园 2室1厅");
         waitFor(() -> rowWith(list(chat), "78.0㎡ 2室") >= 0);
+        // 这套房有 VR：卡片带 VR 带看的按钮
+        View card = list(chat).getAdapter().getView(rowWith(list(chat), "78.0㎡ 2室"), null, list(chat));
+        assertEquals(View.VISIBLE, card.findViewById(R.id.tv_to_vr).getVisibility());
         List<IMMessage> got = broker.getService(MsgService.class).queryMessageListBlock("nim_u0001", SessionTypeEnum.P2P, 0, 10);
         assertTrue(((HouseCardAttachment) got.get(got.size() - 1).getAttachment()).getData().contains("FZ0002"));
     }
