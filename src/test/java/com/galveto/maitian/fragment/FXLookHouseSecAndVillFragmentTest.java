@@ -24,6 +24,7 @@ import com.galveto.maitian.activity.MainActivity;
 import com.galveto.maitian.dao.SelectSecondFXDao;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * 找房（福州、厦门）：二手房列表与详情
@@ -47,6 +48,11 @@ public class FXLookHouseSecAndVillFragmentTest extends LoggedInTestBase {
         final ListView list = (ListView) look.findViewById(R.id.look_house_sec_vill_list);
         // Fuzhou's second-hand houses (its villa apart), newest listing first
         assertEquals("[120, 190, 280, 460]", LookHouseFragmentTest.prices(list).toString());
+        // the sort dialog offers no 最新发布 row: this list has no such order
+        look.findViewById(R.id.main_select_sort).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.sort_house_new).isShown()
+                && !ShadowDialog.getLatestDialog().findViewById(R.id.sort_time_tall_low).isShown());
+        ShadowDialog.getLatestDialog().dismiss();
 
         shadowOf(list).performItemClick(1);
         FX_HouseInfoSecondActivity info = next(look, FX_HouseInfoSecondActivity.class);
