@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -116,5 +118,24 @@ public class SchoolTest extends LoggedInTestBase {
         pickRow((ListView) schools.findViewById(R.id.select_lv), "不限");
         waitFor(() -> rows(list).contains("鼓楼第一中心小学") && rows(list).contains("台江第三中心小学"));
         assertEquals(main.getString(R.string.select_type_school_high), ((TextView) schools.findViewById(R.id.look_tv_more)).getText().toString());
+    }
+
+    @Test
+    public void searchListsTheSchoolsNamed() throws Exception {
+        Constants.changeCityByAreaKey(Constants.FZ_CODE);
+        MainActivity main = start(MainActivity.class, new Intent());
+        openHomeEntry(main, main.getString(R.string.home_enter_school));
+        FX_LookHouseSchoolActivity schools = next(main, FX_LookHouseSchoolActivity.class);
+        schools.findViewById(R.id.base_right_seek).performClick();
+        FxSchoolSearchActivity search = next(schools, FxSchoolSearchActivity.class);
+        // no type word: the field carries the search sign
+        assertTrue(search.findViewById(R.id.title_search_magnifying).isShown()
+                && !search.findViewById(R.id.title_search_house).isShown());
+        EditText field = (EditText) search.findViewById(R.id.title_search_edittext);
+        field.setText("台江");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        final ListView result = (ListView) search.findViewById(R.id.act_house_seek_lv);
+        waitFor(() -> rows(result).contains("台江第三中心小学"));
+        assertTrue(rows(result), !rows(result).contains("鼓楼第一中心小学"));
     }
 }
