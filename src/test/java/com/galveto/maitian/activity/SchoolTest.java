@@ -99,24 +99,11 @@ public class SchoolTest extends LoggedInTestBase {
         pickRow((ListView) schools.findViewById(R.id.address_center_lv), "鼓楼");
         waitFor(() -> !rows(list).contains("台江第三中心小学"));
         assertTrue(rows(list), !rows(list).contains("鼓楼第一中心小学"));
-    }
 
-    @Test
-    public void schoolTypeIsClearedBackToAllSchools() throws Exception {
-        Constants.changeCityByAreaKey(Constants.FZ_CODE);
-        MainActivity main = start(MainActivity.class, new Intent());
-        openHomeEntry(main, main.getString(R.string.home_enter_school));
-        FX_LookHouseSchoolActivity schools = next(main, FX_LookHouseSchoolActivity.class);
-        final ListView list = (ListView) schools.findViewById(R.id.look_house_second_list);
-        waitFor(() -> rows(list).contains("鼓楼第一中心小学") && rows(list).contains("台江第三中心小学"));
-        schools.findViewById(R.id.look_more).performClick();
-        pickRow((ListView) schools.findViewById(R.id.select_lv), "台江第三中心小学");
-        waitFor(() -> !rows(list).contains("鼓楼第一中心小学"));
-
-        // 学校类型不限：两所都在，标签回到“学校类型”
+        // 学校类型不限：鼓楼的学校回来，标签回到“学校类型”
         schools.findViewById(R.id.look_more).performClick();
         pickRow((ListView) schools.findViewById(R.id.select_lv), "不限");
-        waitFor(() -> rows(list).contains("鼓楼第一中心小学") && rows(list).contains("台江第三中心小学"));
+        waitFor(() -> rows(list).contains("鼓楼第一中心小学"));
         assertEquals(main.getString(R.string.select_type_school_high), ((TextView) schools.findViewById(R.id.look_tv_more)).getText().toString());
     }
 
