@@ -56,6 +56,8 @@ public class CommunityInfoActivity extends HFBaseActivity {
         community = getIntent().getStringExtra("communityID");
         list_communityinfo = (MyVPListView) findViewById(R.id.list_communityinfo);
         top_select = findViewById(R.id.top_select);
+        // The layout's pinned 推荐 tabs belong to the Beijing detail; nothing here binds them.
+        findViewById(R.id.xiao_qu_tui_jian).setVisibility(View.GONE);
 
 
         initData();
