@@ -42,7 +42,9 @@ public class MyVPListView extends MyListViewP implements AbsListView.OnScrollLis
 
 	private void updateTopView(int firstVisibleItem) {
 		if (mTopView != null) {
-			mTopView.setVisibility(firstVisibleItem > 0 ? View.VISIBLE : View.GONE);
+			// onScroll comes during the list's layout, where a GONE bar made VISIBLE is laid out
+			// at its unmeasured size 0 and never again; INVISIBLE keeps it measured.
+			mTopView.setVisibility(firstVisibleItem > 0 ? View.VISIBLE : View.INVISIBLE);
 		}
 	}
 

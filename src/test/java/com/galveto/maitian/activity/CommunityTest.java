@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -121,6 +123,20 @@ public class CommunityTest extends LoggedInTestBase {
         // 望京新城的户型图：1室一张、3室两张、开间（户型代码 7）一张
         String tabs = texts(inRows((ListView) community.findViewById(R.id.list_communityinfo), R.id.xiao_qu_hu_xing));
         assertTrue(tabs, tabs.contains("1室(1)") && tabs.contains("3室(2)") && tabs.contains("开间(1)") && !tabs.contains("6室"));
+    }
+
+    @Test
+    public void pinnedRecommendTabShowsTheCommunitysHousesForSale() throws Exception {
+        BJ_CommunityInfoActivity community = start(BJ_CommunityInfoActivity.class, new Intent().putExtra("communityID", "C1002"));
+        final ListView rows = (ListView) community.findViewById(R.id.list_communityinfo);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 1);
+        // 列表滚过小区信息后，顶部固定的推荐栏出现；点它的“在售房源”
+        rows.setSelection(rows.getAdapter().getCount() - 1);
+        final View pinned = community.findViewById(R.id.top_select);
+        waitFor(() -> shown(pinned));
+        tap(((ViewGroup) pinned.findViewById(R.id.xiao_qu_tui_jian)).getChildAt(1));
+        final AdapterView<?> houses = (AdapterView<?>) community.findViewById(R.id.xiaoqu_vp_tui_jian);
+        waitFor(() -> rows(houses).contains("望京新城 3室2厅"));
     }
 
     @Test
