@@ -2,6 +2,7 @@ package com.netease.nim.uikit.business.session.viewholder;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -92,7 +93,11 @@ public abstract class MsgViewHolderBase {
 
     private ImageView newAvatar(final Context context) {
         ImageView avatar = new ImageView(context);
-        avatar.setImageResource(android.R.drawable.sym_def_app_icon);
+        // 头像是图片不是按钮：灰色圆形占位
+        GradientDrawable face = new GradientDrawable();
+        face.setShape(GradientDrawable.OVAL);
+        face.setColor(Color.rgb(0xbd, 0xbd, 0xbd));
+        avatar.setImageDrawable(face);
         avatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
