@@ -94,8 +94,8 @@ public class TradeProgressPathViewHolder {
                        img_progress_arrow .setImageResource(R.drawable.icon_trade_gray_open);
 
                    }
-                   tv_title_progress.setTextColor(context.getResources().getColor(R.color.gray_normal));
-                   tv_progress_state.setTextColor(context.getResources().getColor(R.color.gray_normal));
+                   tv_title_progress.setTextColor(context.getResources().getColor(R.color.img_background));
+                   tv_progress_state.setTextColor(context.getResources().getColor(R.color.img_background));
                    tv_progress_state.setBackgroundResource(R.drawable.shape_stroke_gray);
 
                    break;
