@@ -514,8 +514,9 @@ final class Backend {
             info.add("Layout", Store.strings(java.util.Arrays.asList(Store.s(h, "Room"), Store.s(h, "Hall"), Store.s(h, "Toilet"), h.has("Balcony") ? Store.s(h, "Balcony") : "")));
             // 周边二手房：同小区的在前，再是同商圈的
             List<JsonObject> near = new ArrayList<>();
+            List<JsonObject> seconds = store.query(store.city("houses", r.value), new HashMap<>(java.util.Collections.singletonMap("IsVilla", "0")), false);
             for (String k : new String[]{"CommunityID", "CycleCode"}) {
-                for (JsonObject o : store.query(store.city("houses", r.value), new HashMap<>(java.util.Collections.singletonMap("IsVilla", "0")), false)) {
+                for (JsonObject o : seconds) {
                     if (o != h && !near.contains(o) && Store.s(o, k) != null && Store.s(o, k).equals(Store.s(h, k))) {
                         near.add(o);
                     }

@@ -106,8 +106,9 @@ public final class StubServer {
                 send(exchange, 200, "image/png", backend.captcha(params));
                 return;
             }
-            if (endpoint.equalsIgnoreCase("Regulations/RegulationsView") && backend.guide(params.get("SchoolId")) != null) {
-                send(exchange, 200, "text/html; charset=utf-8", backend.guide(params.get("SchoolId")).getBytes(StandardCharsets.UTF_8));
+            String guide = endpoint.equalsIgnoreCase("Regulations/RegulationsView") ? backend.guide(params.get("SchoolId")) : null;
+            if (guide != null) {
+                send(exchange, 200, "text/html; charset=utf-8", guide.getBytes(StandardCharsets.UTF_8));
                 return;
             }
             if (endpoint.equals("download/share_code.jpg") || endpoint.equals("ShareQRCode")) {
