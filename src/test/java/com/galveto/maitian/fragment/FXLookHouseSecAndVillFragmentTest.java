@@ -172,12 +172,7 @@ public class FXLookHouseSecAndVillFragmentTest extends LoggedInTestBase {
         waitFor(() -> LookHouseFragmentTest.prices((ListView) look.findViewById(R.id.look_house_sec_vill_list)).size() == 1);
         look.findViewById(R.id.base_right_seek).performClick();
         FxHouseSeekActivity seek = next(look, FxHouseSeekActivity.class);
-        ((EditText) seek.findViewById(R.id.title_search_edittext)).setText("万达");
-        final ListView suggestions = (ListView) seek.findViewById(R.id.listview_search);
-        waitFor(() -> suggestions.getAdapter() != null && suggestions.getAdapter().getCount() > 0);
-        shadowOf(suggestions).performItemClick(0);
-        final ListView result = (ListView) seek.findViewById(R.id.act_house_seek_lv);
-        waitFor(() -> !LookHouseFragmentTest.prices(result).isEmpty());
+        ListView result = searchFor(seek, "万达");
         // Fuzhou's villa, 万达华府 独栋
         assertEquals("[1180]", LookHouseFragmentTest.prices(result).toString());
     }
@@ -187,12 +182,7 @@ public class FXLookHouseSecAndVillFragmentTest extends LoggedInTestBase {
         FXLookHouseActivity look = fuzhou();
         look.findViewById(R.id.img_search).performClick();
         FxHouseSeekActivity seek = next(look, FxHouseSeekActivity.class);
-        ((EditText) seek.findViewById(R.id.title_search_edittext)).setText("万达");
-        final ListView suggestions = (ListView) seek.findViewById(R.id.listview_search);
-        waitFor(() -> suggestions.getAdapter() != null && suggestions.getAdapter().getCount() > 0);
-        shadowOf(suggestions).performItemClick(0);
-        final ListView result = (ListView) seek.findViewById(R.id.act_house_seek_lv);
-        waitFor(() -> !LookHouseFragmentTest.prices(result).isEmpty());
+        ListView result = searchFor(seek, "万达");
         // the two houses of 万达华府 (its villa apart), then the recommended others
         assertEquals("[120, 460, 190, 280]", LookHouseFragmentTest.prices(result).toString());
     }
@@ -213,5 +203,16 @@ public class FXLookHouseSecAndVillFragmentTest extends LoggedInTestBase {
     /** The markers in the map's visible area. */
     private static java.util.List<Marker> markers(BaiduMap map) {
         return map.getMarkersInBounds(map.getMapStatus().bound);
+    }
+
+    /** Types the word into the search screen, picks its first suggestion and waits for the listed prices. */
+    private static ListView searchFor(FxHouseSeekActivity seek, String word) throws Exception {
+        ((EditText) seek.findViewById(R.id.title_search_edittext)).setText(word);
+        final ListView suggestions = (ListView) seek.findViewById(R.id.listview_search);
+        waitFor(() -> suggestions.getAdapter() != null && suggestions.getAdapter().getCount() > 0);
+        shadowOf(suggestions).performItemClick(0);
+        final ListView result = (ListView) seek.findViewById(R.id.act_house_seek_lv);
+        waitFor(() -> !LookHouseFragmentTest.prices(result).isEmpty());
+        return result;
     }
 }
