@@ -2140,12 +2140,12 @@ final class Backend {
         on("entrust/community/search", "FX_BJ_EntrustSearchHouseResponse|FX_EntrustSearchHouseResponse+FXEntrustSearchHouseResponse", r -> {
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject c : store.city("communities", r.s("AreaValue") == null ? r.value : r.s("AreaValue"))) {
-                if (r.s("keyword") == null || store.text(c, r.s("keyword"))) {
+                if (r.s("keyword") == null || Store.s(c, "CommunityName").contains(r.s("keyword"))) {
                     JsonObject x = c.deepCopy();
                     x.addProperty("DISNAME", Store.s(c, "CommunityName"));
-                    x.addProperty("KEYAREA", Store.s(c, "CommunityID"));
+                    x.addProperty("KEYAREA", Store.s(c, "RegionName") + "," + Store.s(c, "CycleName"));
                     x.addProperty("KEYNAME", Store.s(c, "CommunityName"));
-                    x.addProperty("KEYURL", "G=" + Store.s(c, "CommunityID") + ",RS=" + Store.s(c, "CommunityName"));
+                    x.addProperty("KEYURL", "R=" + Store.s(c, "RegionCode") + ",C=" + Store.s(c, "CycleCode"));
                     list.add(x);
                 }
             }

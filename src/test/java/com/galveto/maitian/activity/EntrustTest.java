@@ -1,12 +1,15 @@
 package com.galveto.maitian.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.galveto.maitian.Constants;
@@ -16,16 +19,17 @@ import com.galveto.maitian.adapter.FX_MyEntrustAdapter;
 import com.galveto.maitian.adapter.FX_MyEntrustAdapter_Rent;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * 委托：卖房、出租委托提交后出现在“我的委托”里（带状态，只在委托的城市）；短信验证码错了，提示原因，表单留着
+ * 委托：卖房、出租委托提交后出现在“我的委托”里（带状态，只在委托的城市）；从联想中点选的小区带出它的区域、商圈；短信验证码错了，提示原因，表单留着
  */
 public class EntrustTest extends LoggedInTestBase {
 
     @Test
     public void sellEntrustIsSubmittedAndListedInMyEntrusts() throws Exception {
-        Activity sell = fillForm(R.id.btn_sell_entrust, true);
+        Activity sell = fillForm(R.id.btn_sell_entrust, "北京", null, true);
         sell.findViewById(R.id.btn_submit_maitian).performClick();
         waitFor(sell::isFinishing);
 
@@ -49,7 +53,8 @@ public class EntrustTest extends LoggedInTestBase {
 
     @Test
     public void rentEntrustIsSubmittedAndListedInMyEntrusts() throws Exception {
-        Activity rent = fillForm(R.id.btn_rent_entrust, true);
+        Activity rent = fillForm(R.id.btn_rent_entrust, "北京", "东直门花园", true);
+        assertEquals("东城,东直门", ((TextView) rent.findViewById(R.id.et_sell_area_name)).getText().toString());
         rent.findViewById(R.id.btn_submit_maitian).performClick();
         waitFor(rent::isFinishing);
 
@@ -59,19 +64,23 @@ public class EntrustTest extends LoggedInTestBase {
         entrusts.findViewById(R.id.tv_rent_entrust).performClick();
         waitFor(() -> list(entrusts.getWindow().getDecorView(), FX_MyEntrustAdapter_Rent.class) != null);
         ListView rented = list(entrusts.getWindow().getDecorView(), FX_MyEntrustAdapter_Rent.class);
-        waitFor(() -> rows(rented).contains("望京花园"));
+        waitFor(() -> rows(rented).contains("东直门花园"));
     }
 
     @Test
     public void aWrongSmsCodeKeepsTheFormAndShowsTheReason() throws Exception {
-        Activity sell = fillForm(R.id.btn_sell_entrust, false);
+        Activity sell = fillForm(R.id.btn_sell_entrust, "福州", "东街花园", false);
         sell.findViewById(R.id.btn_submit_maitian).performClick();
         waitFor(() -> ShadowToast.showedToast("短信验证码错误"));
         assertFalse(sell.isFinishing());
+        assertEquals("鼓楼,东街口", ((TextView) sell.findViewById(R.id.et_sell_area_name)).getText().toString());
     }
 
-    /** 首页-我要委托-卖房（出租）委托，填好表单（城市、区域、户型、出租方式、小区、价格、姓名、手机、图片码、短信码） */
-    private static Activity fillForm(int entrust, boolean rightSmsCode) throws Exception {
+    /**
+     * 首页-我要委托-卖房（出租）委托，填好表单（城市、区域、户型、出租方式、小区、价格、姓名、手机、图片码、短信码）；
+     * 给了小区时不选区域，打出小区名的前两个字，点中联想（只有这个小区）
+     */
+    private static Activity fillForm(int entrust, String city, String community, boolean rightSmsCode) throws Exception {
         String oldPicture = printed("picture code");
         String oldSms = printed("SMS code for 13900000001");
         MainActivity main = start(MainActivity.class, new Intent());
@@ -82,16 +91,28 @@ public class EntrustTest extends LoggedInTestBase {
                 : FX_B_BJ_RentHouseEntrustActivity.class;
         Activity sell = next(choose, form);
 
-        pick(sell, R.id.layout_sell_city, R.id.listview, "北京");
-        sell.findViewById(R.id.layout_sell_area).performClick();
-        runFor(300);
-        pickIn(R.id.address_center_lv, "朝阳");
-        pickIn(R.id.address_right_lv, "望京");
+        pick(sell, R.id.layout_sell_city, R.id.listview, city);
+        if (community == null) {
+            sell.findViewById(R.id.layout_sell_area).performClick();
+            runFor(300);
+            pickIn(R.id.address_center_lv, "朝阳");
+            pickIn(R.id.address_right_lv, "望京");
+        }
         pick(sell, R.id.layout_sell_housetype, R.id.listview, "二室");
         if (entrust == R.id.btn_rent_entrust) {
             pick(sell, R.id.layout_rent_type, R.id.listview, "整租");
         }
-        type(sell, R.id.et_sell_villagename, "望京花园");
+        if (community == null) {
+            type(sell, R.id.et_sell_villagename, "望京花园");
+        } else {
+            type(sell, R.id.et_sell_villagename, community.substring(0, 2));
+            waitFor(() -> {
+                PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                return p.isShowing() && rows((ListView) p.getContentView().findViewById(R.id.listview)).trim().equals(community);
+            });
+            ListView suggestions = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview);
+            suggestions.getAdapter().getView(0, null, suggestions).performClick();
+        }
         type(sell, R.id.et_sell_expectedprice, "520");
         type(sell, R.id.et_sell_yourname, "小王");
         type(sell, R.id.et_sell_phonenumber, "13900000001");
