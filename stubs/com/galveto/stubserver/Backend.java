@@ -1361,7 +1361,10 @@ final class Backend {
                     return ok(x);
                 }
             }
-            return ok(new JsonObject());
+            JsonObject x = new JsonObject();
+            x.addProperty("HouseID", r.s("houseCode"));
+            x.addProperty("CommentContent", "");
+            return ok(x);
         });
         on("house/second/commentable", "SellHouseResponse", r -> {
             // 经纪人带看过、可点评的房源：该经纪人名下的房源，标出是否已点评

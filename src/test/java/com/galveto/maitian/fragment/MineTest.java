@@ -10,6 +10,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.galveto.maitian.Constants;
 import com.galveto.maitian.LoggedInTestBase;
@@ -174,6 +175,8 @@ public class MineTest extends LoggedInTestBase {
             }
         }
         AddHouseCommentActivity add = next(search, AddHouseCommentActivity.class);
+        // 还没点评过：页面是“添加评论”
+        waitFor(() -> add.getString(R.string.tit_add_comment).equals(((TextView) add.findViewById(R.id.nav_title)).getText().toString()));
         type(add, R.id.et_house_comment_title, "采光好");
         type(add, R.id.et_house_comment_info, "南北通透，采光很好。");
         ShadowToast.reset();
