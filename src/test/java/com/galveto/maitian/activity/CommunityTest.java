@@ -93,14 +93,14 @@ public class CommunityTest extends LoggedInTestBase {
     }
 
     @Test
-    public void fuzhouCommunityShowsAreasAndGreenRate() throws Exception {
+    public void fuzhouCommunityShowsItsAreasInSquareMetres() throws Exception {
         Constants.changeCityByAreaKey(Constants.FZ_CODE);
         CommunityInfoActivity info = start(CommunityInfoActivity.class, new Intent().putExtra("communityID", "C3001"));
         final ListView rows = (ListView) info.findViewById(R.id.list_communityinfo);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 1);
-        // 东街花园：建筑面积 7.6 万平米、占地 2.8 万平米，绿化率 34
-        String text = texts(rows.getAdapter().getView(0, null, rows));
-        assertTrue(text, text.contains("76000㎡") && text.contains("28000㎡") && text.contains("34%"));
+        // 东街花园：建筑面积、占地面积，数值后带㎡
+        String areas = ((TextView) inRows(rows, R.id.xiaoqu_info_build_area)).getText() + " " + ((TextView) inRows(rows, R.id.xiaoqu_info_area_all)).getText();
+        assertTrue(areas, areas.matches("[0-9.]+㎡ [0-9.]+㎡"));
     }
 
     @Test

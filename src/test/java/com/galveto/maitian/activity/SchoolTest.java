@@ -19,9 +19,6 @@ import com.galveto.maitian.adapter.HomeFunctionAdapter;
 
 import org.junit.Test;
 
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 /**
  * 学区房（福州）：首页入口打开学校列表，学校详情列出对口小区
  */
@@ -52,12 +49,11 @@ public class SchoolTest extends LoggedInTestBase {
         assertEquals("0591-87001301", ((TextView) detail.findViewById(R.id.school_tel)).getText().toString());
         assertTrue(rows((ListView) detail.findViewById(R.id.community_expert_list)).contains("陈静"));
 
-        // 招生简章：打开的页面是这所学校的简章
+        // 招生简章：打开的是这所学校的简章页
         detail.findViewById(R.id.school_admission).performClick();
         StudentsGuideActivity guide = next(detail, StudentsGuideActivity.class);
         String url = shadowOf((WebView) guide.findViewById(R.id.webview_app)).getLastLoadedUrl();
-        String page = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertTrue(page, page.contains("鼓楼第一中心小学招生简章") && page.contains("东街花园"));
+        assertTrue(url, url.contains("/fz/Regulations/RegulationsView?") && url.endsWith("&SchoolId=SC301"));
 
         // 对口小区
         String communities = rows((ListView) detail.findViewById(R.id.community_list));

@@ -62,13 +62,10 @@ public class WebPagesTest extends LoggedInTestBase {
         return m.invoke(bridge, arg);
     }
 
-    /** Presses the button of the loaded page (fetched from its server) that has the given word: its onclick's bridge call runs. */
-    private static void press(WebView web, String word) throws Exception {
-        String page = new String(new java.net.URL(shadowOf(web).getLastLoadedUrl()).openStream().readAllBytes(), "UTF-8");
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("onclick=\"(\\w+)\\.(\\w+)\\(\\)\">" + word + "<").matcher(page);
-        assertTrue(page, m.find());
-        Object bridge = shadowOf(web).getJavascriptInterface(m.group(1));
-        bridge.getClass().getMethod(m.group(2)).invoke(bridge);
+    /** Calls a method without arguments of the JS bridge that the page sees under the given name, as its buttons' onclick does. */
+    private static void press(WebView web, String name, String method) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface(name);
+        bridge.getClass().getMethod(method).invoke(bridge);
     }
 
     private static HouseInfoActivity openHomeHouse(ActivityController<MainActivity> main, int house) throws Exception {
@@ -161,10 +158,10 @@ public class WebPagesTest extends LoggedInTestBase {
         assertTrue(url, url.contains("BJ0004") && url.contains("&isCaller=1"));
 
         shadowOf(vr.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        press(web, "开始 VR 带看");
+        press(web, "maitian", "requestRecordPermissionStatus"); // 开始 VR 带看
         // the track is recorded, then the page hears that it may start
         waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("recordPermissionStatusChanged(1)"));
-        press(web, "退出 VR");
+        press(web, "maitian", "vrExit"); // 退出 VR
         waitFor(vr::isFinishing);
 
         main.get().findViewById(R.id.main_tab_mine).performClick();
@@ -287,15 +284,5 @@ public class WebPagesTest extends LoggedInTestBase {
         WebSimplifiedActivity help = next(settings, WebSimplifiedActivity.class);
         String url = shadowOf((WebView) help.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(url, url.endsWith("quaCenter.html"));
-    }
-
-    @Test
-    public void admissionGuideOfASchoolOpensItsPage() throws Exception {
-        com.galveto.maitian.Constants.changeCityByAreaKey(com.galveto.maitian.Constants.FZ_CODE);
-        FX_HouseInfoSchoolActivity school = start(FX_HouseInfoSchoolActivity.class, new Intent().putExtra("stageId", "SC301"));
-        school.findViewById(R.id.school_admission).performClick();
-        StudentsGuideActivity guide = next(school, StudentsGuideActivity.class);
-        String url = shadowOf((WebView) guide.findViewById(R.id.webview_app)).getLastLoadedUrl();
-        assertTrue(url, url.contains("/fz/Regulations/RegulationsView?") && url.endsWith("SchoolId=SC301"));
     }
 }

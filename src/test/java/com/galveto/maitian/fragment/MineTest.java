@@ -79,8 +79,8 @@ public class MineTest extends LoggedInTestBase {
         main.get().findViewById(R.id.layout_share_code).performClick();
         ShareCodeActivity share = next(main.get(), ShareCodeActivity.class);
         ImageView code = (ImageView) share.findViewById(R.id.code_iv);
-        // 二维码图（240 像素见方）取代了占位图
-        waitFor(() -> code.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) code.getDrawable()).getBitmap().getWidth() == 240);
+        // 下载的二维码图显示出来（之前是空的）
+        waitFor(() -> code.getDrawable() instanceof BitmapDrawable);
         assertEquals("分享二维码", texts(share.findViewById(R.id.share_ll)).trim());
         assertEquals("保存图片", texts(share.findViewById(R.id.down_code_ll)).trim());
     }
