@@ -34,6 +34,7 @@ public class LoanTest extends LoggedInTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void loanCalculatorShowsMonthlyPayment() throws Exception {
         FX_HouseLoanActivity loan = openLoan();
         // 公积金贷款页（首页卡；北京默认 25 年）
@@ -57,28 +58,16 @@ public class LoanTest extends LoggedInTestBase {
         LoanMoreActivity more = next(loan, LoanMoreActivity.class);
         assertEquals("共25页", ((TextView) more.findViewById(R.id.tv_all_count)).getText().toString());
         assertEquals(12, ((ListView) more.findViewById(R.id.lv_loan_more)).getAdapter().getCount());
+        for (int i = 1; i < 25; i++) {
+            tap(more.findViewById(R.id.tv_after_page));
+        }
+        assertEquals("25", ((TextView) more.findViewById(R.id.tv_pages)).getText().toString());
 
         // 等额本金（每月递减）：首月 = 本金/300 + 100 万 × 月利率
         loan.findViewById(R.id.btn_principal).performClick();
         loan.findViewById(R.id.btn_to_loan).performClick();
         waitFor(() -> monthly.getText().length() > 0);
         assertEquals(new DecimalFormat(",##0.00").format(1000000 / 300.0 + 1000000 * r) + "元", monthly.getText().toString());
-    }
-
-    @Test
-    @Config(qualifiers = "w360dp-h640dp")
-    public void everyPageOfTheMonthlyDetailsCanBeReached() throws Exception {
-        FX_HouseLoanActivity loan = openLoan();
-        loan.findViewById(R.id.tv_loan_pay).performClick();
-        ((EditText) loan.findViewById(R.id.tv_loan_sum)).setText("100");
-        loan.findViewById(R.id.btn_to_loan).performClick();
-        waitFor(() -> ((TextView) loan.findViewById(R.id.tv_pay_every_month)).getText().length() > 0);
-        loan.findViewById(R.id.tv_see_look_more).performClick();
-        LoanMoreActivity more = next(loan, LoanMoreActivity.class);
-        for (int i = 1; i < 25; i++) {
-            tap(more.findViewById(R.id.tv_after_page));
-        }
-        assertEquals("25", ((TextView) more.findViewById(R.id.tv_pages)).getText().toString());
     }
 
     /** “我的”-工具-房贷计算 */

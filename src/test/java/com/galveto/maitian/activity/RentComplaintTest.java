@@ -37,8 +37,9 @@ public class RentComplaintTest extends LoggedInTestBase {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
-    public void priceIsOnTheFirstScreen() throws Exception {
+    public void complaintIsSentAndListed() throws Exception {
         RentInfoActivity info = openBjRentInfo();
+        // 手机首屏看得到房租（在底栏之上）
         View price = info.findViewById(R.id.house_info_money);
         View list = info.findViewById(R.id.house_info_lv_house);
         int[] p = new int[2];
@@ -47,11 +48,6 @@ public class RentComplaintTest extends LoggedInTestBase {
         price.getLocationInWindow(p);
         list.getLocationInWindow(l);
         assertTrue(p[1] + price.getHeight() <= l[1] + list.getHeight());
-    }
-
-    @Test
-    public void complaintIsSentAndListed() throws Exception {
-        RentInfoActivity info = openBjRentInfo();
 
         info.findViewById(R.id.hf_base_btn_right).performClick();
         clickText(shadowOf(info.getApplication()).getLatestPopupWindow().getContentView(), "举报");

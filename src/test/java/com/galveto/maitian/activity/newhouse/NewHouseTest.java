@@ -87,6 +87,7 @@ public class NewHouseTest extends LoggedInTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void detailShowsLayoutsBuildingsAndStageNews() throws Exception {
         NewHouseInfoActivity info = openStage(openNewHouses(), "朝阳壹号院");
         android.widget.Adapter styles = ((AdapterView<?>) info.findViewById(R.id.hlv_house_style)).getAdapter();
@@ -100,14 +101,17 @@ public class NewHouseTest extends LoggedInTestBase {
 
         info.findViewById(R.id.tv_building_info).performClick();
         HouseBuildingInfoActivity buildings = next(info, HouseBuildingInfoActivity.class);
-        assertTrue(texts(buildings.getWindow().getDecorView()).contains("1号楼"));
+        View card = ((ViewGroup) buildings.findViewById(R.id.vp_pager)).getChildAt(0);
+        waitFor(() -> onScreen(card, "1号楼"));
         // 1号楼自己的户数，不是全盘的 1200 户
         assertTrue(texts(buildings.getWindow().getDecorView()), texts(buildings.getWindow().getDecorView()).contains("总户数：72户"));
+        // 楼栋的信息之后是它的户型，划到底看得到最后一个
+        card.scrollBy(0, card.getHeight() * 3);
+        waitFor(() -> onScreen(card, "C户型"));
 
         info.findViewById(R.id.tv_open_selling).performClick();
         StageDynamicActivity news = next(info, StageDynamicActivity.class);
-        runFor(500);
-        assertTrue(texts(news.getWindow().getDecorView()).contains("一期开盘"));
+        waitFor(() -> texts(news.getWindow().getDecorView()).contains("一期开盘"));
         assertFalse(texts(news.getWindow().getDecorView()), texts(news.getWindow().getDecorView()).contains("期期"));
     }
 
@@ -137,15 +141,17 @@ public class NewHouseTest extends LoggedInTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void saleStatusAndTotalPriceFilterAndClear() throws Exception {
         NewHouseActivity act = openNewHouses();
         final ListView list = (ListView) act.findViewById(R.id.new_house_list);
         waitFor(() -> rows(list).contains("海淀云境") && rows(list).contains("朝阳壹号院"));
 
-        // 更多：在售（海淀云境待售）
+        // 更多：在售、已开盘（海淀云境待售），手机上点得到确定
         act.findViewById(R.id.look_more).performClick();
         pickRow((GridView) act.findViewById(R.id.select_more_sold_in_state), "在售");
-        act.findViewById(R.id.more_confirm).performClick();
+        pickRow((GridView) act.findViewById(R.id.select_more_opening_time), "已开盘");
+        tap(act.findViewById(R.id.more_confirm));
         waitFor(() -> !rows(list).contains("海淀云境"));
         assertTrue(rows(list).contains("朝阳壹号院"));
 
@@ -162,20 +168,6 @@ public class NewHouseTest extends LoggedInTestBase {
         waitFor(() -> rows(list).contains("朝阳壹号院"));
     }
 
-    @Test
-    @Config(qualifiers = "w360dp-h640dp")
-    public void moreChoiceIsAppliedByTappingConfirmOnAPhone() throws Exception {
-        NewHouseActivity act = openNewHouses();
-        final ListView list = (ListView) act.findViewById(R.id.new_house_list);
-        waitFor(() -> rows(list).contains("海淀云境") && rows(list).contains("朝阳壹号院"));
-        act.findViewById(R.id.look_more).performClick();
-        pickRow((GridView) act.findViewById(R.id.select_more_sold_in_state), "在售");
-        pickRow((GridView) act.findViewById(R.id.select_more_opening_time), "已开盘");
-        tap(act.findViewById(R.id.more_confirm));
-        waitFor(() -> !rows(list).contains("海淀云境"));
-        assertTrue(rows(list).contains("朝阳壹号院"));
-    }
-
     /** 文字为 text 的视图在窗口里看得见 */
     private static boolean onScreen(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) {
@@ -189,19 +181,6 @@ public class NewHouseTest extends LoggedInTestBase {
             }
         }
         return false;
-    }
-
-    @Test
-    @Config(qualifiers = "w360dp-h640dp")
-    public void buildingCardScrollsToItsLastLayout() throws Exception {
-        NewHouseInfoActivity info = openStage(openNewHouses(), "朝阳壹号院");
-        info.findViewById(R.id.tv_building_info).performClick();
-        HouseBuildingInfoActivity buildings = next(info, HouseBuildingInfoActivity.class);
-        View card = ((ViewGroup) buildings.findViewById(R.id.vp_pager)).getChildAt(0);
-        waitFor(() -> onScreen(card, "1号楼"));
-        // 楼栋的信息之后是它的户型，划到底看得到最后一个
-        card.scrollBy(0, card.getHeight() * 3);
-        waitFor(() -> onScreen(card, "C户型"));
     }
 
     @Test
