@@ -205,14 +205,11 @@ public class AccountTest extends AgreedUserTestBase {
     public void nicknameEditedInUserInfoIsSaved() throws Exception {
         ActivityController<MainActivity> main = main(4);
         loginByCode(main, "13900000036");
-        // the mine tab reloads the user's info after the login: the user opens 个人信息 until it shows this account's name
-        final UserInfoActivity[] shown = new UserInfoActivity[1];
-        waitFor(() -> {
-            main.get().findViewById(R.id.tv_userphone).performClick();
-            shown[0] = next(main.get(), UserInfoActivity.class);
-            return "用户0036".equals(((TextView) shown[0].findViewById(R.id.tv_nickname)).getText().toString());
-        });
-        UserInfoActivity info = shown[0];
+        // the mine tab reloads the user's info after the login and keeps it; 个人信息 shows what is kept
+        waitFor(() -> "用户0036".equals(MyPerference.getUserNickName()));
+        main.get().findViewById(R.id.tv_userphone).performClick();
+        UserInfoActivity info = next(main.get(), UserInfoActivity.class);
+        assertEquals("用户0036", ((TextView) info.findViewById(R.id.tv_nickname)).getText().toString());
         info.findViewById(R.id.ll_nickname).performClick();
         final UpdateUserInfoActivity edit = next(info, UpdateUserInfoActivity.class);
         type(edit, R.id.et_nickname, "王小二");
