@@ -18,6 +18,7 @@ import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -511,10 +512,13 @@ final class Backend {
         d.add("HouseInfo", info);
         if (!"1".equals(r.value) && !d.has("RentMode")) {
             // 福州、厦门的二手房详情（及对比）读户型为 [室, 厅, 卫, 阳台]
-            info.add("Layout", Store.strings(java.util.Arrays.asList(Store.s(h, "Room"), Store.s(h, "Hall"), Store.s(h, "Toilet"), h.has("Balcony") ? Store.s(h, "Balcony") : "")));
+            String balcony = h.has("Balcony") ? Store.s(h, "Balcony") : "";
+            info.add("Layout", Store.strings(Arrays.asList(Store.s(h, "Room"), Store.s(h, "Hall"), Store.s(h, "Toilet"), balcony)));
             // 周边二手房：同小区的在前，再是同商圈的
             List<JsonObject> near = new ArrayList<>();
-            List<JsonObject> seconds = store.query(store.city("houses", r.value), new HashMap<>(java.util.Collections.singletonMap("IsVilla", "0")), false);
+            Map<String, String> secondHand = new HashMap<>();
+            secondHand.put("IsVilla", "0");
+            List<JsonObject> seconds = store.query(store.city("houses", r.value), secondHand, false);
             for (String k : new String[]{"CommunityID", "CycleCode"}) {
                 for (JsonObject o : seconds) {
                     if (o != h && !near.contains(o) && Store.s(o, k) != null && Store.s(o, k).equals(Store.s(h, k))) {
@@ -767,8 +771,7 @@ final class Backend {
         d.add("liElevator", unlimited(store.dict("elevator"), "DisplayName", "DisplayNOWithEqual", "DT=0"));
         d.add("listNear", store.dict("near"));
         d.add("listNormal", unlimited(store.dict("orientation"), "DisplayName", "DisplayNOWithEqual", "O=0"));
-        JsonArray levels = unlimited(store.dict("houseLevel"), "DisplayName", "DisplayNOWithEqual", "HS=0");
-        d.add("houseLevelList", levels);
+        d.add("houseLevelList", unlimited(store.dict("houseLevel"), "DisplayName", "DisplayNOWithEqual", "HS=0"));
         d.add("hotCycleList", hotCycles(store.city("houses", r.value), "0"));
         d.add("VillaHotRegionList", hotCycles(store.city("houses", r.value), "1"));
         d.add("RentHotCyleList", hotCycles(store.city("rents", r.value), null));
@@ -1056,9 +1059,11 @@ final class Backend {
         // 北京查节点详情只传 tel、nodeType 与节点的 noteId：交易是有这个节点的那笔
         String noteId = r.s("noteId");
         for (JsonObject t : store.all("trades")) {
-            if ((signId == null || signId.equals(Store.s(t, "id"))) && (tel == null || tel.equals(Store.s(t, "tel")))
-                    && (noteId == null || java.util.stream.StreamSupport.stream(t.getAsJsonArray("nodes").spliterator(), false)
-                    .anyMatch(n -> noteId.equals(Store.s(n.getAsJsonObject(), "noteId"))))) {
+            boolean hasNote = noteId == null;
+            for (JsonElement n : t.getAsJsonArray("nodes")) {
+                hasNote = hasNote || noteId.equals(Store.s(n.getAsJsonObject(), "noteId"));
+            }
+            if ((signId == null || signId.equals(Store.s(t, "id"))) && (tel == null || tel.equals(Store.s(t, "tel"))) && hasNote) {
                 return t;
             }
         }

@@ -76,7 +76,7 @@ public class Constants extends com.galveto.maitian.local.Constants {
     public static boolean TAGCHECH_RENT_XM = false;
 
     public static final String ISHXLOGIN = "isHXLogin";
-    // 北京别墅的房源类型（1二手房 2租房 3新房）
+    // 北京别墅的房源类型（1二手房 2租房 3新房 4别墅）
     public static final int INDEX_BJ_VILLA_VALUE = 4;
     public static final int VALUE_ME_TO_ENTRUST_FROM_BJ = 1;
 

@@ -42,8 +42,8 @@ public class MyVPListView extends MyListViewP implements AbsListView.OnScrollLis
 
 	private void updateTopView(int firstVisibleItem) {
 		if (mTopView != null) {
-			// onScroll comes during the list's layout, where a GONE bar made VISIBLE is laid out
-			// at its unmeasured size 0 and never again; INVISIBLE keeps it measured.
+			// onScroll在列表布局时回调，GONE的顶部栏此时改为VISIBLE会按未测量的高度0布局，之后不再重排；
+			// 用INVISIBLE隐藏，它一直是量好的大小。
 			mTopView.setVisibility(firstVisibleItem > 0 ? View.VISIBLE : View.INVISIBLE);
 		}
 	}

@@ -93,7 +93,7 @@ public abstract class MsgViewHolderBase {
 
     private ImageView newAvatar(final Context context) {
         ImageView avatar = new ImageView(context);
-        // 头像是图片不是按钮：灰色圆形占位
+        // Grey circle placeholder; a tap or long press still goes to the session listener.
         GradientDrawable face = new GradientDrawable();
         face.setShape(GradientDrawable.OVAL);
         face.setColor(Color.rgb(0xbd, 0xbd, 0xbd));
