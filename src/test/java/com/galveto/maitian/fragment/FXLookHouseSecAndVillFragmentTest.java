@@ -24,6 +24,8 @@ import com.galveto.maitian.activity.MainActivity;
 import com.galveto.maitian.dao.SelectSecondFXDao;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -60,6 +62,8 @@ public class FXLookHouseSecAndVillFragmentTest extends LoggedInTestBase {
         waitFor(() -> rows(detail).contains("万达华府 1室1厅 南"));
         assertTrue(rows(detail).contains("120万"));
         assertTrue(rows(detail).contains("42㎡(建筑面积)"));
+        // the community block's values carry their labels
+        assertTrue(rows(detail), rows(detail).contains("建成年代 2014年 物业费 3.0元/㎡·月"));
         // nearby houses: the other second-hand house of 万达华府 (its villa apart)
         detail.setSelection(detail.getAdapter().getCount() - 1);
         waitFor(() -> info.findViewById(R.id.house_info_near) != null);
@@ -117,6 +121,8 @@ public class FXLookHouseSecAndVillFragmentTest extends LoggedInTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void mapShowsCommunitiesInViewAndMarkerListsTheirHouses() throws Exception {
         FXLookHouseActivity look = fuzhou();
         look.findViewById(R.id.look_map).performClick();
@@ -137,6 +143,17 @@ public class FXLookHouseSecAndVillFragmentTest extends LoggedInTestBase {
         waitFor(() -> LookHouseFragmentTest.prices(houses).size() == 2);
         assertTrue(look.findViewById(R.id.rl_garden_view).isShown());
         assertEquals("[190, 280]", LookHouseFragmentTest.prices(houses).toString());
+        // a house's price wholly on screen, below the community's header
+        waitFor(() -> {
+            android.graphics.Rect seen = new android.graphics.Rect();
+            for (int i = 0; i < houses.getChildCount(); i++) {
+                android.view.View money = houses.getChildAt(i).findViewById(R.id.look_money);
+                if (money != null && money.getGlobalVisibleRect(seen) && seen.height() == money.getHeight()) {
+                    return true;
+                }
+            }
+            return false;
+        });
 
         // 万达华府: its second-hand houses, not its villa
         map.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(new LatLng(26.052, 119.34), 18));

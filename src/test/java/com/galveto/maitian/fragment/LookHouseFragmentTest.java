@@ -78,6 +78,9 @@ public class LookHouseFragmentTest extends LoggedInTestBase {
         // Beijing's 6 second-hand houses (villas apart), newest listing first
         assertEquals("[1450, 980, 760, 520, 310, 610]", prices(list).toString());
         assertTrue(rows(list).contains("国贸公寓 4室2厅 南北"));
+        // the title bar's back, with search beside it (not over it), leaves the list
+        tap(main.findViewById(R.id.nav_back));
+        assertTrue(main.isFinishing());
     }
 
     @Test
