@@ -104,6 +104,20 @@ public class WebPagesTest extends LoggedInTestBase {
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("\"result\":true"));
     }
 
+    /** A page that the H5 page opens with the title shown has its title bar (back, title) on top, above the page. */
+    @Test
+    public void h5SubPageHasItsTitleBarOnTop() throws Exception {
+        OnlineH5WebActivity page = start(OnlineH5WebActivity.class,
+                new Intent().putExtra("keyWebUrl", "http://127.0.0.1/h5/index.html").putExtra("isHideTitle", true));
+        js((WebView) page.findViewById(R.id.swipe_target), "maimai", "appOpenNewPage",
+                new JSONObject().put("url", "http://127.0.0.1/h5/loan.html").put("appNavbarShowFlag", 1).toString());
+        OnlineH5WebActivity sub = next(page, OnlineH5WebActivity.class);
+        js((WebView) sub.findViewById(R.id.swipe_target), "maimai", "appSetPageTitle", "房贷计算");
+        View bar = sub.findViewById(R.id.title_layout);
+        waitFor(() -> shown(bar.findViewById(R.id.back_layout)) && "房贷计算".equals(((TextView) bar.findViewById(R.id.tv_title_text)).getText().toString()));
+        assertEquals(0, bar.getTop());
+    }
+
     /** FileDownloader keeps its service in statics, so its downloads share one test (one app). */
     @Test
     public void bridgeKeepsDataAndDownloadsAFileAndANewerH5BundleReplacesTheOldOne() throws Exception {
