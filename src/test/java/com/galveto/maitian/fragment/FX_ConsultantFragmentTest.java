@@ -73,8 +73,13 @@ public class FX_ConsultantFragmentTest extends LoggedInTestBase {
         info.findViewById(R.id.text3).performClick();
         final ListView comments = (ListView) info.findViewById(R.id.vp_consult_comments_mylistview);
         waitFor(() -> rows(comments).contains("张经理很专业"));
+        // 表情：点面板里的一张，输入框里显示它的图
+        tap(info.findViewById(R.id.vp_consult_comments_biaoqing));
+        shadowOf((android.widget.GridView) info.findViewById(R.id.gridview)).performItemClick(8);
+        EditText input = (EditText) info.findViewById(R.id.act_consult_commtents_et);
+        waitFor(() -> input.getText().getSpans(0, input.length(), android.text.style.ImageSpan.class).length == 1);
 
-        ((EditText) info.findViewById(R.id.act_consult_commtents_et)).setText("房子讲得很清楚");
+        input.setText("房子讲得很清楚");
         info.findViewById(R.id.vp_consult_comments_send).performClick();
         waitFor(() -> rows(comments).contains("小王") && rows(comments).contains("房子讲得很清楚"));
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
