@@ -73,8 +73,6 @@ public class PhotoBJActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         vpImg = (ViewPager) findViewById(R.id.house_info_vp_image);
         tvPicSum = (TextView) findViewById(R.id.house_info_content_sum);
-        // The layout's 图片列表 button is for the house photo pages; this page has no list to open.
-        findViewById(R.id.hf_base_btn_right).setVisibility(View.GONE);
         // The "list" extra is required and must hold at least one picture, because getCount takes
         // the current item modulo its size.
         mListPic = ((PhotoListBean) getIntent().getSerializableExtra("list")).getList();

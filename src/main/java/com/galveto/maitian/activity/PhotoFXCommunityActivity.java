@@ -57,8 +57,6 @@ public class PhotoFXCommunityActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         vpImg = (ViewPager) findViewById(R.id.house_info_vp_image);
         tvPicSum = (TextView) findViewById(R.id.house_info_content_sum);
-        // The layout's 图片列表 button is for the house photo pages; this page has no list to open.
-        findViewById(R.id.hf_base_btn_right).setVisibility(View.GONE);
 
         // The "list" extra must be a PhotoListCommBean whose list is non-null and non-empty,
         // because the adapter takes every position modulo its size.

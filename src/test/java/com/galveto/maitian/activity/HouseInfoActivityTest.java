@@ -1,6 +1,7 @@
 package com.galveto.maitian.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -83,6 +84,7 @@ public class HouseInfoActivityTest extends LoggedInTestBase {
             }
         }
         PhotoBJActivity photo = next(info, PhotoBJActivity.class);
+        assertFalse(shown(photo.findViewById(R.id.hf_base_btn_right)));
         PhotoListBean pictures = (PhotoListBean) photo.getIntent().getSerializableExtra("list");
         assertTrue(pictures.getList().get(0).getPicFullUrl().endsWith("/pic/broker/B1001-card.jpg"));
     }

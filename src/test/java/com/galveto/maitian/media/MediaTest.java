@@ -28,6 +28,7 @@ import com.galveto.maitian.R;
 import com.galveto.maitian.activity.HouseInfoActivity;
 import com.galveto.maitian.activity.OnlineH5WebActivity;
 import com.galveto.maitian.activity.PhotoActivity;
+import com.galveto.maitian.activity.PhotoListActivity;
 import com.galveto.maitian.media.image.ui.activity.ImageBrowseActivity;
 import com.galveto.maitian.media.image.ui.activity.ImageChooseActivity;
 
@@ -105,7 +106,7 @@ public class MediaTest extends LoggedInTestBase {
         assertEquals("1/3", index.getText().toString());
     }
 
-    /** 房源详情的图片打开大图页，翻到 VR 图：图上有 VR 标记 */
+    /** 房源详情的图片打开大图页，翻到 VR 图：图上有 VR 标记；≡ 打开图片列表，分组标题在列表顶上 */
     @Test
     public void thePhotoPageMarksTheVrPicture() throws Exception {
         HouseInfoActivity info = start(HouseInfoActivity.class, new Intent().putExtra("stageId", "BJ0001"));
@@ -127,6 +128,13 @@ public class MediaTest extends LoggedInTestBase {
             }
             return false;
         });
+        // 图片列表（≡）：分组标题在列表顶上
+        tap(big.findViewById(R.id.hf_base_btn_right));
+        PhotoListActivity list = next(big, PhotoListActivity.class);
+        View rows = list.findViewById(R.id.listview_photo);
+        View groupTitle = ((ViewGroup) rows.getParent()).getChildAt(1);
+        assertEquals(R.id.select_type_photo, groupTitle.getId());
+        assertEquals(rows.getTop(), groupTitle.getTop());
     }
 
     @Test
