@@ -1042,6 +1042,16 @@ final class Backend {
         return out;
     }
 
+    /** 该会员（点评的经纪人）是否已点评过 */
+    private static boolean commentedBy(List<JsonObject> comments, String member) {
+        for (JsonObject c : comments) {
+            if (member != null && member.equals(Store.s(c, "MemberID"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static JsonObject withComment(JsonObject h, boolean commented) {
         JsonObject x = h.deepCopy();
         JsonObject state = new JsonObject();
@@ -1376,7 +1386,7 @@ final class Backend {
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject h : houses(r)) {
                 if (r.s("brokerId") == null || r.s("brokerId").equals(Store.s(h, "BrokerID"))) {
-                    list.add(withComment(h, !comments("house", "HouseCode", Store.s(h, "HouseCode"), r).isEmpty()));
+                    list.add(withComment(h, commentedBy(comments("house", "HouseCode", Store.s(h, "HouseCode"), r), r.member())));
                 }
             }
             return page(list, r);
@@ -1385,7 +1395,7 @@ final class Backend {
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject h : rents(r)) {
                 if (r.s("brokerId") == null || r.s("brokerId").equals(Store.s(h, "BrokerID"))) {
-                    list.add(withComment(h, !comments("rent", "HouseCode", Store.s(h, "HouseCode"), r).isEmpty()));
+                    list.add(withComment(h, commentedBy(comments("rent", "HouseCode", Store.s(h, "HouseCode"), r), r.member())));
                 }
             }
             return page(list, r);

@@ -28,8 +28,7 @@ public class LoanTest extends LoggedInTestBase {
         ((EditText) loan.findViewById(R.id.tv_loan_sum)).setText("100");
         ((EditText) loan.findViewById(R.id.tv_loan_yeaes)).setText("0");
         loan.findViewById(R.id.btn_to_loan).performClick();
-        runFor(500);
-        assertEquals(loan.getString(R.string.tip_minimum_loan_term_is_one_year), ShadowToast.getTextOfLatestToast());
+        waitFor(() -> loan.getString(R.string.tip_minimum_loan_term_is_one_year).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", ((TextView) loan.findViewById(R.id.tv_pay_every_month)).getText().toString());
     }
 
