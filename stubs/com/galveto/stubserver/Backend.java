@@ -2957,6 +2957,7 @@ final class Backend {
         d.add("ListHouse", p.get("items"));
         d.add("items", p.get("items"));
         d.addProperty("HouNum", list.size());
+        d.addProperty("Count", list.size());
         JsonObject out = ok(d);
         out.addProperty("count", list.size());
         return out;
