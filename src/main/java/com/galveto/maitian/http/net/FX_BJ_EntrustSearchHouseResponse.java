@@ -19,7 +19,7 @@ public class FX_BJ_EntrustSearchHouseResponse extends BaseResponse {
 
 	public class DataInfo {
 		private String DISNAME;// 小区名称
-		private String KEYAREA;// 区域名,商圈名（页面当区域显示）
+		private String KEYAREA;// 小区编号
 
 		public String getDISNAME() {
 			return DISNAME;

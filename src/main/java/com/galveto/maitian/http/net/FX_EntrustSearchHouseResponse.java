@@ -36,7 +36,7 @@ public class FX_EntrustSearchHouseResponse extends BaseResponse {
 			private String KEYTYPE;// 小区类型
 			private String KEYABBR;// 筛选字段
 			private String KEYNAME;// 小区名称
-			private String KEYURL;// 区域、商圈编号（"R=..,C=.."）
+			private String KEYURL;// 是否更多
 			private String DISNAME;
 			private String ONLINESALES;// 小区在售总数
 
