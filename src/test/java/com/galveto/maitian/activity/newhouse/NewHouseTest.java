@@ -130,6 +130,8 @@ public class NewHouseTest extends LoggedInTestBase {
         assertFalse(loading(info.getWindow().getDecorView()));
         // 活动横幅是活动的标题，不是有无活动的 true
         assertEquals("认筹优惠", ((TextView) info.findViewById(R.id.tv_market)).getText().toString());
+        // 项目的值带着名目
+        assertEquals("开发商 朝阳地产 ", texts((View) info.findViewById(R.id.tv_property_developer).getParent()));
         info.findViewById(R.id.tv_see_more_house_info).performClick();
         ProrertyDetailInfoActivity detail = next(info, ProrertyDetailInfoActivity.class);
         // 楼盘地址：区域名和地址拼在一起
