@@ -2,10 +2,12 @@ package com.galveto.maitian.activity.newhouse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -46,6 +48,13 @@ public class BrokerNewHouseTest extends LoggedInTestBase {
         report.findViewById(R.id.male).performClick();
         ((EditText) report.findViewById(R.id.phone_number)).setText("13900000077");
         ((EditText) report.findViewById(R.id.want_price)).setText("800");
+        ViewGroup layouts = (ViewGroup) report.findViewById(R.id.flowLayout);
+        waitFor(() -> layouts.getChildCount() == 3);
+        TextView a = layouts.getChildAt(0).findViewById(R.id.hot_search_lable);
+        TextView b = layouts.getChildAt(1).findViewById(R.id.hot_search_lable);
+        tap(b);
+        // 选中的户型看得出选中：字色和未选的不同
+        assertNotEquals(a.getCurrentTextColor(), b.getCurrentTextColor());
         report.findViewById(R.id.check_time).performClick();
         report.findViewById(R.id.btn_confrom).performClick();
         String day = ((TextView) report.findViewById(R.id.check_time)).getText().toString().split(" ")[0];
