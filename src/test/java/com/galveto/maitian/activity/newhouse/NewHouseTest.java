@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -28,6 +29,7 @@ import com.galveto.maitian.adapter.HomeFunctionAdapter;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -166,13 +168,19 @@ public class NewHouseTest extends LoggedInTestBase {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void moreChoiceIsAppliedByTappingConfirmOnAPhone() throws Exception {
         NewHouseActivity act = openNewHouses();
         final ListView list = (ListView) act.findViewById(R.id.new_house_list);
         waitFor(() -> rows(list).contains("海淀云境") && rows(list).contains("朝阳壹号院"));
         act.findViewById(R.id.look_more).performClick();
         pickRow((GridView) act.findViewById(R.id.select_more_sold_in_state), "在售");
-        pickRow((GridView) act.findViewById(R.id.select_more_opening_time), "已开盘");
+        GridView times = (GridView) act.findViewById(R.id.select_more_opening_time);
+        pickRow(times, "已开盘");
+        // 选中的“已开盘”随字伸展：高是字和边距的高，不是一张固定的图
+        TextView[] chosen = new TextView[1];
+        waitFor(() -> (chosen[0] = times.getChildAt(1).findViewById(R.id.more_tv)).getCurrentTextColor() == Color.WHITE);
+        assertEquals(chosen[0].getPaddingTop() + chosen[0].getLayout().getHeight() + chosen[0].getPaddingBottom(), chosen[0].getHeight());
         tap(act.findViewById(R.id.more_confirm));
         waitFor(() -> !rows(list).contains("海淀云境"));
         assertTrue(rows(list).contains("朝阳壹号院"));
