@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -28,6 +29,7 @@ import com.galveto.maitian.adapter.HomeFunctionAdapter;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -134,6 +136,8 @@ public class NewHouseTest extends LoggedInTestBase {
         assertFalse(loading(info.getWindow().getDecorView()));
         // 活动横幅是活动的标题，不是有无活动的 true
         assertEquals("认筹优惠", ((TextView) info.findViewById(R.id.tv_market)).getText().toString());
+        // 项目的值带着名目
+        assertEquals("开发商 朝阳地产 ", texts((View) info.findViewById(R.id.tv_property_developer).getParent()));
         info.findViewById(R.id.tv_see_more_house_info).performClick();
         ProrertyDetailInfoActivity detail = next(info, ProrertyDetailInfoActivity.class);
         // 楼盘地址：区域名和地址拼在一起
@@ -142,6 +146,7 @@ public class NewHouseTest extends LoggedInTestBase {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void saleStatusAndTotalPriceFilterAndClear() throws Exception {
         NewHouseActivity act = openNewHouses();
         final ListView list = (ListView) act.findViewById(R.id.new_house_list);
@@ -150,7 +155,12 @@ public class NewHouseTest extends LoggedInTestBase {
         // 更多：在售、已开盘（海淀云境待售），手机上点得到确定
         act.findViewById(R.id.look_more).performClick();
         pickRow((GridView) act.findViewById(R.id.select_more_sold_in_state), "在售");
-        pickRow((GridView) act.findViewById(R.id.select_more_opening_time), "已开盘");
+        GridView times = (GridView) act.findViewById(R.id.select_more_opening_time);
+        pickRow(times, "已开盘");
+        // 选中的“已开盘”随字伸展：高是字和边距的高，不是一张固定的图
+        TextView[] chosen = new TextView[1];
+        waitFor(() -> (chosen[0] = times.getChildAt(1).findViewById(R.id.more_tv)).getCurrentTextColor() == Color.WHITE);
+        assertEquals(chosen[0].getPaddingTop() + chosen[0].getLayout().getHeight() + chosen[0].getPaddingBottom(), chosen[0].getHeight());
         tap(act.findViewById(R.id.more_confirm));
         waitFor(() -> !rows(list).contains("海淀云境"));
         assertTrue(rows(list).contains("朝阳壹号院"));
