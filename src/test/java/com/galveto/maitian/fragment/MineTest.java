@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -26,6 +27,7 @@ import com.galveto.maitian.activity.MyReceiveCommentActivity;
 import com.galveto.maitian.activity.SearchHouseForAddActivity;
 import com.galveto.maitian.activity.SettingActivity;
 import com.galveto.maitian.activity.ShareCodeActivity;
+import com.galveto.maitian.adapter.CommentAdapter;
 import com.galveto.maitian.adapter.FX_AttentionFangYuanAdapter;
 import com.galveto.maitian.adapter.FX_AttentionRentHouseAdapter;
 import com.galveto.maitian.util.MyPerference;
@@ -83,6 +85,9 @@ public class MineTest extends LoggedInTestBase {
         waitFor(() -> code.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) code.getDrawable()).getBitmap().getWidth() == 240);
         assertEquals("分享二维码", texts(share.findViewById(R.id.share_ll)).trim());
         assertEquals("保存图片", texts(share.findViewById(R.id.down_code_ll)).trim());
+        shadowOf(share.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        share.findViewById(R.id.down_code_ll).performClick();
+        assertEquals("二维码已保存到相册", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -180,6 +185,20 @@ public class MineTest extends LoggedInTestBase {
         add.findViewById(R.id.btn_submit_comment).performClick();
         waitFor(add::isFinishing);
         assertEquals("点评成功", ShadowToast.getTextOfLatestToast());
+
+        // 我评价的房源里的这一行：修改评论解锁，改后再次提交
+        main.get().findViewById(R.id.layout_comment_house).performClick();
+        MineHouseCommentActivity again = next(main.get(), MineHouseCommentActivity.class);
+        final ListView commented = list(again.getWindow().getDecorView(), CommentAdapter.class);
+        waitFor(() -> rows(commented).contains("760"));
+        shadowOf(commented).performItemClick(1);
+        AddHouseCommentActivity edit = next(again, AddHouseCommentActivity.class);
+        waitFor(() -> "采光好".equals(((EditText) edit.findViewById(R.id.et_house_comment_title)).getText().toString()));
+        tap(edit.findViewById(R.id.btn_submit_or_modify));
+        type(edit, R.id.et_house_comment_info, "南北通透，采光很好，楼下有公园。");
+        tap(edit.findViewById(R.id.btn_submit_or_modify));
+        waitFor(edit::isFinishing);
+        assertEquals("点评已修改", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
