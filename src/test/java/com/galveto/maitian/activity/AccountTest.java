@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -40,9 +41,15 @@ public class AccountTest extends AgreedUserTestBase {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
+    /** A password field hides what is typed until its eye is tapped. */
+    private static void typePassword(android.app.Activity screen, int id, String text) {
+        type(screen, id, text);
+        assertTrue(((EditText) screen.findViewById(id)).getTransformationMethod() instanceof PasswordTransformationMethod);
+    }
+
     private static String passwordLogin(FX_LoginActivity login, String phone, String password) throws Exception {
         type(login, R.id.act_user_phone, phone);
-        type(login, R.id.act_user_pwd, password);
+        typePassword(login, R.id.act_user_pwd, password);
         login.findViewById(R.id.img_agreement).performClick();
         ShadowToast.reset();
         login.findViewById(R.id.act_login_submit).performClick();
@@ -103,7 +110,7 @@ public class AccountTest extends AgreedUserTestBase {
         final FX_RegisterActivity register = next(login, FX_RegisterActivity.class);
         waitFor(() -> printed("picture code") != null);
         type(register, R.id.reg_act_user_phone, "13900000099");
-        type(register, R.id.reg_act_user_pwd, "abc12345");
+        typePassword(register, R.id.reg_act_user_pwd, "abc12345");
         type(register, R.id.et_img_vcode, printed("picture code"));
         register.findViewById(R.id.btn_sendvcode).performClick();
         waitFor(() -> printed("SMS code for 13900000099") != null);
@@ -138,7 +145,7 @@ public class AccountTest extends AgreedUserTestBase {
         waitFor(() -> shadowOf(find).peekNextStartedActivity() != null);
 
         final FX_ReSetPwdActivity reset = next(find, FX_ReSetPwdActivity.class);
-        type(reset, R.id.et_act_new_pwd, "newpass88");
+        typePassword(reset, R.id.et_act_new_pwd, "newpass88");
         reset.findViewById(R.id.btn_reset_pwd).performClick();
         waitFor(reset::isFinishing);
         FX_LoginActivity again = next(reset, FX_LoginActivity.class);
@@ -258,7 +265,7 @@ public class AccountTest extends AgreedUserTestBase {
         FX_LoginActivity login = start(FX_LoginActivity.class, new Intent().putExtra("loginFlag", 1));
         LoggedInTestBase.pick(login, R.id.counselor_login_city_city, R.id.listview, "福州");
         type(login, R.id.counselor_user_phone, "B3001");
-        type(login, R.id.counselor_user_pwd, "123456");
+        typePassword(login, R.id.counselor_user_pwd, "123456");
         login.findViewById(R.id.counselor_login_submit).performClick();
         waitFor(login::isFinishing);
 
