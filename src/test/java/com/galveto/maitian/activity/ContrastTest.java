@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 
@@ -11,10 +12,11 @@ import com.galveto.maitian.LoggedInTestBase;
 import com.galveto.maitian.R;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * 房源对比：租房详情-房源对比，选第二套（第三套选不上），对比两套房（两列，每行带名称）
+ * 房源对比：租房详情-房源对比，选第二套（第三套选不上），对比两套房（两列，每行带名称）；二手房对比的 VR 带看在有 VR 的那套之下
  */
 public class ContrastTest extends LoggedInTestBase {
 
@@ -43,5 +45,35 @@ public class ContrastTest extends LoggedInTestBase {
         waitFor(() -> texts(contrast.getWindow().getDecorView()).contains("望京新城"));
         String shown = texts(contrast.getWindow().getDecorView());
         assertTrue(shown, shown.contains("国贸公寓") && shown.contains("租金 18000元/月 5200元/月"));
+    }
+
+    @Test
+    public void vrTourSitsUnderTheHouseThatHasIt() throws Exception {
+        ActivityController<MainActivity> main = main(0);
+        final ListView home = (ListView) main.get().findViewById(R.id.layout_listview);
+        waitFor(() -> home.getAdapter().getCount() > 5);
+        shadowOf(home).performItemClick(4);
+        HouseInfoActivity info = next(main.get(), HouseInfoActivity.class);
+        info.findViewById(R.id.hf_base_btn_right).performClick();
+        clickText(shadowOf(info.getApplication()).getLatestPopupWindow().getContentView(), "对比");
+        ContrastSearchActivity search = next(info, ContrastSearchActivity.class);
+        search.getTitleSearch().setText("望京");
+        search.getTitleSearch().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView candidates = (ListView) search.findViewById(R.id.act_house_seek_lv);
+        waitFor(() -> rows(candidates).contains("980"));
+        String[] rows = rows(candidates).split("\n");
+        for (int i = 0; i < rows.length; i++) {
+            if (rows[i].contains("980")) {
+                shadowOf(candidates).performItemClick(i);
+            }
+        }
+        search.findViewById(R.id.btn_recommend_house).performClick();
+        ContrastActivity contrast = next(search, ContrastActivity.class);
+        // 国贸公寓没有 VR，望京新城 980 万的有：看房在第二列（屏幕右半边）
+        View tour = contrast.findViewById(R.id.layout_vr_take_look_2);
+        waitFor(() -> shown(tour));
+        int[] at = new int[2];
+        tour.getLocationInWindow(at);
+        assertTrue(!shown(contrast.findViewById(R.id.layout_vr_take_look_1)) && at[0] > contrast.getWindow().getDecorView().getWidth() / 2);
     }
 }
