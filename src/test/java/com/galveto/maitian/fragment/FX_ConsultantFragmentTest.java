@@ -1,6 +1,7 @@
 package com.galveto.maitian.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.galveto.maitian.activity.ConsultantInfoActivity;
 import com.galveto.maitian.activity.FX_ConsultantInfoActivity;
 import com.galveto.maitian.activity.FX_MyAttentionHouseConsultantsActivity;
 import com.galveto.maitian.activity.MainActivity;
+import com.galveto.maitian.activity.SearchActivity;
 import com.galveto.maitian.util.RepeatClickUtils;
 import com.galveto.maitian.view.RatingBar;
 
@@ -211,5 +213,16 @@ public class FX_ConsultantFragmentTest extends LoggedInTestBase {
         pickRow((ListView) main.findViewById(R.id.lv_main_business), "不限");
         waitFor(() -> rows(list).contains("陈静"));
         assertTrue(rows(list), rows(list).indexOf("林峰") < rows(list).indexOf("陈静"));
+    }
+
+    @Test
+    public void searchShowsTheBrokersFoundWithoutNotFound() throws Exception {
+        main = start(MainActivity.class, new Intent().putExtra("flags", 2));
+        main.findViewById(R.id.base_right_seek).performClick();
+        SearchActivity search = awaitNext(main, SearchActivity.class);
+        search.getTitleSearch2().setText("王");
+        final ListView found = (ListView) search.findViewById(R.id.acti_search_listview);
+        waitFor(() -> rows(found).contains("王强"));
+        assertFalse(shown(search.findViewById(R.id.act_search_no_item)));
     }
 }
