@@ -1,5 +1,6 @@
 package com.galveto.maitian.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -76,6 +77,8 @@ public class ReceiveHouseTest extends LoggedInTestBase {
         ListView list = (ListView) received.findViewById(R.id.act_receviehouse_listview);
         String shown = rows(list);
         assertTrue(shown, shown.contains("国贸公寓") && shown.contains("18000 元/月") && shown.contains("5200 元/月"));
+        // 国贸公寓没有 VR：它的行不带 VR 标记
+        assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.iv_vr_icon).getVisibility());
         assertTrue(texts(received.getWindow().getDecorView()).contains(received.getString(R.string.receive_house_list)));
     }
 }
