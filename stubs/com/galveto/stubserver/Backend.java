@@ -324,7 +324,7 @@ final class Backend {
         List<JsonObject> list = new ArrayList<>();
         for (String id : attention(kind, r.member())) {
             JsonObject o = store.find(collection, key, id);
-            if (o != null) {
+            if (o != null && r.value.equals(Store.s(o, "AreaValue"))) {
                 JsonObject x = o.deepCopy();
                 x.addProperty("FocusTime", now());
                 list.add(x);
@@ -598,6 +598,7 @@ final class Backend {
         d.add("BrokerComment", Store.array(cm));
         d.addProperty("HaveComment", cm.isEmpty() ? "0" : "1");
         d.addProperty("NewestComment", cm.isEmpty() ? "" : Store.s(cm.get(cm.size() - 1), "Content"));
+        d.addProperty("NewestCOMMENTSCORE", cm.isEmpty() ? "" : Store.s(cm.get(cm.size() - 1), "Rank"));
         d.addProperty("HaveHouseSecond", Store.d(b, "PerHouNum") > 0 ? "1" : "0");
         d.addProperty("HaveHouseRent", Store.d(b, "RentNum") > 0 ? "1" : "0");
         int fans = 0;
@@ -1135,7 +1136,8 @@ final class Backend {
         on("system/second", "SystemHousesecondResponse|SystemHousesecondFxResponse", r -> dictionaries(r, false));
         on("system/rent", "SystemHousesecondResponse", r -> dictionaries(r, true));
         on("system/constant", "SystemHousesecondResponse", r -> {
-            JsonObject d = dictionaries(r, false);
+            // 请求不带城市（启动时问一次），读它的只有北京顾问的区域选择：回北京的列表
+            JsonObject d = dictionaries(new Req("BJ", "1", r.p, r.headers), false);
             d.getAsJsonObject("data").add("listRegion", d.getAsJsonObject("data").get("regionFGList"));
             return d;
         });
@@ -2417,8 +2419,7 @@ final class Backend {
             for (JsonObject s : stages(r)) {
                 JsonObject b = new JsonObject();
                 b.addProperty("stageId", Store.s(s, "stageId"));
-                b.addProperty("imgUrl", Store.s(s, "pictureUrl"));
-                b.addProperty("pictureUrl", Store.s(s, "pictureUrl"));
+                b.addProperty("picturePath", Store.s(s, "pictureUrl"));
                 b.addProperty("title", Store.s(s, "stageName"));
                 b.addProperty("linkUrl", Store.s(s, "shareUrl"));
                 list.add(b);
@@ -3029,12 +3030,12 @@ final class Backend {
     }
 
     /**
-     * 分享二维码（download/share_code.jpg；顾问的 uc/ShareQRCode?brokerId=）：顾问的是他的邀请码（BrokerNo），
-     * 其余是分享页（download/share.html）
+     * 分享二维码（{city}/download/share_code.jpg；顾问的 {city}/uc/ShareQRCode?companyId=&brokerId=）：app 分享的地址，
+     * 顾问的是他的注册页（uc/H5/QrRegister/Index?companyId=&brokerId=），其余是分享页（download/share.html）
      */
-    byte[] shareCode(Map<String, String> params) {
-        JsonObject b = broker(params.get("brokerId"));
-        return Pictures.qr(b != null ? Store.s(b, "BrokerNo") : "download/share.html");
+    byte[] shareCode(String city, Map<String, String> params) {
+        String brokerId = params.get("brokerId");
+        return Pictures.qr(host + city + (brokerId != null ? "/uc/H5/QrRegister/Index?companyId=" + params.get("companyId") + "&brokerId=" + brokerId : "/download/share.html"));
     }
 
     // ---------------------------------------------------------------- web pages and downloads

@@ -410,12 +410,9 @@ final class Store implements Shaper.Linker {
         h.addProperty("url", host + "share/" + (rent ? "rent/" : "house/") + s(h, "HouseCode") + ".html");
         if ("1".equals(s(h, "VrFlag"))) {
             h.addProperty("VrHouseUrl", host + "vr/" + s(h, "HouseCode") + ".html?houseCode=" + s(h, "HouseCode"));
-            // VR 带看（卡片的 VR 按钮）看 VrLookFlag 与 VrId：VR 房源的 VR 即其房源编号
-            h.addProperty("VrId", s(h, "HouseCode"));
-            if (!h.has("VrLookFlag")) {
-                h.add("VrLookFlag", h.get("VrFlag"));
-            }
         }
+        // 详情的 DefaultPic 是图片的相对路径：分享、VR 分享在它前面加 PIC_URL，其余读者自己补全相对路径
+        h.addProperty("DefaultPic", s(h, "HouseImg").replace(host + "pic/", ""));
         if (rent) {
             h.addProperty("RentModeName", "1".equals(s(h, "RentMode")) ? "整租" : "合租");
             h.addProperty("RentStyleName", s(h, "RentModeName"));

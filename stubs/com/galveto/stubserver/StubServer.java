@@ -112,7 +112,7 @@ public final class StubServer {
                 return;
             }
             if (endpoint.equals("download/share_code.jpg") || endpoint.equals("ShareQRCode")) {
-                send(exchange, 200, "image/png", backend.shareCode(params));
+                send(exchange, 200, "image/png", backend.shareCode(first, params));
                 return;
             }
             Map<String, String> headers = new HashMap<>();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -70,6 +71,8 @@ public class HouseInfoActivityTest extends LoggedInTestBase {
         waitFor(() -> type.getText().length() > 0);
         assertEquals("类型", ((TextView) info.findViewById(R.id.house_info_lou_ceng_key)).getText().toString());
         assertEquals("独栋", type.getText().toString());
+        // 这套别墅有 VR，没有 VR 带看
+        assertEquals(View.GONE, info.findViewById(R.id.rl_vr_look).getVisibility());
     }
 
     @Test

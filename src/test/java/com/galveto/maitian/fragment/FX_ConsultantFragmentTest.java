@@ -16,11 +16,14 @@ import com.galveto.maitian.activity.ConsultantInfoActivity;
 import com.galveto.maitian.activity.FX_ConsultantInfoActivity;
 import com.galveto.maitian.activity.FX_MyAttentionHouseConsultantsActivity;
 import com.galveto.maitian.activity.MainActivity;
+import com.galveto.maitian.dao.SelectConstantDao;
+import com.galveto.maitian.util.MyPerference;
 import com.galveto.maitian.util.RepeatClickUtils;
 import com.galveto.maitian.view.RatingBar;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -58,6 +61,8 @@ public class FX_ConsultantFragmentTest extends LoggedInTestBase {
         // Beijing's three brokers, with their service areas
         String rows = rows(list);
         assertTrue(rows, rows.contains("[东城]东直门,王府井") && rows.contains("李娜") && rows.contains("王强"));
+        // 李娜最新一条评价的分数
+        assertTrue(rows, rows.contains("回复及时，看房安排得紧凑。 评分:4分"));
         // 星级：张伟五星
         assertEquals(5, ((RatingBar) list.getAdapter().getView(1, null, list).findViewById(R.id.item_fragment_consult_ratingbar)).getLeve());
 
@@ -96,11 +101,27 @@ public class FX_ConsultantFragmentTest extends LoggedInTestBase {
         waitFor(() -> rows(list).contains("张伟"));
         assertTrue(!rows(list).contains("李娜"));
         assertTrue(rows(list), rows(list).contains("完成带看：") && rows(list).contains("服务范围："));
+
+        // 福州的关注的顾问（一个没有，或福州的陈静）里没有北京的张伟
+        Constants.changeCityByAreaKey(Constants.FZ_CODE);
+        MainActivity fz = start(MainActivity.class, new Intent().putExtra("flags", 4));
+        fz.findViewById(R.id.layout_attention_consultant).performClick();
+        FX_MyAttentionHouseConsultantsActivity fzAttention = next(fz, FX_MyAttentionHouseConsultantsActivity.class);
+        final ListView fzList = (ListView) fzAttention.findViewById(R.id.lv_attention_house_con);
+        waitFor(() -> shown(fzAttention.findViewById(R.id.fx_act_data_null)) || rows(fzList).contains("陈静"));
+        assertTrue(rows(fzList), !rows(fzList).contains("张伟"));
     }
 
     @Test
     public void regionListsTheBrokersServingIt() throws Exception {
-        System.setProperty("maitian.location.city", "北京");
+        // 启动时在福州：不带城市的 system/constant 发到了福州的地址（在城市列表之后问的那次回来之后）
+        System.setProperty("maitian.location.city", "福州");
+        waitFor(() -> !new MyPerference(RuntimeEnvironment.getApplication()).getString("system_house_constant", "").isEmpty());
+        SelectConstantDao.mResponse = null;
+        Constants.changeCityByAreaKey(Constants.FZ_CODE);
+        new SelectConstantDao(RuntimeEnvironment.getApplication()).systemConstant();
+        waitFor(() -> SelectConstantDao.mResponse != null);
+        Constants.changeCityByAreaKey(Constants.BJ_CODE);
         main = start(MainActivity.class, new Intent().putExtra("flags", 2));
         final ListView list = (ListView) main.findViewById(R.id.fragment_consult_mylistview);
         waitFor(() -> rows(list).contains("张伟"));

@@ -29,10 +29,15 @@ import com.galveto.maitian.activity.ShareCodeActivity;
 import com.galveto.maitian.adapter.FX_AttentionFangYuanAdapter;
 import com.galveto.maitian.adapter.FX_AttentionRentHouseAdapter;
 import com.galveto.maitian.util.MyPerference;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -74,6 +79,7 @@ public class MineTest extends LoggedInTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void shareCodeShowsTheQrCodeAndItsActions() throws Exception {
         ActivityController<MainActivity> main = main(4);
         main.get().findViewById(R.id.layout_share_code).performClick();
@@ -83,6 +89,10 @@ public class MineTest extends LoggedInTestBase {
         waitFor(() -> code.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) code.getDrawable()).getBitmap().getWidth() == 240);
         assertEquals("分享二维码", texts(share.findViewById(R.id.share_ll)).trim());
         assertEquals("保存图片", texts(share.findViewById(R.id.down_code_ll)).trim());
+        // 二维码里是分享出去的地址
+        int[] px = new int[240 * 240];
+        ((BitmapDrawable) code.getDrawable()).getBitmap().getPixels(px, 0, 240, 0, 0, 240, 240);
+        assertEquals(Constants.SHARE_CODE_TARGET_URL, new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(240, 240, px)))).getText());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.ListView;
@@ -56,6 +57,10 @@ public class NewHouseTest extends LoggedInTestBase {
         final ListView list = (ListView) act.findViewById(R.id.new_house_list);
         waitFor(() -> rows(list).contains("海淀云境"));
         assertTrue(rows(list).contains("朝阳壹号院"));
+        // 轮播图显示楼盘的图片，不是占位图
+        ViewGroup banner = (ViewGroup) act.findViewById(R.id.viewPager);
+        waitFor(() -> banner.getChildCount() > 0 && ((ImageView) banner.getChildAt(0)).getDrawable() != null && ((ImageView) banner.getChildAt(0))
+                .getDrawable().getConstantState() != act.getResources().getDrawable(R.drawable.defalut_counselor).getConstantState());
 
         act.findViewById(R.id.look_house_type).performClick();
         ListView rooms = (ListView) act.findViewById(R.id.address_right_lv);
