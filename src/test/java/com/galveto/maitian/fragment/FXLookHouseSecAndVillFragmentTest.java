@@ -64,10 +64,11 @@ public class FXLookHouseSecAndVillFragmentTest extends LoggedInTestBase {
         assertTrue(rows(detail).contains("42㎡(建筑面积)"));
         // the community block's values carry their labels
         assertTrue(rows(detail), rows(detail).contains("建成年代 2014年 物业费 3.0元/㎡·月"));
-        // nearby houses: the other second-hand house of 万达华府 (its villa apart)
+        // nearby houses under their heading: the other second-hand house of 万达华府 (its villa apart)
         detail.setSelection(detail.getAdapter().getCount() - 1);
         waitFor(() -> info.findViewById(R.id.house_info_near) != null);
         assertEquals("[460]", LookHouseFragmentTest.prices((ListView) info.findViewById(R.id.house_info_near)).toString());
+        assertTrue(rows(detail), rows(detail).contains("相似房源"));
     }
 
     @Test
@@ -144,16 +145,7 @@ public class FXLookHouseSecAndVillFragmentTest extends LoggedInTestBase {
         assertTrue(look.findViewById(R.id.rl_garden_view).isShown());
         assertEquals("[190, 280]", LookHouseFragmentTest.prices(houses).toString());
         // a house's price wholly on screen, below the community's header
-        waitFor(() -> {
-            android.graphics.Rect seen = new android.graphics.Rect();
-            for (int i = 0; i < houses.getChildCount(); i++) {
-                android.view.View money = houses.getChildAt(i).findViewById(R.id.look_money);
-                if (money != null && money.getGlobalVisibleRect(seen) && seen.height() == money.getHeight()) {
-                    return true;
-                }
-            }
-            return false;
-        });
+        waitFor(() -> priceOnScreen(houses));
 
         // 万达华府: its second-hand houses, not its villa
         map.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(new LatLng(26.052, 119.34), 18));
@@ -162,6 +154,37 @@ public class FXLookHouseSecAndVillFragmentTest extends LoggedInTestBase {
         waitFor(() -> LookHouseFragmentTest.prices(houses).size() == 2 && !LookHouseFragmentTest.prices(houses).contains("190"));
         runFor(500);
         assertEquals("[120, 460]", LookHouseFragmentTest.prices(houses).toString());
+    }
+
+    /** A house's price in the list wholly on screen. */
+    private static boolean priceOnScreen(ListView houses) {
+        android.graphics.Rect seen = new android.graphics.Rect();
+        for (int i = 0; i < houses.getChildCount(); i++) {
+            android.view.View money = houses.getChildAt(i).findViewById(R.id.look_money);
+            if (money != null && money.getGlobalVisibleRect(seen) && seen.height() == money.getHeight()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void rentMapCommunityShowsItsRentalsBelowItsHeader() throws Exception {
+        // 首页 → 租房, then the map: 东街花园 and its rental on screen below the community's header
+        Constants.changeCityByAreaKey(Constants.FZ_CODE);
+        waitFor(() -> SelectSecondFXDao.mResponseFz != null);
+        FXLookHouseActivity look = start(FXLookHouseActivity.class, new Intent().putExtra("arg_entry", 241).putExtra("from", 246));
+        look.findViewById(R.id.look_map).performClick();
+        final BaiduMap map = ((TextureMapView) look.findViewById(R.id.bmapView)).getMap();
+        map.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(new LatLng(26.087, 119.298), 18));
+        waitFor(() -> markers(map).size() == 1 && "C3001".equals(markers(map).get(0).getTitle()));
+        map.clickMarker(markers(map).get(0));
+        final ListView rents = (ListView) look.findViewById(R.id.look_garden_house_list);
+        waitFor(() -> LookHouseFragmentTest.prices(rents).size() == 1);
+        assertEquals("[3200]", LookHouseFragmentTest.prices(rents).toString());
+        waitFor(() -> priceOnScreen(rents));
     }
 
     @Test
