@@ -182,6 +182,10 @@ public class MineTest extends LoggedInTestBase {
         AddHouseCommentActivity add = next(search, AddHouseCommentActivity.class);
         // 还没点评过：页面是“添加评论”
         waitFor(() -> add.getString(R.string.tit_add_comment).equals(((TextView) add.findViewById(R.id.nav_title)).getText().toString()));
+        // 房源卡片里有这套房，点它进房源详情
+        assertTrue(texts(add.findViewById(R.id.layout_comment_house)).contains("东直门花园"));
+        add.findViewById(R.id.layout_comment_house).performClick();
+        next(add, HouseInfoActivity.class);
         type(add, R.id.et_house_comment_title, "采光好");
         type(add, R.id.et_house_comment_info, "南北通透，采光很好。");
         ShadowToast.reset();
