@@ -87,7 +87,8 @@ public class HouseInfoActivityTest extends LoggedInTestBase {
             }
         }
         PhotoBJActivity photo = next(info, PhotoBJActivity.class);
-        assertFalse(shown(photo.findViewById(R.id.hf_base_btn_right)));
+        // a full-screen picture that a tap closes: no title bar with a back or ≡ that does nothing
+        assertFalse(shown(photo.findViewById(R.id.nav_back)) || shown(photo.findViewById(R.id.hf_base_btn_right)));
         PhotoListBean pictures = (PhotoListBean) photo.getIntent().getSerializableExtra("list");
         assertTrue(pictures.getList().get(0).getPicFullUrl().endsWith("/pic/broker/B1001-card.jpg"));
     }

@@ -26,6 +26,7 @@ import com.galveto.maitian.view.RatingBar;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -75,6 +76,7 @@ public class FX_ConsultantFragmentTest extends LoggedInTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void commentIsAddedAndShown() throws Exception {
         ConsultantInfoActivity info = firstBroker();
         info.findViewById(R.id.text3).performClick();
@@ -82,9 +84,17 @@ public class FX_ConsultantFragmentTest extends LoggedInTestBase {
         waitFor(() -> rows(comments).contains("张经理很专业"));
         // 表情：点面板里的一张，输入框里显示它的图
         tap(info.findViewById(R.id.vp_consult_comments_biaoqing));
-        shadowOf((android.widget.GridView) info.findViewById(R.id.gridview)).performItemClick(8);
+        android.widget.GridView faces = (android.widget.GridView) info.findViewById(R.id.gridview);
+        shadowOf(faces).performItemClick(8);
         EditText input = (EditText) info.findViewById(R.id.act_consult_commtents_et);
         waitFor(() -> input.getText().getSpans(0, input.length(), android.text.style.ImageSpan.class).length == 1);
+        // 删除键（面板的最后一格）在面板里看得见，点它去掉那张图
+        tap(faces.getChildAt(faces.getChildCount() - 1));
+        // the grid clicks its cell once the pressed state has shown
+        waitFor(() -> {
+            runFor(50);
+            return input.getText().getSpans(0, input.length(), android.text.style.ImageSpan.class).length == 0;
+        });
 
         input.setText("房子讲得很清楚");
         info.findViewById(R.id.vp_consult_comments_send).performClick();
