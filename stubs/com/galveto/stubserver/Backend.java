@@ -334,6 +334,17 @@ final class Backend {
         return list;
     }
 
+    /** 关注的房源或租房；福州、厦门（带 PageIndex）的行的 Layout 是室数 */
+    private JsonObject attendedListings(String kind, String collection, String fxReply, Req r) {
+        List<JsonObject> list = attended(kind, collection, "HouseCode", r);
+        for (JsonObject x : list) {
+            if (r.s("PageIndex") != null) {
+                x.addProperty("Layout", Store.s(x, "Room"));
+            }
+        }
+        return fx(r, "PageIndex", fxReply, page(list, r));
+    }
+
     /** Conditions of a list request: its query strings plus named parameters. */
     private Map<String, String> cond(Req r) {
         Map<String, String> c = Store.conditions(r.s("params"), r.s("filter"), r.s("look"));
@@ -1043,14 +1054,14 @@ final class Backend {
         return out;
     }
 
-    /** 该会员（点评的经纪人）是否已点评过 */
-    private static boolean commentedBy(List<JsonObject> comments, String member) {
-        for (JsonObject c : comments) {
-            if (member != null && member.equals(Store.s(c, "MemberID"))) {
-                return true;
+    /** 该会员（点评的经纪人）对这套房源的点评，没有则为 null */
+    private JsonObject commentBy(String houseCode, String member) {
+        for (JsonObject c : store.all("comments")) {
+            if (houseCode != null && houseCode.equals(Store.s(c, "HouseCode")) && member != null && member.equals(Store.s(c, "MemberID"))) {
+                return c;
             }
         }
-        return false;
+        return null;
     }
 
     private static JsonObject withComment(JsonObject h, boolean commented) {
@@ -1369,14 +1380,13 @@ final class Backend {
         on("house/second/comment/add", null, r -> addComment("house", r));
         on("rent/comment/add", null, r -> addComment("rent", r));
         on("house/comment/get", "ToGetCommentResponse", r -> {
-            for (JsonObject c : store.all("comments")) {
-                if (r.s("houseCode") != null && r.s("houseCode").equals(Store.s(c, "HouseCode")) && r.member() != null && r.member().equals(Store.s(c, "MemberID"))) {
-                    JsonObject x = c.deepCopy();
-                    x.addProperty("HouseCommentID", Store.s(c, "CommentID"));
-                    x.addProperty("HouseID", Store.s(c, "HouseCode"));
-                    x.addProperty("CommentContent", Store.s(c, "Content"));
-                    return ok(x);
-                }
+            JsonObject c = commentBy(r.s("houseCode"), r.member());
+            if (c != null) {
+                JsonObject x = c.deepCopy();
+                x.addProperty("HouseCommentID", Store.s(c, "CommentID"));
+                x.addProperty("HouseID", Store.s(c, "HouseCode"));
+                x.addProperty("CommentContent", Store.s(c, "Content"));
+                return ok(x);
             }
             JsonObject x = new JsonObject();
             x.addProperty("HouseID", r.s("houseCode"));
@@ -1388,7 +1398,7 @@ final class Backend {
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject h : houses(r)) {
                 if (r.s("brokerId") == null || r.s("brokerId").equals(Store.s(h, "BrokerID"))) {
-                    list.add(withComment(h, commentedBy(comments("house", "HouseCode", Store.s(h, "HouseCode"), r), r.member())));
+                    list.add(withComment(h, commentBy(Store.s(h, "HouseCode"), r.member()) != null));
                 }
             }
             return page(list, r);
@@ -1397,7 +1407,7 @@ final class Backend {
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject h : rents(r)) {
                 if (r.s("brokerId") == null || r.s("brokerId").equals(Store.s(h, "BrokerID"))) {
-                    list.add(withComment(h, commentedBy(comments("rent", "HouseCode", Store.s(h, "HouseCode"), r), r.member())));
+                    list.add(withComment(h, commentBy(Store.s(h, "HouseCode"), r.member()) != null));
                 }
             }
             return page(list, r);
@@ -2102,26 +2112,8 @@ final class Backend {
         });
 
         // ---- 我的：关注、点评、委托
-        on("member/attention/second", "SellHouseResponse|FX_MyAttentionFangYuanResponse", r -> {
-            List<JsonObject> list = attended("house", "houses", "HouseCode", r);
-            for (JsonObject x : list) {
-                // 福州、厦门的关注房源行的 Layout 是室数
-                if (r.s("PageIndex") != null) {
-                    x.addProperty("Layout", Store.s(x, "Room"));
-                }
-            }
-            return fx(r, "PageIndex", "FX_MyAttentionFangYuanResponse", page(list, r));
-        });
-        on("member/attention/rent", "AttentionRentHouseResponse|FX_MyAttentionRentHouseResponse", r -> {
-            List<JsonObject> list = attended("rent", "rents", "HouseCode", r);
-            for (JsonObject x : list) {
-                // 福州、厦门的关注租房行的 Layout 是室数
-                if (r.s("PageIndex") != null) {
-                    x.addProperty("Layout", Store.s(x, "Room"));
-                }
-            }
-            return fx(r, "PageIndex", "FX_MyAttentionRentHouseResponse", page(list, r));
-        });
+        on("member/attention/second", "SellHouseResponse|FX_MyAttentionFangYuanResponse", r -> attendedListings("house", "houses", "FX_MyAttentionFangYuanResponse", r));
+        on("member/attention/rent", "AttentionRentHouseResponse|FX_MyAttentionRentHouseResponse", r -> attendedListings("rent", "rents", "FX_MyAttentionRentHouseResponse", r));
         on("member/attention/community", "MyAttentionHouseResponse|FX_MyAttentionHouseResponse", r -> fx(r, "PageIndex", "FX_MyAttentionHouseResponse", page(attended("community", "communities", "CommunityID", r), r)));
         on("member/attention/broker", "AttentionHouseConsultantsResponse|FX_AttentionHouseConsultantsResponse", r -> {
             List<JsonObject> list = new ArrayList<>();
