@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
@@ -23,12 +24,7 @@ public class ContrastTest extends LoggedInTestBase {
     @Test
     public void twoRentHousesAreCompared() throws Exception {
         RentInfoActivity info = RentComplaintTest.openBjRentInfo();
-
-        info.findViewById(R.id.hf_base_btn_right).performClick();
-        clickText(shadowOf(info.getApplication()).getLatestPopupWindow().getContentView(), "对比");
-        ContrastSearchActivity search = next(info, ContrastSearchActivity.class);
-        search.getTitleSearch().setText("望京");
-        search.getTitleSearch().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ContrastSearchActivity search = compareAndSearch(info, "望京");
         ListView candidates = (ListView) search.findViewById(R.id.act_house_seek_lv);
         waitFor(() -> rows(candidates).contains("望京"));
         // 候选房源的行画在屏上（每次等一帧）
@@ -54,11 +50,7 @@ public class ContrastTest extends LoggedInTestBase {
         waitFor(() -> home.getAdapter().getCount() > 5);
         shadowOf(home).performItemClick(4);
         HouseInfoActivity info = next(main.get(), HouseInfoActivity.class);
-        info.findViewById(R.id.hf_base_btn_right).performClick();
-        clickText(shadowOf(info.getApplication()).getLatestPopupWindow().getContentView(), "对比");
-        ContrastSearchActivity search = next(info, ContrastSearchActivity.class);
-        search.getTitleSearch().setText("望京");
-        search.getTitleSearch().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ContrastSearchActivity search = compareAndSearch(info, "望京");
         ListView candidates = (ListView) search.findViewById(R.id.act_house_seek_lv);
         waitFor(() -> rows(candidates).contains("980"));
         String[] rows = rows(candidates).split("\n");
@@ -75,5 +67,15 @@ public class ContrastTest extends LoggedInTestBase {
         int[] at = new int[2];
         tour.getLocationInWindow(at);
         assertTrue(!shown(contrast.findViewById(R.id.layout_vr_take_look_1)) && at[0] > contrast.getWindow().getDecorView().getWidth() / 2);
+    }
+
+    /** 详情右上角的菜单点“对比”，在对比的搜索里搜 word */
+    private static ContrastSearchActivity compareAndSearch(Activity info, String word) {
+        info.findViewById(R.id.hf_base_btn_right).performClick();
+        clickText(shadowOf(info.getApplication()).getLatestPopupWindow().getContentView(), "对比");
+        ContrastSearchActivity search = next(info, ContrastSearchActivity.class);
+        search.getTitleSearch().setText(word);
+        search.getTitleSearch().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return search;
     }
 }

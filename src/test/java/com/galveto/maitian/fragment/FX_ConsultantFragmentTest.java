@@ -144,10 +144,7 @@ public class FX_ConsultantFragmentTest extends LoggedInTestBase {
         waitFor(() -> rows(list).contains("张伟"));
         // 王强在东城的门店，服务海淀的中关村
         shadowOf(main.getApplication()).grantPermissions(Constants.LOCATION_PERM);
-        main.findViewById(R.id.fragment_consult_address_changed).performClick();
-        waitFor(() -> rows((ListView) main.findViewById(R.id.address_center_lv)).contains("海淀"));
-        pickRow((ListView) main.findViewById(R.id.address_center_lv), "海淀");
-        pickRow((ListView) main.findViewById(R.id.address_right_lv), "中关村");
+        pickArea("海淀", "中关村");
         waitFor(() -> !rows(list).contains("张伟"));
         assertTrue(rows(list), rows(list).contains("王强") && !rows(list).contains("李娜"));
     }
@@ -160,11 +157,8 @@ public class FX_ConsultantFragmentTest extends LoggedInTestBase {
         final ListView list = (ListView) main.findViewById(R.id.fragment_consult_mylistview);
         waitFor(() -> rows(list).contains("张伟"));
         shadowOf(main.getApplication()).grantPermissions(Constants.LOCATION_PERM);
-        main.findViewById(R.id.fragment_consult_address_changed).performClick();
         // 定位到北京后区域里有“附近”
-        waitFor(() -> rows((ListView) main.findViewById(R.id.address_center_lv)).contains("附近"));
-        pickRow((ListView) main.findViewById(R.id.address_center_lv), "附近");
-        pickRow((ListView) main.findViewById(R.id.address_right_lv), "1公里");
+        pickArea("附近", "1公里");
         waitFor(() -> !rows(list).contains("张伟"));
         assertTrue(rows(list), rows(list).contains("李娜") && !rows(list).contains("王强"));
         // 附近的不限：又是全部经纪人
