@@ -93,17 +93,6 @@ public class CommunityTest extends LoggedInTestBase {
     }
 
     @Test
-    public void fuzhouCommunityShowsItsAreasInSquareMetres() throws Exception {
-        Constants.changeCityByAreaKey(Constants.FZ_CODE);
-        CommunityInfoActivity info = start(CommunityInfoActivity.class, new Intent().putExtra("communityID", "C3001"));
-        final ListView rows = (ListView) info.findViewById(R.id.list_communityinfo);
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 1);
-        // 东街花园：建筑面积、占地面积，数值后带㎡
-        String areas = ((TextView) inRows(rows, R.id.xiaoqu_info_build_area)).getText() + " " + ((TextView) inRows(rows, R.id.xiaoqu_info_area_all)).getText();
-        assertTrue(areas, areas.matches("[0-9.]+㎡ [0-9.]+㎡"));
-    }
-
-    @Test
     public void fuzhouCommunityBrokerOpensThatBroker() throws Exception {
         Constants.changeCityByAreaKey(Constants.FZ_CODE);
         CommunityInfoActivity info = start(CommunityInfoActivity.class, new Intent().putExtra("communityID", "C3002"));
@@ -166,5 +155,8 @@ public class CommunityTest extends LoggedInTestBase {
         assertEquals("1月", data.getXVals().get(0));
         assertEquals(34800f, data.getDataSetByIndex(0).getEntryForIndex(0).getVal(), 0.1f);
         assertEquals(36600f, data.getDataSetByIndex(0).getEntryForIndex(5).getVal(), 0.1f);
+        // 东街花园：建筑面积、占地面积，数值后带㎡
+        String areas = ((TextView) inRows(rows, R.id.xiaoqu_info_build_area)).getText() + " " + ((TextView) inRows(rows, R.id.xiaoqu_info_area_all)).getText();
+        assertTrue(areas, areas.matches("[0-9.]+㎡ [0-9.]+㎡"));
     }
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -158,9 +160,9 @@ public class FXLookHouseSecAndVillFragmentTest extends LoggedInTestBase {
 
     /** A house's price in the list wholly on screen. */
     private static boolean priceOnScreen(ListView houses) {
-        android.graphics.Rect seen = new android.graphics.Rect();
+        Rect seen = new Rect();
         for (int i = 0; i < houses.getChildCount(); i++) {
-            android.view.View money = houses.getChildAt(i).findViewById(R.id.look_money);
+            View money = houses.getChildAt(i).findViewById(R.id.look_money);
             if (money != null && money.getGlobalVisibleRect(seen) && seen.height() == money.getHeight()) {
                 return true;
             }

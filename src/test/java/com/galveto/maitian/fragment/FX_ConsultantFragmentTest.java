@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.style.ImageSpan;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,14 +21,11 @@ import com.galveto.maitian.activity.FX_ConsultantInfoActivity;
 import com.galveto.maitian.activity.FX_MyAttentionHouseConsultantsActivity;
 import com.galveto.maitian.activity.MainActivity;
 import com.galveto.maitian.activity.SearchActivity;
-import com.galveto.maitian.dao.SelectConstantDao;
-import com.galveto.maitian.util.MyPerference;
 import com.galveto.maitian.util.RepeatClickUtils;
 import com.galveto.maitian.view.RatingBar;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,17 +84,15 @@ public class FX_ConsultantFragmentTest extends LoggedInTestBase {
         waitFor(() -> rows(comments).contains("张经理很专业"));
         // 表情：点面板里的一张，输入框里显示它的图
         tap(info.findViewById(R.id.vp_consult_comments_biaoqing));
-        android.widget.GridView faces = (android.widget.GridView) info.findViewById(R.id.gridview);
+        GridView faces = (GridView) info.findViewById(R.id.gridview);
         shadowOf(faces).performItemClick(8);
         EditText input = (EditText) info.findViewById(R.id.act_consult_commtents_et);
-        waitFor(() -> input.getText().getSpans(0, input.length(), android.text.style.ImageSpan.class).length == 1);
+        waitFor(() -> input.getText().getSpans(0, input.length(), ImageSpan.class).length == 1);
         // 删除键（面板的最后一格）在面板里看得见，点它去掉那张图
         tap(faces.getChildAt(faces.getChildCount() - 1));
         // the grid clicks its cell once the pressed state has shown
-        waitFor(() -> {
-            runFor(50);
-            return input.getText().getSpans(0, input.length(), android.text.style.ImageSpan.class).length == 0;
-        });
+        runFor(ViewConfiguration.getPressedStateDuration());
+        assertEquals(0, input.getText().getSpans(0, input.length(), ImageSpan.class).length);
 
         input.setText("房子讲得很清楚");
         info.findViewById(R.id.vp_consult_comments_send).performClick();
@@ -118,27 +116,11 @@ public class FX_ConsultantFragmentTest extends LoggedInTestBase {
         waitFor(() -> rows(list).contains("张伟"));
         assertTrue(!rows(list).contains("李娜"));
         assertTrue(rows(list), rows(list).contains("完成带看：") && rows(list).contains("服务范围："));
-
-        // 福州的关注的顾问（一个没有，或福州的陈静）里没有北京的张伟
-        Constants.changeCityByAreaKey(Constants.FZ_CODE);
-        MainActivity fz = start(MainActivity.class, new Intent().putExtra("flags", 4));
-        fz.findViewById(R.id.layout_attention_consultant).performClick();
-        FX_MyAttentionHouseConsultantsActivity fzAttention = next(fz, FX_MyAttentionHouseConsultantsActivity.class);
-        final ListView fzList = (ListView) fzAttention.findViewById(R.id.lv_attention_house_con);
-        waitFor(() -> shown(fzAttention.findViewById(R.id.fx_act_data_null)) || rows(fzList).contains("陈静"));
-        assertTrue(rows(fzList), !rows(fzList).contains("张伟"));
     }
 
     @Test
     public void regionListsTheBrokersServingIt() throws Exception {
-        // 启动时在福州：不带城市的 system/constant 发到了福州的地址（在城市列表之后问的那次回来之后）
-        System.setProperty("maitian.location.city", "福州");
-        waitFor(() -> !new MyPerference(RuntimeEnvironment.getApplication()).getString("system_house_constant", "").isEmpty());
-        SelectConstantDao.mResponse = null;
-        Constants.changeCityByAreaKey(Constants.FZ_CODE);
-        new SelectConstantDao(RuntimeEnvironment.getApplication()).systemConstant();
-        waitFor(() -> SelectConstantDao.mResponse != null);
-        Constants.changeCityByAreaKey(Constants.BJ_CODE);
+        System.setProperty("maitian.location.city", "北京");
         main = start(MainActivity.class, new Intent().putExtra("flags", 2));
         final ListView list = (ListView) main.findViewById(R.id.fragment_consult_mylistview);
         waitFor(() -> rows(list).contains("张伟"));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -82,11 +83,11 @@ public class MineTest extends LoggedInTestBase {
         main.get().findViewById(R.id.layout_share_code).performClick();
         ShareCodeActivity share = next(main.get(), ShareCodeActivity.class);
         ImageView code = (ImageView) share.findViewById(R.id.code_iv);
-        // 下载的二维码图显示出来（之前是空的）
+        // 下载的二维码图显示出来
         waitFor(() -> code.getDrawable() instanceof BitmapDrawable);
         assertEquals("分享二维码", texts(share.findViewById(R.id.share_ll)).trim());
         assertEquals("保存图片", texts(share.findViewById(R.id.down_code_ll)).trim());
-        shadowOf(share.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(share.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         share.findViewById(R.id.down_code_ll).performClick();
         assertEquals("二维码已保存到相册", ShadowToast.getTextOfLatestToast());
     }

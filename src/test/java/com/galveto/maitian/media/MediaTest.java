@@ -131,10 +131,15 @@ public class MediaTest extends LoggedInTestBase {
         // 图片列表（≡）：分组标题在列表顶上
         tap(big.findViewById(R.id.hf_base_btn_right));
         PhotoListActivity list = next(big, PhotoListActivity.class);
-        View rows = list.findViewById(R.id.listview_photo);
+        ViewGroup rows = (ViewGroup) list.findViewById(R.id.listview_photo);
         View groupTitle = ((ViewGroup) rows.getParent()).getChildAt(1);
         assertEquals(R.id.select_type_photo, groupTitle.getId());
-        assertEquals(rows.getTop(), groupTitle.getTop());
+        waitFor(() -> rows.getChildCount() > 0 && groupTitle.isShown());
+        int[] title = new int[2];
+        int[] firstRow = new int[2];
+        groupTitle.getLocationOnScreen(title);
+        rows.getChildAt(0).getLocationOnScreen(firstRow);
+        assertEquals(firstRow[1], title[1]);
     }
 
     @Test
