@@ -11,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -19,6 +20,8 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -318,7 +321,7 @@ final class Backend {
     }
 
     private JsonObject state(String kind, String id, Req r) {
-        return ok(new com.google.gson.JsonPrimitive(attention(kind, r.member()).contains(id) ? 1 : 0));
+        return ok(new JsonPrimitive(attention(kind, r.member()).contains(id) ? 1 : 0));
     }
 
     private List<JsonObject> attended(String kind, String collection, String key, Req r) {
@@ -655,7 +658,7 @@ final class Backend {
                 if (away(b, r) > Store.num(circle.substring(5))) {
                     continue;
                 }
-            } else if (circle != null && !"0".equals(circle) && !b.getAsJsonArray("ServiceCycleCodes").contains(new com.google.gson.JsonPrimitive(circle.replace("C=", "")))) {
+            } else if (circle != null && !"0".equals(circle) && !b.getAsJsonArray("ServiceCycleCodes").contains(new JsonPrimitive(circle.replace("C=", "")))) {
                 continue;
             }
             if (keyword != null && !store.text(b, keyword) && !keyword.equals(Store.s(b, "BrokerPhone"))) {
@@ -668,7 +671,7 @@ final class Backend {
         }
         // 定位到了就按经纪人门店离用户由近到远排
         if (r.d("lng") != 0 && r.d("lat") != 0) {
-            list.sort(java.util.Comparator.comparingDouble(b -> away(b, r)));
+            list.sort(Comparator.comparingDouble(b -> away(b, r)));
         }
         return list;
     }
@@ -739,7 +742,7 @@ final class Backend {
         JsonObject d = new JsonObject();
         // 区域、地铁、价格、面积、户型、朝向、装修、楼层、楼龄、电梯、房屋状态、入住时间、出租方式列表的第一项是“不限”（app 清空第一项的商圈、站点，以第一项为默认；选中它即不按这一项筛选）
         d.add("listRegion", unlimited(store.city("regions", r.value), "RegionName", "RegionNOWithEqual", "R=0"));
-        d.getAsJsonArray("listRegion").get(0).getAsJsonObject().add("Cycle", Store.array(java.util.Collections.singletonList(Store.anyCycle())));
+        d.getAsJsonArray("listRegion").get(0).getAsJsonObject().add("Cycle", Store.array(Collections.singletonList(Store.anyCycle())));
         // 找顾问的区域（北京 system/constant 的 listRegion，福州、厦门的 regionFGList）：不限、附近（其下是不限与附近几公里）、各区；各区的商圈以不限起头
         JsonObject near = new JsonObject();
         near.addProperty("RegionName", "附近");
@@ -1305,7 +1308,7 @@ final class Backend {
                 for (JsonObject o : store.query(store.city("houses", r.value), c, false)) {
                     int n = 0;
                     for (Map.Entry<String, String> e : like.entrySet()) {
-                        n += store.matches(o, java.util.Collections.singletonMap(e.getKey(), e.getValue()), false) ? 1 : 0;
+                        n += store.matches(o, Collections.singletonMap(e.getKey(), e.getValue()), false) ? 1 : 0;
                     }
                     if (n >= Math.min(2, like.size())) {
                         hits.put(o, n);
@@ -3046,7 +3049,10 @@ final class Backend {
      */
     byte[] shareCode(String city, Map<String, String> params) {
         String brokerId = params.get("brokerId");
-        return Pictures.qr(host + city + (brokerId != null ? "/uc/H5/QrRegister/Index?companyId=" + params.get("companyId") + "&brokerId=" + brokerId : "/download/share.html"));
+        String path = brokerId != null
+                ? "/uc/H5/QrRegister/Index?companyId=" + params.get("companyId") + "&brokerId=" + brokerId
+                : "/download/share.html";
+        return Pictures.qr(host + city + path);
     }
 
     // ---------------------------------------------------------------- web pages and downloads

@@ -19,7 +19,7 @@ public class FX_BJ_EntrustSearchHouseResponse extends BaseResponse {
 
 	public class DataInfo {
 		private String DISNAME;// 小区名称
-		private String KEYAREA;// 小区编号
+		private String KEYAREA;// 小区所在的区域和商圈名称，逗号隔开
 
 		public String getDISNAME() {
 			return DISNAME;
