@@ -202,6 +202,9 @@ public class MineTest extends LoggedInTestBase {
         AddHouseCommentActivity edit = next(again, AddHouseCommentActivity.class);
         waitFor(() -> "采光好".equals(((EditText) edit.findViewById(R.id.et_house_comment_title)).getText().toString()));
         tap(edit.findViewById(R.id.btn_submit_or_modify));
+        // 没改就再次提交：不发送，提示未做修改
+        tap(edit.findViewById(R.id.btn_submit_or_modify));
+        assertEquals("评论未做修改", ShadowToast.getTextOfLatestToast());
         type(edit, R.id.et_house_comment_info, "南北通透，采光很好，楼下有公园。");
         tap(edit.findViewById(R.id.btn_submit_or_modify));
         waitFor(edit::isFinishing);
