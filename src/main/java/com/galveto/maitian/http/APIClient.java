@@ -162,6 +162,22 @@ public class APIClient {
             "houseTypeVilla", "moreAreaVilla", "moreAreaIntervalVilla", "moreNormalVilla", "moreTagVilla", "moreTimeVilla",
             "moreLevelVilla", "moreItemVilla"};
 
+    /** 搜索结果页（BjHFBaseActivity、FxHFBaseActivity）已选的筛选项：…Search 字段，楼龄、楼层、电梯两种模式共用一个字段 */
+    private static final String[] SECOND_SEARCH = {"addressCenterSearch", "addressRightSearch", "moneySearch", "moneyIntervalSearch",
+            "houseTypeSearch", "moreAreaSearch", "areaIntervalSearch", "moreNormalSearch", "moreTagSearch", "moreAge", "moreFloor"};
+    private static final String[] RENT_SEARCH = {"addressCenterRentSearch", "addressRightRentSearch", "moneyRentSearch",
+            "moneyIntervalRentSearch", "houseTypeRentSearch", "moreAreaRentSearch", "areaIntervalRentSearch", "moreNormalRentSearch",
+            "moreTagRentSearch", "moreItemRentSearch", "moreRentTypeSearch"};
+    private static final String[] SECOND_FX_SEARCH = {"addressCenterSearch", "addressRightSearch", "moneySearch", "moneyIntervalSearch",
+            "houseTypeSearch", "moreAreaSearch", "moreAreaIntervalSearch", "moreNormalSearch", "moreTagSearch", "moreLift",
+            "moreTimeSearch", "moreLevelSearch"};
+    private static final String[] VILLA_FX_SEARCH = {"addressCenterVillaSearch", "addressRightVillaSearch", "moneyVillaSearch",
+            "moneyIntervalVillaSearch", "houseTypeVillaSearch", "moreAreaVillaSearch", "moreAreaIntervalVillaSearch",
+            "moreNormalVillaSearch", "moreTagVillaSearch", "moreLift", "moreTimeSearchVilla", "moreLevelVillaSearch"};
+    private static final String[] RENT_FX_SEARCH = {"addressCenterSearch", "addressRightSearch", "moneySearchRentCode",
+            "moneyIntervalSearch", "houseTypeSearch", "moreAreaSearch", "moreAreaIntervalSearch", "moreNormalSearch", "moreTagSearch",
+            "moreSearchLift", "moreTimeSearch", "moreLevelSearch", "moreSearchStyle"};
+
     /**
      * 地图找房已选的筛选条件，拼成 "键=值&键=值"（价格、面积区间 "低,高" 转成 SB/SE、AB/AE）
      *
@@ -191,6 +207,11 @@ public class APIClient {
      */
     private static String savedFilterFX(String... names) {
         return filterOf(new SelectConfirmFXDao(App.getContext()).getConfirmDao(), names);
+    }
+
+    /** 北京搜索结果页已选的筛选条件（uid 0 那条记录），拼法同 savedFilter */
+    private static String savedSearch(String[] names) {
+        return filterOf(confirmDao == null ? null : confirmDao.getConfirmDao(), names);
     }
 
     private static String filterOf(Object model, String[] names) {
@@ -543,7 +564,7 @@ public class APIClient {
     }
 
     public static RequestHandle getHouseRentFXScoreSearch(Context context, String params, int page, ResponseHandlerInterface handler) {
-        return send(context, "rent/list", null, handler, "params", params, "page", page);
+        return send(context, "rent/list", null, handler, "params", params, "page", page, "filter", savedFilterFX(RENT_FX_SEARCH));
     }
 
     public static RequestHandle getHouseRentGarden(String lng1, String lat1, String lng2, String lat2, double lng, double lat, boolean located, ResponseHandlerInterface handler) {
@@ -579,7 +600,7 @@ public class APIClient {
     }
 
     public static RequestHandle getHouseRentSearchNews(int type, String params, int page, ResponseHandlerInterface handler) {
-        return send(null, "rent/list", null, handler, "type", type, "params", params, "page", page);
+        return send(null, "rent/list", null, handler, "type", type, "params", params, "page", page, "filter", savedSearch(RENT_SEARCH));
     }
 
     public static RequestHandle getHouseSchoolScore(int page, ResponseHandlerInterface handler) {
@@ -632,11 +653,13 @@ public class APIClient {
     }
 
     public static RequestHandle getHouseSecondFXScoreSearch(int type, String params, int page, int isVilla, int index, ResponseHandlerInterface handler) {
-        return send(null, "house/second/list", null, handler, "type", type, "params", params, "page", page, "isVilla", isVilla, "index", index);
+        return send(null, "house/second/list", null, handler, "type", type, "params", params, "page", page, "isVilla", isVilla, "index", index,
+                "filter", savedFilterFX(index == 1 ? VILLA_FX_SEARCH : SECOND_FX_SEARCH));
     }
 
     public static RequestHandle getHouseSecondFXScoreSearch_youke(Context context, int type, String params, int page, int isVilla, int index, ResponseHandlerInterface handler) {
-        return send(context, "house/second/list", null, handler, "type", type, "params", params, "page", page, "isVilla", isVilla, "index", index);
+        return send(context, "house/second/list", null, handler, "type", type, "params", params, "page", page, "isVilla", isVilla, "index", index,
+                "filter", savedFilterFX(index == 1 ? VILLA_FX_SEARCH : SECOND_FX_SEARCH));
     }
 
     public static RequestHandle getHouseSecondGarden(boolean isVilla, String lng1, String lat1, String lng2, String lat2, double lng, double lat, boolean located, ResponseHandlerInterface handler) {
@@ -662,11 +685,12 @@ public class APIClient {
     }
 
     public static RequestHandle getHouseSecondSearchNews(boolean isVilla, int type, String params, int page, ResponseHandlerInterface handler) {
-        return send(null, "house/second/list", null, handler, "isVilla", isVilla, "type", type, "params", params, "page", page);
+        return send(null, "house/second/list", null, handler, "isVilla", isVilla, "type", type, "params", params, "page", page, "filter", savedSearch(SECOND_SEARCH));
     }
 
     public static RequestHandle getHouseSecondSearchNews_youke(boolean isVilla, Context context, int type, String params, int page, ResponseHandlerInterface handler) {
-        return send(context, "house/second/list", null, handler, "isVilla", isVilla, "type", type, "params", params, "page", page);
+        return send(context, "house/second/list", null, handler, "isVilla", isVilla, "type", type, "params", params, "page", page,
+                "filter", savedSearch(SECOND_SEARCH));
     }
 
     public static RequestHandle getHouseVillaFXScore_youke(Context context, String params, int page, int type, double lng, double lat, boolean located, ResponseHandlerInterface handler) {

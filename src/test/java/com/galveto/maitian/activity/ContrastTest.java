@@ -1,5 +1,6 @@
 package com.galveto.maitian.activity;
 
+import static com.galveto.maitian.fragment.LookHouseFragmentTest.prices;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,11 +70,39 @@ public class ContrastTest extends LoggedInTestBase {
         assertTrue(!shown(contrast.findViewById(R.id.layout_vr_take_look_1)) && at[0] > contrast.getWindow().getDecorView().getWidth() / 2);
     }
 
-    /** 详情右上角的菜单点“对比”，在对比的搜索里搜 word */
-    private static ContrastSearchActivity compareAndSearch(Activity info, String word) {
+    /** 对比的搜索里选售价与户型：只留下合的房源；两项都选回不限，又列出全部 */
+    @Test
+    public void priceAndRoomPicksNarrowTheCandidates() throws Exception {
+        ActivityController<MainActivity> main = main(0);
+        final ListView home = (ListView) main.get().findViewById(R.id.layout_listview);
+        waitFor(() -> home.getAdapter().getCount() > 5);
+        shadowOf(home).performItemClick(4);
+        ContrastSearchActivity search = compare(next(main.get(), HouseInfoActivity.class));
+        ListView candidates = (ListView) search.findViewById(R.id.act_house_seek_lv);
+        pickFilter(search, R.id.look_money, "500-800万");
+        waitFor(() -> prices(candidates).toString().equals("[760, 520, 610]"));
+        pickFilter(search, R.id.look_house_type, "二室");
+        waitFor(() -> prices(candidates).toString().equals("[520, 610]"));
+        pickFilter(search, R.id.look_money, "不限");
+        pickFilter(search, R.id.look_house_type, "不限");
+        waitFor(() -> prices(candidates).size() == 6);
+    }
+
+    private static void pickFilter(Activity search, int tab, String label) throws Exception {
+        tap(search.findViewById(tab));
+        pickRow((ListView) search.findViewById(R.id.select_lv), label);
+    }
+
+    /** 详情右上角的菜单点“对比” */
+    private static ContrastSearchActivity compare(Activity info) {
         info.findViewById(R.id.hf_base_btn_right).performClick();
         clickText(shadowOf(info.getApplication()).getLatestPopupWindow().getContentView(), "对比");
-        ContrastSearchActivity search = next(info, ContrastSearchActivity.class);
+        return next(info, ContrastSearchActivity.class);
+    }
+
+    /** 详情右上角的菜单点“对比”，在对比的搜索里搜 word */
+    private static ContrastSearchActivity compareAndSearch(Activity info, String word) {
+        ContrastSearchActivity search = compare(info);
         search.getTitleSearch().setText(word);
         search.getTitleSearch().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         return search;
