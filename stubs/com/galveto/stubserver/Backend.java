@@ -767,7 +767,7 @@ final class Backend {
         d.add("listArea", unlimited(store.dict("area"), "DisplayName", "DisplayNOWithEqual", "A=0"));
         d.add("listVillaArea", unlimited(store.dict("villaArea"), "DisplayName", "DisplayNOWithEqual", "A=0"));
         d.add("listHouseType", unlimited(store.dict("houseType"), "DisplayName", "DisplayNOWithEqual", "H=0"));
-        d.add("listVillaType", store.dict("villaType"));
+        d.add("listVillaType", unlimited(store.dict("villaType"), "DisplayName", "DisplayNOWithEqual", "VT=0"));
         d.add("listTag", store.dict("tag"));
         d.add("listHotTag", store.dict("tag"));
         d.add("listFloor", unlimited(store.dict("floor"), "DisplayName", "DisplayNOWithEqual", "L=0"));
