@@ -390,6 +390,12 @@ final class Backend {
         return id == null ? null : store.byId.get("broker:" + id.replace("I=", ""));
     }
 
+    /** 顾问登录和找回密码填的工号或手机号 */
+    private JsonObject loginBroker(String id) {
+        JsonObject b = broker(id);
+        return b != null ? b : store.find("brokers", "BrokerPhone", id);
+    }
+
     private JsonObject community(String id) {
         return id == null ? null : store.byId.get("community:" + id);
     }
@@ -1770,10 +1776,7 @@ final class Backend {
         });
         on("broker/report", null, r -> report("broker", r.s("brokerId"), r));
         on("broker/login", "BrokerLoginResponse|FX_BrokerLoginResponse", r -> {
-            JsonObject b = broker(r.s("BrokerID"));
-            if (b == null) {
-                b = store.find("brokers", "BrokerPhone", r.s("BrokerID"));
-            }
+            JsonObject b = loginBroker(r.s("BrokerID"));
             String pwd = r.s("Password", "PassWord");
             if (b == null || !Store.s(b, "Password").equals(pwd)) {
                 JsonObject c = result(false, "工号或密码错误");
@@ -1791,7 +1794,7 @@ final class Backend {
             return ok(d);
         });
         on("broker/vcode/send", "LoginAndRegisterResponse", r -> {
-            JsonObject b = store.find("brokers", "PerindustryNo", r.s("PerindustryNo"));
+            JsonObject b = loginBroker(r.s("PerindustryNo"));
             if (b == null) {
                 return result(false, "从业编号不存在");
             }
@@ -1799,7 +1802,7 @@ final class Backend {
             return result(true, "验证码已发送至尾号" + Store.s(b, "BrokerPhone").substring(7) + "的手机");
         });
         on("broker/vcode/check", "LoginAndRegisterResponse", r -> {
-            JsonObject b = store.find("brokers", "PerindustryNo", r.s("PerindustryNo"));
+            JsonObject b = loginBroker(r.s("PerindustryNo"));
             if (b == null || !checkCode(Store.s(b, "BrokerPhone"), r.s("Code"))) {
                 return result(false, "验证码错误");
             }
@@ -1807,7 +1810,7 @@ final class Backend {
             return result(true, "验证通过");
         });
         on("broker/password/reset", "LoginAndRegisterResponse", r -> {
-            JsonObject b = store.find("brokers", "PerindustryNo", r.s("PerindustryNo"));
+            JsonObject b = loginBroker(r.s("PerindustryNo"));
             if (b == null || !verified.remove("broker:" + Store.s(b, "BrokerID"))) {
                 return result(false, "请先验证手机");
             }

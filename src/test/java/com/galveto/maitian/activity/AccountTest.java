@@ -277,4 +277,32 @@ public class AccountTest extends AgreedUserTestBase {
         waitFor(() -> "陈静".equals(name.getText().toString()));
         assertTrue(shown(name));
     }
+
+    @Test
+    public void brokerResetsPasswordWithLoginNumber() throws Exception {
+        main(4);
+        FX_LoginActivity login = start(FX_LoginActivity.class, new Intent().putExtra("loginFlag", 1));
+        clearPrinted();
+        login.findViewById(R.id.counselor_login_findpassword).performClick();
+        final FX_FindPwdActivity find = next(login, FX_FindPwdActivity.class);
+        // the 工号 the consultant login takes, not the 从业编号
+        type(find, R.id.et_findpwd_actphone, "B3002");
+        find.findViewById(R.id.btn_send_vcode).performClick();
+        waitFor(() -> printed("SMS code for 13800000032") != null);
+        type(find, R.id.et_findpwd_vcode, printed("SMS code for 13800000032"));
+        find.findViewById(R.id.btn_findpwd_next).performClick();
+        waitFor(() -> shadowOf(find).peekNextStartedActivity() != null);
+
+        final FX_ReSetPwdActivity reset = next(find, FX_ReSetPwdActivity.class);
+        type(reset, R.id.et_act_new_pwd, "brk54321");
+        reset.findViewById(R.id.btn_reset_pwd).performClick();
+        waitFor(reset::isFinishing);
+        FX_LoginActivity again = next(reset, FX_LoginActivity.class);
+        LoggedInTestBase.pick(again, R.id.counselor_login_city_city, R.id.listview, "福州");
+        type(again, R.id.counselor_user_phone, "B3002");
+        type(again, R.id.counselor_user_pwd, "brk54321");
+        again.findViewById(R.id.counselor_login_submit).performClick();
+        waitFor(again::isFinishing);
+        assertEquals("B3002", MyPerference.getUserId());
+    }
 }
