@@ -416,6 +416,9 @@ final class Store implements Shaper.Linker {
         if (rent) {
             h.addProperty("RentModeName", "1".equals(s(h, "RentMode")) ? "整租" : "合租");
             h.addProperty("RentStyleName", s(h, "RentModeName"));
+            // 福州、厦门的详情与对比读 RentStyleText 与代码 RentStyle（大于 1 是合租，显示已租几间）
+            h.addProperty("RentStyleText", s(h, "RentModeName"));
+            h.add("RentStyle", h.get("RentMode"));
             h.add("HouseRentTagList", display);
             h.add("HouseTraitList", names);
             h.add("Feature", display);

@@ -63,4 +63,12 @@ public class RentInfoTest extends LoggedInTestBase {
         FXRentInfoActivity info = openRent(Constants.XM_CODE, "8800", "湖里花园");
         assertEquals("67.7", ((TextView) info.findViewById(R.id.tv_unit_price)).getText().toString());
     }
+
+    @Test
+    public void sharedRentDetailSaysSoAndShowsRentedRooms() throws Exception {
+        // 万达华府 1200 元/月，合租
+        FXRentInfoActivity info = openRent(Constants.FZ_CODE, "1200", "万达华府");
+        assertTrue(texts(info.findViewById(R.id.house_info_tag_name)).startsWith("合租"));
+        assertTrue(shown(info.findViewById(R.id.ll_house_rent_num)));
+    }
 }
