@@ -19,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -983,6 +984,30 @@ final class Backend {
         return result(true, "委托成功，经纪人会尽快联系您");
     }
 
+    /**
+     * 用户在这个城市有需求时，各行带上与最新那条需求的匹配度（行读 Score，福州、厦门的租房行读 LuceneScore）；
+     * 按需求排序（OR=4）时匹配度高的在前。没有需求时列表不变。
+     */
+    private List<JsonObject> byDemand(List<JsonObject> list, Req r, boolean rent) {
+        JsonObject d = lastDemand(rent ? "rent" : "buy", r, r.value);
+        if (d == null) {
+            return list;
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : list) {
+            JsonObject x = o.deepCopy();
+            x.addProperty("Score", String.valueOf(store.match(o, d, rent)));
+            if (rent && !"1".equals(r.value)) {
+                x.addProperty("LuceneScore", Store.s(x, "Score"));
+            }
+            out.add(x);
+        }
+        if ("4".equals(cond(r).get("OR"))) {
+            out.sort(Comparator.comparingInt((JsonObject x) -> -Integer.parseInt(Store.s(x, "Score"))));
+        }
+        return out;
+    }
+
     /** The user's entrusts of the kind, each with its status (StatusCode, StatusDes) from its IsApproved. */
     private List<JsonObject> entrusts(String kind, Req r) {
         List<JsonObject> out = new ArrayList<>();
@@ -1274,7 +1299,7 @@ final class Backend {
             }
             only.putIfAbsent("IsVilla", "0");
             List<JsonObject> all = store.query(store.city("houses", r.value), only, false);
-            JsonObject c = page(all, r);
+            JsonObject c = page(byDemand(all, r, false), r);
             // 推荐房源：同城其它同类房源（最多 3 套），只在第一页
             Map<String, String> same = new HashMap<>();
             same.put("IsVilla", only.get("IsVilla"));
@@ -1290,7 +1315,7 @@ final class Backend {
         on("house/villa/list", "HouseSecondScoreFXResponse|HouseSecondScoreFXResponse", r -> {
             Map<String, String> c = cond(r);
             c.put("IsVilla", "1");
-            return page(store.query(store.city("houses", r.value), c, false), r);
+            return page(byDemand(store.query(store.city("houses", r.value), c, false), r, false), r);
         });
         on("community/house/list", "HouseSecondResponse+HouseSecondScoreResponse|HouseSecondScoreFXResponse", r -> r.s("communityId") != null && r.s("communityId").startsWith("SchoolId=")
                 ? page(schoolHouses(store.byId.get("school:" + r.s("communityId").substring("SchoolId=".length()))), r) : page(houses(r), r));
@@ -1455,7 +1480,7 @@ final class Backend {
         on("map/rent/community/houses", "FXMapCommunityDetailResponse", r -> communityListings(r, true));
 
         // ---- 租房
-        on("rent/list", "GetHouseRentResponse|HouseRentFxResponse", r -> page(rents(r), r));
+        on("rent/list", "GetHouseRentResponse|HouseRentFxResponse", r -> page(byDemand(rents(r), r, true), r));
         on("rent/similar", "GetHouseRentResponse|MoreFXRentResponse", r -> {
             JsonObject h = rent(r.s("houseCode"));
             List<JsonObject> list = new ArrayList<>();

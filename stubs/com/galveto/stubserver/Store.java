@@ -20,6 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -689,6 +690,49 @@ final class Store implements Shaper.Linker {
             }
         }
         return true;
+    }
+
+    /** 需求的字段与它对应的筛选键：购房需求、北京的租房需求传编号，福州、厦门的租房需求传名称 */
+    private static final String[][] DEMAND_KEYS = {{"AreaID", "R"}, {"RegionID", "C"}, {"RegionName", "hotregion"},
+            {"CycleName", "hotregion"}, {"PriceInterval", "S"}, {"AreaInterval", "A"}, {"HouseType", "H"}, {"HouseYear", "Y"},
+            {"ReFinishdate", "Y"}, {"TurnTowards", "O"}, {"Decoration", "Z"}, {"RentMode", "F"}, {"Elevator", "DT"},
+            {"Subway", "B"}, {"SubwayStation", "D"}, {"Tag", "T"}};
+
+    /** 房源与需求的匹配度（0-100）：需求选了的各项（标签每个算一项）里房源合的占多少 */
+    int match(JsonObject o, JsonObject demand, boolean rent) {
+        int asked = 0;
+        int met = 0;
+        for (String[] k : DEMAND_KEYS) {
+            for (String v : String.valueOf(s(demand, k[0])).split(",")) {
+                v = v.trim();
+                if (v.isEmpty() || "null".equals(v) || "0".equals(v) || "不限".equals(v)) {
+                    continue;
+                }
+                if (!"hotregion".equals(k[1])) {
+                    // 编号（朝向的编号带 O，如 O3）或名称（在字典里找它的编号）
+                    String code = v.replaceFirst("^[A-Z]+", "");
+                    for (String name : db.getAsJsonObject("dicts").keySet()) {
+                        code = codeNamed(name, k[1], v, code);
+                    }
+                    v = code;
+                }
+                asked++;
+                met += matches(o, Collections.singletonMap(k[1], v), rent) ? 1 : 0;
+            }
+        }
+        return asked == 0 ? 100 : Math.round(met * 100f / asked);
+    }
+
+    /** 字典 name 里键为 key、名称为 text 的那项的编号；没有时是 code */
+    private String codeNamed(String name, String key, String text, String code) {
+        for (JsonElement e : dict(name)) {
+            JsonObject x = e.getAsJsonObject();
+            String no = s(x, "DisplayNOWithEqual");
+            if (no != null && no.startsWith(key + "=") && (text.equals(s(x, "DisplayName")) || text.equals(s(x, "Name")))) {
+                return no.substring(key.length() + 1);
+            }
+        }
+        return code;
     }
 
     private static boolean anyOf(String wanted, String actual) {

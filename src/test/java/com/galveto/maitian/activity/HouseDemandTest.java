@@ -2,20 +2,25 @@ package com.galveto.maitian.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.galveto.maitian.Constants;
 import com.galveto.maitian.LoggedInTestBase;
 import com.galveto.maitian.R;
+import com.galveto.maitian.dao.SelectSecondFXDao;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -140,6 +145,20 @@ public class HouseDemandTest extends LoggedInTestBase {
         list.pause().resume();
         waitFor(() -> "鼓楼,东街口".equals(place.getText().toString()));
         assertEquals("福州", ((TextView) rent.findViewById(R.id.tv_rent_city)).getText().toString());
+
+        // 福州租房列表按需求排序（需求 7 项）：东街花园 3200 合 5 项（价格、标签不合），5600 合 3 项，合租的 1200 不合
+        Constants.changeCityByAreaKey(Constants.FZ_CODE);
+        waitFor(() -> SelectSecondFXDao.mResponseFz != null && SelectSecondFXDao.mResponseXm != null);
+        MainActivity home = start(MainActivity.class, new Intent());
+        openHomeEntry(home, "租房");
+        FXLookHouseActivity look = next(home, FXLookHouseActivity.class);
+        ListView rents = (ListView) look.findViewById(R.id.look_house_sec_vill_list);
+        waitFor(() -> rows(rents).contains("3200"));
+        look.findViewById(R.id.main_select_sort).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sort_need_tall_low).performClick();
+        waitFor(() -> rows(rents).contains("匹配度71%"));
+        String shown = rows(rents);
+        assertTrue(shown, shown.indexOf("3200") < shown.indexOf("5600") && shown.indexOf("5600") < shown.indexOf("1200"));
     }
 
     /** 填好租房需求（区域、4000-6000元、二室、精装、整租、第一个标签）并保存 */
