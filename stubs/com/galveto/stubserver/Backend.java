@@ -2225,10 +2225,11 @@ final class Backend {
             return d == null ? ok(null) : ok(d);
         });
         on("demand/count", "FX_GetBuyHouseYouXiaoResponse", r -> {
+            // 没有需求时没有 data：列表页把有 data 当作有需求
             JsonObject d = lastDemand("2".equals(r.s("Type")) ? "rent" : "buy", r, null);
             JsonObject x = new JsonObject();
             x.addProperty("City", d == null ? "" : Store.s(d, "AreaValue"));
-            return ok(x);
+            return ok(d == null ? null : x);
         });
 
         // ---- 游客轨迹、聊天

@@ -180,6 +180,8 @@ public class LookHouseFragmentTest extends LoggedInTestBase {
     public void sortByPriceFromLowToHigh() throws Exception {
         final ListView list = houseList();
         main.findViewById(R.id.main_select_sort).performClick();
+        // no saved demand: the dialog offers to add one
+        assertEquals("添加需求", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.sort_need_change)).getText().toString());
         // no 最新发布 row: this list has no such order
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.sort_money_low_tall).isShown()
                 && !ShadowDialog.getLatestDialog().findViewById(R.id.sort_time_tall_low).isShown());

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.galveto.maitian.Constants;
 import com.galveto.maitian.LoggedInTestBase;
@@ -89,6 +90,8 @@ public class RentListTest extends LoggedInTestBase {
     public void rentsSortByAreaAndTime() throws Exception {
         openRentList();
         look.findViewById(R.id.main_select_sort).performClick();
+        // no saved rent demand: the dialog offers to add one
+        assertEquals("添加需求", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.sort_need_change)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.sort_area_tall_low).performClick();
         waitFor(() -> order().equals("5600 3200 1200"));
 
