@@ -393,6 +393,12 @@ final class Backend {
         return id == null ? null : store.byId.get("broker:" + id.replace("I=", ""));
     }
 
+    /** 顾问登录和找回密码填的工号或手机号 */
+    private JsonObject loginBroker(String id) {
+        JsonObject b = broker(id);
+        return b != null ? b : store.find("brokers", "BrokerPhone", id);
+    }
+
     private JsonObject community(String id) {
         return id == null ? null : store.byId.get("community:" + id);
     }
@@ -980,6 +986,30 @@ final class Backend {
         return result(true, "委托成功，经纪人会尽快联系您");
     }
 
+    /**
+     * 用户在这个城市有需求时，各行带上与最新那条需求的匹配度（行读 Score，福州、厦门的租房行读 LuceneScore）；
+     * 按需求排序（OR=4）时匹配度高的在前。没有需求时列表不变。
+     */
+    private List<JsonObject> byDemand(List<JsonObject> list, Req r, boolean rent) {
+        JsonObject d = lastDemand(rent ? "rent" : "buy", r, r.value);
+        if (d == null) {
+            return list;
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : list) {
+            JsonObject x = o.deepCopy();
+            x.addProperty("Score", String.valueOf(store.match(o, d, rent)));
+            if (rent && !"1".equals(r.value)) {
+                x.addProperty("LuceneScore", Store.s(x, "Score"));
+            }
+            out.add(x);
+        }
+        if ("4".equals(cond(r).get("OR"))) {
+            out.sort(Comparator.comparingInt((JsonObject x) -> -Integer.parseInt(Store.s(x, "Score"))));
+        }
+        return out;
+    }
+
     /** The user's entrusts of the kind, each with its status (StatusCode, StatusDes) from its IsApproved. */
     private List<JsonObject> entrusts(String kind, Req r) {
         List<JsonObject> out = new ArrayList<>();
@@ -1271,7 +1301,7 @@ final class Backend {
             }
             only.putIfAbsent("IsVilla", "0");
             List<JsonObject> all = store.query(store.city("houses", r.value), only, false);
-            JsonObject c = page(all, r);
+            JsonObject c = page(byDemand(all, r, false), r);
             // 推荐房源：同城其它同类房源（最多 3 套），只在第一页
             Map<String, String> same = new HashMap<>();
             same.put("IsVilla", only.get("IsVilla"));
@@ -1287,7 +1317,7 @@ final class Backend {
         on("house/villa/list", "HouseSecondScoreFXResponse|HouseSecondScoreFXResponse", r -> {
             Map<String, String> c = cond(r);
             c.put("IsVilla", "1");
-            return page(store.query(store.city("houses", r.value), c, false), r);
+            return page(byDemand(store.query(store.city("houses", r.value), c, false), r, false), r);
         });
         on("community/house/list", "HouseSecondResponse+HouseSecondScoreResponse|HouseSecondScoreFXResponse", r -> r.s("communityId") != null && r.s("communityId").startsWith("SchoolId=")
                 ? page(schoolHouses(store.byId.get("school:" + r.s("communityId").substring("SchoolId=".length()))), r) : page(houses(r), r));
@@ -1452,7 +1482,7 @@ final class Backend {
         on("map/rent/community/houses", "FXMapCommunityDetailResponse", r -> communityListings(r, true));
 
         // ---- 租房
-        on("rent/list", "GetHouseRentResponse|HouseRentFxResponse", r -> page(rents(r), r));
+        on("rent/list", "GetHouseRentResponse|HouseRentFxResponse", r -> page(byDemand(rents(r), r, true), r));
         on("rent/similar", "GetHouseRentResponse|MoreFXRentResponse", r -> {
             JsonObject h = rent(r.s("houseCode"));
             List<JsonObject> list = new ArrayList<>();
@@ -1773,10 +1803,7 @@ final class Backend {
         });
         on("broker/report", null, r -> report("broker", r.s("brokerId"), r));
         on("broker/login", "BrokerLoginResponse|FX_BrokerLoginResponse", r -> {
-            JsonObject b = broker(r.s("BrokerID"));
-            if (b == null) {
-                b = store.find("brokers", "BrokerPhone", r.s("BrokerID"));
-            }
+            JsonObject b = loginBroker(r.s("BrokerID"));
             String pwd = r.s("Password", "PassWord");
             if (b == null || !Store.s(b, "Password").equals(pwd)) {
                 JsonObject c = result(false, "工号或密码错误");
@@ -1794,7 +1821,7 @@ final class Backend {
             return ok(d);
         });
         on("broker/vcode/send", "LoginAndRegisterResponse", r -> {
-            JsonObject b = store.find("brokers", "PerindustryNo", r.s("PerindustryNo"));
+            JsonObject b = loginBroker(r.s("PerindustryNo"));
             if (b == null) {
                 return result(false, "从业编号不存在");
             }
@@ -1802,7 +1829,7 @@ final class Backend {
             return result(true, "验证码已发送至尾号" + Store.s(b, "BrokerPhone").substring(7) + "的手机");
         });
         on("broker/vcode/check", "LoginAndRegisterResponse", r -> {
-            JsonObject b = store.find("brokers", "PerindustryNo", r.s("PerindustryNo"));
+            JsonObject b = loginBroker(r.s("PerindustryNo"));
             if (b == null || !checkCode(Store.s(b, "BrokerPhone"), r.s("Code"))) {
                 return result(false, "验证码错误");
             }
@@ -1810,7 +1837,7 @@ final class Backend {
             return result(true, "验证通过");
         });
         on("broker/password/reset", "LoginAndRegisterResponse", r -> {
-            JsonObject b = store.find("brokers", "PerindustryNo", r.s("PerindustryNo"));
+            JsonObject b = loginBroker(r.s("PerindustryNo"));
             if (b == null || !verified.remove("broker:" + Store.s(b, "BrokerID"))) {
                 return result(false, "请先验证手机");
             }
@@ -2200,10 +2227,11 @@ final class Backend {
             return d == null ? ok(null) : ok(d);
         });
         on("demand/count", "FX_GetBuyHouseYouXiaoResponse", r -> {
+            // 没有需求时没有 data：列表页把有 data 当作有需求
             JsonObject d = lastDemand("2".equals(r.s("Type")) ? "rent" : "buy", r, null);
             JsonObject x = new JsonObject();
             x.addProperty("City", d == null ? "" : Store.s(d, "AreaValue"));
-            return ok(x);
+            return ok(d == null ? null : x);
         });
 
         // ---- 游客轨迹、聊天
