@@ -1525,13 +1525,10 @@ final class Backend {
             ci.add("CommunityTagList", tags);
             d.add("SideMatchingList", side);
             d.add("CommunitySideMatchingList", side);
-            d.add("PicList", store.pictures(c.getAsJsonArray("Pics")));
-            for (int i = 0; i < d.getAsJsonArray("PicList").size(); i++) {
-                d.getAsJsonArray("PicList").get(i).getAsJsonObject().add("ImgTypeName", c.getAsJsonArray("PicTypes").get(i));
-            }
+            d.add("PicList", store.pictures(c.getAsJsonArray("Pics"), c.getAsJsonArray("PicTypes")));
             // 户型图：小区的户型图，PicMemo 是户型代码（1–6 几室，7 开间，8 特殊户型；北京小区详情按它分组）
             for (JsonElement e : c.has("Layouts") ? c.getAsJsonArray("Layouts") : new JsonArray()) {
-                JsonObject pic = store.pictures(Store.strings(java.util.Collections.singletonList(Store.s(e.getAsJsonObject(), "Pic")))).get(0).getAsJsonObject();
+                JsonObject pic = store.pictures(Store.strings(java.util.Collections.singletonList(Store.s(e.getAsJsonObject(), "Pic"))), null).get(0).getAsJsonObject();
                 pic.addProperty("ImgTypeName", "户型图");
                 pic.addProperty("PicMemo", Store.s(e.getAsJsonObject(), "PicMemo"));
                 d.getAsJsonArray("PicList").add(pic);
@@ -1637,7 +1634,7 @@ final class Backend {
                 }
             }
             d.add("SchoolExpertList", Store.array(experts));
-            d.add("SchoolPicList", store.pictures(Store.strings(java.util.Collections.singletonList(Store.s(s, "SchoolPic")))));
+            d.add("SchoolPicList", store.pictures(Store.strings(java.util.Collections.singletonList(Store.s(s, "SchoolPic"))), null));
             return ok(d);
         });
         on("school/community", "bean.SchoolCommListResponse", r -> {

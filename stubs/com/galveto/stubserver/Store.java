@@ -252,7 +252,7 @@ final class Store implements Shaper.Linker {
         }
         for (JsonObject c : all("communities")) {
             place(c);
-            c.add("HousePicList", pictures(c.getAsJsonArray("Pics")));
+            c.add("HousePicList", pictures(c.getAsJsonArray("Pics"), c.getAsJsonArray("PicTypes")));
             byId.put("community:" + s(c, "CommunityID"), c);
         }
         for (JsonObject s : all("schools")) {
@@ -406,7 +406,7 @@ final class Store implements Shaper.Linker {
         }
         h.add("DisplayTag", display);
         h.add("Tag", names);
-        h.add("HousePicList", pictures(h.getAsJsonArray("Pics")));
+        h.add("HousePicList", pictures(h.getAsJsonArray("Pics"), h.getAsJsonArray("PicTypes")));
         h.addProperty("url", host + "share/" + (rent ? "rent/" : "house/") + s(h, "HouseCode") + ".html");
         if ("1".equals(s(h, "VrFlag"))) {
             h.addProperty("VrHouseUrl", host + "vr/" + s(h, "HouseCode") + ".html?houseCode=" + s(h, "HouseCode"));
@@ -456,7 +456,8 @@ final class Store implements Shaper.Linker {
         }
     }
 
-    JsonArray pictures(JsonArray pics) {
+    /** Pictures with their types (客厅、卧室、户型图…) from the data: Beijing readers read PicType, Fuzhou/Xiamen ImgTypeName. */
+    JsonArray pictures(JsonArray pics, JsonArray types) {
         JsonArray list = new JsonArray();
         int i = 0;
         if (pics != null) {
@@ -470,8 +471,10 @@ final class Store implements Shaper.Linker {
                 pic.addProperty("PicFilePath", url);
                 pic.addProperty("picturePath", url);
                 pic.addProperty("IsDefault", i == 0 ? "1" : "0");
-                pic.addProperty("PicType", i == 0 ? "1" : "2");
-                pic.addProperty("ImgTypeName", i == 0 ? "室内图" : "实景图");
+                if (types != null) {
+                    pic.add("PicType", types.get(i));
+                    pic.add("ImgTypeName", types.get(i));
+                }
                 pic.addProperty("num", ++i);
                 list.add(pic);
             }

@@ -106,18 +106,20 @@ public class MediaTest extends LoggedInTestBase {
         assertEquals("1/3", index.getText().toString());
     }
 
-    /** 房源详情的图片打开大图页，翻到 VR 图：图上有 VR 标记；≡ 打开图片列表，分组标题在列表顶上 */
+    /** 房源详情的图片（有户型图：显示房型标签）打开大图页，按类型分组，翻到 VR 图：图上有 VR 标记；≡ 打开图片列表，分组标题在列表顶上 */
     @Test
     public void thePhotoPageMarksTheVrPicture() throws Exception {
         HouseInfoActivity info = start(HouseInfoActivity.class, new Intent().putExtra("stageId", "BJ0001"));
         ViewPager photos = (ViewPager) info.findViewById(R.id.house_info_vp_image);
         waitFor(() -> photos.getAdapter() != null && photos.getAdapter().getCount() > 1);
-        // the first page is the VR one (it opens VR); the next one opens the photo page
+        assertTrue(info.findViewById(R.id.tv_house_type).isShown());
+        // the first page is the VR one (it opens VR); the next one (客厅) opens the photo page
         photos.setCurrentItem(photos.getCurrentItem() + 1, false);
         tap(photos);
         PhotoActivity big = next(info, PhotoActivity.class);
+        assertEquals("VR(1) 户型图(1) 客厅(1) 卧室(1) ", texts(big.findViewById(R.id.xiao_qu_hu_xing)));
         ViewPager pages = (ViewPager) big.findViewById(R.id.house_info_vp_image);
-        pages.setCurrentItem(pages.getCurrentItem() - 1, false);
+        pages.setCurrentItem(pages.getCurrentItem() - 2, false);
         assertEquals("VR", ((TextView) big.findViewById(R.id.nav_title)).getText().toString());
         waitFor(() -> {
             for (int i = 0; i < pages.getChildCount(); i++) {
