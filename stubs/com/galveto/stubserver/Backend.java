@@ -711,6 +711,9 @@ final class Backend {
             } else if ("CycleCode".equals(level)) {
                 g.addProperty("CycelCode", "C" + key);
                 g.addProperty("REGIONNAME", Store.s(src, "CycleName"));
+            } else {
+                // 北京地图的小区卡片读 PicUrl
+                g.addProperty("PicUrl", Store.s(src, "CommunityPicUrl"));
             }
         }
         return new ArrayList<>(out.values());

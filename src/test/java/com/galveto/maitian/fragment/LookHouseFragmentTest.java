@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -263,6 +264,10 @@ public class LookHouseFragmentTest extends LoggedInTestBase {
         waitFor(() -> prices(houses).size() == 2);
         assertTrue(main.findViewById(R.id.rl_garden_view).isShown());
         assertEquals("[980, 310]", prices(houses).toString());
+        // the community card shows the community's picture, not the no-picture box
+        ImageView card = (ImageView) main.findViewById(R.id.headview_map_garden_photo);
+        waitFor(() -> card.getDrawable() != null
+                && card.getDrawable().getConstantState() != main.getResources().getDrawable(R.drawable.no_pic).getConstantState());
         // its houses on screen, below the community's header
         waitFor(() -> {
             int n = 0;
