@@ -1,8 +1,11 @@
 package com.galveto.maitian.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,6 +15,7 @@ import com.galveto.maitian.R;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.DecimalFormat;
@@ -67,6 +71,34 @@ public class LoanTest extends LoggedInTestBase {
         loan.findViewById(R.id.btn_to_loan).performClick();
         waitFor(() -> monthly.getText().length() > 0);
         assertEquals(new DecimalFormat(",##0.00").format(1000000 / 300.0 + 1000000 * r) + "元", monthly.getText().toString());
+    }
+
+    /** 商业贷款页（打开时的页）：默认利率是五年以上的那档，23 年按它计算；利率的选项各有其名 */
+    @Test
+    public void aBusinessLoanIsFiguredAtTheRateOfItsTerm() throws Exception {
+        FX_HouseLoanActivity loan = openLoan();
+        View business = null;
+        ViewGroup pages = (ViewGroup) loan.findViewById(R.id.viewpager_loan);
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            View row = pages.getChildAt(i).findViewById(R.id.layout_loan_interest_textview2);
+            business = row != null && "0x1002".equals(row.getTag()) ? pages.getChildAt(i) : business;
+        }
+        TextView name = (TextView) business.findViewById(R.id.tv_loan_interest_textview2);
+        waitFor(() -> name.length() > 0);
+        assertEquals("2024-05-20 五年以上", name.getText().toString());
+        ((EditText) business.findViewById(R.id.tv_loan_sum)).setText("100");
+        ((EditText) business.findViewById(R.id.tv_loan_yeaes)).setText("23");
+        business.findViewById(R.id.btn_to_loan).performClick();
+        TextView monthly = (TextView) business.findViewById(R.id.tv_pay_every_month);
+        waitFor(() -> monthly.getText().length() > 0);
+        // 等额本息：100 万、276 期、年利率 3.90%（五年以上）
+        double r = 0.039 / 12;
+        double f = Math.pow(1 + r, 276);
+        assertEquals(new DecimalFormat(",##0.00").format(1000000 * r * f / (f - 1)) + "元", monthly.getText().toString());
+
+        business.findViewById(R.id.layout_loan_interest_textview2).performClick();
+        String choices = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(choices, choices.contains("2024-05-20 五年以上") && choices.contains("2024-05-20 一至五年"));
     }
 
     /** “我的”-工具-房贷计算 */
