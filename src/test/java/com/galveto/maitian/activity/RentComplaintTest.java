@@ -48,6 +48,9 @@ public class RentComplaintTest extends LoggedInTestBase {
         price.getLocationInWindow(p);
         list.getLocationInWindow(l);
         assertTrue(p[1] + price.getHeight() <= l[1] + list.getHeight());
+        // 这套没有 VR，也没有户型图：图片上只有“图片”一个标签
+        assertTrue(shown(info.findViewById(R.id.tv_pic)) && !shown(info.findViewById(R.id.tv_vr))
+                && !shown(info.findViewById(R.id.tv_house_type)));
 
         info.findViewById(R.id.hf_base_btn_right).performClick();
         clickText(shadowOf(info.getApplication()).getLatestPopupWindow().getContentView(), "举报");
