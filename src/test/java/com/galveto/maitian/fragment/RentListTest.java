@@ -90,7 +90,7 @@ public class RentListTest extends LoggedInTestBase {
     public void rentsSortByAreaAndTime() throws Exception {
         openRentList();
         look.findViewById(R.id.main_select_sort).performClick();
-        // no saved rent demand: the dialog offers to add one
+        // 没有存过租房需求：排序框里是“添加需求”
         assertEquals("添加需求", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.sort_need_change)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.sort_area_tall_low).performClick();
         waitFor(() -> order().equals("5600 3200 1200"));
