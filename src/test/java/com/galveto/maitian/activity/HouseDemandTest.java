@@ -156,9 +156,8 @@ public class HouseDemandTest extends LoggedInTestBase {
         waitFor(() -> rows(rents).contains("3200"));
         look.findViewById(R.id.main_select_sort).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.sort_need_tall_low).performClick();
-        waitFor(() -> rows(rents).contains("匹配度71%"));
-        String shown = rows(rents);
-        assertTrue(shown, shown.indexOf("3200") < shown.indexOf("5600") && shown.indexOf("5600") < shown.indexOf("1200"));
+        waitFor(() -> rows(rents).matches("(?s).*3200.*5600.*1200.*"));
+        assertTrue(rows(rents), rows(rents).contains("匹配度71%"));
     }
 
     /** 填好租房需求（区域、4000-6000元、二室、精装、整租、第一个标签）并保存 */
