@@ -351,6 +351,11 @@ final class Backend {
     /** Conditions of a list request: its query strings plus named parameters. */
     private Map<String, String> cond(Req r) {
         Map<String, String> c = Store.conditions(r.s("params"), r.s("filter"), r.s("look"));
+        // 搜索页点的热门区域、热门标签也存作区域、标签的选择，随 filter 发来：带着 filter 时按选择筛（改选、不限后不再按热门词）
+        if (r.p.containsKey("filter")) {
+            c.remove("hotregion");
+            c.remove("hottag");
+        }
         String[][] named = {{"communityId", "G"}, {"region", "R"}, {"circle", "C"}, {"keyword", "K"}, {"lng", "LNG"}, {"lat", "LAT"}};
         for (String[] n : named) {
             String v = r.s(n[0]);
@@ -767,7 +772,15 @@ final class Backend {
         withNear.add(near);
         withNear.addAll(Store.array(store.city("regions", r.value)));
         d.add("regionFGList", withNear);
-        d.add("listHotRegion", Store.array(store.city("regions", r.value)));
+        // 热门区域（北京是各区）：app 把 PRegionWithEqual 存作区域、RegionNOWithEqual 存作商圈，整个区的商圈编号为空（同商圈的不限）
+        JsonArray hotRegions = new JsonArray();
+        for (JsonObject g : store.city("regions", r.value)) {
+            JsonObject x = g.deepCopy();
+            x.addProperty("PRegionWithEqual", Store.s(g, "RegionNOWithEqual"));
+            x.addProperty("RegionNOWithEqual", "");
+            hotRegions.add(x);
+        }
+        d.add("listHotRegion", hotRegions);
         d.add("listSubWay", unlimited(store.city("subways", r.value), "SubwayName", "SubwayNOWithEqual", "B=0"));
         d.add("listPrice", unlimited(store.dict(rent ? "rentPrice" : "price"), "DisplayName", "DisplayNOWithEqual", "S=0"));
         d.add("listArea", unlimited(store.dict("area"), "DisplayName", "DisplayNOWithEqual", "A=0"));

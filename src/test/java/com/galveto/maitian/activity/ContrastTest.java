@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.GridView;
 import android.widget.ListView;
 
+import com.galveto.maitian.Constants;
 import com.galveto.maitian.LoggedInTestBase;
 import com.galveto.maitian.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,6 +88,30 @@ public class ContrastTest extends LoggedInTestBase {
         waitFor(() -> prices(candidates).toString().equals("[520, 610]"));
         pickFilter(search, R.id.look_money, "不限");
         pickFilter(search, R.id.look_house_type, "不限");
+        waitFor(() -> prices(candidates).size() == 6);
+    }
+
+    /** 对比的搜索里点热门区域“海淀”，再把区域选回不限：又列出全部；点热门标签“满五年”，在更多里取消它：同样 */
+    @Test
+    public void hotChipsGiveWayToTheFilterPicks() throws Exception {
+        System.setProperty("maitian.location.city", "北京");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Constants.LOCATION_PERM);
+        ActivityController<MainActivity> main = main(0);
+        final ListView home = (ListView) main.get().findViewById(R.id.layout_listview);
+        waitFor(() -> home.getAdapter().getCount() > 5);
+        shadowOf(home).performItemClick(4);
+        ContrastSearchActivity search = compare(next(main.get(), HouseInfoActivity.class));
+        ListView candidates = (ListView) search.findViewById(R.id.act_house_seek_lv);
+        clickText(search.findViewById(R.id.tv_hot_area), "海淀");
+        waitFor(() -> prices(candidates).toString().equals("[610]"));
+        tap(search.findViewById(R.id.look_address));
+        pickRow((ListView) search.findViewById(R.id.address_center_lv), "不限");
+        waitFor(() -> prices(candidates).size() == 6);
+        clickText(search.findViewById(R.id.pre_layout_hot_tag), "满五年");
+        waitFor(() -> prices(candidates).toString().equals("[980, 520]"));
+        tap(search.findViewById(R.id.look_more));
+        pickRow((GridView) search.findViewById(R.id.more_logo), "满五年");
+        tap(search.findViewById(R.id.more_confirm));
         waitFor(() -> prices(candidates).size() == 6);
     }
 
