@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.galveto.maitian.Constants;
 import com.galveto.maitian.LoggedInTestBase;
@@ -107,6 +108,7 @@ public class ContrastTest extends LoggedInTestBase {
         tap(search.findViewById(R.id.look_address));
         pickRow((ListView) search.findViewById(R.id.address_center_lv), "不限");
         waitFor(() -> prices(candidates).size() == 6);
+        assertEquals("区域", ((TextView) search.findViewById(R.id.look_tv_address)).getText().toString());
         clickText(search.findViewById(R.id.pre_layout_hot_tag), "满五年");
         waitFor(() -> prices(candidates).toString().equals("[980, 520]"));
         tap(search.findViewById(R.id.look_more));
