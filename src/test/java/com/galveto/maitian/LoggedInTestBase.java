@@ -15,6 +15,9 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.galveto.maitian.activity.FXLookHouseActivity;
+import com.galveto.maitian.activity.MainActivity;
+import com.galveto.maitian.dao.SelectSecondFXDao;
 import com.galveto.maitian.util.MyPerference;
 
 import org.junit.Before;
@@ -62,6 +65,16 @@ public abstract class LoggedInTestBase extends AgreedUserTestBase {
             }
         }
         throw new AssertionError("no home entry " + label + " in " + rows(grid));
+    }
+
+    /** The home tab's 租房 entry in a Fuzhou or Xiamen start (city: Constants.FZ_CODE / XM_CODE): its rent list screen. */
+    public static FXLookHouseActivity openRentList(String city) throws Exception {
+        Constants.changeCityByAreaKey(city);
+        // the start's Fuzhou and Xiamen option lists, which a returning user has: the rent screen closes without them
+        waitFor(() -> SelectSecondFXDao.mResponseFz != null && SelectSecondFXDao.mResponseXm != null);
+        MainActivity main = start(MainActivity.class, new Intent());
+        openHomeEntry(main, "租房");
+        return next(main, FXLookHouseActivity.class);
     }
 
     /** Like next(), with the controller (to pause and resume the screen as when one above it closes). */

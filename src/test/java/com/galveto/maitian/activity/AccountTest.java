@@ -47,6 +47,20 @@ public class AccountTest extends AgreedUserTestBase {
         assertTrue(((EditText) screen.findViewById(id)).getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
+    /** 找回密码：发短信验证码到 phone，填上它，下一步，设新密码 password；回到的登录页 */
+    private static FX_LoginActivity resetWithSmsCode(FX_FindPwdActivity find, String phone, String password) throws Exception {
+        find.findViewById(R.id.btn_send_vcode).performClick();
+        waitFor(() -> printed("SMS code for " + phone) != null);
+        type(find, R.id.et_findpwd_vcode, printed("SMS code for " + phone));
+        find.findViewById(R.id.btn_findpwd_next).performClick();
+        waitFor(() -> shadowOf(find).peekNextStartedActivity() != null);
+        FX_ReSetPwdActivity reset = next(find, FX_ReSetPwdActivity.class);
+        typePassword(reset, R.id.et_act_new_pwd, password);
+        reset.findViewById(R.id.btn_reset_pwd).performClick();
+        waitFor(reset::isFinishing);
+        return next(reset, FX_LoginActivity.class);
+    }
+
     private static String passwordLogin(FX_LoginActivity login, String phone, String password) throws Exception {
         type(login, R.id.act_user_phone, phone);
         typePassword(login, R.id.act_user_pwd, password);
@@ -138,17 +152,7 @@ public class AccountTest extends AgreedUserTestBase {
         waitFor(() -> printed("picture code") != null);
         type(find, R.id.et_findpwd_actphone, "13900000032");
         type(find, R.id.et_img_vcode, printed("picture code"));
-        find.findViewById(R.id.btn_send_vcode).performClick();
-        waitFor(() -> printed("SMS code for 13900000032") != null);
-        type(find, R.id.et_findpwd_vcode, printed("SMS code for 13900000032"));
-        find.findViewById(R.id.btn_findpwd_next).performClick();
-        waitFor(() -> shadowOf(find).peekNextStartedActivity() != null);
-
-        final FX_ReSetPwdActivity reset = next(find, FX_ReSetPwdActivity.class);
-        typePassword(reset, R.id.et_act_new_pwd, "newpass88");
-        reset.findViewById(R.id.btn_reset_pwd).performClick();
-        waitFor(reset::isFinishing);
-        FX_LoginActivity again = next(reset, FX_LoginActivity.class);
+        FX_LoginActivity again = resetWithSmsCode(find, "13900000032", "newpass88");
 
         passwordLogin(again, "13900000032", "newpass88");
         assertTrue(again.isFinishing());
@@ -287,17 +291,7 @@ public class AccountTest extends AgreedUserTestBase {
         final FX_FindPwdActivity find = next(login, FX_FindPwdActivity.class);
         // the 工号 the consultant login takes, not the 从业编号
         type(find, R.id.et_findpwd_actphone, "B3002");
-        find.findViewById(R.id.btn_send_vcode).performClick();
-        waitFor(() -> printed("SMS code for 13800000032") != null);
-        type(find, R.id.et_findpwd_vcode, printed("SMS code for 13800000032"));
-        find.findViewById(R.id.btn_findpwd_next).performClick();
-        waitFor(() -> shadowOf(find).peekNextStartedActivity() != null);
-
-        final FX_ReSetPwdActivity reset = next(find, FX_ReSetPwdActivity.class);
-        type(reset, R.id.et_act_new_pwd, "brk54321");
-        reset.findViewById(R.id.btn_reset_pwd).performClick();
-        waitFor(reset::isFinishing);
-        FX_LoginActivity again = next(reset, FX_LoginActivity.class);
+        FX_LoginActivity again = resetWithSmsCode(find, "13800000032", "brk54321");
         LoggedInTestBase.pick(again, R.id.counselor_login_city_city, R.id.listview, "福州");
         type(again, R.id.counselor_user_phone, "B3002");
         type(again, R.id.counselor_user_pwd, "brk54321");

@@ -18,7 +18,6 @@ import com.galveto.maitian.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -29,7 +28,7 @@ public class ContrastTest extends LoggedInTestBase {
     @Test
     public void twoRentHousesAreCompared() throws Exception {
         RentInfoActivity info = RentComplaintTest.openBjRentInfo();
-        ContrastSearchActivity search = compareAndSearch(info, "望京");
+        ContrastSearchActivity search = search(compare(info), "望京");
         ListView candidates = (ListView) search.findViewById(R.id.act_house_seek_lv);
         waitFor(() -> rows(candidates).contains("望京"));
         // 候选房源的行画在屏上（每次等一帧）
@@ -50,12 +49,7 @@ public class ContrastTest extends LoggedInTestBase {
 
     @Test
     public void vrTourSitsUnderTheHouseThatHasIt() throws Exception {
-        ActivityController<MainActivity> main = main(0);
-        final ListView home = (ListView) main.get().findViewById(R.id.layout_listview);
-        waitFor(() -> home.getAdapter().getCount() > 5);
-        shadowOf(home).performItemClick(4);
-        HouseInfoActivity info = next(main.get(), HouseInfoActivity.class);
-        ContrastSearchActivity search = compareAndSearch(info, "望京");
+        ContrastSearchActivity search = search(compareFifthHomeHouse(), "望京");
         ListView candidates = (ListView) search.findViewById(R.id.act_house_seek_lv);
         waitFor(() -> rows(candidates).contains("980"));
         String[] rows = rows(candidates).split("\n");
@@ -77,11 +71,7 @@ public class ContrastTest extends LoggedInTestBase {
     /** 对比的搜索里选售价与户型：只留下合的房源；两项都选回不限，又列出全部 */
     @Test
     public void priceAndRoomPicksNarrowTheCandidates() throws Exception {
-        ActivityController<MainActivity> main = main(0);
-        final ListView home = (ListView) main.get().findViewById(R.id.layout_listview);
-        waitFor(() -> home.getAdapter().getCount() > 5);
-        shadowOf(home).performItemClick(4);
-        ContrastSearchActivity search = compare(next(main.get(), HouseInfoActivity.class));
+        ContrastSearchActivity search = compareFifthHomeHouse();
         ListView candidates = (ListView) search.findViewById(R.id.act_house_seek_lv);
         pickFilter(search, R.id.look_money, "500-800万");
         waitFor(() -> prices(candidates).toString().equals("[760, 520, 610]"));
@@ -97,11 +87,7 @@ public class ContrastTest extends LoggedInTestBase {
     public void hotChipsGiveWayToTheFilterPicks() throws Exception {
         System.setProperty("maitian.location.city", "北京");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Constants.LOCATION_PERM);
-        ActivityController<MainActivity> main = main(0);
-        final ListView home = (ListView) main.get().findViewById(R.id.layout_listview);
-        waitFor(() -> home.getAdapter().getCount() > 5);
-        shadowOf(home).performItemClick(4);
-        ContrastSearchActivity search = compare(next(main.get(), HouseInfoActivity.class));
+        ContrastSearchActivity search = compareFifthHomeHouse();
         ListView candidates = (ListView) search.findViewById(R.id.act_house_seek_lv);
         clickText(search.findViewById(R.id.tv_hot_area), "海淀");
         waitFor(() -> prices(candidates).toString().equals("[610]"));
@@ -129,9 +115,17 @@ public class ContrastTest extends LoggedInTestBase {
         return next(info, ContrastSearchActivity.class);
     }
 
-    /** 详情右上角的菜单点“对比”，在对比的搜索里搜 word */
-    private static ContrastSearchActivity compareAndSearch(Activity info, String word) {
-        ContrastSearchActivity search = compare(info);
+    /** 首页推荐的第五套房源，打开详情，菜单点“对比” */
+    private static ContrastSearchActivity compareFifthHomeHouse() throws Exception {
+        MainActivity main = main(0).get();
+        ListView home = (ListView) main.findViewById(R.id.layout_listview);
+        waitFor(() -> home.getAdapter().getCount() > 5);
+        shadowOf(home).performItemClick(4);
+        return compare(next(main, HouseInfoActivity.class));
+    }
+
+    /** 在对比的搜索里搜 word */
+    private static ContrastSearchActivity search(ContrastSearchActivity search, String word) {
         search.getTitleSearch().setText(word);
         search.getTitleSearch().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         return search;

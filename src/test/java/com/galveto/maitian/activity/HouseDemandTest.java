@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.galveto.maitian.Constants;
 import com.galveto.maitian.LoggedInTestBase;
 import com.galveto.maitian.R;
-import com.galveto.maitian.dao.SelectSecondFXDao;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -147,11 +146,7 @@ public class HouseDemandTest extends LoggedInTestBase {
         assertEquals("福州", ((TextView) rent.findViewById(R.id.tv_rent_city)).getText().toString());
 
         // 福州租房列表按需求排序（需求 7 项）：东街花园 3200 合 5 项（价格、标签不合），5600 合 3 项，合租的 1200 不合
-        Constants.changeCityByAreaKey(Constants.FZ_CODE);
-        waitFor(() -> SelectSecondFXDao.mResponseFz != null && SelectSecondFXDao.mResponseXm != null);
-        MainActivity home = start(MainActivity.class, new Intent());
-        openHomeEntry(home, "租房");
-        FXLookHouseActivity look = next(home, FXLookHouseActivity.class);
+        FXLookHouseActivity look = openRentList(Constants.FZ_CODE);
         ListView rents = (ListView) look.findViewById(R.id.look_house_sec_vill_list);
         waitFor(() -> rows(rents).contains("3200"));
         look.findViewById(R.id.main_select_sort).performClick();

@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galveto.maitian.Constants;
 import com.galveto.maitian.LoggedInTestBase;
 import com.galveto.maitian.R;
-import com.galveto.maitian.dao.SelectSecondFXDao;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -25,12 +23,7 @@ public class RentInfoTest extends LoggedInTestBase {
 
     /** 首页“租房”，点租金为 rent 的那套，打开它的详情 */
     private static FXRentInfoActivity openRent(String city, String rent, String community) throws Exception {
-        Constants.changeCityByAreaKey(city);
-        // the start's Fuzhou and Xiamen option lists, which a returning user has: the rent screen closes without them
-        waitFor(() -> SelectSecondFXDao.mResponseFz != null && SelectSecondFXDao.mResponseXm != null);
-        MainActivity main = start(MainActivity.class, new Intent());
-        openHomeEntry(main, "租房");
-        FXLookHouseActivity look = next(main, FXLookHouseActivity.class);
+        FXLookHouseActivity look = openRentList(city);
         ListView list = (ListView) look.findViewById(R.id.look_house_sec_vill_list);
         waitFor(() -> rows(list).contains(rent));
         for (int i = 0; i < list.getAdapter().getCount(); i++) {

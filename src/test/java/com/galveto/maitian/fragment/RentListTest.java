@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -16,8 +15,6 @@ import com.galveto.maitian.Constants;
 import com.galveto.maitian.LoggedInTestBase;
 import com.galveto.maitian.R;
 import com.galveto.maitian.activity.FXLookHouseActivity;
-import com.galveto.maitian.activity.MainActivity;
-import com.galveto.maitian.dao.SelectSecondFXDao;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,13 +26,7 @@ public class RentListTest extends LoggedInTestBase {
 
     @Test
     public void rentListIsFilteredByRent() throws Exception {
-        Constants.changeCityByAreaKey(Constants.FZ_CODE);
-        waitFor(() -> SelectSecondFXDao.mResponseFz != null && SelectSecondFXDao.mResponseXm != null);
-        MainActivity main = start(MainActivity.class, new Intent());
-        openHomeEntry(main, "租房");
-        FXLookHouseActivity look = next(main, FXLookHouseActivity.class);
-        ListView list = (ListView) look.findViewById(R.id.look_house_sec_vill_list);
-        waitFor(() -> rows(list).contains("3200") && rows(list).contains("1200") && rows(list).contains("5600"));
+        openRentList();
 
         look.findViewById(R.id.look_money).performClick();
         ListView prices = (ListView) look.findViewById(R.id.select_lv);
@@ -61,11 +52,7 @@ public class RentListTest extends LoggedInTestBase {
 
     /** 首页“租房”打开的福州租房列表（3套：80㎡ 3200、20㎡ 1200、120㎡ 5600） */
     private void openRentList() throws Exception {
-        Constants.changeCityByAreaKey(Constants.FZ_CODE);
-        waitFor(() -> SelectSecondFXDao.mResponseFz != null && SelectSecondFXDao.mResponseXm != null);
-        MainActivity main = start(MainActivity.class, new Intent());
-        openHomeEntry(main, "租房");
-        look = next(main, FXLookHouseActivity.class);
+        look = openRentList(Constants.FZ_CODE);
         list = (ListView) look.findViewById(R.id.look_house_sec_vill_list);
         waitFor(() -> rows(list).contains("3200") && rows(list).contains("1200") && rows(list).contains("5600"));
     }
