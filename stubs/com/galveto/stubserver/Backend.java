@@ -1011,10 +1011,11 @@ final class Backend {
         if (d == null) {
             return list;
         }
+        List<String[]> asked = store.demandConditions(d);
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : list) {
             JsonObject x = o.deepCopy();
-            x.addProperty("Score", String.valueOf(store.match(o, d, rent)));
+            x.addProperty("Score", String.valueOf(store.match(o, asked, rent)));
             if (rent && !"1".equals(r.value)) {
                 x.addProperty("LuceneScore", Store.s(x, "Score"));
             }
@@ -1577,7 +1578,7 @@ final class Backend {
             d.add("PicList", store.pictures(c.getAsJsonArray("Pics"), c.getAsJsonArray("PicTypes")));
             // 户型图：小区的户型图，PicMemo 是户型代码（1–6 几室，7 开间，8 特殊户型；北京小区详情按它分组）
             for (JsonElement e : c.has("Layouts") ? c.getAsJsonArray("Layouts") : new JsonArray()) {
-                JsonObject pic = store.pictures(Store.strings(java.util.Collections.singletonList(Store.s(e.getAsJsonObject(), "Pic"))), null).get(0).getAsJsonObject();
+                JsonObject pic = store.pictures(Store.strings(Collections.singletonList(Store.s(e.getAsJsonObject(), "Pic"))), null).get(0).getAsJsonObject();
                 pic.addProperty("ImgTypeName", "户型图");
                 pic.addProperty("PicMemo", Store.s(e.getAsJsonObject(), "PicMemo"));
                 d.getAsJsonArray("PicList").add(pic);
@@ -1683,7 +1684,7 @@ final class Backend {
                 }
             }
             d.add("SchoolExpertList", Store.array(experts));
-            d.add("SchoolPicList", store.pictures(Store.strings(java.util.Collections.singletonList(Store.s(s, "SchoolPic"))), null));
+            d.add("SchoolPicList", store.pictures(Store.strings(Collections.singletonList(Store.s(s, "SchoolPic"))), null));
             return ok(d);
         });
         on("school/community", "bean.SchoolCommListResponse", r -> {

@@ -701,10 +701,9 @@ final class Store implements Shaper.Linker {
             {"ReFinishdate", "Y"}, {"TurnTowards", "O"}, {"Decoration", "Z"}, {"RentMode", "F"}, {"Elevator", "DT"},
             {"Subway", "B"}, {"SubwayStation", "D"}, {"Tag", "T"}};
 
-    /** 房源与需求的匹配度（0-100）：需求选了的各项（标签每个算一项）里房源合的占多少 */
-    int match(JsonObject o, JsonObject demand, boolean rent) {
-        int asked = 0;
-        int met = 0;
+    /** 需求选了的各项（标签每个算一项），各是筛选键与编号 */
+    List<String[]> demandConditions(JsonObject demand) {
+        List<String[]> asked = new ArrayList<>();
         for (String[] k : DEMAND_KEYS) {
             for (String v : String.valueOf(s(demand, k[0])).split(",")) {
                 v = v.trim();
@@ -719,11 +718,19 @@ final class Store implements Shaper.Linker {
                     }
                     v = code;
                 }
-                asked++;
-                met += matches(o, Collections.singletonMap(k[1], v), rent) ? 1 : 0;
+                asked.add(new String[]{k[1], v});
             }
         }
-        return asked == 0 ? 100 : Math.round(met * 100f / asked);
+        return asked;
+    }
+
+    /** 房源与需求的匹配度（0-100）：需求选了的各项（demandConditions）里房源合的占多少 */
+    int match(JsonObject o, List<String[]> asked, boolean rent) {
+        int met = 0;
+        for (String[] c : asked) {
+            met += matches(o, Collections.singletonMap(c[0], c[1]), rent) ? 1 : 0;
+        }
+        return asked.isEmpty() ? 100 : Math.round(met * 100f / asked.size());
     }
 
     /** 字典 name 里键为 key、名称为 text 的那项的编号；没有时是 code */
