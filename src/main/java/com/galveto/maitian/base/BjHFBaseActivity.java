@@ -1317,15 +1317,13 @@ public abstract class BjHFBaseActivity extends BaseActivity {
 				String more_Floor = model.getMoreFloor();
 
 				if (!TextUtils.isEmpty(addressLeft)
-						&& !TextUtils.isEmpty(addressCenter)) {
+						&& !TextUtils.isEmpty(addressCenter)
+						&& !(address[0].equals(addressLeft) && mRefionList.get(0).getRegionNOWithEqual().equals(addressCenter)
+						|| address[1].equals(addressLeft) && mSubWayList.get(0).getSubwayNOWithEqual().equals(addressCenter))) {// 不限区域、不限地铁（商圈、站点列表已置空）走下面的默认
 					// The stored left value picks the source by position in select_address_add:
 					// entry 0 matches regions and cycles, 1 subway lines and stations, 2
 					// mListNear.
-					if (address[0].equals(addressLeft) && mRefionList.get(0).getRegionNOWithEqual().equals(addressCenter)) {// 不限区域（它的商圈列表已置空）
-						tvAddress.setText(getString(R.string.select_address));
-						tvAddress.setTextColor(context.getResources().getColor(R.color.black_40));
-						ivAddress.setImageResource(R.drawable.select_screen);
-					} else if (address[0].equals(addressLeft)) {
+					if (address[0].equals(addressLeft)) {
 						for (int i = 0; i < mRefionList.size(); i++) {
 							if (mRefionList.get(i).getRegionNOWithEqual().equals(addressCenter)) {
 								List<ListRegionBean.Cycle> listCycle = mRefionList.get(i).getCycle();
