@@ -417,7 +417,7 @@ final class Store implements Shaper.Linker {
         if (rent) {
             h.addProperty("RentModeName", "1".equals(s(h, "RentMode")) ? "整租" : "合租");
             h.addProperty("RentStyleName", s(h, "RentModeName"));
-            // 福州、厦门的详情与对比读 RentStyleText 与代码 RentStyle（大于 1 是合租，显示已租几间）
+            // 福州、厦门的详情与对比读 RentStyleText 与代码 RentStyle（大于 1 是合租，显示已租几间：数据的 RentpartNum）
             h.addProperty("RentStyleText", s(h, "RentModeName"));
             h.add("RentStyle", h.get("RentMode"));
             h.add("HouseRentTagList", display);
@@ -429,7 +429,6 @@ final class Store implements Shaper.Linker {
             room0.add("HouseFurnitureList", h.get("Facilities"));
             rooms.add(room0);
             h.add("HouseRoomList", rooms);
-            h.addProperty("RentpartNum", "1".equals(s(h, "RentMode")) ? "0" : String.valueOf(room));
             // 行与详情把出租方式显示为文字（整租、合租）；筛选（F=）比的是代码，放在 RentModeCode
             h.add("RentModeCode", h.get("RentMode"));
             h.add("RentMode", h.get("RentModeName"));
@@ -460,7 +459,7 @@ final class Store implements Shaper.Linker {
         }
     }
 
-    /** Pictures with their types (客厅、卧室、户型图…) from the data: Beijing readers read PicType, Fuzhou/Xiamen ImgTypeName. */
+    /** 数据的图片与其类型（客厅、卧室、户型图…）：北京的读者读 PicType，福州、厦门的读 ImgTypeName；类型比图片少时，多出的图片不带类型（图片页归入其它） */
     JsonArray pictures(JsonArray pics, JsonArray types) {
         JsonArray list = new JsonArray();
         int i = 0;
@@ -475,7 +474,7 @@ final class Store implements Shaper.Linker {
                 pic.addProperty("PicFilePath", url);
                 pic.addProperty("picturePath", url);
                 pic.addProperty("IsDefault", i == 0 ? "1" : "0");
-                if (types != null) {
+                if (types != null && i < types.size()) {
                     pic.add("PicType", types.get(i));
                     pic.add("ImgTypeName", types.get(i));
                 }

@@ -59,9 +59,10 @@ public class RentInfoTest extends LoggedInTestBase {
 
     @Test
     public void sharedRentDetailSaysSoAndShowsRentedRooms() throws Exception {
-        // 万达华府 1200 元/月，合租
+        // 万达华府 1200 元/月，合租，3 室里已租 1 间
         FXRentInfoActivity info = openRent(Constants.FZ_CODE, "1200", "万达华府");
         assertTrue(texts(info.findViewById(R.id.house_info_tag_name)).startsWith("合租"));
         assertTrue(shown(info.findViewById(R.id.ll_house_rent_num)));
+        assertEquals("1间", ((TextView) info.findViewById(R.id.tv_rentinfo_rent_value)).getText().toString());
     }
 }

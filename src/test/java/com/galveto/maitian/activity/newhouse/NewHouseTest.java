@@ -147,6 +147,9 @@ public class NewHouseTest extends LoggedInTestBase {
         ProrertyDetailInfoActivity detail = next(info, ProrertyDetailInfoActivity.class);
         // 楼盘地址：区域名和地址拼在一起
         assertEquals("朝阳 朝阳北路100号", ((TextView) detail.findViewById(R.id.tv_property_address)).getText().toString());
+        // 价格一行有名目，产权年限是年数
+        assertEquals("参考均价", ((TextView) detail.findViewById(R.id.tv_referance_price_key)).getText().toString());
+        assertEquals("70年", ((TextView) detail.findViewById(R.id.tv_property_valid_years)).getText().toString());
     }
 
     @Test
