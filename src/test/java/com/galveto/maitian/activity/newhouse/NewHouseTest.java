@@ -141,7 +141,8 @@ public class NewHouseTest extends LoggedInTestBase {
         assertFalse(loading(info.getWindow().getDecorView()));
         // 活动横幅是活动的标题，不是有无活动的 true
         assertEquals("认筹优惠", ((TextView) info.findViewById(R.id.tv_market)).getText().toString());
-        // 项目的值带着名目
+        // 项目的值带着名目，价格一行也是
+        assertEquals("均价", ((TextView) info.findViewById(R.id.tv_price_key)).getText().toString());
         assertEquals("开发商 朝阳地产 ", texts((View) info.findViewById(R.id.tv_property_developer).getParent()));
         info.findViewById(R.id.tv_see_more_house_info).performClick();
         ProrertyDetailInfoActivity detail = next(info, ProrertyDetailInfoActivity.class);
