@@ -24,6 +24,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -579,15 +580,6 @@ final class Backend {
         d.add("CommentList", Store.array(listed));
         d.addProperty("CommentTotal", cm.size());
         d.addProperty("HousePicCount", h.getAsJsonArray("Pics").size());
-        // 室内图、实景图、户型图各几张，按图片表的类别数
-        String[][] kinds = {{"PicInCount", "室内图"}, {"PicOutCount", "实景图"}, {"PicLayoutCount", "户型图"}};
-        for (String[] k : kinds) {
-            int n = 0;
-            for (JsonElement p : h.getAsJsonArray("HousePicList")) {
-                n += k[1].equals(Store.s(p.getAsJsonObject(), "ImgTypeName")) ? 1 : 0;
-            }
-            d.addProperty(k[0], n);
-        }
         d.add("BrokerInfo", broker(Store.s(h, "BrokerID")));
         d.add("FollowBroker", broker(Store.s(h, "BrokerID")));
         d.addProperty("IsAttention", attention(d.has("RentMode") ? "rent" : "house", r.member()).contains(Store.s(h, "HouseCode")) ? 1 : 0);
@@ -1006,23 +998,25 @@ final class Backend {
      * 用户在这个城市有需求时，各行带上与最新那条需求的匹配度（行读 Score，福州、厦门的租房行读 LuceneScore）；
      * 按需求排序（OR=4）时匹配度高的在前。没有需求时列表不变。
      */
-    private List<JsonObject> byDemand(List<JsonObject> list, Req r, boolean rent) {
+    private List<JsonObject> byDemand(List<JsonObject> list, Map<String, String> c, Req r, boolean rent) {
         JsonObject d = lastDemand(rent ? "rent" : "buy", r, r.value);
         if (d == null) {
             return list;
         }
         List<String[]> asked = store.demandConditions(d);
         List<JsonObject> out = new ArrayList<>();
+        Map<JsonObject, Integer> score = new IdentityHashMap<>();
         for (JsonObject o : list) {
             JsonObject x = o.deepCopy();
-            x.addProperty("Score", String.valueOf(store.match(o, asked, rent)));
+            score.put(x, store.match(o, asked, rent));
+            x.addProperty("Score", String.valueOf(score.get(x)));
             if (rent && !"1".equals(r.value)) {
                 x.addProperty("LuceneScore", Store.s(x, "Score"));
             }
             out.add(x);
         }
-        if ("4".equals(cond(r).get("OR"))) {
-            out.sort(Comparator.comparingInt((JsonObject x) -> -Integer.parseInt(Store.s(x, "Score"))));
+        if ("4".equals(c.get("OR"))) {
+            out.sort(Comparator.comparingInt((JsonObject x) -> -score.get(x)));
         }
         return out;
     }
@@ -1318,7 +1312,7 @@ final class Backend {
             }
             only.putIfAbsent("IsVilla", "0");
             List<JsonObject> all = store.query(store.city("houses", r.value), only, false);
-            JsonObject c = page(byDemand(all, r, false), r);
+            JsonObject c = page(byDemand(all, only, r, false), r);
             // 推荐房源：同城其它同类房源（最多 3 套），只在第一页
             Map<String, String> same = new HashMap<>();
             same.put("IsVilla", only.get("IsVilla"));
@@ -1334,7 +1328,7 @@ final class Backend {
         on("house/villa/list", "HouseSecondScoreFXResponse|HouseSecondScoreFXResponse", r -> {
             Map<String, String> c = cond(r);
             c.put("IsVilla", "1");
-            return page(byDemand(store.query(store.city("houses", r.value), c, false), r, false), r);
+            return page(byDemand(store.query(store.city("houses", r.value), c, false), c, r, false), r);
         });
         on("community/house/list", "HouseSecondResponse+HouseSecondScoreResponse|HouseSecondScoreFXResponse", r -> r.s("communityId") != null && r.s("communityId").startsWith("SchoolId=")
                 ? page(schoolHouses(store.byId.get("school:" + r.s("communityId").substring("SchoolId=".length()))), r) : page(houses(r), r));
@@ -1499,7 +1493,10 @@ final class Backend {
         on("map/rent/community/houses", "FXMapCommunityDetailResponse", r -> communityListings(r, true));
 
         // ---- 租房
-        on("rent/list", "GetHouseRentResponse|HouseRentFxResponse", r -> page(byDemand(rents(r), r, true), r));
+        on("rent/list", "GetHouseRentResponse|HouseRentFxResponse", r -> {
+            Map<String, String> c = cond(r);
+            return page(byDemand(store.query(store.city("rents", r.value), c, true), c, r, true), r);
+        });
         on("rent/similar", "GetHouseRentResponse|MoreFXRentResponse", r -> {
             JsonObject h = rent(r.s("houseCode"));
             List<JsonObject> list = new ArrayList<>();
@@ -1808,7 +1805,7 @@ final class Backend {
         on("broker/attention/state", null, r -> {
             JsonObject b = broker(r.s("brokerId"));
             int collected = b != null && attention("broker", r.member()).contains(Store.s(b, "BrokerID")) ? 1 : 0;
-            JsonObject c = "BJ".equals(r.city) ? ok(new com.google.gson.JsonPrimitive(collected)) : result(true, "");
+            JsonObject c = "BJ".equals(r.city) ? ok(new JsonPrimitive(collected)) : result(true, "");
             if (!"BJ".equals(r.city)) {
                 c.getAsJsonObject("data").addProperty("IsCollect", collected);
             }
@@ -1837,7 +1834,7 @@ final class Backend {
         on("broker/vcode/send", "LoginAndRegisterResponse", r -> {
             JsonObject b = loginBroker(r.s("PerindustryNo"));
             if (b == null) {
-                return result(false, "从业编号不存在");
+                return result(false, "工号不存在");
             }
             issueCode(Store.s(b, "BrokerPhone"));
             return result(true, "验证码已发送至尾号" + Store.s(b, "BrokerPhone").substring(7) + "的手机");
@@ -1921,7 +1918,7 @@ final class Backend {
             if (c == null) {
                 return fail("小区不存在");
             }
-            JsonObject d = soldStatistic(java.util.Collections.singletonList(c));
+            JsonObject d = soldStatistic(Collections.singletonList(c));
             d.addProperty("reId", Store.s(c, "CommunityID"));
             d.addProperty("reName", Store.s(c, "CommunityName"));
             d.addProperty("statisticYear", Store.s(d, "StatisticYear"));
@@ -2244,7 +2241,7 @@ final class Backend {
             // 没有需求时没有 data：列表页把有 data 当作有需求
             JsonObject d = lastDemand("2".equals(r.s("Type")) ? "rent" : "buy", r, null);
             JsonObject x = new JsonObject();
-            x.addProperty("City", d == null ? "" : Store.s(d, "AreaValue"));
+            x.addProperty("City", Store.s(d, "AreaValue"));
             return ok(d == null ? null : x);
         });
 
@@ -2414,11 +2411,11 @@ final class Backend {
                     continue;
                 }
                 // 物业类型可多选，以空格分隔
-                if (type != null && !type.trim().isEmpty() && !java.util.Arrays.asList(type.trim().split(" +")).contains(Store.s(s, "propertyType"))) {
+                if (type != null && !type.trim().isEmpty() && !Arrays.asList(type.trim().split(" +")).contains(Store.s(s, "propertyType"))) {
                     continue;
                 }
                 // 特点可多选，各一位连写（"13"）：楼盘须全有
-                if (feature != null && !feature.isEmpty() && !feature.chars().allMatch(c -> s.getAsJsonArray("features").contains(new com.google.gson.JsonPrimitive(String.valueOf((char) c))))) {
+                if (feature != null && !feature.isEmpty() && !feature.chars().allMatch(c -> s.getAsJsonArray("features").contains(new JsonPrimitive(String.valueOf((char) c))))) {
                     continue;
                 }
                 // 开盘状态：1 近期开盘（开盘日在今天之后），2 已开盘
@@ -2939,7 +2936,7 @@ final class Backend {
         x.addProperty("RePicUrl", Store.s(c, "CommunityPicUrl"));
         x.addProperty("SaleUnitPrice", Store.s(c, "SecondAveragePrice"));
         x.addProperty("SaleHouNum", Store.s(c, "OnlineSales"));
-        x.addProperty("SoldYearUnitPrice", Store.s(soldStatistic(java.util.Collections.singletonList(c)), "SoldUnitPrice"));
+        x.addProperty("SoldYearUnitPrice", Store.s(soldStatistic(Collections.singletonList(c)), "SoldUnitPrice"));
         x.addProperty("AdjacentHouNum", Store.s(c, "OnlineRent"));
         x.addProperty("dictID", Store.s(c, "RegionCode"));
         x.addProperty("dictName", Store.s(c, "RegionName"));
@@ -2966,7 +2963,7 @@ final class Backend {
             if (communityId != null && communityId.equals(Store.s(s, "CommunityID"))) {
                 JsonObject x = s.deepCopy();
                 JsonObject info = new JsonObject();
-                info.add("Layout", Store.strings(java.util.Arrays.asList(Store.s(s, "Room"), Store.s(s, "Hall"))));
+                info.add("Layout", Store.strings(Arrays.asList(Store.s(s, "Room"), Store.s(s, "Hall"))));
                 info.addProperty("Direction", Store.s(s, "Direction"));
                 info.addProperty("Floor", Store.s(s, "FloorLevel") + "楼层/共" + Store.s(s, "TotalFloor") + "层");
                 info.addProperty("AreaSize", Store.s(s, "AreaSize"));

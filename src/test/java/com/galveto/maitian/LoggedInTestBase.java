@@ -27,6 +27,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Tests that start as a user who logged in on an earlier launch (13900000001, 小王, id U0001 in the
@@ -161,6 +163,19 @@ public abstract class LoggedInTestBase extends AgreedUserTestBase {
             }
         }
         return null;
+    }
+
+    /** The total price shown on each house row. */
+    public static List<String> prices(ListView list) {
+        List<String> out = new ArrayList<>();
+        Adapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            TextView money = (TextView) adapter.getView(i, null, list).findViewById(R.id.look_money);
+            if (money != null) {
+                out.add(money.getText().toString());
+            }
+        }
+        return out;
     }
 
     /** The texts of each row of the list's adapter, one row a line. */

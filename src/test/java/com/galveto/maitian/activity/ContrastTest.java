@@ -1,11 +1,11 @@
 package com.galveto.maitian.activity;
 
-import static com.galveto.maitian.fragment.LookHouseFragmentTest.prices;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.GridView;
@@ -15,20 +15,21 @@ import android.widget.TextView;
 import com.galveto.maitian.Constants;
 import com.galveto.maitian.LoggedInTestBase;
 import com.galveto.maitian.R;
+import com.galveto.maitian.dao.SelectSecondFXDao;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * 房源对比：租房详情-房源对比，选第二套（第三套选不上），对比两套房（两列，每行带名称）；二手房对比的 VR 带看在有 VR 的那套之下
+ * 房源对比：租房详情-房源对比，选第二套（第三套选不上），对比两套房（两列，每行带名称）；二手房对比的 VR 带看在有 VR 的那套之下；福州二手房对比的搜索选售价
  */
 public class ContrastTest extends LoggedInTestBase {
 
     @Test
     public void twoRentHousesAreCompared() throws Exception {
         RentInfoActivity info = RentComplaintTest.openBjRentInfo();
-        ContrastSearchActivity search = search(compare(info), "望京");
+        ContrastSearchActivity search = search(compare(info, ContrastSearchActivity.class), "望京");
         ListView candidates = (ListView) search.findViewById(R.id.act_house_seek_lv);
         waitFor(() -> rows(candidates).contains("望京"));
         // 候选房源的行画在屏上（每次等一帧）
@@ -103,16 +104,32 @@ public class ContrastTest extends LoggedInTestBase {
         waitFor(() -> prices(candidates).size() == 6);
     }
 
+    /** 福州首页“二手房”，第一套的详情菜单点“对比”（FxContrastSearchActivity）：选售价只留下合的房源 */
+    @Test
+    public void fuzhouPricePickNarrowsTheCandidates() throws Exception {
+        Constants.changeCityByAreaKey(Constants.FZ_CODE);
+        waitFor(() -> SelectSecondFXDao.mResponseFz != null);
+        MainActivity main = start(MainActivity.class, new Intent());
+        openHomeEntry(main, "二手房");
+        FXLookHouseActivity look = next(main, FXLookHouseActivity.class);
+        ListView houses = (ListView) look.findViewById(R.id.look_house_sec_vill_list);
+        waitFor(() -> prices(houses).size() == 4);
+        shadowOf(houses).performItemClick(1);
+        FxContrastSearchActivity search = compare(next(look, FX_HouseInfoSecondActivity.class), FxContrastSearchActivity.class);
+        pickFilter(search, R.id.look_money, "200万以下");
+        waitFor(() -> prices((ListView) search.findViewById(R.id.act_house_seek_lv)).toString().equals("[120, 190]"));
+    }
+
     private static void pickFilter(Activity search, int tab, String label) throws Exception {
         tap(search.findViewById(tab));
         pickRow((ListView) search.findViewById(R.id.select_lv), label);
     }
 
     /** 详情右上角的菜单点“对比” */
-    private static ContrastSearchActivity compare(Activity info) {
+    private static <T extends Activity> T compare(Activity info, Class<T> search) {
         info.findViewById(R.id.hf_base_btn_right).performClick();
         clickText(shadowOf(info.getApplication()).getLatestPopupWindow().getContentView(), "对比");
-        return next(info, ContrastSearchActivity.class);
+        return next(info, search);
     }
 
     /** 首页推荐的第五套房源，打开详情，菜单点“对比” */
@@ -121,7 +138,7 @@ public class ContrastTest extends LoggedInTestBase {
         ListView home = (ListView) main.findViewById(R.id.layout_listview);
         waitFor(() -> home.getAdapter().getCount() > 5);
         shadowOf(home).performItemClick(4);
-        return compare(next(main, HouseInfoActivity.class));
+        return compare(next(main, HouseInfoActivity.class), ContrastSearchActivity.class);
     }
 
     /** 在对比的搜索里搜 word */

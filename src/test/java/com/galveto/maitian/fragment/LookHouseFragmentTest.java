@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
@@ -58,19 +57,6 @@ public class LookHouseFragmentTest extends LoggedInTestBase {
             }
         }
         throw new AssertionError("no second-hand list");
-    }
-
-    /** The total price shown on each house row. */
-    public static List<String> prices(ListView list) {
-        List<String> out = new ArrayList<>();
-        Adapter adapter = list.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            TextView money = (TextView) adapter.getView(i, null, list).findViewById(R.id.look_money);
-            if (money != null) {
-                out.add(money.getText().toString());
-            }
-        }
-        return out;
     }
 
     @Test

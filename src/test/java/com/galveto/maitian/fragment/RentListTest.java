@@ -117,7 +117,7 @@ public class RentListTest extends LoggedInTestBase {
 
         look.findViewById(R.id.look_more).performClick();
         GridView areas = (GridView) look.findViewById(R.id.more_mian_ji);
-        org.junit.Assert.assertEquals("不限", texts(areas.getAdapter().getView(0, null, areas)).trim());
+        assertEquals("不限", texts(areas.getAdapter().getView(0, null, areas)).trim());
         for (int i = 0; i < areas.getAdapter().getCount(); i++) {
             if (texts(areas.getAdapter().getView(i, null, areas)).contains("120㎡以上")) {
                 areas.performItemClick(null, i, i);
