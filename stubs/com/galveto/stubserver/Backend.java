@@ -996,21 +996,22 @@ final class Backend {
 
     /**
      * 用户在这个城市有需求时，各行带上与最新那条需求的匹配度（行读 Score，福州、厦门的租房行读 LuceneScore）；
-     * 按需求排序（OR=4）时匹配度高的在前。没有需求时列表不变。
+     * 按需求排序（OR=4）时匹配度高的在前。没有需求时房源列表不变；租房行仍带 Score（北京搜索结果页把它当数字读），
+     * 什么都没问，按 Store.match 是 100。
      */
     private List<JsonObject> byDemand(List<JsonObject> list, Map<String, String> c, Req r, boolean rent) {
         JsonObject d = lastDemand(rent ? "rent" : "buy", r, r.value);
-        if (d == null) {
+        if (d == null && !rent) {
             return list;
         }
-        List<String[]> asked = store.demandConditions(d);
+        List<String[]> asked = d == null ? Collections.<String[]>emptyList() : store.demandConditions(d);
         List<JsonObject> out = new ArrayList<>();
         Map<JsonObject, Integer> score = new IdentityHashMap<>();
         for (JsonObject o : list) {
             JsonObject x = o.deepCopy();
             score.put(x, store.match(o, asked, rent));
             x.addProperty("Score", String.valueOf(score.get(x)));
-            if (rent && !"1".equals(r.value)) {
+            if (rent && d != null && !"1".equals(r.value)) {
                 x.addProperty("LuceneScore", Store.s(x, "Score"));
             }
             out.add(x);

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.galveto.maitian.LoggedInTestBase;
 import com.galveto.maitian.R;
 import com.galveto.maitian.bean.PhotoListBean;
-import com.galveto.maitian.fragment.LookHouseFragmentTest;
 
 import org.junit.Test;
 
@@ -37,8 +36,8 @@ public class HouseInfoActivityTest extends LoggedInTestBase {
         MoreSecondActivity more = next(info, MoreSecondActivity.class);
         final ListView list = (ListView) more.findViewById(R.id.mylistview);
         // 中关村小区 2室1厅 58㎡ 610万: same price band, area band, direction and rooms as 520万 68.5㎡ 2室 南北
-        waitFor(() -> !LookHouseFragmentTest.prices(list).isEmpty());
-        assertEquals("[610]", LookHouseFragmentTest.prices(list).toString());
+        waitFor(() -> !prices(list).isEmpty());
+        assertEquals("[610]", prices(list).toString());
     }
 
     @Test

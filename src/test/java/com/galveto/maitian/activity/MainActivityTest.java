@@ -1,5 +1,6 @@
 package com.galveto.maitian.activity;
 
+import static com.galveto.maitian.LoggedInTestBase.prices;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +17,6 @@ import com.galveto.maitian.R;
 import com.galveto.maitian.dao.SelectSecondFXDao;
 import com.galveto.maitian.fragment.FXLookHouseSecAndVillFragment;
 import com.galveto.maitian.fragment.FX_MyFragment;
-import com.galveto.maitian.fragment.LookHouseFragmentTest;
 
 import org.junit.Test;
 
@@ -52,8 +52,8 @@ public class MainActivityTest extends AgreedUserTestBase {
         main.findViewById(R.id.main_tab_look).performClick();
         waitFor(() -> shown(main) instanceof FXLookHouseSecAndVillFragment);
         final ListView list = (ListView) main.findViewById(R.id.look_house_sec_vill_list);
-        waitFor(() -> LookHouseFragmentTest.prices(list).size() == 4);
-        assertEquals("[120, 190, 280, 460]", LookHouseFragmentTest.prices(list).toString());
+        waitFor(() -> prices(list).size() == 4);
+        assertEquals("[120, 190, 280, 460]", prices(list).toString());
     }
 
     @Test
@@ -61,7 +61,7 @@ public class MainActivityTest extends AgreedUserTestBase {
         Constants.changeCityByAreaKey(Constants.FZ_CODE);
         waitFor(() -> SelectSecondFXDao.mResponseFz != null && SelectSecondFXDao.mResponseXm != null);
         MainActivity main = main(1).get();
-        waitFor(() -> LookHouseFragmentTest.prices((ListView) main.findViewById(R.id.look_house_sec_vill_list)).size() == 4);
+        waitFor(() -> prices((ListView) main.findViewById(R.id.look_house_sec_vill_list)).size() == 4);
 
         main.findViewById(R.id.main_tab_home).performClick();
         waitFor(() -> main.findViewById(R.id.home_city_ll_h) != null);
@@ -75,7 +75,7 @@ public class MainActivityTest extends AgreedUserTestBase {
         main.findViewById(R.id.main_tab_look).performClick();
         waitFor(() -> main.findViewById(R.id.look_house_sec_vill_list) != null);
         final ListView list = (ListView) main.findViewById(R.id.look_house_sec_vill_list);
-        waitFor(() -> !LookHouseFragmentTest.prices(list).isEmpty());
-        assertEquals("[820, 640, 420, 560]", LookHouseFragmentTest.prices(list).toString());
+        waitFor(() -> !prices(list).isEmpty());
+        assertEquals("[820, 640, 420, 560]", prices(list).toString());
     }
 }

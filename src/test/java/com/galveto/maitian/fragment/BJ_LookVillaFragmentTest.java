@@ -26,16 +26,16 @@ public class BJ_LookVillaFragmentTest extends LoggedInTestBase {
         waitFor(() -> SelectSecondDao.mResponse != null);
         BJLookVillaActivity villas = start(BJLookVillaActivity.class, new Intent());
         final ListView list = (ListView) villas.findViewById(R.id.lv_datas);
-        waitFor(() -> LookHouseFragmentTest.prices(list).size() == 2);
-        assertEquals("[3500, 2680]", LookHouseFragmentTest.prices(list).toString());
+        waitFor(() -> prices(list).size() == 2);
+        assertEquals("[3500, 2680]", prices(list).toString());
 
         // a price range of one's own
         villas.findViewById(R.id.look_money).performClick();
         ((android.widget.EditText) villas.findViewById(R.id.money_low)).setText("3000");
         ((android.widget.EditText) villas.findViewById(R.id.money_tall)).setText("4000");
         villas.findViewById(R.id.money_confirm).performClick();
-        waitFor(() -> LookHouseFragmentTest.prices(list).size() == 1);
-        assertEquals("[3500]", LookHouseFragmentTest.prices(list).toString());
+        waitFor(() -> prices(list).size() == 1);
+        assertEquals("[3500]", prices(list).toString());
     }
 
     @Test
@@ -50,8 +50,8 @@ public class BJ_LookVillaFragmentTest extends LoggedInTestBase {
         waitFor(() -> suggestions.getAdapter().getCount() > 0);
         shadowOf(suggestions).performItemClick(0);
         final ListView result = (ListView) seek.findViewById(R.id.act_house_seek_lv);
-        waitFor(() -> !LookHouseFragmentTest.prices(result).isEmpty());
+        waitFor(() -> !prices(result).isEmpty());
         // 望京新城's villa, then the recommended other villa
-        assertEquals("[3500, 2680]", LookHouseFragmentTest.prices(result).toString());
+        assertEquals("[3500, 2680]", prices(result).toString());
     }
 }

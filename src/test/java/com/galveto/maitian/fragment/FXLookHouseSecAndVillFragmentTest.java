@@ -42,7 +42,7 @@ public class FXLookHouseSecAndVillFragmentTest extends LoggedInTestBase {
         FXLookHouseActivity look = start(FXLookHouseActivity.class,
                 new Intent().putExtra("arg_entry", 241).putExtra("from", 245));
         final ListView list = (ListView) look.findViewById(R.id.look_house_sec_vill_list);
-        waitFor(() -> LookHouseFragmentTest.prices(list).size() == 4);
+        waitFor(() -> prices(list).size() == 4);
         return look;
     }
 
@@ -51,7 +51,7 @@ public class FXLookHouseSecAndVillFragmentTest extends LoggedInTestBase {
         FXLookHouseActivity look = fuzhou();
         final ListView list = (ListView) look.findViewById(R.id.look_house_sec_vill_list);
         // Fuzhou's second-hand houses (its villa apart), newest listing first
-        assertEquals("[120, 190, 280, 460]", LookHouseFragmentTest.prices(list).toString());
+        assertEquals("[120, 190, 280, 460]", prices(list).toString());
         // the sort dialog offers no 最新发布 row: this list has no such order
         look.findViewById(R.id.main_select_sort).performClick();
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.sort_house_new).isShown()
@@ -69,7 +69,7 @@ public class FXLookHouseSecAndVillFragmentTest extends LoggedInTestBase {
         // nearby houses under their heading: the other second-hand house of 万达华府 (its villa apart)
         detail.setSelection(detail.getAdapter().getCount() - 1);
         waitFor(() -> info.findViewById(R.id.house_info_near) != null);
-        assertEquals("[460]", LookHouseFragmentTest.prices((ListView) info.findViewById(R.id.house_info_near)).toString());
+        assertEquals("[460]", prices((ListView) info.findViewById(R.id.house_info_near)).toString());
         assertTrue(rows(detail), rows(detail).contains("相似房源"));
     }
 
@@ -81,12 +81,12 @@ public class FXLookHouseSecAndVillFragmentTest extends LoggedInTestBase {
         ListView choices = (ListView) look.findViewById(R.id.select_lv);
         // 200万以下
         shadowOf(choices).performItemClick(1);
-        waitFor(() -> LookHouseFragmentTest.prices(list).size() == 2);
-        assertEquals("[120, 190]", LookHouseFragmentTest.prices(list).toString());
+        waitFor(() -> prices(list).size() == 2);
+        assertEquals("[120, 190]", prices(list).toString());
 
         look.findViewById(R.id.look_money).performClick();
         shadowOf(choices).performItemClick(0);
-        waitFor(() -> LookHouseFragmentTest.prices(list).size() == 4);
+        waitFor(() -> prices(list).size() == 4);
     }
 
     @Test
@@ -97,8 +97,8 @@ public class FXLookHouseSecAndVillFragmentTest extends LoggedInTestBase {
         // 房屋状态 满两年: 东街花园 2室 190万
         pickRow((android.widget.GridView) look.findViewById(R.id.more_level), "满两年");
         look.findViewById(R.id.more_confirm).performClick();
-        waitFor(() -> LookHouseFragmentTest.prices(list).size() == 1);
-        assertEquals("[190]", LookHouseFragmentTest.prices(list).toString());
+        waitFor(() -> prices(list).size() == 1);
+        assertEquals("[190]", prices(list).toString());
     }
 
     @Test
@@ -109,7 +109,7 @@ public class FXLookHouseSecAndVillFragmentTest extends LoggedInTestBase {
         FX_LookHouseSecAndVillActivity look = start(FX_LookHouseSecAndVillActivity.class,
                 new Intent().putExtra("arg_entry", 242));
         final ListView list = (ListView) look.findViewById(R.id.look_house_sec_vill_list);
-        waitFor(() -> LookHouseFragmentTest.prices(list).size() == 1);
+        waitFor(() -> prices(list).size() == 1);
         shadowOf(list).performItemClick(1);
         FX_HouseInfoSecondActivity info = next(look, FX_HouseInfoSecondActivity.class);
         final ListView detail = (ListView) info.findViewById(R.id.house_info_lv_house);
@@ -143,9 +143,9 @@ public class FXLookHouseSecAndVillFragmentTest extends LoggedInTestBase {
         waitFor(() -> markers(map).size() == 1 && "C3001".equals(markers(map).get(0).getTitle()));
         map.clickMarker(markers(map).get(0));
         final ListView houses = (ListView) look.findViewById(R.id.look_garden_house_list);
-        waitFor(() -> LookHouseFragmentTest.prices(houses).size() == 2);
+        waitFor(() -> prices(houses).size() == 2);
         assertTrue(look.findViewById(R.id.rl_garden_view).isShown());
-        assertEquals("[190, 280]", LookHouseFragmentTest.prices(houses).toString());
+        assertEquals("[190, 280]", prices(houses).toString());
         // a house's price wholly on screen, below the community's header
         waitFor(() -> priceOnScreen(houses));
 
@@ -153,9 +153,9 @@ public class FXLookHouseSecAndVillFragmentTest extends LoggedInTestBase {
         map.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(new LatLng(26.052, 119.34), 18));
         waitFor(() -> markers(map).size() == 1 && "C3002".equals(markers(map).get(0).getTitle()));
         map.clickMarker(markers(map).get(0));
-        waitFor(() -> LookHouseFragmentTest.prices(houses).size() == 2 && !LookHouseFragmentTest.prices(houses).contains("190"));
+        waitFor(() -> prices(houses).size() == 2 && !prices(houses).contains("190"));
         runFor(500);
-        assertEquals("[120, 460]", LookHouseFragmentTest.prices(houses).toString());
+        assertEquals("[120, 460]", prices(houses).toString());
     }
 
     /** A house's price in the list wholly on screen. */
@@ -184,8 +184,8 @@ public class FXLookHouseSecAndVillFragmentTest extends LoggedInTestBase {
         waitFor(() -> markers(map).size() == 1 && "C3001".equals(markers(map).get(0).getTitle()));
         map.clickMarker(markers(map).get(0));
         final ListView rents = (ListView) look.findViewById(R.id.look_garden_house_list);
-        waitFor(() -> LookHouseFragmentTest.prices(rents).size() == 1);
-        assertEquals("[3200]", LookHouseFragmentTest.prices(rents).toString());
+        waitFor(() -> prices(rents).size() == 1);
+        assertEquals("[3200]", prices(rents).toString());
         waitFor(() -> priceOnScreen(rents));
     }
 
@@ -194,7 +194,7 @@ public class FXLookHouseSecAndVillFragmentTest extends LoggedInTestBase {
         Constants.changeCityByAreaKey(Constants.FZ_CODE);
         waitFor(() -> SelectSecondFXDao.mResponseFz != null);
         MainActivity main = main(1).get();
-        waitFor(() -> LookHouseFragmentTest.prices((ListView) main.findViewById(R.id.look_house_sec_vill_list)).size() == 4);
+        waitFor(() -> prices((ListView) main.findViewById(R.id.look_house_sec_vill_list)).size() == 4);
         // 首页 → 二手房 opens a second look-house screen
         fuzhou();
         main.findViewById(R.id.look_map).performClick();
@@ -203,7 +203,7 @@ public class FXLookHouseSecAndVillFragmentTest extends LoggedInTestBase {
         waitFor(() -> markers(map).size() == 1 && "C3001".equals(markers(map).get(0).getTitle()));
         map.clickMarker(markers(map).get(0));
         waitFor(() -> main.findViewById(R.id.rl_garden_view).isShown());
-        assertEquals("[190, 280]", LookHouseFragmentTest.prices((ListView) main.findViewById(R.id.look_garden_house_list)).toString());
+        assertEquals("[190, 280]", prices((ListView) main.findViewById(R.id.look_garden_house_list)).toString());
     }
 
     @Test
@@ -211,12 +211,12 @@ public class FXLookHouseSecAndVillFragmentTest extends LoggedInTestBase {
         Constants.changeCityByAreaKey(Constants.FZ_CODE);
         waitFor(() -> SelectSecondFXDao.mResponseFz != null);
         FX_LookHouseSecAndVillActivity look = start(FX_LookHouseSecAndVillActivity.class, new Intent().putExtra("arg_entry", 242));
-        waitFor(() -> LookHouseFragmentTest.prices((ListView) look.findViewById(R.id.look_house_sec_vill_list)).size() == 1);
+        waitFor(() -> prices((ListView) look.findViewById(R.id.look_house_sec_vill_list)).size() == 1);
         look.findViewById(R.id.base_right_seek).performClick();
         FxHouseSeekActivity seek = next(look, FxHouseSeekActivity.class);
         ListView result = searchFor(seek, "万达");
         // Fuzhou's villa, 万达华府 独栋
-        assertEquals("[1180]", LookHouseFragmentTest.prices(result).toString());
+        assertEquals("[1180]", prices(result).toString());
     }
 
     @Test
@@ -226,7 +226,7 @@ public class FXLookHouseSecAndVillFragmentTest extends LoggedInTestBase {
         FxHouseSeekActivity seek = next(look, FxHouseSeekActivity.class);
         ListView result = searchFor(seek, "万达");
         // the two houses of 万达华府 (its villa apart), then the recommended others
-        assertEquals("[120, 460, 190, 280]", LookHouseFragmentTest.prices(result).toString());
+        assertEquals("[120, 460, 190, 280]", prices(result).toString());
     }
 
     @Test
@@ -238,8 +238,8 @@ public class FXLookHouseSecAndVillFragmentTest extends LoggedInTestBase {
         clickText(seek.findViewById(R.id.act_send_house_tv_hot_area), "万达");
         final ListView result = (ListView) seek.findViewById(R.id.act_house_seek_lv);
         // the two houses of 万达 first, then the recommended others
-        waitFor(() -> LookHouseFragmentTest.prices(result).size() == 4);
-        assertEquals("[120, 460, 190, 280]", LookHouseFragmentTest.prices(result).toString());
+        waitFor(() -> prices(result).size() == 4);
+        assertEquals("[120, 460, 190, 280]", prices(result).toString());
     }
 
     /** The markers in the map's visible area. */
@@ -254,7 +254,7 @@ public class FXLookHouseSecAndVillFragmentTest extends LoggedInTestBase {
         waitFor(() -> suggestions.getAdapter() != null && suggestions.getAdapter().getCount() > 0);
         shadowOf(suggestions).performItemClick(0);
         final ListView result = (ListView) seek.findViewById(R.id.act_house_seek_lv);
-        waitFor(() -> !LookHouseFragmentTest.prices(result).isEmpty());
+        waitFor(() -> !prices(result).isEmpty());
         return result;
     }
 }
