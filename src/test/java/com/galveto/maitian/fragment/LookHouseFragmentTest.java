@@ -289,6 +289,8 @@ public class LookHouseFragmentTest extends LoggedInTestBase {
         shadowOf(choices).performItemClick(1);
         waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() instanceof ListNullGoCounselorAdapter);
         android.view.View empty = list.getAdapter().getView(1, null, list);
+        // the row says so, and its button says what it does
+        assertEquals("没有找到相关结果 找顾问 ", texts(empty));
         assertTrue(empty.findViewById(R.id.btn_tohouse_consultant).getVisibility() == android.view.View.VISIBLE);
 
         empty.findViewById(R.id.btn_tohouse_consultant).performClick();
