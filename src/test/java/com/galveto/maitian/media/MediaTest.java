@@ -1,6 +1,7 @@
 package com.galveto.maitian.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,15 +107,23 @@ public class MediaTest extends LoggedInTestBase {
         assertEquals("1/3", index.getText().toString());
     }
 
-    /** 房源详情的图片（有户型图：显示房型标签）打开大图页，按类型分组，翻到 VR 图：图上有 VR 标记；≡ 打开图片列表，分组标题在列表顶上 */
+    /** 房源详情的图片（有户型图：显示房型标签，当前的标签看得出选中）打开大图页，按类型分组，翻到 VR 图：图上有 VR 标记；≡ 打开图片列表，分组标题在列表顶上 */
     @Test
     public void thePhotoPageMarksTheVrPicture() throws Exception {
         HouseInfoActivity info = start(HouseInfoActivity.class, new Intent().putExtra("stageId", "BJ0001"));
         ViewPager photos = (ViewPager) info.findViewById(R.id.house_info_vp_image);
         waitFor(() -> photos.getAdapter() != null && photos.getAdapter().getCount() > 1);
         assertTrue(info.findViewById(R.id.tv_house_type).isShown());
-        // the first page is the VR one (it opens VR); the next one (客厅) opens the photo page
-        photos.setCurrentItem(photos.getCurrentItem() + 1, false);
+        // the current tab (VR看房: the first page is the VR one) looks chosen, the others not; tapping 房型 chooses it
+        TextView vr = (TextView) info.findViewById(R.id.tv_vr);
+        TextView houseType = (TextView) info.findViewById(R.id.tv_house_type);
+        int chosen = vr.getCurrentTextColor();
+        assertNotEquals(chosen, houseType.getCurrentTextColor());
+        tap(houseType);
+        assertEquals(chosen, houseType.getCurrentTextColor());
+        assertNotEquals(chosen, vr.getCurrentTextColor());
+        // 图片 shows the page after the VR one (客厅), which opens the photo page
+        tap(info.findViewById(R.id.tv_pic));
         tap(photos);
         PhotoActivity big = next(info, PhotoActivity.class);
         assertEquals("VR(1) 户型图(1) 客厅(1) 卧室(1) ", texts(big.findViewById(R.id.xiao_qu_hu_xing)));
