@@ -420,6 +420,8 @@ final class Store implements Shaper.Linker {
             // 福州、厦门的详情与对比读 RentStyleText 与代码 RentStyle（大于 1 是合租，显示已租几间：数据的 RentpartNum）
             h.addProperty("RentStyleText", s(h, "RentModeName"));
             h.add("RentStyle", h.get("RentMode"));
+            // 福州、厦门的详情在 RentFloor 后面接“/总层数层”：它只是楼层的高低
+            h.addProperty("RentFloor", s(h, "FloorLevel") + "楼层");
             h.add("HouseRentTagList", display);
             h.add("HouseTraitList", names);
             h.add("Feature", display);

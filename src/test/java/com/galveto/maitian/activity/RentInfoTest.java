@@ -59,10 +59,11 @@ public class RentInfoTest extends LoggedInTestBase {
 
     @Test
     public void sharedRentDetailSaysSoAndShowsRentedRooms() throws Exception {
-        // 万达华府 1200 元/月，合租，3 室里已租 1 间
+        // 万达华府 1200 元/月，合租，3 室里已租 1 间；低楼层，共 32 层
         FXRentInfoActivity info = openRent(Constants.FZ_CODE, "1200", "万达华府");
         assertTrue(texts(info.findViewById(R.id.house_info_tag_name)).startsWith("合租"));
         assertTrue(shown(info.findViewById(R.id.ll_house_rent_num)));
         assertEquals("1间", ((TextView) info.findViewById(R.id.tv_rentinfo_rent_value)).getText().toString());
+        assertEquals("低楼层/32层", ((TextView) info.findViewById(R.id.tv_rentinfo_floor_value)).getText().toString());
     }
 }
