@@ -528,8 +528,9 @@ public class SelectAddressBean extends BaseSelectBean {
 	}
 
 	/**
-	 * This fills the search fields for a choice that ends at the center column. Both search names
-	 * are set to "", and addressRight keeps its current value.
+	 * This fills the search fields for a choice that ends at the center column. The right value
+	 * and both search names are set to "", as in insertDao, so 不限 and 附近 drop an earlier circle
+	 * or station.
 	 */
 	private void insertSearchDao() {
 		if (confirmModel == null ) {
@@ -537,7 +538,7 @@ public class SelectAddressBean extends BaseSelectBean {
 		}
 		confirmModel.setAddressLeftSearch(addressLeft);
 		confirmModel.setAddressCenterSearch(addressCenter);
-		confirmModel.setAddressRightSearch(addressRight);
+		confirmModel.setAddressRightSearch("");
 		confirmModel.setCenterNameSearch("");
 		confirmModel.setRightNameSearch("");
 	}

@@ -83,7 +83,7 @@ public class ContrastTest extends LoggedInTestBase {
         waitFor(() -> prices(candidates).size() == 6);
     }
 
-    /** 对比的搜索里点热门区域“海淀”，再把区域选回不限：又列出全部；点热门标签“满五年”，在更多里取消它：同样；地铁选不限后选户型二室：只留二室，页签读二室 */
+    /** 对比的搜索里点热门区域“海淀”，再把区域选回不限：又列出全部；点热门标签“满五年”，在更多里取消它：同样；地铁选望京西再选不限（不留望京西）后选户型二室：只留二室，页签读二室 */
     @Test
     public void hotChipsGiveWayToTheFilterPicks() throws Exception {
         System.setProperty("maitian.location.city", "北京");
@@ -104,6 +104,10 @@ public class ContrastTest extends LoggedInTestBase {
         waitFor(() -> prices(candidates).size() == 6);
         tap(search.findViewById(R.id.look_address));
         pickRow((ListView) search.findViewById(R.id.address_left_lv), "地铁");
+        pickRow((ListView) search.findViewById(R.id.address_center_lv), "13号线");
+        pickRow((ListView) search.findViewById(R.id.address_right_lv), "望京西");
+        waitFor(() -> prices(candidates).toString().equals("[980, 310]"));
+        tap(search.findViewById(R.id.look_address));
         pickRow((ListView) search.findViewById(R.id.address_center_lv), "不限");
         pickFilter(search, R.id.look_house_type, "二室");
         waitFor(() -> prices(candidates).toString().equals("[520, 610]"));
