@@ -114,7 +114,7 @@ public class MediaTest extends LoggedInTestBase {
         ViewPager photos = (ViewPager) info.findViewById(R.id.house_info_vp_image);
         waitFor(() -> photos.getAdapter() != null && photos.getAdapter().getCount() > 1);
         assertTrue(info.findViewById(R.id.tv_house_type).isShown());
-        // the current tab (VR看房: the first page is the VR one) looks chosen, the others not; tapping 房型 chooses it
+        // 当前的标签（第一页是 VR 图：VR看房）看得出选中，其它的不；点房型就选中房型
         TextView vr = (TextView) info.findViewById(R.id.tv_vr);
         TextView houseType = (TextView) info.findViewById(R.id.tv_house_type);
         int chosen = vr.getCurrentTextColor();
@@ -122,7 +122,7 @@ public class MediaTest extends LoggedInTestBase {
         tap(houseType);
         assertEquals(chosen, houseType.getCurrentTextColor());
         assertNotEquals(chosen, vr.getCurrentTextColor());
-        // 图片 shows the page after the VR one (客厅), which opens the photo page
+        // 图片 翻到 VR 图后面那张（客厅），点它打开大图页
         tap(info.findViewById(R.id.tv_pic));
         tap(photos);
         PhotoActivity big = next(info, PhotoActivity.class);
