@@ -1009,10 +1009,11 @@ final class Backend {
         Map<JsonObject, Integer> score = new IdentityHashMap<>();
         for (JsonObject o : list) {
             JsonObject x = o.deepCopy();
-            score.put(x, store.match(o, asked, rent));
-            x.addProperty("Score", String.valueOf(score.get(x)));
+            int n = store.match(o, asked, rent);
+            score.put(x, n);
+            x.addProperty("Score", String.valueOf(n));
             if (rent && d != null && !"1".equals(r.value)) {
-                x.addProperty("LuceneScore", Store.s(x, "Score"));
+                x.addProperty("LuceneScore", String.valueOf(n));
             }
             out.add(x);
         }
