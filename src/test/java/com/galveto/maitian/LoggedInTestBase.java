@@ -71,11 +71,16 @@ public abstract class LoggedInTestBase extends AgreedUserTestBase {
 
     /** The home tab's 租房 entry in a Fuzhou or Xiamen start (city: Constants.FZ_CODE / XM_CODE): its rent list screen. */
     public static FXLookHouseActivity openRentList(String city) throws Exception {
+        return openFxList(city, "租房");
+    }
+
+    /** The home tab's list entry (二手房, 租房…) in a Fuzhou or Xiamen start (city: Constants.FZ_CODE / XM_CODE): its list screen. */
+    public static FXLookHouseActivity openFxList(String city, String entry) throws Exception {
         Constants.changeCityByAreaKey(city);
-        // the start's Fuzhou and Xiamen option lists, which a returning user has: the rent screen closes without them
+        // the start's Fuzhou and Xiamen option lists, which a returning user has: the list screen closes without them
         waitFor(() -> SelectSecondFXDao.mResponseFz != null && SelectSecondFXDao.mResponseXm != null);
         MainActivity main = start(MainActivity.class, new Intent());
-        openHomeEntry(main, "租房");
+        openHomeEntry(main, entry);
         return next(main, FXLookHouseActivity.class);
     }
 

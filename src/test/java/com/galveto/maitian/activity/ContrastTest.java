@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.GridView;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 import com.galveto.maitian.Constants;
 import com.galveto.maitian.LoggedInTestBase;
 import com.galveto.maitian.R;
-import com.galveto.maitian.dao.SelectSecondFXDao;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -117,11 +115,7 @@ public class ContrastTest extends LoggedInTestBase {
     /** 福州首页“二手房”，第一套的详情菜单点“对比”（FxContrastSearchActivity）：选售价只留下合的房源 */
     @Test
     public void fuzhouPricePickNarrowsTheCandidates() throws Exception {
-        Constants.changeCityByAreaKey(Constants.FZ_CODE);
-        waitFor(() -> SelectSecondFXDao.mResponseFz != null);
-        MainActivity main = start(MainActivity.class, new Intent());
-        openHomeEntry(main, "二手房");
-        FXLookHouseActivity look = next(main, FXLookHouseActivity.class);
+        FXLookHouseActivity look = openFxList(Constants.FZ_CODE, "二手房");
         ListView houses = (ListView) look.findViewById(R.id.look_house_sec_vill_list);
         waitFor(() -> prices(houses).size() == 4);
         shadowOf(houses).performItemClick(1);
