@@ -107,6 +107,7 @@ public class ContrastTest extends LoggedInTestBase {
         waitFor(() -> prices(candidates).toString().equals("[980, 310]"));
         tap(search.findViewById(R.id.look_address));
         pickRow((ListView) search.findViewById(R.id.address_center_lv), "不限");
+        waitFor(() -> prices(candidates).size() == 6);
         pickFilter(search, R.id.look_house_type, "二室");
         waitFor(() -> prices(candidates).toString().equals("[520, 610]"));
         assertEquals("二室", ((TextView) search.findViewById(R.id.look_tv_house_type)).getText().toString());
