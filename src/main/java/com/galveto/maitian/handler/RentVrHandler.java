@@ -416,7 +416,7 @@ public class RentVrHandler {
                     break;
                 }
             } else if (type == 3) {
-                if (!isShowVr(context, list, i) && isHouseTypePos(context, list, i)) {
+                if (isHouseTypePos(context, list, i)) {
                     setVpCurrentItem(list, vp, i);
                     break;
                 }

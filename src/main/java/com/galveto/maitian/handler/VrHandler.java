@@ -509,8 +509,8 @@ public class VrHandler {
             return;
         }
         // Jumps to the first picture of the requested type: 1 is VR, 2 is neither VR nor house
-        // type, 3 is house type but not VR (its label VR户型图 contains VR). If nothing matches, or
-        // the type is any other value, the page is left unchanged.
+        // type, 3 is house type. If nothing matches, or the type is any other value, the page is
+        // left unchanged.
         for (int i = 0; i < picList.size(); i++) {
             if (type == 1) {  //VR
                 if (isShowVr(context, picList, i, areaKey)) {
@@ -523,7 +523,7 @@ public class VrHandler {
                     break;
                 }
             } else if (type == 3) { //户型图
-                if (!isShowVr(context, picList, i, areaKey) && isHouseTypePos(context, picList, i, areaKey)) {
+                if (isHouseTypePos(context, picList, i, areaKey)) {
                     setVpCurrentItem(picList, vp, i);
                     break;
                 }
