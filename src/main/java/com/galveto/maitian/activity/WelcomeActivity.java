@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 import com.galveto.maitian.App;
 import com.google.gson.Gson;
 import com.galveto.maitian.Constants;
@@ -201,6 +202,11 @@ public class WelcomeActivity extends BaseActivity {
             Constants.changeCityConstant(domain);
             LocationClient locationClient = new LocationClient(getApplicationContext());
             locationClient.registerLocationListener(new MyLocationListenner());
+            LocationClientOption option = new LocationClientOption();
+            option.setOpenGps(true);
+            option.setCoorType("bd09ll");
+            option.setIsNeedAddress(true);
+            locationClient.setLocOption(option);
             locationClient.start();
         }
         // setUp() is always reached, whatever city was chosen.

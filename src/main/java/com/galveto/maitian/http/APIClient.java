@@ -600,7 +600,7 @@ public class APIClient {
     }
 
     public static RequestHandle getHouseRentSearchNews(int type, String params, int page, ResponseHandlerInterface handler) {
-        return send(null, "rent/list", null, handler, "type", type, "params", params, "page", page, "filter", savedSearch(RENT_SEARCH));
+        return send(null, "rent/list", null, handler, "type", type, "params", params, "page", page, "lng", Constants.LONGITUDE, "lat", Constants.LATITUDE, "filter", savedSearch(RENT_SEARCH));
     }
 
     public static RequestHandle getHouseSchoolScore(int page, ResponseHandlerInterface handler) {
@@ -685,12 +685,12 @@ public class APIClient {
     }
 
     public static RequestHandle getHouseSecondSearchNews(boolean isVilla, int type, String params, int page, ResponseHandlerInterface handler) {
-        return send(null, "house/second/list", null, handler, "isVilla", isVilla, "type", type, "params", params, "page", page, "filter", savedSearch(SECOND_SEARCH));
+        return send(null, "house/second/list", null, handler, "isVilla", isVilla, "type", type, "params", params, "page", page, "lng", Constants.LONGITUDE, "lat", Constants.LATITUDE, "filter", savedSearch(SECOND_SEARCH));
     }
 
     public static RequestHandle getHouseSecondSearchNews_youke(boolean isVilla, Context context, int type, String params, int page, ResponseHandlerInterface handler) {
         return send(context, "house/second/list", null, handler, "isVilla", isVilla, "type", type, "params", params, "page", page,
-                "filter", savedSearch(SECOND_SEARCH));
+                "lng", Constants.LONGITUDE, "lat", Constants.LATITUDE, "filter", savedSearch(SECOND_SEARCH));
     }
 
     public static RequestHandle getHouseVillaFXScore_youke(Context context, String params, int page, int type, double lng, double lat, boolean located, ResponseHandlerInterface handler) {

@@ -25,6 +25,7 @@ import com.galveto.maitian.activity.HouseInfoActivity;
 import com.galveto.maitian.activity.HouseSeekActivity;
 import com.galveto.maitian.activity.MainActivity;
 import com.galveto.maitian.activity.PhotoActivity;
+import com.galveto.maitian.activity.WelcomeActivity;
 import com.galveto.maitian.adapter.ListNullGoCounselorAdapter;
 import com.galveto.maitian.adapter.LookHouseScoreNewAdapter;
 import com.galveto.maitian.bean.PhotoListBean;
@@ -151,6 +152,19 @@ public class LookHouseFragmentTest extends LoggedInTestBase {
         System.setProperty("maitian.location", "39.998,116.472");
         System.setProperty("maitian.location.city", "北京");
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(com.galveto.maitian.Constants.LOCATION_PERM);
+        // from the program's start, home search's result page offers 附近 too: 1公里 lists those two, the others as recommended
+        WelcomeActivity welcome = start(WelcomeActivity.class, new Intent());
+        runFor(3000);
+        MainActivity home = next(welcome, MainActivity.class);
+        home.findViewById(R.id.tv_search_field).performClick();
+        HouseSeekActivity seek = next(home, HouseSeekActivity.class);
+        clickText(seek.findViewById(R.id.act_send_house_tv_hot_area), "东城");
+        ListView result = (ListView) seek.findViewById(R.id.act_house_seek_lv);
+        waitFor(() -> !prices(result).isEmpty());
+        tap(seek.findViewById(R.id.look_address));
+        pickRow((ListView) seek.findViewById(R.id.address_left_lv), "附近");
+        pickRow((ListView) seek.findViewById(R.id.address_center_lv), "1公里");
+        waitFor(() -> prices(result).toString().equals("[980, 310, 1450, 760, 520]"));
         final ListView list = houseList();
         main.findViewById(R.id.look_address).performClick();
         // 区域, 地铁, 附近 once the device has its location
