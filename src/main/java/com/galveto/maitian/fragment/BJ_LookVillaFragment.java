@@ -2345,6 +2345,8 @@ public class BJ_LookVillaFragment extends BaseFragment implements View.OnClickLi
                 // and the old position is kept, and 2 means the fix failed.
                 if (!TextUtils.isEmpty(cityName) && cityName.contains(Constants.CITY_NAME_CURRENT)) {// 定位在当前城市
                     Constants.CITYLOCATION = cityName;
+                    Constants.LONGITUDE = myLon1 + "";
+                    Constants.LATITUDE = myLat1 + "";
                     nearFlags = 1;
                     myLongitude = myLon1;
                     myLatitude = myLat1;

@@ -5048,6 +5048,8 @@ public class LookHouseFragment extends BaseFragment implements View.OnClickListe
                 if (!TextUtils.isEmpty(cityLoc) && cityLoc.contains(Constants.CITY_NAME_CURRENT)){
                     //当前城市相同
                     Constants.CITYLOCATION = cityLoc;
+                    Constants.LONGITUDE = lat + "";
+                    Constants.LATITUDE = lon + "";
                     nearFlags = 1;//   1成功 2不成功需要提示权限但不能一直提示 3不在定位城市
                     myLongitude = lat;
                     myLatitude = lon;
