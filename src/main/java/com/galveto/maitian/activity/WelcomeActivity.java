@@ -203,7 +203,6 @@ public class WelcomeActivity extends BaseActivity {
             LocationClient locationClient = new LocationClient(getApplicationContext());
             locationClient.registerLocationListener(new MyLocationListenner());
             LocationClientOption option = new LocationClientOption();
-            option.setOpenGps(true);
             option.setCoorType("bd09ll");
             option.setIsNeedAddress(true);
             locationClient.setLocOption(option);

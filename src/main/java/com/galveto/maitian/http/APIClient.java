@@ -976,7 +976,7 @@ public class APIClient {
     }
 
     public static RequestHandle HouseRentToCommentSearch(String brokerId, String params, int page, ResponseHandlerInterface handler) {
-        return send(null, "rent/commentable", null, handler, "brokerId", brokerId, "params", params, "page", page);
+        return send(null, "rent/commentable", null, handler, "brokerId", brokerId, "params", params, "page", page, "lng", Constants.LONGITUDE, "lat", Constants.LATITUDE, "filter", savedSearch(RENT_SEARCH));
     }
 
     public static RequestHandle houseSecondQuotation(String AreaKey, String AreaValue, ResponseHandlerInterface handler) {
@@ -1052,7 +1052,7 @@ public class APIClient {
     }
 
     public static RequestHandle SecondToCommentSearch(String brokerId, String params, int page, ResponseHandlerInterface handler) {
-        return send(null, "house/second/commentable", null, handler, "brokerId", brokerId, "params", params, "page", page);
+        return send(null, "house/second/commentable", null, handler, "brokerId", brokerId, "params", params, "page", page, "lng", Constants.LONGITUDE, "lat", Constants.LATITUDE, "filter", savedSearch(SECOND_SEARCH));
     }
 
     public static RequestHandle setBrokerUpdateKeYuanHelperNotice(FX_BrokerUpdateKeYuanHelperNoticeRequest request, ResponseHandlerInterface handler) {

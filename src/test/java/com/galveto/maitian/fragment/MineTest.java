@@ -173,7 +173,12 @@ public class MineTest extends LoggedInTestBase {
         SearchHouseForAddActivity search = next(mine, SearchHouseForAddActivity.class);
         clickText(search.findViewById(R.id.tv_hot_area), "东城");
         final ListView houses = (ListView) search.findViewById(R.id.lv_to_comment_house_sr);
-        waitFor(() -> rows(houses).contains("760 万"));
+        waitFor(() -> rows(houses).contains("520 万"));
+        // 户型选三室：列表只留下三室的房源
+        tap(search.findViewById(R.id.look_house_type));
+        pickRow((ListView) search.findViewById(R.id.select_lv), "三室");
+        waitFor(() -> !rows(houses).contains("520 万"));
+        assertTrue(rows(houses).contains("760 万"));
         assertTrue(houses.getHeight() > 0);
         for (int i = 0; i < houses.getCount(); i++) {
             if (texts(houses.getChildAt(i)).contains("760 万")) {
