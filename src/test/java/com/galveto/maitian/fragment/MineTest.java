@@ -177,7 +177,7 @@ public class MineTest extends LoggedInTestBase {
         // 户型选三室：列表只留下三室的房源
         tap(search.findViewById(R.id.look_house_type));
         pickRow((ListView) search.findViewById(R.id.select_lv), "三室");
-        waitFor(() -> !rows(houses).contains("520 万"));
+        waitFor(() -> rows(houses).contains("760 万") && !rows(houses).contains("520 万"));
         assertTrue(rows(houses).contains("760 万"));
         assertTrue(houses.getHeight() > 0);
         for (int i = 0; i < houses.getCount(); i++) {
