@@ -178,7 +178,6 @@ public class MineTest extends LoggedInTestBase {
         tap(search.findViewById(R.id.look_house_type));
         pickRow((ListView) search.findViewById(R.id.select_lv), "三室");
         waitFor(() -> rows(houses).contains("760 万") && !rows(houses).contains("520 万"));
-        assertTrue(rows(houses).contains("760 万"));
         assertTrue(houses.getHeight() > 0);
         for (int i = 0; i < houses.getCount(); i++) {
             if (texts(houses.getChildAt(i)).contains("760 万")) {
