@@ -322,11 +322,13 @@ public class AddHouseCommentActivity extends HFBaseActivity implements View.OnCl
 
                         }
                 } catch (Exception e) {
+                    showToast(getString(R.string.data_format_error));
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                showToast(getString(R.string.tip_network_request_failed));
             }
         });
     }
@@ -369,11 +371,13 @@ public class AddHouseCommentActivity extends HFBaseActivity implements View.OnCl
                         }
                     }
                 } catch (Exception e) {
+                    showToast(getString(R.string.data_format_error));
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                showToast(getString(R.string.tip_network_request_failed));
             }
         });
     }
@@ -415,11 +419,13 @@ public class AddHouseCommentActivity extends HFBaseActivity implements View.OnCl
                         }
                     }
                 } catch (Exception e) {
+                    showToast(getString(R.string.data_format_error));
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                showToast(getString(R.string.tip_network_request_failed));
             }
         });
     }
