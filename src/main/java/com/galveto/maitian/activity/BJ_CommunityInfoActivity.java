@@ -68,8 +68,8 @@ public class BJ_CommunityInfoActivity extends HFBaseActivity {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                // All parsing and list building sits in this try, so any exception only prints a
-                // stack trace and leaves the screen with no adapter and no empty-data view.
+                // All parsing and list building sits in this try, so any exception prints a stack
+                // trace and replaces the content with the empty-data layout.
                 try {
                     Gson gson = new Gson();
                     GardenInfoResponse response = gson.fromJson(responseString, GardenInfoResponse.class);
@@ -109,7 +109,7 @@ public class BJ_CommunityInfoActivity extends HFBaseActivity {
                         }
 
                         //配套
-                        if (!ListUtil.isEmpty(response.getDate().getCommunitySideMatchingList())) {
+                        if (response.getDate().getCommunityInfo() != null && !ListUtil.isEmpty(response.getDate().getCommunitySideMatchingList())) {
                             CommSideMatchingBean sideMatchingBean = new CommSideMatchingBean();
                             sideMatchingBean.setCommunitySideMatchingList(response.getDate().getCommunitySideMatchingList());
                             baseBeanList.add(sideMatchingBean);
@@ -124,9 +124,11 @@ public class BJ_CommunityInfoActivity extends HFBaseActivity {
                         }
 
                         //精英经纪人列表
-                        ExcellentBrokerListBean brokerListBean = new ExcellentBrokerListBean();
-                        brokerListBean.setExcellentBrokerList(response.getDate().getCommunityInfo().getExcellentBrokerList());
-                        baseBeanList.add(brokerListBean);
+                        if (response.getDate().getCommunityInfo() != null) {
+                            ExcellentBrokerListBean brokerListBean = new ExcellentBrokerListBean();
+                            brokerListBean.setExcellentBrokerList(response.getDate().getCommunityInfo().getExcellentBrokerList());
+                            baseBeanList.add(brokerListBean);
+                        }
                         //列表最后一行
                         HouseBottomBean houseBottomBean = new HouseBottomBean(getString(R.string.tip_community_bottom));
                         baseBeanList.add(houseBottomBean);
@@ -138,6 +140,7 @@ public class BJ_CommunityInfoActivity extends HFBaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    setNullView(LayoutInflater.from(context).inflate(R.layout.act_data_null, null));
                 }
             }
 
