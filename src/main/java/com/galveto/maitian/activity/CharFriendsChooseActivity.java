@@ -72,7 +72,7 @@ public class CharFriendsChooseActivity extends HFBaseActivity implements
 			try {
 				String userName = App.getInstance().getUserName();
 				if(!hxusername.equals(userName)){
-					if(brokerID!=null){
+					if(!TextUtils.isEmpty(brokerID)){
 						sendIMDaikan(brokerName,brokerID,hxusername,headerImg,brokersLevel,secretaryType);
 					}else{
 						sendIMDaikan(brokerName,brokerIDStr,hxusername,headerImg,brokersLevel,secretaryType);
@@ -224,7 +224,7 @@ public class CharFriendsChooseActivity extends HFBaseActivity implements
 							"secretaryType", "1");
 
 				}
-				// This does nothing when mUserName is non-empty. Otherwise it fills the name from
+				// This only tags the row when mUserName is non-empty. Otherwise it fills the name from
 				// the local cache or the network, possibly after this row has been drawn.
 				getUserName(mUserName,holder.name,conversation);
 				// For type "1", an 11-character name is masked to its first 3 and last 4
@@ -477,7 +477,7 @@ public class CharFriendsChooseActivity extends HFBaseActivity implements
 				}else{
 					String userName = App.getInstance().getUserName();
 					if(!hxusername.equals(userName)){
-						if(brokerID!=null){
+						if(!TextUtils.isEmpty(brokerID)){
 							sendIMDaikan(brokerName,brokerID,hxusername,headerImg,brokersLevel,secretaryType);
 						}else{
 							sendIMDaikan(brokerName,brokerIDStr,hxusername,headerImg,brokersLevel,secretaryType);
@@ -576,6 +576,7 @@ public class CharFriendsChooseActivity extends HFBaseActivity implements
 	private void getUserName(final String nickName, final TextView name, final EMConversation conversation) {
 		// Looks up by conversation id in the local chat-log table first and goes to the network
 		// only when there is no entry or its nickname is empty.
+		name.setTag(conversation.conversationId());
 		if(TextUtils.isEmpty(nickName)){
 			// 本地查询，如果没有则从网络拉取
 			final FX_SaveChatLogModel chatLogModel =  fx_saveChatLogDao.getItem(conversation.conversationId());
@@ -591,6 +592,9 @@ public class CharFriendsChooseActivity extends HFBaseActivity implements
 								context.runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
+										if (!conversation.conversationId().equals(name.getTag())) {
+											return;
+										}
 										if (!ListUtils.isEmpty(fx_GetChatLogResponse
 												.getData())) {
 											final FX_GetChatLogResponse.DataInfo dataInfo = fx_GetChatLogResponse.getData().get(0);
@@ -621,6 +625,9 @@ public class CharFriendsChooseActivity extends HFBaseActivity implements
 						context.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
+								if (!conversation.conversationId().equals(name.getTag())) {
+									return;
+								}
 								name.setText(context.getString(R.string.tv_noname));
 							}
 						});
