@@ -28,6 +28,7 @@ import com.galveto.maitian.util.MyPerference;
 import com.galveto.maitian.view.whellview.OnClickPhoneListener;
 import com.loopj.android.http.TextHttpResponseHandler;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -94,9 +95,8 @@ public class CommentActivity extends HFBaseActivity implements View.OnClickListe
             // previous rows.
             if (response == null || !response.isSuccess()) return;
             mListComment = response.getData();
-            // An empty result does not clear the adapter, though mListComment now holds that
-            // result.
-            if (!ListUtil.isEmpty(mListComment))
+            // An empty result clears the adapter as well, so it always shows mListComment.
+            if (mListComment != null)
                 mCommentAdapter.setList(mListComment);
             // Only the first successful load scrolls to the row passed as "id". Later loads, such
             // as the refetch on result 25, call commentLike instead.
@@ -254,10 +254,12 @@ public class CommentActivity extends HFBaseActivity implements View.OnClickListe
 
 
     private void sortCompare(final View v) {
+        if (mListComment == null) return;
         // Both timestamp orders put the larger value first. Any other id, including sort_default,
-        // compares every pair as equal. Collections.sort is stable, so in that case the list keeps
-        // its current order.
-        Collections.sort(mListComment, new Comparator<HouseInfoResponse.CommentList>() {
+        // compares every pair as equal. A copy is sorted and Collections.sort is stable, so in
+        // that case the list keeps its loaded order.
+        List<HouseInfoResponse.CommentList> sorted = new ArrayList<HouseInfoResponse.CommentList>(mListComment);
+        Collections.sort(sorted, new Comparator<HouseInfoResponse.CommentList>() {
             @Override
             public int compare(HouseInfoResponse.CommentList commentList, HouseInfoResponse.CommentList t1) {
                 int count = 0;
@@ -284,7 +286,7 @@ public class CommentActivity extends HFBaseActivity implements View.OnClickListe
                 return count;
             }
         });
-        mCommentAdapter.setList(mListComment);
+        mCommentAdapter.setList(sorted);
         // Jumps back to the first row so the reordered list is seen from the top.
         mLvComment.setSelection(0);
     }
