@@ -55,10 +55,13 @@ public class CommunityActivity extends HFBaseActivity implements MyListView.OnRe
     }
 
     private void getCommSchool() {
-        APIClient.getSchoolCommunity(schoolCode, pageSecond, new TextHttpResponseHandler() {
+        final int page = pageSecond;
+        APIClient.getSchoolCommunity(schoolCode, page, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int arg0, Header[] arg1, String sg) {
-                // Any parse or null error is swallowed, and the list stays as it was.
+                // A reply for a page that is no longer the one expected next is ignored.
+                if (page != pageSecond) return;
+                // Any parse or null error is reported to the user, and the list stays as it was.
                 try {
                     Gson gson = new Gson();
 
@@ -91,7 +94,7 @@ public class CommunityActivity extends HFBaseActivity implements MyListView.OnRe
                         schoolCommAdapter.setList(schoolSeatList);
                     }
                 } catch (Exception e) {
-
+                    showToast(getString(R.string.load_server_failure));
                 }
             }
 
