@@ -84,8 +84,8 @@ public class CommunityInfoActivity extends HFBaseActivity {
             @Override
             public void onSuccess(int i, Header[] headers, String s) {
 
-                // Any exception while parsing or building sections is only logged, so the list
-                // view is left without an adapter.
+                // Any exception while parsing or building sections is logged and replaces the
+                // content with the empty-data layout.
                 try {
                     CommInfoResponse communityInfoResponse = new Gson().fromJson(s, CommInfoResponse.class);
                     if (communityInfoResponse.isSuccess()) {
@@ -98,7 +98,7 @@ public class CommunityInfoActivity extends HFBaseActivity {
                         if (communityInfoResponse.getData().getCommunityInfo() != null)
                             baseBeanList.add(communityInfoResponse.getData().getCommunityInfo());
                         //经济指标
-                        if (communityInfoResponse.getData().getCommunityInfo().getChartsPKDataList_HalfYear() != null) {
+                        if (communityInfoResponse.getData().getCommunityInfo() != null && communityInfoResponse.getData().getCommunityInfo().getChartsPKDataList_HalfYear() != null) {
                             // The average price is passed as a String; concatenating with "" turns
                             // a null into the text "null".
                             ChartsBean chartsBean = new ChartsBean(communityInfoResponse.getData().getCommunityInfo().getChartsPKDataList_HalfYear()
@@ -106,7 +106,7 @@ public class CommunityInfoActivity extends HFBaseActivity {
                             baseBeanList.add(chartsBean);
                         }
                         //查看更多经纪人
-                        if (!ListUtils.isEmpty(communityInfoResponse.getData().getCommunityInfo().getExcellentBrokerList())) {
+                        if (communityInfoResponse.getData().getCommunityInfo() != null && !ListUtils.isEmpty(communityInfoResponse.getData().getCommunityInfo().getExcellentBrokerList())) {
                             BaseListBean<CommInfoResponse.Data.CommunityInfo.ExcellentBrokerList> listEl = new BaseListBean<>();
                             // Shows at most four brokers. For example, seven brokers give
                             // subList(0, 4), a view over the first four items of the response
@@ -115,7 +115,7 @@ public class CommunityInfoActivity extends HFBaseActivity {
                             baseBeanList.add(listEl);
                         }
                         //相关房源
-                        if (!ListUtils.isEmpty(communityInfoResponse.getData().getCommunityInfo().getYXFYHouseList())) {
+                        if (communityInfoResponse.getData().getCommunityInfo() != null && !ListUtils.isEmpty(communityInfoResponse.getData().getCommunityInfo().getYXFYHouseList())) {
                             BaseListBean<CommInfoResponse.Data.CommunityInfo.YXFYHouseList> listHo = new BaseListBean<>();
                             // Shows at most four houses, the same way as the broker section.
                             listHo.setList(communityInfoResponse.getData().getCommunityInfo().getYXFYHouseList().size() > 4 ? communityInfoResponse.getData().getCommunityInfo().getYXFYHouseList().subList(0, 4) : communityInfoResponse.getData().getCommunityInfo().getYXFYHouseList());
@@ -129,13 +129,13 @@ public class CommunityInfoActivity extends HFBaseActivity {
                             baseBeanList.add(photoListCommBean);
                         }
                         //配套设施
-                        if (!ListUtil.isEmpty(communityInfoResponse.getData().getSideMatchingList())) {
+                        if (communityInfoResponse.getData().getCommunityInfo() != null && !ListUtil.isEmpty(communityInfoResponse.getData().getSideMatchingList())) {
                             CommSideMatchingBean commSideMatchingBean = new CommSideMatchingBean();
                             commSideMatchingBean.setCommunitySideMatchingList(communityInfoResponse.getData().getSideMatchingList());
                             baseBeanList.add(commSideMatchingBean);
                         }
                         //周边生活
-                        if (!ListUtils.isEmpty(communityInfoResponse.getData().getCommunityInfo().getCommunityList())) {
+                        if (communityInfoResponse.getData().getCommunityInfo() != null && !ListUtils.isEmpty(communityInfoResponse.getData().getCommunityInfo().getCommunityList())) {
                             CommunityListBean communityListBean = new CommunityListBean(communityInfoResponse.getData().getCommunityInfo().getCommunityList());
                             baseBeanList.add(communityListBean);
                         }
@@ -150,6 +150,7 @@ public class CommunityInfoActivity extends HFBaseActivity {
                 } catch (Exception e) {
                     Log.e(e.getMessage());
                     e.printStackTrace();
+                    setNullView(LayoutInflater.from(context).inflate(R.layout.act_data_null, null));
                 }
             }
 
