@@ -1135,11 +1135,11 @@ public class ConsultantInfoActivity extends HFBaseActivity implements OnClickLis
 								String regionName = ((BrokerInfobean.Data.BrokerInfo.ServiceCycles) brokerInfo.getServiceCycles().get(i)).getRegionName();
 								String cycleName = ((BrokerInfobean.Data.BrokerInfo.ServiceCycles) brokerInfo.getServiceCycles().get(i)).getCycleName();
 
-								// A region already found anywhere in the text built so far gets
-								// its cycle appended after a comma at the end. Region A with
+								// A cycle whose region matches the previous cycle's region gets
+								// appended after a comma at the end. Region A with
 								// cycles x and y, then region B with z, gives "[A]x,y|[B]z".
-								if (!TextUtils.isEmpty(regionName)
-										&& serviceTips.contains(regionName)) { // 包含了当前区域
+								if (!TextUtils.isEmpty(regionName) && i > 0
+										&& regionName.equals(((BrokerInfobean.Data.BrokerInfo.ServiceCycles) brokerInfo.getServiceCycles().get(i - 1)).getRegionName())) { // 包含了当前区域
 									// 同一区域
 									serviceTips = serviceTips + "," + cycleName;
 								} else {
@@ -1410,6 +1410,8 @@ public class ConsultantInfoActivity extends HFBaseActivity implements OnClickLis
 
 			@Override
 			public void onSuccess( int arg0,  Header[] arg1,  String arg2) {
+				// A reply for a page that a refresh has since replaced is ignored.
+				if (PG != houseIndex) return;
 
 				try {
 					Gson gson = new Gson();
@@ -1474,7 +1476,9 @@ public class ConsultantInfoActivity extends HFBaseActivity implements OnClickLis
 
 			@Override
 			public void onFailure( int arg0,  Header[] arg1,  String arg2,  Throwable arg3) {
-
+				if (PG != 1) {
+					houseIndex = PG - 1;
+				}
 			}
 		});
 	}
@@ -1500,6 +1504,7 @@ public class ConsultantInfoActivity extends HFBaseActivity implements OnClickLis
 
 			@Override
 			public void onSuccess( int arg0,  Header[] arg1,  String arg2) {
+				if (PG != RenthouseIndex) return;
 
 				try {
 
@@ -1554,6 +1559,7 @@ public class ConsultantInfoActivity extends HFBaseActivity implements OnClickLis
 				if (PG == 1) {
 					lv_rent_house.onRefreshComplete();
 				} else {
+					RenthouseIndex = PG - 1;
 					lv_rent_house.onLoadMoreComplete();
 				}
 			}
