@@ -264,7 +264,7 @@ public class ContrastSearchActivity extends BjHFBaseActivity implements View.OnC
 
         if (index == 1)
             search_house.setText(getString(R.string.title_search_buy));
-        if (isVilla())
+        else if (isVilla())
         {
             search_house.setText(getString(R.string.title_villa));
         }
@@ -716,9 +716,13 @@ public class ContrastSearchActivity extends BjHFBaseActivity implements View.OnC
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable)
             {
-                // Offline failures swap in the empty-state adapter with index 5; any failure also
-                // hides the sort button.
+                // A failed load-more keeps the list. On the first page, offline failures swap in
+                // the empty-state adapter with index 5; any failure also hides the sort button.
                 seekListview.onLoadMoreComplete();
+                if (page > 1)
+                {
+                    return;
+                }
                 if (!MyNetUtils.isConnected(context, -1))
                 {
                     mListNullAdapter.setIndex(5);
@@ -864,9 +868,9 @@ public class ContrastSearchActivity extends BjHFBaseActivity implements View.OnC
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable)
             {
                 seekListview.onLoadMoreComplete();
-                // Only offline failures replace the adapter; online failures leave the current
-                // list showing.
-                if (!MyNetUtils.isConnected(context, -1))
+                // Only offline failures of the first page replace the adapter; other failures
+                // leave the current list showing.
+                if (page == 1 && !MyNetUtils.isConnected(context, -1))
                 {
                     mListNullAdapter.setIndex(5);
                     seekListview.setAdapter(mListNullAdapter);
@@ -1039,7 +1043,7 @@ public class ContrastSearchActivity extends BjHFBaseActivity implements View.OnC
             else
             {
                 topScoreHouse.getHouseDetail().setChoose(false);
-                if ((houseCode2 == topScoreHouse.getHouseDetail().getHouseCode()))
+                if (TextUtils.equals(houseCode2, topScoreHouse.getHouseDetail().getHouseCode()))
                 {
                     showPic2(false, "");
                     houseCode2 = "";
@@ -1100,7 +1104,7 @@ public class ContrastSearchActivity extends BjHFBaseActivity implements View.OnC
             else
             {
                 topScoreHouse.setCheckbox(0);
-                if ((houseCode2 == topScoreHouse.getHouseId()))
+                if (TextUtils.equals(houseCode2, topScoreHouse.getHouseId()))
                 {
                     showPic2(false, "");
                     houseCode2 = "";
