@@ -157,10 +157,22 @@ public class EntrustSellOrRentActivity extends HFBaseActivity implements
 			} else {
 				// The size and price fields are parsed as decimals; empty input has already been
 				// rejected above.
-				double maHouseArea = Double.parseDouble(et_house_size.getText()
-						.toString());
-				double maHousePrice = Double.parseDouble(et_want_money.getText()
-						.toString());
+				double maHouseArea;
+				double maHousePrice;
+				try {
+					maHouseArea = Double.parseDouble(et_house_size.getText()
+							.toString());
+				} catch (NumberFormatException e) {
+					showToast(getString(R.string.tip_input_the_size_of_house));
+					break;
+				}
+				try {
+					maHousePrice = Double.parseDouble(et_want_money.getText()
+							.toString());
+				} catch (NumberFormatException e) {
+					showToast(getString(R.string.tip_input_price_or_rent));
+					break;
+				}
 
 				// Only "sell" and "rent" submit anything; both build the same request type and
 				// differ only in the API call.
@@ -243,12 +255,14 @@ public class EntrustSellOrRentActivity extends HFBaseActivity implements
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					showToast(getString(R.string.data_format_error));
 				}
 			}
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString,
 					Throwable throwable) {
+				showToast(getString(R.string.tip_network_request_failed));
 			}
 		});
 	}
@@ -280,12 +294,14 @@ public class EntrustSellOrRentActivity extends HFBaseActivity implements
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					showToast(getString(R.string.data_format_error));
 				}
 			}
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString,
 					Throwable throwable) {
+				showToast(getString(R.string.tip_network_request_failed));
 			}
 		});
 	}
