@@ -197,7 +197,12 @@ public class FXHouseContrastActivity extends HFBaseActivity implements View.OnCl
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String res) {
-                FXHouseContrastResponse response = new Gson().fromJson(res, FXHouseContrastResponse.class);
+                FXHouseContrastResponse response;
+                try {
+                    response = new Gson().fromJson(res, FXHouseContrastResponse.class);
+                } catch (Exception e) {
+                    return;
+                }
                 if (response == null || !response.isSuccess() || response.data == null) {
                     return;
                 }
@@ -451,15 +456,19 @@ public class FXHouseContrastActivity extends HFBaseActivity implements View.OnCl
      */
     @Override
     protected void onPause() {
-        mMapView.onPause();
-        mMapView2.onPause();
+        if (mMapView != null) {
+            mMapView.onPause();
+            mMapView2.onPause();
+        }
         super.onPause();
     }
 
     @Override
     protected void onResume() {
-        mMapView.onResume();
-        mMapView2.onResume();
+        if (mMapView != null) {
+            mMapView.onResume();
+            mMapView2.onResume();
+        }
         super.onResume();
     }
 
@@ -467,10 +476,14 @@ public class FXHouseContrastActivity extends HFBaseActivity implements View.OnCl
     protected void onDestroy() {
         // Both maps are destroyed before the shared marker icon is recycled, since map_green is
         // used by markers on both.
-        mMapView.onDestroy();
+        if (mMapView != null) {
+            mMapView.onDestroy();
+        }
         mMapView = null;
         mBaiduMap = null;
-        mMapView2.onDestroy();
+        if (mMapView2 != null) {
+            mMapView2.onDestroy();
+        }
         mMapView2 = null;
         mBaiduMap2 = null;
         map_green.recycle();
