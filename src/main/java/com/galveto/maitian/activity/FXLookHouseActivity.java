@@ -83,6 +83,15 @@ public class FXLookHouseActivity extends HFBaseActivity{
         imgSearch = findViewById(R.id.img_search);
         navTitle = findViewById(R.id.tv_title);
         manager = getSupportFragmentManager();
+        for (Fragment f : manager.getFragments()) {
+            if (f instanceof FXLookHouseSecAndVillFragment) {
+                secAndVillFragment = (FXLookHouseSecAndVillFragment) f;
+            } else if (f instanceof FXLookHouseRentFragment) {
+                rentFragment = (FXLookHouseRentFragment) f;
+            } else if (f instanceof FXLookNewHouseFragment) {
+                newHouseFragment = (FXLookNewHouseFragment) f;
+            }
+        }
         String keyFlag = getIntent().getStringExtra("keyFlag");
         // With the default -1, or any value other than the two FLAG_FROM_ constants, the switch
         // below adds no fragment, leaves index at 0 and never commits the transaction begun here.
