@@ -143,6 +143,9 @@ public class FXRentInfoActivity extends HFBaseActivity implements View.OnClickLi
     }
 
     private void initMoreMenu() {
+        if (presenter == null) {
+            return;
+        }
         if (more == null) {
             more = new MoreMenu(context);
             more.setListener(this);
