@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.galveto.maitian.Constants;
 import com.galveto.maitian.R;
 import com.galveto.maitian.adapter.FXVillageRentAdapter;
@@ -87,7 +88,8 @@ public class FXVillageRentActivity extends HFBaseActivity implements MyListView.
     }
 
     private void httpGetData() {
-        APIClient.getCommunityDetail(AreaKey, AreaValue, GardenID, PG.get(), new TextHttpResponseHandler() {
+        final int page = PG.get();
+        APIClient.getCommunityDetail(AreaKey, AreaValue, GardenID, page, new TextHttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -115,13 +117,22 @@ public class FXVillageRentActivity extends HFBaseActivity implements MyListView.
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Gson gson = new Gson();
-                FXCommunityDetailResponse response = gson.fromJson(responseString, FXCommunityDetailResponse.class);
+                FXCommunityDetailResponse response;
+                try {
+                    response = gson.fromJson(responseString, FXCommunityDetailResponse.class);
+                } catch (JsonSyntaxException e) {
+                    response = null;
+                }
                 // Bad or empty responses return without touching data or PG. onFinish still ends
                 // the refresh or load spinner.
                 if (response == null || !response.isSuccess() || response.data == null || response.data.HouseSecondAPP == null) {
                     return;
                 }
                 if (response.data.HouseSecondAPP.HouseRents == null) {
+                    return;
+                }
+                // Ignore a response for a page that is no longer the one expected next.
+                if (page != PG.get()) {
                     return;
                 }
                 notifyAdapter();
