@@ -43,7 +43,8 @@ import org.apache.http.Header;
 
 /**
  * Shows the user's followed second-hand and rental houses on two ViewPager pages, each a
- * refreshable list loaded page by page. PG, PS and AllPage are shared by both lists.
+ * refreshable list loaded page by page. PS is shared by both lists; PG/AllPage and
+ * PG_rent/AllPage_rent are the page counters of the second-hand and rental lists.
  */
 public class FX_AttentionFangYuanActivity extends HFBaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener  {
 
@@ -59,8 +60,10 @@ public class FX_AttentionFangYuanActivity extends HFBaseActivity implements View
 	private int bmpW;//动画图片宽度  
 	private int flags = 0;
 	private int PG = 0;
+	private int PG_rent = 0;
 	private int PS = 20;
 	private int AllPage = 1;
+	private int AllPage_rent = 1;
 	private LinearLayout fx_act_data_null;
 	private TextView item_failute;
 	private LinearLayout fx_act_data_null_rent;
@@ -81,9 +84,10 @@ public class FX_AttentionFangYuanActivity extends HFBaseActivity implements View
 			Constants.changeCityByAreaKey(city_tmp);
 		}
 		PG = 0;
+		PG_rent = 0;
 		PS = 20;
 		getMyAttentionFangYuan(new FX_GRZXXiaoQuRequest(new MyPerference(context).getString("uid", null), "" + PG, "" + PS, "1"));
-		getMyAttentionRent(new FX_GRZXXiaoQuRequest(new MyPerference(context).getString("uid", null), "" + PG, "" + PS, "1"));
+		getMyAttentionRent(new FX_GRZXXiaoQuRequest(new MyPerference(context).getString("uid", null), "" + PG_rent, "" + PS, "1"));
 	}
 
 	@Override
@@ -249,16 +253,16 @@ public class FX_AttentionFangYuanActivity extends HFBaseActivity implements View
 		lv_attention_renthouse.setOnRefreshListener(new MyListView.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
-				PG = 0;
-				FX_GRZXXiaoQuRequest resf_attention = new FX_GRZXXiaoQuRequest(new MyPerference(context).getString("uid", null), "" + PG, "" + PS, "1");
+				PG_rent = 0;
+				FX_GRZXXiaoQuRequest resf_attention = new FX_GRZXXiaoQuRequest(new MyPerference(context).getString("uid", null), "" + PG_rent, "" + PS, "1");
 				getMyAttentionRent(resf_attention);
 			}
 		});
 		lv_attention_renthouse.setOnLoadListener(new MyListView.OnLoadMoreListener() {
 			@Override
 			public void onLoadMore() {
-				PG++;
-				FX_GRZXXiaoQuRequest resf_attention = new FX_GRZXXiaoQuRequest(new MyPerference(context).getString("uid", null), "" + PG, "" + PS, "1");
+				PG_rent++;
+				FX_GRZXXiaoQuRequest resf_attention = new FX_GRZXXiaoQuRequest(new MyPerference(context).getString("uid", null), "" + PG_rent, "" + PS, "1");
 				getMyAttentionRent(resf_attention);
 			}
 		});
@@ -358,6 +362,11 @@ public class FX_AttentionFangYuanActivity extends HFBaseActivity implements View
 		if (!(MyNetUtils.isConnected(context, 0))) {
 			fx_act_data_null.setVisibility(View.VISIBLE);
 			item_failute.setText(R.string.net_failure);
+			lv_attention_secondhouse.onRefreshComplete();
+			lv_attention_secondhouse.onLoadMoreComplete();
+			if (PG > 0) {
+				PG--;
+			}
 			return;
 		} else {
 			fx_act_data_null.setVisibility(View.GONE);
@@ -450,6 +459,11 @@ public class FX_AttentionFangYuanActivity extends HFBaseActivity implements View
 		if (!(MyNetUtils.isConnected(context, 0))) {
 			fx_act_data_null_rent.setVisibility(View.VISIBLE);
 			item_failute_rent.setText(R.string.net_failure);
+			lv_attention_renthouse.onRefreshComplete();
+			lv_attention_renthouse.onLoadMoreComplete();
+			if (PG_rent > 0) {
+				PG_rent--;
+			}
 			return;
 		} else {
 			fx_act_data_null_rent.setVisibility(View.GONE);
@@ -481,11 +495,11 @@ public class FX_AttentionFangYuanActivity extends HFBaseActivity implements View
 					FX_MyAttentionRentHouseResponse rentResponse = new Gson().fromJson(arg2, FX_MyAttentionRentHouseResponse.class);
 					if (rentResponse.isSuccess()) {
 						if (Integer.parseInt(rentResponse.getTotalCount()) % PS == 0) {
-							AllPage = Integer.parseInt(rentResponse.getTotalCount()) / PS;
+							AllPage_rent = Integer.parseInt(rentResponse.getTotalCount()) / PS;
 						} else {
-							AllPage = Integer.parseInt(rentResponse.getTotalCount()) / PS + 1;
+							AllPage_rent = Integer.parseInt(rentResponse.getTotalCount()) / PS + 1;
 						}
-						if (PG == 0) {
+						if (PG_rent == 0) {
 							lv_attention_renthouse.setCanLoadMore(true);
 							dataInfo_rent.clear();
 							addlist_rent(rentResponse.getData());
@@ -494,7 +508,7 @@ public class FX_AttentionFangYuanActivity extends HFBaseActivity implements View
 								lv_attention_renthouse.setCanLoadMore(false);
 								lv_attention_renthouse.removeAllDataLoadView();
 							}
-						} else if (PG < AllPage) {
+						} else if (PG_rent < AllPage_rent) {
 							addlist_rent(rentResponse.getData());
 							rentAdapter.setList(dataInfo_rent);
 						} else {
