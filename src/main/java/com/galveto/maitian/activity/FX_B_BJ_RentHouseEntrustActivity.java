@@ -69,8 +69,8 @@ import org.apache.http.Header;
 /**
  * Form for entrusting a house for rent. Fukuzhou and Xiamen cities (Constants.FZ_CODE / XM_CODE)
  * use their own dictionaries, search response and submit request; every other city uses the
- * Beijing-style data and FX_AddSellHouseRequest. All pickers share the isDeformity/deformityNum
- * lists, so only one picker can be open at a time.
+ * Beijing-style data and FX_AddSellHouseRequest. The city, house-type and rent-type pickers share
+ * the isDeformity/deformityNum lists; the village search keeps its own lists.
  */
 public class FX_B_BJ_RentHouseEntrustActivity extends HFBaseActivity implements View.OnClickListener, FX_SearchHouseAbstractSpinerAdapter.MyInterFace {
 
@@ -386,10 +386,12 @@ public class FX_B_BJ_RentHouseEntrustActivity extends HFBaseActivity implements 
 	private int index = -1;
 	private int isChoose = 0;
 	/**
-	 * Shared by the city, house-type, rent-type and village-search pickers. Each picker rebuilds
+	 * Shared by the city, house-type and rent-type pickers. Each picker rebuilds
 	 * these lists before it shows, and the item callbacks read them by position.
 	 */
 	private List<String> isDeformity = new ArrayList<String>();
+	private List<String> searchNames = new ArrayList<String>();
+	private List<String> searchKeys = new ArrayList<String>();
 	private List<String> deformityNum = new ArrayList<String>();
 	private List<String> deformityAreaValue = new ArrayList<String>();
 	private CodeImageHandler codeImageHandler=new CodeImageHandler();
@@ -779,11 +781,11 @@ public class FX_B_BJ_RentHouseEntrustActivity extends HFBaseActivity implements 
 	 * @param tv
 	 */
 	private void showSearchHouse(View tv) {
-		// Rebuilds the shared lists from the last search result. getValue later reads them by the
+		// Rebuilds the search lists from the last search result. getValue later reads them by the
 		// row the user tapped. An empty village field closes the popup, so a response that arrives
 		// after the text was cleared does not reopen it.
-		isDeformity.clear();
-		deformityNum.clear();
+		searchNames.clear();
+		searchKeys.clear();
 		if (TextUtils.isEmpty(et_sell_villagename.getText().toString().trim())) {
 			mSearchHouse_SpinerPopWindow.dismiss();
 			return;
@@ -793,15 +795,15 @@ public class FX_B_BJ_RentHouseEntrustActivity extends HFBaseActivity implements 
 				for (int i = 0; i < fxSearchHouseList.size(); i++) {
 
 					// Only the text before the first space is listed; "Foo Bar" shows as "Foo".
-					// For these cities deformityNum keeps KEYURL, which getValue turns into an
+					// For these cities searchKeys keeps KEYURL, which getValue turns into an
 					// area. Other cities keep KEYAREA, which is shown as the area directly.
 					String[] names = fxSearchHouseList.get(i).getDISNAME().split(" ");//取空格前的第一段
 					if (null != names && names.length > 0) {
-						isDeformity.add(names[0]);
-						deformityNum.add(fxSearchHouseList.get(i).getKEYURL());
+						searchNames.add(names[0]);
+						searchKeys.add(fxSearchHouseList.get(i).getKEYURL());
 					}
 				}
-				mSearchHouse_SpinerPopWindow.refreshData(isDeformity, -1);
+				mSearchHouse_SpinerPopWindow.refreshData(searchNames, -1);
 				mSearchHouse_SpinerPopWindow.show(tv);
 			} else {
 				mSearchHouse_SpinerPopWindow.dismiss();
@@ -809,10 +811,10 @@ public class FX_B_BJ_RentHouseEntrustActivity extends HFBaseActivity implements 
 		} else {
 			if (searchHouseList != null && searchHouseList.size() > 0) {
 				for (int i = 0; i < searchHouseList.size(); i++) {
-					isDeformity.add(searchHouseList.get(i).getDISNAME());
-					deformityNum.add(searchHouseList.get(i).getKEYAREA());
+					searchNames.add(searchHouseList.get(i).getDISNAME());
+					searchKeys.add(searchHouseList.get(i).getKEYAREA());
 				}
-				mSearchHouse_SpinerPopWindow.refreshData(isDeformity, -1);
+				mSearchHouse_SpinerPopWindow.refreshData(searchNames, -1);
 				mSearchHouse_SpinerPopWindow.show(tv);
 			} else {
 				mSearchHouse_SpinerPopWindow.dismiss();
@@ -915,6 +917,11 @@ public class FX_B_BJ_RentHouseEntrustActivity extends HFBaseActivity implements 
 					FX_SellEntrustResponse mResponse = gson.fromJson(s, FX_SellEntrustResponse.class);
 					if (mResponse.isSuccess()) {
 						if (mResponse.getData().getResult() == 1) {// 恭喜委托成功
+							time.cancel();
+							App.getInstance();
+							App.destoryActivity("FX_B_BJ_RentHouseEntrustActivity");
+							App.getInstance();
+							App.destoryActivity("FX_MyEntrustHouseActivity");
 							tv_submit_maitian.setText(R.string.tv_service_success);
 							showToast(R.string.tv_service_success);
 							//添加成功之后，进到我的委托
@@ -937,7 +944,7 @@ public class FX_B_BJ_RentHouseEntrustActivity extends HFBaseActivity implements 
 		
 			@Override
 			public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-		
+				showToast(R.string.load_server_failure);
 			}
 		});
 	}
@@ -960,6 +967,7 @@ public class FX_B_BJ_RentHouseEntrustActivity extends HFBaseActivity implements 
 					FXB_SellEntrustResponse mResponse = gson.fromJson(s, FXB_SellEntrustResponse.class);
 					if (mResponse.isSuccess()) {
 						if (mResponse.getData().getCode() == 1) {// 恭喜委托成功
+							time.cancel();
 							App.getInstance();
 							App.destoryActivity("FX_B_BJ_RentHouseEntrustActivity");
 							App.getInstance();
@@ -988,7 +996,7 @@ public class FX_B_BJ_RentHouseEntrustActivity extends HFBaseActivity implements 
 		
 			@Override
 			public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-		
+				showToast(R.string.load_server_failure);
 			}
 		});
 	}
@@ -1299,23 +1307,24 @@ public class FX_B_BJ_RentHouseEntrustActivity extends HFBaseActivity implements 
 			KeyboardUtil.hideSoftInput(context);
 			isSelectedSearch = true;
 			mSearchHouse_SpinerPopWindow.dismiss();
-			et_villagename_AllStr = isDeformity.get(pos);
-			if (isDeformity.get(pos).length() > 15) {
-				et_sell_villagename.setText(isDeformity.get(pos).subSequence(0, 12) + "...");
-				et_villagename_PartStr = isDeformity.get(pos).subSequence(0, 12) + "...";
+			et_villagename_AllStr = searchNames.get(pos);
+			if (searchNames.get(pos).length() > 15) {
+				et_sell_villagename.setText(searchNames.get(pos).subSequence(0, 12) + "...");
+				et_villagename_PartStr = searchNames.get(pos).subSequence(0, 12) + "...";
 			} else {
-				et_sell_villagename.setText(isDeformity.get(pos));
+				et_sell_villagename.setText(searchNames.get(pos));
 			}
 			if (Constants.FZ_CODE.equals(AreaKey)) {
 				// The Fukuzhou and Xiamen keys are mapped to an area string using that city's own
 				// region list, loaded in initView.
-				et_sell_area_name.setText(fxEntrustHandler.getFxAreaString(deformityNum.get(pos), mFzRefionList));
+				et_sell_area_name.setText(fxEntrustHandler.getFxAreaString(searchKeys.get(pos), mFzRefionList));
 			} else if (Constants.XM_CODE.equals(AreaKey)) {
-				et_sell_area_name.setText(fxEntrustHandler.getFxAreaString(deformityNum.get(pos), mXmRefionList));
+				et_sell_area_name.setText(fxEntrustHandler.getFxAreaString(searchKeys.get(pos), mXmRefionList));
 			} else {
-				et_sell_area_name.setText(deformityNum.get(pos));
+				et_sell_area_name.setText(searchKeys.get(pos));
 			}
 			tv_sell_area_select.setVisibility(View.GONE);
+			isNotnull(0);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
