@@ -707,13 +707,15 @@ public class FX_B_BuyHouseEntrustActivity extends HFBaseActivity implements View
 			public void onFailure(int statusCode, Header[] headers,
 					String responseString, Throwable throwable) {
 				try {
-					// The error body is parsed for a message. An empty body or a parse failure
-					// shows nothing.
+					// The error body is parsed for a message. An empty body shows the general
+					// server failure message; a parse failure shows nothing.
 					if (!TextUtils.isEmpty(responseString)) {
 						FXB_SellEntrustResponse res = new Gson().fromJson(responseString, FXB_SellEntrustResponse.class);
 						if (res != null) {
 							showToast(res.getMessage());
 						}
+					} else {
+						showToast(R.string.load_server_failure);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -731,6 +733,7 @@ public class FX_B_BuyHouseEntrustActivity extends HFBaseActivity implements View
 						if (res.getData().getCode() ==1) {
 							// Closes registered instances of this page and of
 							// FX_MyEntrustHouseActivity before the list is optionally reopened.
+							time.cancel();
 							App.getInstance().destoryActivity("FX_B_BuyHouseEntrustActivity");
 							App.getInstance().destoryActivity("FX_MyEntrustHouseActivity");
 							tv_commit_success.setText(R.string.tv_service_success);
