@@ -187,11 +187,14 @@ public class FX_B_SellHouseEntrustActivity extends HFBaseActivity implements Vie
      */
     private int isChoose = 0;
     /**
-     * Shared lists, kept index-aligned, behind the city, house-type and village-search popups:
+     * Shared lists, kept index-aligned, behind the city and house-type popups:
      * display names, their keys, and area values (cities only). Each popup refills them before it
-     * shows, so a position means something only for the popup that filled them last.
+     * shows, so a position means something only for the popup that filled them last. The
+     * village search keeps its own searchNames/searchKeys.
      */
     private List<String> isDeformity = new ArrayList<String>();
+    private List<String> searchNames = new ArrayList<String>();
+    private List<String> searchKeys = new ArrayList<String>();
     private List<String> deformityAreaValue = new ArrayList<String>();
     private List<String> deformityNum = new ArrayList<String>();
 
@@ -769,10 +772,12 @@ public class FX_B_SellHouseEntrustActivity extends HFBaseActivity implements Vie
                     super.onStart();
                 }
 
-                // BJ failures show nothing. The FX branch shows the message from the error body
-                // when that body parses.
+                // BJ failures show the general server failure message. The FX branch shows the
+                // message from the error body when that body parses, and the general one when
+                // there is no body.
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
+                    showToast(R.string.load_server_failure);
                 }
 
                 @Override
@@ -784,6 +789,7 @@ public class FX_B_SellHouseEntrustActivity extends HFBaseActivity implements Vie
                             if(response.getData().getCode() == 1){
                                 // These names must match the ones passed to addDestoryActivity, as
                                 // done for this screen in initView.
+                                time.cancel();
                                 App.getInstance().destoryActivity("FX_B_SellHouseEntrustActivity");
                                 App.getInstance().destoryActivity("FX_MyEntrustHouseActivity");
 
@@ -824,6 +830,8 @@ public class FX_B_SellHouseEntrustActivity extends HFBaseActivity implements Vie
                             if (response != null) {
                                 showToast(response.getMessage());
                             }
+                        } else {
+                            showToast(R.string.load_server_failure);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -837,6 +845,7 @@ public class FX_B_SellHouseEntrustActivity extends HFBaseActivity implements Vie
                         FXB_SellEntrustResponse response = gson.fromJson(content, FXB_SellEntrustResponse.class);
                         if ( response.isSuccess()) {
                             if(response.getData().getCode() == 1){
+                                time.cancel();
                                 App.getInstance().destoryActivity("FX_B_SellHouseEntrustActivity");
                                 App.getInstance().destoryActivity("FX_MyEntrustHouseActivity");
 
@@ -1333,8 +1342,8 @@ public class FX_B_SellHouseEntrustActivity extends HFBaseActivity implements Vie
     private void showSearchHouse(View view) {
         // Checked again because the search reply arrives later. If the user cleared the field in
         // the meantime, the list is closed instead of shown.
-        isDeformity.clear();
-        deformityNum.clear();
+        searchNames.clear();
+        searchKeys.clear();
         if (TextUtils.isEmpty(et_sell_villagename.getText().toString().trim())) {
             mSearchHouse_SpinerPopWindow.dismiss();
             return;
@@ -1350,17 +1359,17 @@ public class FX_B_SellHouseEntrustActivity extends HFBaseActivity implements Vie
                     if(strs.length > 0){
                         for(int j=0 ; j<strs.length; j++){
                             if(!TextUtils.isEmpty(strs[j])){
-                                isDeformity.add(strs[j]);
+                                searchNames.add(strs[j]);
                                 break;
                             }
                         }
                         // KEYURL later becomes the area text through get_FZ_AreaString or
                         // get_XM_AreaString, which expect "regionCode,cycleCode".
-                        deformityNum.add(searchList_fx.get(i).getKEYURL());
+                        searchKeys.add(searchList_fx.get(i).getKEYURL());
 
                     }
                 }
-                mSearchHouse_SpinerPopWindow.refreshData(isDeformity, -1);
+                mSearchHouse_SpinerPopWindow.refreshData(searchNames, -1);
                 mSearchHouse_SpinerPopWindow.show(view);
             }else{
                 mSearchHouse_SpinerPopWindow.dismiss();
@@ -1368,11 +1377,11 @@ public class FX_B_SellHouseEntrustActivity extends HFBaseActivity implements Vie
         }else{
             if(searchHouseList != null && searchHouseList.size() > 0){
                 for (int i = 0; i < searchHouseList.size(); i++) {
-                    isDeformity.add(searchHouseList.get(i).getDISNAME());
+                    searchNames.add(searchHouseList.get(i).getDISNAME());
                     // For BJ, KEYAREA becomes the area text as it is.
-                    deformityNum.add(searchHouseList.get(i).getKEYAREA());
+                    searchKeys.add(searchHouseList.get(i).getKEYAREA());
                 }
-                mSearchHouse_SpinerPopWindow.refreshData(isDeformity, -1);
+                mSearchHouse_SpinerPopWindow.refreshData(searchNames, -1);
                 mSearchHouse_SpinerPopWindow.show(view);
             }else{
                 mSearchHouse_SpinerPopWindow.dismiss();
@@ -1392,29 +1401,30 @@ public class FX_B_SellHouseEntrustActivity extends HFBaseActivity implements Vie
             // one search its own text change would start, and clears the flag again.
             isSelectedSearch = true;
             mSearchHouse_SpinerPopWindow.dismiss();
-            et_villagename_AllStr = isDeformity.get(pos);
+            et_villagename_AllStr = searchNames.get(pos);
             // Names longer than 15 chars are shown as their first 12 chars plus "...", so a
             // 20-char name becomes 15 chars on screen. The full name is always kept in
             // et_villagename_AllStr so onClick can send it.
-            if (isDeformity.get(pos).length() > 15) {
-                et_sell_villagename.setText(isDeformity.get(pos).subSequence(0, 12) + "...");
-                et_villagename_PartStr = isDeformity.get(pos).subSequence(0, 12) + "...";
+            if (searchNames.get(pos).length() > 15) {
+                et_sell_villagename.setText(searchNames.get(pos).subSequence(0, 12) + "...");
+                et_villagename_PartStr = searchNames.get(pos).subSequence(0, 12) + "...";
             } else {
-                et_sell_villagename.setText(isDeformity.get(pos));
+                et_sell_villagename.setText(searchNames.get(pos));
             }
 
             // FZ and XM keys are turned into region and cycle names; any other city's key is used
             // as the area text directly.
             if(Constants.FZ_CODE.equals(AreaKey)){
-                et_sell_area_name.setText(get_FZ_AreaString(deformityNum.get(pos)));
+                et_sell_area_name.setText(get_FZ_AreaString(searchKeys.get(pos)));
             }else if(Constants.XM_CODE.equals(AreaKey)){
-                et_sell_area_name.setText(get_XM_AreaString(deformityNum.get(pos)));
+                et_sell_area_name.setText(get_XM_AreaString(searchKeys.get(pos)));
             }
             else {
-                et_sell_area_name.setText(deformityNum.get(pos));
+                et_sell_area_name.setText(searchKeys.get(pos));
             }
 
             tv_sell_area_select.setVisibility(View.GONE);
+            isNotnull(0);
         } catch (Exception e) {
             e.printStackTrace();
         }
