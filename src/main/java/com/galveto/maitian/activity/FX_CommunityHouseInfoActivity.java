@@ -111,6 +111,9 @@ public class FX_CommunityHouseInfoActivity extends CommBaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long rowId) {
+				if (mHouseSecondList == null || position < 1 || position > mHouseSecondList.size()) {
+					return;
+				}
 				Intent intent=new Intent(context,FX_HouseInfoSecondActivity.class);
 				// Row positions are one ahead of mHouseSecondList indices, because the list's
 				// first row is not a data item.
@@ -212,6 +215,7 @@ public class FX_CommunityHouseInfoActivity extends CommBaseActivity implements
 			return;
 		}
 		isRequest = true;
+		final int requestPage = page;
 		APIClient.getCommHouse(houseId, page, new TextHttpResponseHandler() {
 
 			@Override
@@ -225,6 +229,10 @@ public class FX_CommunityHouseInfoActivity extends CommBaseActivity implements
 				lvLookHouse.onRefreshComplete();
 				lvLookHouse.onLoadMoreComplete();
 				isRequest = false;
+				// A refresh made while a later page was loading runs once that request ends.
+				if (page == 1 && requestPage != 1) {
+					getHouseSecond();
+				}
 			}
 
 			@Override
@@ -240,7 +248,7 @@ public class FX_CommunityHouseInfoActivity extends CommBaseActivity implements
 				try{
 					HouseSecondScoreFXResponse response = new Gson().fromJson(
 							responseString, HouseSecondScoreFXResponse.class);
-					if (response.isSuccess()) {
+					if (response.isSuccess() && requestPage == page) {
 						// Page 1 replaces the list and re-attaches the house adapter, since an
 						// earlier empty result may have swapped in mListNullAdapter. Later pages
 						// append.
@@ -275,6 +283,7 @@ public class FX_CommunityHouseInfoActivity extends CommBaseActivity implements
 						}
 					}
 				}catch(Exception e){
+					e.printStackTrace();
 				}
 			}
 		});
@@ -475,6 +484,7 @@ public class FX_CommunityHouseInfoActivity extends CommBaseActivity implements
 		// Clears the filter so it does not leak into the next screen that reads
 		// SelectConfirmFXDao.
 		new SelectConfirmFXDao(context).deletetDao();
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override
