@@ -103,6 +103,7 @@ public class FX_CommunityInfoActivity extends HFBaseActivity {
                             baseBeanList.add(response.getData().getCommunityInfo());
                         } else {
                             setNullViewUnshelve();
+                            return;
                         }
                         if (!ListUtils.isEmpty(response.getData().getCommunityInfo().getYXFYHouseList())) {
                             BaseListBean schoolListDataBaseListBean = new BaseListBean();
@@ -146,9 +147,9 @@ public class FX_CommunityInfoActivity extends HFBaseActivity {
                         list_communityinfo.setView(top_select);
                     }
                 } catch (Exception e) {
-                    // Parse errors or missing data are swallowed here, leaving the screen without
-                    // a list.
+                    // Parse errors or missing data replace the content with the empty-data layout.
                     e.printStackTrace();
+                    setNullView(LayoutInflater.from(context).inflate(R.layout.act_data_null, null));
                 }
             }
 
