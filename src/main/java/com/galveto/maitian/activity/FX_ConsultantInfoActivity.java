@@ -911,6 +911,11 @@ public class FX_ConsultantInfoActivity extends HFBaseActivity implements View.On
                         } else {
                             viewPager.setCurrentItem(0);
                         }
+                    } else {
+                        fx_act_data_null.setVisibility(View.VISIBLE);
+                        item_failute.setText(getString(R.string.net_failure));
+                        image.setVisibility(View.GONE);
+                        righttext.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1210,7 +1215,10 @@ public class FX_ConsultantInfoActivity extends HFBaseActivity implements View.On
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                // A failed page is asked for again on the next load.
+                if (PG > 1 && FX_ConsultantInfoActivity.this.PG == PG) {
+                    FX_ConsultantInfoActivity.this.PG = PG - 1;
+                }
             }
         });
     }
