@@ -115,6 +115,9 @@ public class FX_ConsutlsCommentsHouseActivity extends HFBaseActivity implements 
         if (!MyNetUtils.isConnected(context, 0)) {
             fx_act_data_null.setVisibility(View.VISIBLE);
             item_failute.setText(R.string.net_failure);
+            lv_consultscomments.onRefreshComplete();
+            lv_consultscomments.onLoadMoreComplete();
+            if (PG > 1) this.PG = PG - 1;
             return;
         }
         fx_act_data_null.setVisibility(View.GONE);
@@ -135,6 +138,7 @@ public class FX_ConsutlsCommentsHouseActivity extends HFBaseActivity implements 
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                if (PG > 1) FX_ConsutlsCommentsHouseActivity.this.PG = PG - 1;
                 hideLoadingView();
             }
 
@@ -157,6 +161,7 @@ public class FX_ConsutlsCommentsHouseActivity extends HFBaseActivity implements 
                             dataInfo.clear();
                             adapter.setList(response.getData().getListHouseSecond());
                             addlist(response.getData().getListHouseSecond());
+                            lv_consultscomments.setCanLoadMore(true);
                             // Fewer than 20 results means one page, so load-more is turned off.
                             if(response.getData().getCount() < 20){
                                 lv_consultscomments.setCanLoadMore(false);
