@@ -123,6 +123,11 @@ public class FX_ConsutlsEntrustHouseActivity extends HFBaseActivity implements A
         if (!MyNetUtils.isConnected(context, 0)) {
             fx_act_data_null.setVisibility(View.VISIBLE);
             item_failute.setText(R.string.net_failure);
+            lv_consoultEntrust.onRefreshComplete();
+            lv_consoultEntrust.onLoadMoreComplete();
+            if (curPage > 1 && PG == curPage) {
+                PG--;
+            }
             return;
         }
         fx_act_data_null.setVisibility(View.GONE);
@@ -146,6 +151,9 @@ public class FX_ConsutlsEntrustHouseActivity extends HFBaseActivity implements A
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 hideLoadingView();
+                if (curPage > 1 && PG == curPage) {
+                    PG--;
+                }
             }
 
             @Override
