@@ -176,6 +176,14 @@ public class FX_FindPwdActivity extends HFBaseActivity implements
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
+	}
+
 	/** refresh send vcode button color */
 	class TimeCount extends CountDownTimer {
 		public TimeCount(long millisInFuture, long countDownInterval) {
@@ -275,9 +283,10 @@ public class FX_FindPwdActivity extends HFBaseActivity implements
 				hideLoadingView();
 			}
 			
-			// A failure shows nothing. onFinish still hides the loading view.
+			// A failure shows a toast. onFinish still hides the loading view.
 			public void onFailure(int arg0, Header[] arg1, String arg2,
 					Throwable arg3) {
+				showToast(R.string.load_server_failure);
 			};
 			
 			@Override
@@ -299,6 +308,7 @@ public class FX_FindPwdActivity extends HFBaseActivity implements
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					showToast(R.string.load_server_failure);
 				}
 			};
 		});
@@ -319,6 +329,7 @@ public class FX_FindPwdActivity extends HFBaseActivity implements
 			
 			public void onFailure(int arg0, Header[] arg1, String arg2,
 					Throwable arg3) {
+				showToast(R.string.load_server_failure);
 			};
 			
 			@Override
@@ -344,6 +355,7 @@ public class FX_FindPwdActivity extends HFBaseActivity implements
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					showToast(R.string.load_server_failure);
 				}
 			};
 		});
