@@ -261,8 +261,8 @@ public class FX_HouseInfoActivity extends HFBaseActivity implements View.OnClick
 					public void onSuccess(int statusCode, Header[] headers,
 							String responseBody) {
 						Log.i(TAG, responseBody);
-						// Any exception thrown while parsing or binding is swallowed below.
-						// onFinish still hides the loading view, but no list is shown.
+						// Any exception thrown while parsing or binding shows the empty view below.
+						// onFinish still hides the loading view.
 						try {
                             Gson gson = new Gson();
                             HouseSecondInfoResponse houseSecondInfoResponse = gson.fromJson(responseBody, HouseSecondInfoResponse.class);
@@ -311,7 +311,7 @@ public class FX_HouseInfoActivity extends HFBaseActivity implements View.OnClick
                                                 house_info_ratingbar.setLeve(Integer.parseInt(houseSecondInfoResponse.getData().getHouseInfo().getPerLevel()));
                                             }
                                             sendHouseList.add(listHouseSecond);
-                                            if (houseSecondInfoResponse.getData().getHouseInfo() != null && !"".equals(houseSecondInfoResponse.getData().getHouseInfo().getPerLevel())) {
+                                            if (houseSecondInfoResponse.getData().getHouseInfo() != null && !TextUtils.isEmpty(houseSecondInfoResponse.getData().getHouseInfo().getPerLevel())) {
                                                 house_info_ratingbar.setLeve(Integer.parseInt(houseSecondInfoResponse.getData().getHouseInfo().getPerLevel()));
                                             }
                                         }
@@ -357,6 +357,9 @@ public class FX_HouseInfoActivity extends HFBaseActivity implements View.OnClick
                                         fx_HouseInfoAdapter = new FX_HouseInfoAdapter(context, null, houseCode);
                                         mLvHouse.setAdapter(fx_HouseInfoAdapter);
                                         fx_HouseInfoAdapter.setList(baseBeanList);
+                                        if (new IsLogin(context).isLogin() && "1".equals(userType)) {
+                                            getIsAttentionHouseSecondFX();
+                                        }
 
                                     }
                                 }
@@ -366,7 +369,7 @@ public class FX_HouseInfoActivity extends HFBaseActivity implements View.OnClick
                                 finish();
                             }
                         } catch (Exception e) {
-
+                            setNullView();
                         }
 					}
 
