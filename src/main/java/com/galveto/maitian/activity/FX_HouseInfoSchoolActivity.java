@@ -183,8 +183,8 @@ public class FX_HouseInfoSchoolActivity extends HFBaseActivity implements
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String responseString) {
 				SchoolInfoResponse schoolInfoResponset = new Gson().fromJson(responseString, SchoolInfoResponse.class);
-				// Any exception while filling the views is swallowed by the empty catch below, so
-				// later sections may stay unfilled.
+				// Any exception while filling the views replaces the content with the empty-data
+				// view, as a request failure does.
 				try {
 					if (schoolInfoResponset.isSuccess()) {
 						mListPic = schoolInfoResponset.getData().getSchoolPicList();
@@ -267,7 +267,9 @@ public class FX_HouseInfoSchoolActivity extends HFBaseActivity implements
 							relative_community_more.setVisibility(View.GONE);
 						}
 					}
-				} catch (Exception e) {}
+				} catch (Exception e) {
+					setNullView(LayoutInflater.from(context).inflate(R.layout.act_data_null, null));
+				}
 			}
 		});
 	}
