@@ -289,8 +289,8 @@ public class FX_HouseInfoSecondActivity extends HFBaseActivity implements View.O
                             secondHouseData.setLayout(houseInfo.getLayout());
                             secondHouseData.setAreaValue(Constants.CITY_VALUE_CURRENT);
                             // priceTotal must parse as a double. If it doesn't, the exception goes
-                            // to the outer catch and no list is built; onFinish still hides the
-                            // loading view.
+                            // to the outer catch, which shows the empty-data view; onFinish still
+                            // hides the loading view.
                             secondHouseData.setPriceTotal(Double.parseDouble(houseInfo.getPriceTotal()));
                             secondHouseData.setPriceSingle(houseInfo.getPriceSingle());
                             secondHouseData.setHou_Name(houseInfo.getHou_Name());
@@ -321,7 +321,7 @@ public class FX_HouseInfoSecondActivity extends HFBaseActivity implements View.O
                                 }
                                 sendHouseList.add(secondHouseData);
                                 if (response.getData().getHouseInfo() != null
-                                        && !"".equals(response.getData().getHouseInfo().getPerLevel())) {
+                                        && !TextUtils.isEmpty(response.getData().getHouseInfo().getPerLevel())) {
                                     house_info_ratingbar.setLeve(Integer.parseInt(response.getData()
                                             .getHouseInfo().getPerLevel()));
                                 }
@@ -466,6 +466,8 @@ public class FX_HouseInfoSecondActivity extends HFBaseActivity implements View.O
                         setNullView();
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    setNullView();
                 }
             }
 
