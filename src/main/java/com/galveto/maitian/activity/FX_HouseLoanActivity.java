@@ -958,8 +958,8 @@ public class FX_HouseLoanActivity extends HFBaseActivity implements View.OnClick
                         // so "85.5" becomes "85.50" and then 855000.0. The term in months is years
                         // × 12, taken from the hint when the field is empty, so 25 years gives
                         // 300. The rate text has "%" removed and is divided by 100, so "4.90%"
-                        // gives 0.049. If any step throws, the values after it stay 0 and the
-                        // request is still sent.
+                        // gives 0.049. If any step throws, a toast is shown and no request is
+                        // sent.
                         LoanTotal = MathUtils.multiply(df1.format(Double.parseDouble(tv_loan_sum.getText().toString().trim())), 10000).doubleValue();
                         if (tv_loan_yeaes.getText().toString().trim() != null && !tv_loan_yeaes.getText().toString().trim().equals("")) {
                             period = Integer.parseInt(tv_loan_yeaes.getText().toString().trim(), 10);
@@ -973,6 +973,8 @@ public class FX_HouseLoanActivity extends HFBaseActivity implements View.OnClick
                         providentLoanRate = MathUtils.divide(getLoanRate(tv_loan_interest_rates), 100).doubleValue();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showToast(getString(R.string.tv_toast_not_rule));
+                        return;
                     }
                     // The see-more link is shown before the response arrives. Until a result comes
                     // back, it opens the previous detail list or an empty one.
@@ -1011,6 +1013,8 @@ public class FX_HouseLoanActivity extends HFBaseActivity implements View.OnClick
                         providentLoanRate = MathUtils.divide(getLoanRate(tv_loan_interest_rate_b), 100).doubleValue();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showToast(getString(R.string.tv_toast_not_rule));
+                        return;
                     }
                     tv_see_look_more_b.setVisibility(View.VISIBLE);
                     if (defCity.equals(Constants.BJ_CODE)) {
@@ -1046,7 +1050,7 @@ public class FX_HouseLoanActivity extends HFBaseActivity implements View.OnClick
                     double interestRate1 = 0;
                     // price0 is the business amount and price1 the provident amount. Each is 0
                     // when empty and is scaled like the single-loan amounts. interestRate0 and
-                    // interestRate1 follow the same order. Unlike pages 0 and 1, any exception in
+                    // interestRate1 follow the same order. As on pages 0 and 1, any exception in
                     // this block skips the request.
                     if (!TextUtils.isEmpty(et_loan_business_g.getText().toString().trim())) {
                         price0 = MathUtils.multiply(
