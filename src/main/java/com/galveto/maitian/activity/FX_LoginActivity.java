@@ -309,6 +309,12 @@ public class FX_LoginActivity extends HFBaseActivity implements OnClickListener 
         p2PUserInfo = (P2PUserInfo) getIntent().getSerializableExtra("p2pUserInfo");
     }
 
+    @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
+    }
+
     private void initViewPager() {
         viewPager = (ViewPager) findViewById(R.id.fx_user_login_vp);
         views = new ArrayList<>();
@@ -724,6 +730,8 @@ public class FX_LoginActivity extends HFBaseActivity implements OnClickListener 
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    hideLoadingView();
+                    showToast(R.string.load_server_failure);
                 }
             }
         });
@@ -823,6 +831,8 @@ public class FX_LoginActivity extends HFBaseActivity implements OnClickListener 
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    hideLoadingView();
+                    showToast(R.string.load_server_failure);
                 }
             }
         });
@@ -924,6 +934,8 @@ public class FX_LoginActivity extends HFBaseActivity implements OnClickListener 
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    hideLoadingView();
+                    Constants.changeCityByAreaKey(oldCity);//登陆失败恢复城市选择
                 }
             }
         });
@@ -1025,6 +1037,8 @@ public class FX_LoginActivity extends HFBaseActivity implements OnClickListener 
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    hideLoadingView();
+                    Constants.changeCityByAreaKey(oldCity);// 登陆失败恢复城市选择
                 }
             }
         });
