@@ -55,11 +55,11 @@ public class FX_MessageToHouseInfoActivity extends HFBaseActivity {
 			mWebView.requestFocusFromTouch();
 			mWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 			mWebView.getSettings().setLoadWithOverviewMode(true);
-			// Android 5.0以上版本，允许https与http混合模式
+			// Android 5.0以上版本，https与http混合内容使用兼容模式
 			if (Build.VERSION.SDK_INT >= 21) {
 				WebSettings webSettings = mWebView.getSettings();
-				// On API 21 and above, http resources may load inside https pages.
-				webSettings.setMixedContentMode(mWebView.getSettings().MIXED_CONTENT_ALWAYS_ALLOW);
+				// On API 21 and above, only passive http resources such as images may load inside https pages.
+				webSettings.setMixedContentMode(mWebView.getSettings().MIXED_CONTENT_COMPATIBILITY_MODE);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
