@@ -1141,7 +1141,7 @@ public class FX_MyAddOrUpdateHouseDemandActivity extends HFBaseActivity implemen
         SubwayStation = 0;
 
         // The field text is expected in the "centerName,rightName" form written when a right-list
-        // item is picked. regionNames[1] is read, so a value without a comma would throw.
+        // item is picked. regionNames[1] is read only when the value has a second part.
         if (!TextUtils.isEmpty(et_house_demand_area.getText().toString()) && !"不限".equals(et_house_demand_area.getText().toString())) {//已设置的时候
             String[] regionNames = et_house_demand_area.getText().toString().split(",");
             // Subway lines are matched first and regions second. If a name matches both, the
@@ -1152,11 +1152,13 @@ public class FX_MyAddOrUpdateHouseDemandActivity extends HFBaseActivity implemen
                     addressCenter = mSubWayList.get(i).getSubwayNOWithEqual();
                     centerName = mSubWayList.get(i).getSubwayName();
                     for (int j = 0; j < mSubWayList.get(i).getStation().size(); j++) {
-                        if (((ListSubWayBean.Station) mSubWayList.get(i).getStation().get(j)).getStationName().equals(regionNames[1])) {
+                        if (regionNames.length > 1 && ((ListSubWayBean.Station) mSubWayList.get(i).getStation().get(j)).getStationName().equals(regionNames[1])) {
                             addressRight = ((ListSubWayBean.Station) mSubWayList.get(i).getStation().get(j)).getStationNOWithEqual();
                             rightName = ((ListSubWayBean.Station) mSubWayList.get(i).getStation().get(j)).getStationName();
                         }
                     }
+                    Subway = toSplitString(addressCenter);
+                    SubwayStation = toSplitString(addressRight);
                     break;
                 }
             }
@@ -1166,11 +1168,15 @@ public class FX_MyAddOrUpdateHouseDemandActivity extends HFBaseActivity implemen
                     addressCenter = mRefionList.get(i).getRegionNOWithEqual();
                     centerName = mRefionList.get(i).getRegionName();
                     for (int j = 0; j < mRefionList.get(i).getCycle().size(); j++) {
-                        if (((ListRegionBean.Cycle) mRefionList.get(i).getCycle().get(j)).getCycleName().equals(regionNames[1])) {
+                        if (regionNames.length > 1 && ((ListRegionBean.Cycle) mRefionList.get(i).getCycle().get(j)).getCycleName().equals(regionNames[1])) {
                             addressRight = ((ListRegionBean.Cycle) mRefionList.get(i).getCycle().get(j)).getCycleNOWithEqual();
                             rightName = ((ListRegionBean.Cycle) mRefionList.get(i).getCycle().get(j)).getCycleName();
                         }
                     }
+                    AreaID = toSplitString(addressCenter);
+                    RegionID = toSplitString(addressRight);
+                    Subway = 0;
+                    SubwayStation = 0;
                     break;
                 }
             }
@@ -1277,10 +1283,16 @@ public class FX_MyAddOrUpdateHouseDemandActivity extends HFBaseActivity implemen
                     centerName = item.getSubwayName();
                     mSubWayAdapter.setSelect(addressCenter);
                 }
-                if (!addressCenter.split("=")[0].equals("R")) {
+                if (addressCenter.split("=")[0].equals("R")) {
                     AreaID = toSplitString(addressCenter);
+                    RegionID = 0;
+                    Subway = 0;
+                    SubwayStation = 0;
                 } else {
                     Subway = toSplitString(addressCenter);
+                    SubwayStation = 0;
+                    AreaID = 0;
+                    RegionID = 0;
                 }
                 // "不限" on the center list completes the choice at once. It clears the right-side
                 // IDs and writes only the center name, which the popup later treats as unset.
@@ -1412,6 +1424,8 @@ public class FX_MyAddOrUpdateHouseDemandActivity extends HFBaseActivity implemen
 									.getCycleName();
 						}
 					}
+					AreaID = toSplitString(addressCenter);
+					RegionID = toSplitString(addressRight);
 					// Stops at the first region whose name matches. If none matches, the defaults
 					// set above stay.
 					break;
@@ -1603,6 +1617,8 @@ public class FX_MyAddOrUpdateHouseDemandActivity extends HFBaseActivity implemen
 									.getCycleName();
 						}
 					}
+					AreaID = toSplitString(addressCenter);
+					RegionID = toSplitString(addressRight);
 					break;
 				}
 			}
@@ -1835,8 +1851,8 @@ public class FX_MyAddOrUpdateHouseDemandActivity extends HFBaseActivity implemen
 					FX_AddOrUpdateBuyHouseResponse res = new Gson().fromJson(s,
 							FX_AddOrUpdateBuyHouseResponse.class);
 					if (res.isSuccess()) {
-						// Same rule as the Beijing save. Here the message is read from the data
-						// object rather than from the response.
+						// Same rule as the Beijing save. Here a failed code's message is read from
+						// the data object rather than from the response.
 						if(res.getData().getCode().equals("1")){// 添加/修改二手房购房需求成功
 							EventBus.getDefault().post(new LookHouseEvent(3));
 							finish();
@@ -1851,7 +1867,7 @@ public class FX_MyAddOrUpdateHouseDemandActivity extends HFBaseActivity implemen
 							showToast(res.getData().getMsg());
 						}
 					} else {
-						showToast(res.getData().getMsg());
+						showToast(res.getMessage());
 					}
 
 				} catch (Exception e) {
