@@ -143,10 +143,14 @@ public class FX_MyAttentionHouseActivity extends HFBaseActivity implements Adapt
 
     //接口
     public void getMyAttentionHouse(FX_GRZXXiaoQuRequest bqr) {
+        final int page = PG;
         // When offline, the empty panel shows the network-failure text and no request is made.
         if (!MyNetUtils.isConnected(context, 0)) {
             fx_act_data_null.setVisibility(View.VISIBLE);
             item_failute.setText(R.string.net_failure);
+            lv_my_concern_community.onRefreshComplete();
+            lv_my_concern_community.onLoadMoreComplete();
+            undoPage(page);
             return;
         }
         fx_act_data_null.setVisibility(View.GONE);
@@ -171,10 +175,14 @@ public class FX_MyAttentionHouseActivity extends HFBaseActivity implements Adapt
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                 hideLoadingView();
+                undoPage(page);
             }
 
             @Override
             public void onSuccess(int i, Header[] headers, String s) {
+                if (page != PG) {
+                    return;
+                }
                 try {
                     Gson gson = new Gson();
                     FX_MyAttentionHouseResponse entity = gson.fromJson(s, FX_MyAttentionHouseResponse.class);
@@ -224,15 +232,23 @@ public class FX_MyAttentionHouseActivity extends HFBaseActivity implements Adapt
                         // A failed status shows the server's message and leaves the loaded list
                         // untouched.
                         showToast(entity.getStatusDes());
+                        undoPage(page);
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    undoPage(page);
                 }
             }
         });
     }
 
+
+    private void undoPage(int page) {
+        if (page > 0 && page == PG) {
+            PG--;
+        }
+    }
 
     //合并方法
     public void addlist(List<FX_MyAttentionHouseResponse.DataInfo> data) {
