@@ -163,9 +163,15 @@ public class FX_MyAttentionHouseConsultantsActivity extends HFBaseActivity {
 
     //接口
     public void getMyAttentionBrokers(FX_GRZXAttentionConsultRequest bqr) {
+        final int page = PG;
         if (!MyNetUtils.isConnected(context, 0)) {
             fx_act_data_null.setVisibility(View.VISIBLE);
             item_failute.setText(R.string.net_failure);
+            lv_attention_house_con.onRefreshComplete();
+            lv_attention_house_con.onLoadMoreComplete();
+            if (PG > 0) {
+                PG--;
+            }
             return;
         }
         fx_act_data_null.setVisibility(View.GONE);
@@ -189,12 +195,18 @@ public class FX_MyAttentionHouseConsultantsActivity extends HFBaseActivity {
 
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-
+                if (PG > 0) {
+                    PG--;
+                }
+                showToast(getString(R.string.net_failure));
             }
 
 
             @Override
             public void onSuccess(int i, Header[] headers, String s) {
+                if (page != PG) {
+                    return;
+                }
 
                 try {
                     Gson gson = new Gson();
