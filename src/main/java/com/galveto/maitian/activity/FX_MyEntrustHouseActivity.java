@@ -394,6 +394,9 @@ public class FX_MyEntrustHouseActivity extends HFBaseActivity {
 		if (!MyNetUtils.isConnected(context, 0)) {
 			act_data_null_buy.setVisibility(View.VISIBLE);
 			item_failute_buy.setText(R.string.net_failure);
+			lv_buy_entrust.onRefreshComplete();
+			lv_buy_entrust.onLoadMoreComplete();
+			if (PG > 0) PG--;
 			return;
 		} else {
 			act_data_null_buy.setVisibility(View.GONE);
@@ -421,6 +424,8 @@ public class FX_MyEntrustHouseActivity extends HFBaseActivity {
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							String responseString, Throwable throwable) {
+						if (PG > 0) PG--;
+						showToast(getString(R.string.net_failure));
 					}
 
 					@Override
@@ -495,6 +500,9 @@ public class FX_MyEntrustHouseActivity extends HFBaseActivity {
 		if (!MyNetUtils.isConnected(context, 0)) {
 			act_data_null_sell.setVisibility(View.VISIBLE);
 			item_failute_sell.setText(R.string.net_failure);
+			lv_sell_entrust.onRefreshComplete();
+			lv_sell_entrust.onLoadMoreComplete();
+			if (PG > 0) PG--;
 			return;
 		} else {
 			act_data_null_sell.setVisibility(View.GONE);
@@ -519,6 +527,8 @@ public class FX_MyEntrustHouseActivity extends HFBaseActivity {
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							String responseString, Throwable throwable) {
+						if (PG > 0) PG--;
+						showToast(getString(R.string.net_failure));
 					}
 
 					@Override
@@ -594,6 +604,9 @@ public class FX_MyEntrustHouseActivity extends HFBaseActivity {
 		if (!MyNetUtils.isConnected(context, 0)) {
 			act_data_null_rent.setVisibility(View.VISIBLE);
 			item_failute_rent.setText(R.string.net_failure);
+			lv_rent_entrust.onRefreshComplete();
+			lv_rent_entrust.onLoadMoreComplete();
+			if (PG > 0) PG--;
 			return;
 		} else {
 			act_data_null_rent.setVisibility(View.GONE);
@@ -618,6 +631,8 @@ public class FX_MyEntrustHouseActivity extends HFBaseActivity {
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							String responseString, Throwable throwable) {
+						if (PG > 0) PG--;
+						showToast(getString(R.string.net_failure));
 					}
 
 					@Override
