@@ -234,12 +234,20 @@ public class FX_MyFindHouseDemandActivity extends HFBaseActivity{
 				
 				Log.e("tag", responseString);
 				FX_GetBuyHouseYouXiaoResponse response = new Gson().fromJson(responseString, FX_GetBuyHouseYouXiaoResponse.class);
-				if(response.isSuccess())
+				if(response != null && response.isSuccess())
 				{
 					if(response.getData()!=null)
 					{
 						String city=response.getData().getCity();
-						if(TextUtils.isEmpty(city))
+						if(TextUtils.isEmpty(city) && type.equals("1"))
+						{
+							isAdd=false;
+							layout_hint_notnull_second_house_se.setVisibility(View.GONE);
+							hint_point_user_toadd_se.setVisibility(View.VISIBLE);
+							tv_hint_null_second_house_se.setVisibility(View.VISIBLE);
+							btn_add_findhouse_demand_se.setText(getString(R.string.tv_add_findhouse_demand));
+						}
+						else if(TextUtils.isEmpty(city))
 						{
 							isAdds=false;
 							layout_hint_notnull_second_house.setVisibility(View.GONE);
@@ -627,11 +635,11 @@ public class FX_MyFindHouseDemandActivity extends HFBaseActivity{
 						}
 						else
 						{
-							isAdds=false;
-							layout_hint_notnull_second_house.setVisibility(View.GONE);
-							hint_point_user_toadd.setVisibility(View.VISIBLE);
-							tv_hint_null_second_house.setVisibility(View.VISIBLE);
-							btn_add_findhouse_demand.setText(getString(R.string.tit_add_rent_house_demand));
+							isAdd=false;
+							layout_hint_notnull_second_house_se.setVisibility(View.GONE);
+							hint_point_user_toadd_se.setVisibility(View.VISIBLE);
+							tv_hint_null_second_house_se.setVisibility(View.VISIBLE);
+							btn_add_findhouse_demand_se.setText(getString(R.string.tv_add_findhouse_demand));
 						}
 					}else
 						showToast(response.getMessage());
@@ -693,11 +701,11 @@ public class FX_MyFindHouseDemandActivity extends HFBaseActivity{
 						}
 						else
 						{
-							isAdds=false;
-							layout_hint_notnull_second_house.setVisibility(View.GONE);
-							hint_point_user_toadd.setVisibility(View.VISIBLE);
-							tv_hint_null_second_house.setVisibility(View.VISIBLE);
-							btn_add_findhouse_demand.setText(getString(R.string.tit_add_rent_house_demand));
+							isAdd=false;
+							layout_hint_notnull_second_house_se.setVisibility(View.GONE);
+							hint_point_user_toadd_se.setVisibility(View.VISIBLE);
+							tv_hint_null_second_house_se.setVisibility(View.VISIBLE);
+							btn_add_findhouse_demand_se.setText(getString(R.string.tv_add_findhouse_demand));
 						}
 					}else
 						showToast(response.getMessage());
@@ -1027,7 +1035,8 @@ public class FX_MyFindHouseDemandActivity extends HFBaseActivity{
 					}
 				}
 				// Drops the trailing comma appended after the last name: "a,b," becomes "a,b".
-				tag = buffer.toString().substring(0, buffer.toString().length() - 1);
+				if (buffer.length() > 0)
+					tag = buffer.toString().substring(0, buffer.toString().length() - 1);
 			}
 
 		}
@@ -1049,7 +1058,8 @@ public class FX_MyFindHouseDemandActivity extends HFBaseActivity{
 						}
 					}
 				}
-				tag = buffer.toString().substring(0, buffer.toString().length() - 1);
+				if (buffer.length() > 0)
+					tag = buffer.toString().substring(0, buffer.toString().length() - 1);
 			}
 
 		}
@@ -1070,7 +1080,8 @@ public class FX_MyFindHouseDemandActivity extends HFBaseActivity{
 						}
 					}
 				}
-				tag = buffer.toString().substring(0, buffer.toString().length() - 1);
+				if (buffer.length() > 0)
+					tag = buffer.toString().substring(0, buffer.toString().length() - 1);
 			}
 
 		}
@@ -1185,7 +1196,7 @@ public class FX_MyFindHouseDemandActivity extends HFBaseActivity{
 
 					}
 
-				}else{
+				}else if(response != null){
 					showToast(response.getMessage());
 				}
 			}
@@ -1219,12 +1230,12 @@ public class FX_MyFindHouseDemandActivity extends HFBaseActivity{
 		else if(cityCode.equals(Constants.FZ_CODE_VALUE))
 		{
 			tv_rent_city.setText(Constants.FZ_CODE_STR);
-			getFXRentNeed(Constants.FZ_CODE,cityCode);
+			getFXRentNeed(Constants.FZ_CODE,memberId);
 		}
 		else
 		{
 			tv_rent_city.setText(Constants.XM_CODE_STR);
-			getFXRentNeed(Constants.XM_CODE,cityCode);
+			getFXRentNeed(Constants.XM_CODE,memberId);
 		}
 	}
 	/**
@@ -1403,7 +1414,8 @@ public class FX_MyFindHouseDemandActivity extends HFBaseActivity{
 						}
 					}
 				}
-				tag = buffer.toString().substring(0, buffer.toString().length() - 1);
+				if (buffer.length() > 0)
+					tag = buffer.toString().substring(0, buffer.toString().length() - 1);
 			}
 
 		}
