@@ -197,6 +197,7 @@ public class FX_ReSetPwdActivity extends HFBaseActivity {
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 								  byte[] responseBody, Throwable error) {
+				showToast(R.string.load_server_failure);
 			}
 		});
 	}	
@@ -251,6 +252,7 @@ public class FX_ReSetPwdActivity extends HFBaseActivity {
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 								  byte[] responseBody, Throwable error) {
+				showToast(R.string.load_server_failure);
 			}
 		});
 	}	
