@@ -80,7 +80,7 @@ public class FX_ReceiveHouseListActivity extends HFBaseActivity{
 				String tmpCity = sendHouseList.get(position).getAreaValue();
 				// Matching uses contains, so an empty area value counts as FZ_CODE. Anything that
 				// doesn't match falls back to XM_CODE.
-				if(Constants.FZ_CODE_VALUE.equals(tmpCity)||(Constants.FZ_CODE_STR+"市").contains(tmpCity)){
+				if(Constants.FZ_CODE_VALUE.equals(tmpCity)||(tmpCity != null && (Constants.FZ_CODE_STR+"市").contains(tmpCity))){
 					areaKey = Constants.FZ_CODE;
 				}else{
 					areaKey = Constants.XM_CODE;
