@@ -323,6 +323,14 @@ public class FX_RegisterActivity extends HFBaseActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
+	@Override
+	public void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
+	}
+
 	public class TextChange implements TextWatcher {
 		private int flags = 0;
 		public TextChange(int flags) {
@@ -480,6 +488,8 @@ public class FX_RegisterActivity extends HFBaseActivity implements
 
 						});
 
+					} else {
+						showToast(response.getStatusDes());
 						falseType++;
 						if (falseType == 5) {
 							startTime = System.currentTimeMillis() / 1000;
@@ -488,8 +498,6 @@ public class FX_RegisterActivity extends HFBaseActivity implements
 							MyPerference.getInstance(context).saveInt(
 									"falseType", falseType);
 						}
-					} else {
-						showToast(response.getStatusDes());
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
