@@ -1525,12 +1525,14 @@ public class FX_RentHouseDemandActivity extends HFBaseActivity implements
 				}
 
 				// The centre code has the form "prefix=value". getStringValue parses the part
-				// after "=". A code whose prefix is not "R" goes to AreaID, and an "R" code goes
-				// to Subway.
-				if (!addressCenter.split("=")[0].equals("R")) {
+				// after "=". An "R" code goes to AreaID, and any other code goes to Subway. The
+				// other pair's centre id is zeroed.
+				if (addressCenter.split("=")[0].equals("R")) {
 					AreaID = handler.getStringValue(addressCenter);
+					Subway = 0;
 				}else{
 					Subway = handler.getStringValue(addressCenter);
+					AreaID = 0;
 				}
 
 				//选择区域或地铁如果是不限则直接显示不限
@@ -1804,10 +1806,10 @@ public class FX_RentHouseDemandActivity extends HFBaseActivity implements
 				}
 			}
 
-			// Network failures show nothing beyond the loading view closing.
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					String responseString, Throwable throwable) {
+				showToast(R.string.load_server_failure);
 			}
 		});
 	}
@@ -1853,7 +1855,7 @@ public class FX_RentHouseDemandActivity extends HFBaseActivity implements
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers,String responseString, Throwable throwable) {
-
+				showToast(R.string.load_server_failure);
 			}
 		});
 	}
