@@ -88,6 +88,11 @@ public class FX_SearchActivity extends FxHFBaseActivity implements OnItemClickLi
     //总页数
     private int dataZoomNum = 0;
 
+    /**
+     * Number of the latest broker request. Responses of earlier requests are ignored.
+     */
+    private int requestSeq = 0;
+
     @Override
     public int layoutResID() {
         return R.layout.activity_search;
@@ -342,6 +347,7 @@ public class FX_SearchActivity extends FxHFBaseActivity implements OnItemClickLi
      * @param pageSize  页面大小
      */
     public void getConsultInfo(String areaKey, String areaValue, String brokerKey, final int index, final int pageSize) {
+        final int seq = ++requestSeq;
         // When offline it shows the network-failure text and returns before any request. No
         // callbacks below run for this call.
         if (!MyNetUtils.isConnected(context, 0)) {
@@ -363,6 +369,9 @@ public class FX_SearchActivity extends FxHFBaseActivity implements OnItemClickLi
             public void onSuccess(int statusCode, Header[] header, String responseString) {
                 // Parse or null errors in the response are printed and dropped, leaving the list
                 // as it was.
+                if (seq != requestSeq) {
+                    return;
+                }
                 try {
 
                     FX_ConsultantListInfoResponse res = new FX_ConsultantListInfoResponse();
@@ -399,9 +408,9 @@ public class FX_SearchActivity extends FxHFBaseActivity implements OnItemClickLi
                             dataListView.setDataAllLoad();
                         }
                     }
-                    // This tests only the page just received, not the accumulated
-                    // consultinfData_s.
-                    if (ListUtils.isEmpty(consultInfoData)) {
+                    // This tests the accumulated consultinfData_s, not only the page just
+                    // received.
+                    if (ListUtils.isEmpty(consultinfData_s)) {
                         notdatalayout.setVisibility(View.VISIBLE);
                         dataListView.setVisibility(View.GONE);
                         act_search_no_item.setText(R.string.search_no_pepole_item_text);
@@ -418,6 +427,9 @@ public class FX_SearchActivity extends FxHFBaseActivity implements OnItemClickLi
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString,
                                   Throwable throwable) {
+                if (index > 1 && FX_SearchActivity.this.index == index) {
+                    FX_SearchActivity.this.index = index - 1;
+                }
                 FX_SearchActivity.this.hideLoadingView();
             }
 
