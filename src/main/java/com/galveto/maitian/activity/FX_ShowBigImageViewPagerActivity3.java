@@ -268,9 +268,10 @@ public class FX_ShowBigImageViewPagerActivity3 extends BaseActivity implements V
                 filename = ((EMImageMessageBody) messagesList.get(position)
                         .getBody()).getLocalUrl();
                 if (filename == null || !new File(filename).exists()) {
-                    remote = IMAGE_DIR;
+                    remote = ((EMImageMessageBody) messagesList.get(position)
+                            .getBody()).getRemoteUrl();
                 }
-                localFilePath = filename;
+                localFilePath = filename == null ? "" : filename;
             }
             File file = new File(localFilePath);
             Uri uri = null;
@@ -340,8 +341,9 @@ public class FX_ShowBigImageViewPagerActivity3 extends BaseActivity implements V
     }
 
     /**
-     * Resolves the current page's image into a new off-screen PhotoView the same way the adapter
-     * does, then saves that view's bitmap to the gallery under the message's file name. Any
+     * Resolves the current page's image into a new off-screen PhotoView as the adapter does, but
+     * decodes a local file synchronously, then saves that view's bitmap to the gallery under the
+     * message's file name. Any
      * exception is printed and no toast is shown.
      */
     private void saveLocalPicture() {
@@ -377,12 +379,7 @@ public class FX_ShowBigImageViewPagerActivity3 extends BaseActivity implements V
             if (uri != null && new File(uri.getPath()).exists()) {
                 bitmap = ImageCache.getInstance().get(uri.getPath());
                 if (bitmap == null) {
-                    LoadLocalBigImgTask2 task = new LoadLocalBigImgTask2(context, uri.getPath(), view, 640, 960);
-                    if (android.os.Build.VERSION.SDK_INT > 10) {
-                        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
-                    } else {
-                        task.execute();
-                    }
+                    view.setImageBitmap(ImageUtils.decodeScaleImage(uri.getPath(), 640, 960));
                 } else {
                     view.setImageBitmap(bitmap);
                 }
