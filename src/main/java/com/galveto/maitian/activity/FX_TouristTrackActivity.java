@@ -412,8 +412,13 @@ public class FX_TouristTrackActivity extends HFBaseActivity implements
 	 */
 	private void getGuiJi(String city, String perId, String perIdentity,
 			int page) {
-		// With no network, the handler is never created, so onFinish does not run for this page.
+		// With no network, the handler is never created, so the page is stepped back and the
+		// load-more state ended here instead of in onFinish.
 		if (!MyNetUtils.isConnected(context, 0)) {
+			if (this.page > 1) {
+				this.page--;
+			}
+			guiji_lv.onLoadMoreComplete();
 			return;
 		}
 
@@ -471,6 +476,9 @@ public class FX_TouristTrackActivity extends HFBaseActivity implements
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							String errString, Throwable throwable) {
+						if (FX_TouristTrackActivity.this.page > 1) {
+							FX_TouristTrackActivity.this.page--;
+						}
 						hideLoadingView();
 					}
 
