@@ -27,6 +27,7 @@ import org.apache.http.Header;
  */
 public class FindPwdActivity extends HFBaseActivity implements View.OnClickListener{
 	private TimeCount time;
+	private boolean counting;//倒计时中
 	private Button btn_findpwd_next;//下一步
 	private Button btn_send_vcode;//验证码
 	private EditText et_findpwd_actphone;//手机号
@@ -85,12 +86,12 @@ public class FindPwdActivity extends HFBaseActivity implements View.OnClickListe
 				showToast(getString(R.string.tv_isnot_phone));
 				return;
 			}
-			// The length is checked on the trimmed text, but the untrimmed text is sent.
+			// The length is checked on the trimmed text, and the trimmed text is sent.
 			if(et_findpwd_vcode.getText().toString().trim().length()<4){
 				showToast(getString(R.string.tv_isnot_vcode));
 				return;
 			}
-			checkVcode(new GetVCodeRequest(et_findpwd_vcode.getText().toString(),"2",phone));
+			checkVcode(new GetVCodeRequest(et_findpwd_vcode.getText().toString().trim(),"2",phone));
 			break;
 		default:
 			break;
@@ -117,7 +118,7 @@ public class FindPwdActivity extends HFBaseActivity implements View.OnClickListe
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,String responseString) {
 				// A body that cannot be parsed, or a missing data field, ends in the catch below
-				// and shows no message.
+				// and shows a failure message.
 				try {
 					Log.i("tlj",	responseString);
 					Gson gson = new Gson();
@@ -127,6 +128,7 @@ public class FindPwdActivity extends HFBaseActivity implements View.OnClickListe
 							showToast(getString(R.string.tv_vcode_getsuccess));
 							// The countdown starts only when the server answers code "1"; on any
 							// other answer the send button stays usable.
+							counting = true;
 							time.start();// 开始计时
 						}else{
 							showToast(response.getData().getMsg());
@@ -135,6 +137,7 @@ public class FindPwdActivity extends HFBaseActivity implements View.OnClickListe
 						showToast(response.getMessage());
 					}
 				} catch (Exception e) {
+					showToast(R.string.load_server_failure);
 				}
 			}
 
@@ -182,6 +185,7 @@ public class FindPwdActivity extends HFBaseActivity implements View.OnClickListe
 						showToast(response.getMessage());
 					}
 				} catch (Exception e) {
+					showToast(R.string.load_server_failure);
 				}
 			}
 
@@ -192,6 +196,14 @@ public class FindPwdActivity extends HFBaseActivity implements View.OnClickListe
 	}
 
 	
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Turns the send button into a disabled seconds counter, then restores it when time runs out.
 	 */
@@ -201,6 +213,7 @@ public class FindPwdActivity extends HFBaseActivity implements View.OnClickListe
 		}
 		@Override
 		public void onFinish() {
+			counting = false;
 			btn_send_vcode.setText("重新获取");
 			btn_send_vcode.setEnabled(true);
 			btn_send_vcode.setBackgroundResource(R.drawable.img_time_tick_w);
@@ -237,10 +250,9 @@ public class FindPwdActivity extends HFBaseActivity implements View.OnClickListe
 			// characters, matching the code check in onClick.
 			boolean Sign1 = et_findpwd_actphone.getText().length() > 10 ? true: false;
 			boolean Sign2 = et_findpwd_vcode.getText().length() > 3 ? true :false;
-			// The phone field (flag 1) updates only the send button; the code field (flag 2)
-			// updates only the next button, so the next button is re-evaluated only when the code
-			// text changes.
-			if(flags==1){
+			// The phone field (flag 1) also updates the send button unless the countdown is
+			// running; the next button is re-evaluated whenever either field changes.
+			if(flags==1&&!counting){
 				if (Sign1) {
 					btn_send_vcode.setBackgroundResource(R.drawable.img_time_tick_w);
 					btn_send_vcode.setTextColor(getResCoclor(R.color.black_60));
@@ -250,7 +262,7 @@ public class FindPwdActivity extends HFBaseActivity implements View.OnClickListe
 					btn_send_vcode.setTextColor(getResCoclor(R.color.white_90));
 					btn_send_vcode.setEnabled(false);
 				}
-			}else{
+			}
 				// Both flags are already computed, so the non-short-circuit & gives the same
 				// result as &&.
 				if (Sign1&Sign2) {
@@ -260,7 +272,6 @@ public class FindPwdActivity extends HFBaseActivity implements View.OnClickListe
 					btn_findpwd_next.setBackgroundResource(R.drawable.bg_btn_gray_solid);
 					btn_findpwd_next.setEnabled(false);
 				}
-			}
 		}
 	}
 }
