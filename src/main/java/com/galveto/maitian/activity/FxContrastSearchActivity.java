@@ -437,6 +437,10 @@ public class FxContrastSearchActivity extends FxHFBaseActivity implements View.O
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
 				seekListview.onLoadMoreComplete();
+				if (page > 1) {
+					page--;
+					return;
+				}
 				setVisible(seekListview);
 				if (!MyNetUtils.isConnected(context, -1)) {
 					mListNullAdapter.setIndex(5);
