@@ -229,6 +229,16 @@ protected List<HouseRentsBean> mHouseRentList;
                 pre_layout_hot_tag.removeAllViews();
                 pre_layout_hot_area.removeAllViews();
                 index = select;
+                if (index == 0) {
+                    listHotRegionS = secondDaoFx.getHotCycleListBean();
+                    listHotTagS = secondDaoFx.getHotTagListBean();
+                } else if (index == 3) {
+                    listHotRegionS = secondDaoFx.getRentHotCyleList();
+                    listHotTagS = secondDaoFx.getRentHotTagsList();
+                } else {
+                    listHotRegionS = secondDaoFx.getVillaHotRegionListBean();
+                    listHotTagS = secondDaoFx.getHotTagListBean();
+                }
                 mListNullAdapter.setIndex(index);
                 getTitleSearch().setText("");
                 mAdapter.clearData();
@@ -557,14 +567,25 @@ protected List<HouseRentsBean> mHouseRentList;
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if (page > 1) {
+                                    page--;
+                                } else {
+                                    setVisible(seekListview);
+                                    seekListview.setAdapter(mListNullAdapter);
+                                    main_select_sort.setVisibility(View.GONE);
+                                }
                             }
                         }
 
                         @Override
                         public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
-                            // Any failure shows the empty-list adapter and hides sort. Index 5 is
-                            // set only when there is no network connection.
+                            // A failed first page shows the empty-list adapter and hides sort.
+                            // Index 5 is set only when there is no network connection.
                             seekListview.onLoadMoreComplete();
+                            if (page > 1) {
+                                page--;
+                                return;
+                            }
                             setVisible(seekListview);
                             if (!MyNetUtils.isConnected(context, -1)) {
                                 mListNullAdapter.setIndex(5);
@@ -649,6 +670,13 @@ protected List<HouseRentsBean> mHouseRentList;
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (page > 1) {
+                                page--;
+                            } else {
+                                setVisible(seekListview);
+                                seekListview.setAdapter(mListNullAdapter);
+                                main_select_sort.setVisibility(View.GONE);
+                            }
                         }
                     }
 
@@ -656,6 +684,10 @@ protected List<HouseRentsBean> mHouseRentList;
                     public void onFailure(int arg0, Header[] arg1, String arg2,
                                           Throwable arg3) {
                         seekListview.onLoadMoreComplete();
+                        if (page > 1) {
+                            page--;
+                            return;
+                        }
                         setVisible(seekListview);
 
                         if (!MyNetUtils.isConnected(context, -1)) {
@@ -912,6 +944,8 @@ protected List<HouseRentsBean> mHouseRentList;
     // 点击选中房源
 
     public void checkOnItemClickNew(int pos) {
+        if (index != 3 && mHouseSecondList.get(pos) == null)
+            return;
         switch (from_where) {
             // Recommend mode allows one house. If a different code is already held in
             // selectSingleHouse, the click is refused with a toast. Otherwise the selection is
@@ -1352,10 +1386,11 @@ protected List<HouseRentsBean> mHouseRentList;
             layout.add(rvZeroAndDot(mHouseSecond.getHouPart4()));
             mHouse.setLayout(layout);// 户型
             mHouse.setAreaValue(Constants.CITY_VALUE_CURRENT);// 城市名称
-            // getMinPrice and getMinArea must be numeric strings. Double.parseDouble throws
-            // NumberFormatException on empty or non-numeric text and NullPointerException on null,
-            // which ends the whole conversion.
-            mHouse.setPriceTotal(Double.parseDouble((mHouseSecond.getMinPrice())));// 总价
+            // getMinPrice and getMinArea are parsed only when not empty, and must then be numeric
+            // strings. Double.parseDouble throws NumberFormatException on non-numeric text, which
+            // ends the whole conversion.
+            if (!TextUtils.isEmpty(mHouseSecond.getMinPrice()))
+                mHouse.setPriceTotal(Double.parseDouble((mHouseSecond.getMinPrice())));// 总价
             mHouse.setPriceSingle("0");// 单价
             mHouse.setFloorInfo(mHouseSecond.getRentFloor());// 房源楼层
             mHouse.setHou_Name(mHouseSecond.getReName());// 小区名称
@@ -1374,7 +1409,8 @@ protected List<HouseRentsBean> mHouseRentList;
                 }
             }
             mHouse.setDisplayTag(DisplayTags);
-            mHouse.setAreaSize(Double.parseDouble(mHouseSecond.getMinArea()));
+            if (!TextUtils.isEmpty(mHouseSecond.getMinArea()))
+                mHouse.setAreaSize(Double.parseDouble(mHouseSecond.getMinArea()));
             mHouse.setTitle(mHouseSecond.getRentTitle());
             mHouse.setUrl(mHouseSecond.getUrl());
             sendHouseList.add(mHouse);
