@@ -165,7 +165,9 @@ public class FxMtHotRecommentActivity extends HFBaseActivity implements View.OnC
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String res, Throwable error) {
-
+                    if (page > 1) {
+                        page--;
+                    }
                 }
             });
     }
