@@ -254,6 +254,7 @@ public class FxReStatisticMapActivity extends HFBaseActivity {
                     });
         } catch (Exception e) {
             e.printStackTrace();
+            isCanRequest = true;
         }
     }
 
