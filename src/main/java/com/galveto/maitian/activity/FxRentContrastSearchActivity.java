@@ -587,9 +587,13 @@ public class FxRentContrastSearchActivity extends FxHFBaseActivity implements Vi
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String arg2,
                                           Throwable arg3) {
-                        // Failure always ends in the empty-state adapter with sorting hidden.
+                        // A failed first page ends in the empty-state adapter with sorting hidden.
                         // Index 5 is used only when the device has no network.
                         seekListview.onLoadMoreComplete();
+                        if (page > 1) {
+                            page--;
+                            return;
+                        }
                         setVisible(seekListview);
                         if (!MyNetUtils.isConnected(context, -1)) {// 无网络
                             mListNullAdapter.setIndex(5);
@@ -656,6 +660,13 @@ public class FxRentContrastSearchActivity extends FxHFBaseActivity implements Vi
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (page > 1) {
+                                page--;
+                            } else {
+                                setVisible(seekListview);
+                                seekListview.setAdapter(mListNullAdapter);
+                                main_select_sort.setVisibility(View.GONE);
+                            }
                         }
                     }
                 });
