@@ -235,7 +235,8 @@ public class FxSchoolSearchActivity extends FxHFBaseActivity implements View.OnC
      * refresh and load-more indicators, whatever the outcome.
      */
     public void getHouseSecondScore(int select) {
-        APIClient.getHouseSchoolScoreSearch(page, parameter,
+        final int requestPage = page;
+        APIClient.getHouseSchoolScoreSearch(requestPage, parameter,
                 new TextHttpResponseHandler() {
                     @Override
                     public void onStart() {
@@ -246,6 +247,13 @@ public class FxSchoolSearchActivity extends FxHFBaseActivity implements View.OnC
                     public void onFailure(int statusCode, Header[] headers,
                                           String responseString, Throwable throwable) {
                         seekListview.onLoadMoreComplete();
+                        if (requestPage != page) {
+                            return;
+                        }
+                        if (page > 1) {
+                            page--;
+                            return;
+                        }
                         // Placeholder index 5 is used when the device has no connection and 6
                         // otherwise. 6 is also the empty-result placeholder.
                         if (!MyNetUtils.isConnected(context, -1)) {
@@ -268,6 +276,9 @@ public class FxSchoolSearchActivity extends FxHFBaseActivity implements View.OnC
                     @Override
                     public void onSuccess(int statusCode, Header[] headers,
                                           String responseString) {
+                        if (requestPage != page) {
+                            return;
+                        }
                         HouseSchoolInfoResponse response = new Gson().fromJson(responseString, HouseSchoolInfoResponse.class);
                         // A response that is not successful changes neither the list nor the
                         // adapter.
