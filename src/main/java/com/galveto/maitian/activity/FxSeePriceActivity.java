@@ -295,14 +295,20 @@ public class FxSeePriceActivity extends HFBaseActivity implements View.OnClickLi
                             // clicks resolve their index against this list.
                             direct_price_data=data.getDictPriceList();
                             direct_price_adpater.setList(data.getDictPriceList());
-                            // A coordinate that doesn't parse as a double ends this loop and skips
-                            // the hot list below, because the whole block shares one catch.
+                            // A coordinate that doesn't parse as a double skips only that
+                            // district's marker.
                             for (int i = 0; i < data.getDictPriceList().size(); i++)
                             {
                                 // LatLng takes latitude first, so DictY is read as latitude and
                                 // DictX as longitude.
-                                LatLng llA = new LatLng(Double.parseDouble(data.getDictPriceList().get(i).getDictY()),Double.parseDouble(data.getDictPriceList().get(i)
+                                LatLng llA;
+                                try {
+                                    llA = new LatLng(Double.parseDouble(data.getDictPriceList().get(i).getDictY()),Double.parseDouble(data.getDictPriceList().get(i)
                                             .getDictX()));
+                                } catch (NumberFormatException e) {
+                                    e.printStackTrace();
+                                    continue;
+                                }
                                     // Only the first district centres the map. Later districts add
                                     // markers without moving it.
                                     if (i == 0)
@@ -321,12 +327,15 @@ public class FxSeePriceActivity extends HFBaseActivity implements View.OnClickLi
                             }
                             // At most SIZE (3) hot items are shown. For example, 5 items give
                             // subList(0, 3), the first three.
+                            if(data.getMtHotReList()!=null)
+                            {
                             if(data.getMtHotReList().getListHotRe().size()>SIZE)
                             {
                                 fx_community_hot_re_adapter.setList(data.getMtHotReList().getListHotRe().subList(0, SIZE));
                             }
                             else
                                 fx_community_hot_re_adapter.setList(data.getMtHotReList().getListHotRe());
+                            }
                         }   
                     }
                 } catch (Exception e) {
