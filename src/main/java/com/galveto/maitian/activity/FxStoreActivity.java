@@ -534,6 +534,9 @@ public class FxStoreActivity extends HFBaseActivity {
             sw = bMap.getProjection().fromScreenLocation(
                     new Point(left, bottom));
             for (int i = 0; i < stroeRegionList.size(); i++) {
+                if (TextUtils.isEmpty(stroeRegionList.get(i).getPointX()) || TextUtils.isEmpty(stroeRegionList.get(i).getPointY())) {
+                    continue;
+                }
                 double lat = Double.parseDouble(stroeRegionList.get(i).getPointY());
                 double lng = Double.parseDouble(stroeRegionList.get(i).getPointX());
                 if (lng >= sw.longitude && lng <= ne.longitude
@@ -681,7 +684,7 @@ public class FxStoreActivity extends HFBaseActivity {
             } finally {
                 // The handler refreshes store markers after each location callback, whether it
                 // succeeded or threw.
-                mHandler.sendEmptyMessageAtTime(0, 1000);
+                mHandler.sendEmptyMessageDelayed(0, 1000);
             }
         }
 
@@ -851,7 +854,12 @@ public class FxStoreActivity extends HFBaseActivity {
     public void onDestroy() {
         if (mLocClient != null)
             mLocClient.stop();
+        mHandler.removeCallbacksAndMessages(null);
         bTMapStore.onDestroy();
+        for (BitmapDescriptor descriptor : list_descript) {
+            descriptor.recycle();
+        }
+        list_descript.clear();
         super.onDestroy();
         bTMapStore = null;
     }
