@@ -1,6 +1,7 @@
 package com.galveto.maitian.activity;
 
 import android.annotation.SuppressLint;
+import android.content.res.ColorStateList;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -90,6 +91,7 @@ public class GardenCircumActivity extends HFBaseActivity implements
 
 	private List<GardenInfoResponse.CommunitySideMatchingList> matchintList;
 	private String name;
+	private ColorStateList defaultTabTextColor;
 
 	@Override
 	public int layoutResID() {
@@ -143,6 +145,7 @@ public class GardenCircumActivity extends HFBaseActivity implements
 		circum_catering_text = (TextView) findViewById(R.id.circum_catering_text);
 		circum_shopping_text = (TextView) findViewById(R.id.circum_shopping_text);
 		circum_play_text = (TextView) findViewById(R.id.circum_play_text);
+		defaultTabTextColor = circum_store_text.getTextColors();
 
 		// A missing "circum" extra fails at the first getter call below.
 		matchingBean = (GardenMatchingBean) getIntent().getSerializableExtra(
@@ -379,8 +382,8 @@ public class GardenCircumActivity extends HFBaseActivity implements
 		if (ListUtil.isEmpty(matchintList)) {
 			return;
 		}
-		// All icons are reset to the unpressed state first, so only the clicked tab ends up
-		// highlighted.
+		// All icons and labels are reset to the unpressed state first, so only the clicked tab
+		// ends up highlighted.
 		circum_store_pic.setImageResource(R.drawable.store_m);
 		circum_traffic_pic.setImageResource(R.drawable.traffic);
 		circum_school_pic.setImageResource(R.drawable.school);
@@ -388,34 +391,48 @@ public class GardenCircumActivity extends HFBaseActivity implements
 		circum_catering_pic.setImageResource(R.drawable.catering);
 		circum_shopping_pic.setImageResource(R.drawable.shopping);
 		circum_play_pic.setImageResource(R.drawable.play);
+		circum_store_text.setTextColor(defaultTabTextColor);
+		circum_traffic_text.setTextColor(defaultTabTextColor);
+		circum_school_text.setTextColor(defaultTabTextColor);
+		circum_hospital_text.setTextColor(defaultTabTextColor);
+		circum_catering_text.setTextColor(defaultTabTextColor);
+		circum_shopping_text.setTextColor(defaultTabTextColor);
+		circum_play_text.setTextColor(defaultTabTextColor);
 		switch (v.getId()) {
 		case R.id.circum_catering:
 			circum_catering_pic.setImageResource(R.drawable.catering_pressed);
+			circum_catering_text.setTextColor(getResCoclor(R.color.tab_red));
 			getMatchingTab((Integer) circum_catering.getTag());
 			break;
 		case R.id.circum_hospital:
 			circum_hospital_pic.setImageResource(R.drawable.hospital_pressed);
+			circum_hospital_text.setTextColor(getResCoclor(R.color.tab_red));
 			getMatchingTab((Integer) circum_hospital.getTag());
 			break;
 		case R.id.circum_play:
 			circum_play_pic.setImageResource(R.drawable.play_pressed);
+			circum_play_text.setTextColor(getResCoclor(R.color.tab_red));
 			getMatchingTab((Integer) circum_play.getTag());
 			break;
 		case R.id.circum_school:
 			circum_school_pic.setImageResource(R.drawable.school_pressed);
+			circum_school_text.setTextColor(getResCoclor(R.color.tab_red));
 			getMatchingTab((Integer) circum_school.getTag());
 			break;
 		case R.id.circum_shopping:
 			circum_shopping_pic.setImageResource(R.drawable.shopping_pressed);
+			circum_shopping_text.setTextColor(getResCoclor(R.color.tab_red));
 			getMatchingTab((Integer) circum_shopping.getTag());
 			break;
 		case R.id.circum_store:
 			circum_store_pic.setImageResource(R.drawable.store_m_pressed);
+			circum_store_text.setTextColor(getResCoclor(R.color.tab_red));
 			getMatchingTab((Integer) circum_store.getTag());
 
 			break;
 		case R.id.circum_traffic:
 			circum_traffic_pic.setImageResource(R.drawable.traffic_pressed);
+			circum_traffic_text.setTextColor(getResCoclor(R.color.tab_red));
 			getMatchingTab((Integer) circum_traffic.getTag());
 			break;
 		default:
@@ -488,6 +505,10 @@ public class GardenCircumActivity extends HFBaseActivity implements
 		public void onReceiveLocation(BDLocation location) {
 			// map view 销毁后不在处理新接收的位置
 			if (location == null || mMapView == null)
+				return;
+			if (location.getLocType() == BDLocation.TypeServerError
+					|| location.getLocType() == BDLocation.TypeNetWorkException
+					|| location.getLocType() == BDLocation.TypeCriteriaException)
 				return;
 			// Direction is fixed at 100 rather than taken from the fix.
 			MyLocationData locData = new MyLocationData.Builder()
