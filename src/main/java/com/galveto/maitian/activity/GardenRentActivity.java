@@ -141,6 +141,7 @@ public class GardenRentActivity extends HFBaseActivity implements
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		gardenId = intent.getStringExtra("communityID");
+		page = 1;
 		getHouseRent();
 	}
 
