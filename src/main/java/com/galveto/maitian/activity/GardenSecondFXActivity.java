@@ -1,6 +1,7 @@
 package com.galveto.maitian.activity;
 
 import android.content.Intent;
+import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -58,6 +59,9 @@ public class GardenSecondFXActivity extends HFBaseActivity implements MyListView
 
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int i, long l) {
+                if (mHouseSecondList == null || i - 1 < 0 || i - 1 >= mHouseSecondList.size()) {
+                    return;
+                }
                 Intent intent = new Intent(context, FX_HouseInfoSecondActivity.class);
                 intent.putExtra("stageId", mHouseSecondList.get(i-1).getHouseCode());
                 intent.putExtra("house_pic", mHouseSecondList.get(i-1).getTopImg());
@@ -117,7 +121,10 @@ public class GardenSecondFXActivity extends HFBaseActivity implements MyListView
                         	lvLookHouse.removeAllDataLoadView();
                        }
                     }
-            	}catch(Exception e){}
+            	}catch(Exception e){
+            		Log.e("GardenSecondFXActivity", "getHouseSecond parse failed", e);
+            		lvLookHouse.setCanLoadMore(true);
+            	}
             }
 
             @Override
