@@ -247,6 +247,15 @@ public class GuideActivity extends HFBaseActivity implements OnClickListener {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (mSearch != null) {
+			mSearch.destroy();
+			mSearch = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back is taken over only when the guide was not opened from home. A missing extra counts
 		// as FROM_WELCOME.
@@ -832,8 +841,8 @@ public class GuideActivity extends HFBaseActivity implements OnClickListener {
 		public void onClick(View v) {
 			layout6.setVisibility(View.GONE);
 			showNext(6);
-			// Only the first three options have a case. A tap on the fourth still hides the panel
-			// and advances, but leaves the saved decoration text as it was.
+			// Each option saves its own decoration text. The fourth takes its label from the
+			// tapped view.
 			switch (v.getId()) {
 			case R.id.guide_two_requset6_top_text1:
 				zhuangxiuId = 0;
@@ -849,6 +858,11 @@ public class GuideActivity extends HFBaseActivity implements OnClickListener {
 				zhuangxiuId = 2;
 				mp.saveString("zhuangxiu", getString(R.string.zhuagnxiu_l));
 				user6content.setText(mp.getString("zhuangxiu", getString(R.string.zhuagnxiu_l)));
+				break;
+			case R.id.guide_two_requset6_bottom_text2:
+				zhuangxiuId = 3;
+				mp.saveString("zhuangxiu", ((TextView) v).getText().toString());
+				user6content.setText(mp.getString("zhuangxiu", ((TextView) v).getText().toString()));
 				break;
 			}
 
@@ -1756,6 +1770,8 @@ public class GuideActivity extends HFBaseActivity implements OnClickListener {
 					} else
 						chat8content_houseNum.setText("小麦帮您找到了" + 0 + "套房子");
 					chat8layout.setVisibility(View.VISIBLE);
+					if (mSearch != null)
+						mSearch.destroy();
 					mSearch = GeoCoder.newInstance();
 					// Geocodes the saved region name within the city. With no saved address, the
 					// city name itself is used.
@@ -1815,6 +1831,8 @@ public class GuideActivity extends HFBaseActivity implements OnClickListener {
 					chat8content_fangling_text.setText("装修");
 					chat8content_houseNum.setText("小麦帮您找到了" + secondCound + "套房子");
 					chat8layout.setVisibility(View.VISIBLE);
+					if (mSearch != null)
+						mSearch.destroy();
 					mSearch = GeoCoder.newInstance();
 					mSearch.geocode(new GeoCodeOption().city(getString(R.string.beijing)).address(mp.getString("address", getString(R.string.beijing))));
 					mSearch.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
