@@ -28,6 +28,7 @@ public class H5WelcomeActivity extends BaseActivity {
     boolean isFirstLocation = true;
     private ImageView imageView;
     private boolean isPower = true;
+    private boolean welcomePending;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,6 +80,24 @@ public class H5WelcomeActivity extends BaseActivity {
     @Override
     protected void stopWork() {
 
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (welcomePending) {
+            welcomePending = false;
+            mHandler.sendEmptyMessageDelayed(0, WELCOME_DELAY_MILLIS);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        if (mHandler.hasMessages(0)) {
+            mHandler.removeMessages(0);
+            welcomePending = true;
+        }
+        super.onStop();
     }
 
     @Override
