@@ -348,8 +348,8 @@ public class HouseInfoActivity extends HFBaseActivity implements View.OnClickLis
 
                     // The map's top and bottom are captured once per gesture, when the finger goes
                     // down, and reused for every move event.
-                    height = mMapView.getTop();
-                    bottom = mMapView.getBottom();
+                    height = 0;
+                    bottom = mMapView.getHeight();
                     mLvHouse.setDisAllow(true);
                     mLvHouse.requestDisallowInterceptTouchEvent(true);
                 } else if (arg0.getAction() == MotionEvent.ACTION_UP) {
@@ -1059,9 +1059,10 @@ public class HouseInfoActivity extends HFBaseActivity implements View.OnClickLis
                         setNullView();
                     }
                 } catch (Exception e) {
-                    // Any failure while filling the page is dropped here, and whatever was set
-                    // before it stays on screen. onFinish still hides the loading view.
+                    // Any failure while filling the page replaces it with the empty view.
+                    // onFinish still hides the loading view.
                     e.getMessage();
+                    setNullView();
                 }
 
             }
@@ -1660,6 +1661,9 @@ public class HouseInfoActivity extends HFBaseActivity implements View.OnClickLis
             case R.id.house_info_note:
                 toYMCustomEvent(HouseInfoActivity.this, "HouseDetailOfMyBrokerMessageClickedForBuyHouse");
                 SystemUtils.eventLogToServer(new EventLogRequest(Constants.EVENT_URL_HOUSEINFO_SECOND, Constants.EVENT_TYPE_DUANXIN, brokerID, MyPerference.getUserId(), houseCode, Constants.CITY_CODE_CURRENT, Constants.EVENT_URL_HOUSEINFO_SECOND_FX, Constants.EVENT_URL_HOUSEINFO_NOTE));
+                if (brokerInfo == null) {
+                    break;
+                }
                 Uri uri = Uri.parse("smsto:" + brokerInfo.getBrokerInfo().getBrokerPhone());
                 Intent intent1 = new Intent(Intent.ACTION_SENDTO, uri);
                 startActivity(intent1);
