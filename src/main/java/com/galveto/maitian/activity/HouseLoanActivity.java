@@ -645,7 +645,7 @@ public class HouseLoanActivity extends HFBaseActivity implements View.OnClickLis
             public void onFailure(int statusCode,
                                   Header[] headers, String responseString,
                                   Throwable throwable) {
-
+                showToast(getString(R.string.net_failure));
             }
 
             @Override
@@ -847,6 +847,8 @@ public class HouseLoanActivity extends HFBaseActivity implements View.OnClickLis
                 } else {
                     showToast(getString(R.string.tv_toast_max_years));
                     tv_loan_yeaes.setText("30");
+                    tv_loan_interest_rates.setText("3.25");
+                    interestPay = 3.25;
                 }
             }
             isOpen = false;
@@ -898,6 +900,7 @@ public class HouseLoanActivity extends HFBaseActivity implements View.OnClickLis
             tv_loan_total_b.setText(""
                     + new DecimalFormat(",##0.00").format(price - price
                     * payments));
+            isOpen = false;
         } else if (flag == 6) {
             isOpen = true;
             if (payment > 10) {
@@ -912,6 +915,7 @@ public class HouseLoanActivity extends HFBaseActivity implements View.OnClickLis
             tv_loan_total_b.setText(""
                     + new DecimalFormat(",##0.00").format(price - price
                     * payments));
+            isOpen = false;
         } else if (flag == 8) {
             if (!isOpen) {
                 isOpen = true;
@@ -989,6 +993,7 @@ public class HouseLoanActivity extends HFBaseActivity implements View.OnClickLis
                     .setText(""
                             + new DecimalFormat(",##0.00").format(price - price
                             * payments));
+            isOpen = false;
         } else if (flag == 10) {
             isOpen = true;
             if (payment > 10) {
@@ -1015,6 +1020,7 @@ public class HouseLoanActivity extends HFBaseActivity implements View.OnClickLis
                     .setText(""
                             + new DecimalFormat(",##0.00")
                             .format((price - price * payments) / 2));
+            isOpen = false;
 
         } else if (flag == 13) {
             if (!isOpen) {
@@ -1059,6 +1065,8 @@ public class HouseLoanActivity extends HFBaseActivity implements View.OnClickLis
                 } else if (years > 30) {
                     showToast(getString(R.string.tv_toast_max_years));
                     tv_loan_yeaes_g.setText("30");
+                    tv_loan_interest_pay_g.setText("3.25");
+                    interestPay = 3.25;
                 }
             }
             isOpen = false;
