@@ -2,12 +2,14 @@ package com.baidu.location;
 
 /**
  * Stand-in for the Baidu location SDK's BDLocation: one fix reported by LocationClient, with its
- * result code (161 a network fix; 62, 63, 167 the SDK's failure codes) and, when the option asks
+ * result code (161 a network fix, 61 a GPS fix, 66 an offline fix; 62, 63, 167 the SDK's failure codes) and, when the option asks
  * for the address, the city and address of the place.
  */
 public class BDLocation {
+    public static final int TypeGpsLocation = 61;
     public static final int TypeCriteriaException = 62;
     public static final int TypeNetWorkException = 63;
+    public static final int TypeOffLineLocation = 66;
     public static final int TypeNetWorkLocation = 161;
     public static final int TypeServerError = 167;
 

@@ -187,6 +187,12 @@ public class HouseMapInfoActivity extends HFBaseActivity{
             if (location == null || mMapView == null) {
                 return;
             }
+            int locType = location.getLocType();
+            if (locType != BDLocation.TypeGpsLocation
+                    && locType != BDLocation.TypeNetWorkLocation
+                    && locType != BDLocation.TypeOffLineLocation) {
+                return;
+            }
             LatLng ll = new LatLng(location.getLatitude(), location.getLongitude());
 
             // Only the first fix adds a "my location" marker. Without this flag, every fix would
