@@ -438,10 +438,14 @@ public class HouseSeekActivity extends BjHFBaseActivity implements View.OnClickL
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							String responseString, Throwable throwable) {
-						// On failure the list shows the empty-result adapter and the sort button
+						// A failed first page shows the empty-result adapter and the sort button
 						// is hidden. Index 5 is set on that adapter only when there is no
 						// connection; otherwise it keeps its last index.
 						seekListview.onLoadMoreComplete();
+						if (page > 1) {
+							page--;
+							return;
+						}
 						setVisible(seekListview);
 						if (!MyNetUtils.isConnected(context, -1)) {
 							mListNullAdapter.setIndex(5);
@@ -533,6 +537,13 @@ public class HouseSeekActivity extends BjHFBaseActivity implements View.OnClickL
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							if (page > 1) {
+								page--;
+							} else {
+								setVisible(seekListview);
+								seekListview.setAdapter(mListNullAdapter);
+								main_select_sort.setVisibility(View.GONE);
+							}
 						}
 					}
 				});
@@ -566,6 +577,10 @@ public class HouseSeekActivity extends BjHFBaseActivity implements View.OnClickL
 					public void onFailure(int statusCode, Header[] headers,
 							String responseString, Throwable throwable) {
 						seekListview.onLoadMoreComplete();
+						if (page > 1) {
+							page--;
+							return;
+						}
 						setVisible(seekListview);
 						if (!MyNetUtils.isConnected(context, -1)) {
 							mListNullAdapter.setIndex(5);
@@ -586,6 +601,7 @@ public class HouseSeekActivity extends BjHFBaseActivity implements View.OnClickL
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
 							String responseString) {
+						try {
 						GetHouseRentResponse resposne = new Gson().fromJson(
 								responseString, GetHouseRentResponse.class);
 						if (resposne.isSuccess()) {
@@ -612,6 +628,16 @@ public class HouseSeekActivity extends BjHFBaseActivity implements View.OnClickL
 								main_select_sort.setVisibility(View.GONE);
 							} else {
 								main_select_sort.setVisibility(View.VISIBLE);
+							}
+						}
+						} catch (Exception e) {
+							e.printStackTrace();
+							if (page > 1) {
+								page--;
+							} else {
+								setVisible(seekListview);
+								seekListview.setAdapter(mListNullAdapter);
+								main_select_sort.setVisibility(View.GONE);
 							}
 						}
 					}
