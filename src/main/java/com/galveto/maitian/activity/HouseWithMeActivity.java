@@ -147,6 +147,7 @@ public class HouseWithMeActivity extends HFBaseActivity implements
 		myScrollview.setBottomListener(this);
 
 		btn_house_to_entrusted.setOnClickListener(this);
+		btn_next_entrusted.setOnClickListener(this);
 		lv_entrusted_house.setOnItemClickListener(this);
 		tv_weituo_seemore.setOnClickListener(this);
 		tv_secord_houses.setOnClickListener(new MyOnClickListener(0));
@@ -441,11 +442,8 @@ public class HouseWithMeActivity extends HFBaseActivity implements
 			animation.setDuration(300);
 			imageView.startAnimation(animation);
 
-			// index tells onBottom which list is showing. Both page counters go back to 1, so the
-			// next load-more on either list requests page 2.
+			// index tells onBottom which list is showing. Each list keeps its own page counter.
 			index = position;
-			PG = 1;
-			PGR = 1;
 			if (position == 0) {
 				lv_house_withme_rent.setVisibility(View.GONE);
 				lv_house_with_me.setVisibility(View.VISIBLE);
@@ -556,6 +554,7 @@ public class HouseWithMeActivity extends HFBaseActivity implements
 	 *            用户ID
 	 */
 	public void getMyAttentionHouseWithMe(String MemberID) {
+		final int page = this.PG;
 		APIClient.getMyAttentionHouseWithMe(MemberID, this.PG, this.PS,
 				new TextHttpResponseHandler() {
 					@Override
@@ -567,6 +566,9 @@ public class HouseWithMeActivity extends HFBaseActivity implements
 					@Override
 					public void onFailure(int arg0, Header[] arg1, String arg2,
 							Throwable arg3) {
+						if (page > 1 && PG == page) {
+							PG--;
+						}
 					}
 
 					@Override
@@ -583,6 +585,12 @@ public class HouseWithMeActivity extends HFBaseActivity implements
 							SellHouseResponse response = gson.fromJson(arg2,
 									SellHouseResponse.class);
 							if (response.isSuccess()) {
+								if (PG == 1
+										&& (response.getData() == null || response
+												.getData().size() == 0)) {
+									houseSecondList.clear();
+									houseAdapter.clearData();
+								}
 								if (response.getData() != null) {
 									if (response.getData().size() > 0) {
 										// Ceiling division for the page count. For example, count
@@ -654,6 +662,7 @@ public class HouseWithMeActivity extends HFBaseActivity implements
 	 * @param MemberID
 	 */
 	public void AttentionRent(String MemberID) {
+		final int page = this.PGR;
 		APIClient.AttentionRent(MemberID, this.PGR, this.PS,
 				new TextHttpResponseHandler() {
 					@Override
@@ -665,6 +674,9 @@ public class HouseWithMeActivity extends HFBaseActivity implements
 					@Override
 					public void onFailure(int arg0, Header[] arg1, String arg2,
 							Throwable arg3) {
+						if (page > 1 && PGR == page) {
+							PGR--;
+						}
 					}
 
 					@Override
@@ -680,6 +692,12 @@ public class HouseWithMeActivity extends HFBaseActivity implements
 							AttentionRentHouseResponse response = gson.fromJson(
 									arg2, AttentionRentHouseResponse.class);
 							if (response.isSuccess()) {
+								if (PGR == 1
+										&& (response.getData() == null || response
+												.getData().size() == 0)) {
+									houseRentList.clear();
+									renthouseAdapter.clearData();
+								}
 								if (response.getData() != null) {
 									if (response.getData().size() > 0) {
 										// Same ceiling division as AllPage, applied to the rental
