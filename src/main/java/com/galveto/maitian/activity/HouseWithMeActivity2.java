@@ -169,9 +169,11 @@ public class HouseWithMeActivity2 extends HFBaseActivity implements View.OnClick
 							Gson gson = new Gson();
 							SellHouseResponse response = gson.fromJson(content,
 									SellHouseResponse.class);
-							// A successful response with null or empty data changes no views and
-							// adds no rows.
+							// A successful response clears the old rows; null or empty data changes
+							// no other views and adds no rows.
 							if (response.isSuccess()) {
+								lhouseInfo.clear();
+								adapter.notifyDataSetChanged();
 								if (response.getData() != null
 										&& response.getData().size() > 0) {
 									layout_first_entrusted.setVisibility(View.GONE);
@@ -198,14 +200,14 @@ public class HouseWithMeActivity2 extends HFBaseActivity implements View.OnClick
 							}
 
 						} catch (Exception e) {
-
+							showToast(getString(R.string.load_server_failure));
 						}
 					}
 
 					@Override
 					public void onFailure(int arg0, Header[] arg1, String arg2,
 							Throwable arg3) {
-
+						showToast(getString(R.string.net_failure));
 					}
 
 					@Override
@@ -222,7 +224,7 @@ public class HouseWithMeActivity2 extends HFBaseActivity implements View.OnClick
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Runs on every resume. New rows are appended; lhouseInfo is not cleared here.
+		// Runs on every resume. lhouseInfo is refilled when a successful response arrives.
 		getSellHouse(mp.getString("uid", null));
 	}
 	
