@@ -105,9 +105,8 @@ public class LoanMoreActivity extends HFBaseActivity implements View.OnClickList
 
             TextView tv_repay_months = ViewHolder.get(convertView, R.id.tv_repay_months);
             TextView tv_repay_moneys = ViewHolder.get(convertView, R.id.tv_repay_moneys);
-            // Numbering follows the position within the current page, so it restarts at 1 on every
-            // page.
-            tv_repay_months.setText(""+(position+1));
+            // Numbering follows the position within the whole list, so it continues across pages.
+            tv_repay_months.setText(""+(nowPage * 12 + position+1));
             // For example, 12345.6 is shown as "12,345.60".
             DecimalFormat decimalFormat=new DecimalFormat(",##0.00");
             // This reads thisList, which holds the same rows passed to setList. A non-numeric
