@@ -149,9 +149,11 @@ public class MessageSettingActivity extends HFBaseActivity implements View.OnCli
 		switch (v.getId()) {
 		case R.id.btn_chat_switch_voice: // 私信声音
 			btnChatSwitchVoice();
+			setSettingVoice(request);
 			break;
 		case R.id.btn_chat_switch_shock: // 私信震动
 			btnChatSwitchShock();
+			setSettingVoice(request);
 			break;
 		case R.id.btn_keyuanhelper_switch://客源助手消息提醒
 			// The local flag, preference and icon change even when the server call below is
@@ -202,6 +204,7 @@ public class MessageSettingActivity extends HFBaseActivity implements View.OnCli
 			if(!flags){
 				btnChatSwitchVoice();
 			}
+			setSettingVoice(request);
 			
 			break;
 		case R.id.btn_other_switch_push:
@@ -247,6 +250,7 @@ public class MessageSettingActivity extends HFBaseActivity implements View.OnCli
 			if(!flags){
 				btnChatSwitchShock();
 			}
+			setSettingVoice(request);
 			
 			break;
 		default:
@@ -453,10 +457,10 @@ public class MessageSettingActivity extends HFBaseActivity implements View.OnCli
 			getVoice();
 			return;
 		}
-		// "charVoice" also serves here as a pending-upload marker. setSettingVoice sets it true
+		// "voiceSettingPending" serves here as a pending-upload marker. setSettingVoice sets it true
 		// when it could not send and false once it sends. The default true means a first run
 		// uploads local values instead of fetching.
-		if(mp.getBoolean("charVoice", true)){
+		if(mp.getBoolean("voiceSettingPending", true)){
 			setConfig();
 			setSettingVoice(request);
 			return;
@@ -515,11 +519,11 @@ public class MessageSettingActivity extends HFBaseActivity implements View.OnCli
 	public void setSettingVoice(SetVoiceRequest request) {
 		// Offline, the marker is left true so the next getSettingVoice call uploads again.
 		if (!MyNetUtils.isConnected(context,5)) {
-			mp.saveBoolean("charVoice", true);
+			mp.saveBoolean("voiceSettingPending", true);
 			return;
 		}
 		// Cleared before the response arrives, so a failed request is not retried.
-		mp.saveBoolean("charVoice", false);
+		mp.saveBoolean("voiceSettingPending", false);
 		APIClient.setSettingVoice(request, new TextHttpResponseHandler() {
 					@Override
 					public void onStart() {
