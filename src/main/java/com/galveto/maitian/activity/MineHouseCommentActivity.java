@@ -25,6 +25,7 @@ import com.galveto.maitian.base.HFBaseActivity;
 import com.galveto.maitian.http.APIClient;
 import com.galveto.maitian.http.net.AttentionRentHouseResponse;
 import com.galveto.maitian.http.net.SellHouseResponse;
+import com.galveto.maitian.util.ListUtil;
 import com.galveto.maitian.util.MyPerference;
 import com.galveto.maitian.util.StringUtils;
 import com.galveto.maitian.view.MyListView;
@@ -59,6 +60,7 @@ public class MineHouseCommentActivity extends HFBaseActivity implements View.OnC
     protected void onResume() {
         super.onResume();
         // Reloads only the tab being shown; currIndex is kept up to date by onPageSelected.
+        PG = 1;
         if(currIndex==0){
             MyCommentHouse(mp.getString("uid",""));
         }else{
@@ -186,8 +188,8 @@ public class MineHouseCommentActivity extends HFBaseActivity implements View.OnC
                     it.putExtra("singleprice",info.getPriceSingle());
                     it.putExtra("areaSize",StringUtils.getDoubleCast(info.getAreaSize())
                             +getString(R.string.ping));
-                    // Only the first layout entry is passed on; an empty layout list throws here.
-                    it.putExtra("layout",(String) info.getLayout().get(0));
+                    // Only the first layout entry is passed on; an empty or missing layout list passes "".
+                    it.putExtra("layout",ListUtil.isEmpty(info.getLayout()) ? "" : (String) info.getLayout().get(0));
                     it.putExtra("priceTotal",info.getPriceTotal()+"");
                     it.putExtra("priceTotalUnit",info.getPriceTotalUnit());
                     for(int i=0;i<info.getDisplayTag().size();i++){
@@ -246,7 +248,7 @@ public class MineHouseCommentActivity extends HFBaseActivity implements View.OnC
                     it.putExtra("title", info.getTitle());
                     it.putExtra("areaSize", StringUtils.getDoubleCast(info.getAreaSize())
                             + getString(R.string.ping));
-                    it.putExtra("layout", info.getLayout().get(0));
+                    it.putExtra("layout", ListUtil.isEmpty(info.getLayout()) ? "" : info.getLayout().get(0));
                     // Rents below 10000 are sent in yuan per month; larger ones are divided by
                     // 10000 and sent with the ten-thousand-yuan unit, so 25000 becomes 2.5 before
                     // formatting.
@@ -296,6 +298,7 @@ public class MineHouseCommentActivity extends HFBaseActivity implements View.OnC
     private int AllPage = 1;
     /* 我的点评-二手房 */
     public void MyCommentHouse(String uid) {
+        final int pg = PG;
         APIClient.MyCommentHouse(uid, PG, PS, new TextHttpResponseHandler() {
             @Override
             public void onStart() {
@@ -315,6 +318,7 @@ public class MineHouseCommentActivity extends HFBaseActivity implements View.OnC
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                if (PG == pg && PG > 1) PG--;
             }
 
             @Override
@@ -335,7 +339,7 @@ public class MineHouseCommentActivity extends HFBaseActivity implements View.OnC
                             // Page 1 replaces the shown rows with the response list and restarts
                             // the accumulated list; later pages append to dataInfo and hand the
                             // whole accumulated list to the adapter.
-                            if (PG == 1) {
+                            if (pg == 1) {
                                 dataInfo.clear();
                                 adapter.setList(resp.getData());
                                 addlist(1,resp.getData(),dataInfoRent);
@@ -346,7 +350,7 @@ public class MineHouseCommentActivity extends HFBaseActivity implements View.OnC
                                     lv_consign_me_house.removeAllDataLoadView();
                                 }
                             } else {
-                                if (PG <= AllPage) {
+                                if (pg <= AllPage) {
                                     addlist(1,resp.getData(),dataInfoRent);
                                     adapter.setList(dataInfo);
                                 } else {
@@ -357,7 +361,7 @@ public class MineHouseCommentActivity extends HFBaseActivity implements View.OnC
                         }else{
                             // An empty page after the first marks the end of the data; an empty
                             // first page leaves the list as it was.
-                            if (PG != 1) {
+                            if (pg != 1) {
                                 lv_consign_me_house.setCanLoadMore(false);
                                 lv_consign_me_house.setDataAllLoad();
                             }
@@ -374,6 +378,7 @@ public class MineHouseCommentActivity extends HFBaseActivity implements View.OnC
 
     /* 我的点评-租房 */
     public void MyCommentRent(String uid) {
+        final int pg = PG;
         APIClient.MyCommentRent(uid, PG, PS, new TextHttpResponseHandler() {
             @Override
             public void onStart() {
@@ -393,7 +398,7 @@ public class MineHouseCommentActivity extends HFBaseActivity implements View.OnC
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                if (PG == pg && PG > 1) PG--;
             }
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
@@ -410,7 +415,7 @@ public class MineHouseCommentActivity extends HFBaseActivity implements View.OnC
                                 AllPage =resp.getCount() / PS + 1;
                             // Page 1 replaces the rows; later pages append to dataInfoRent and
                             // show the whole accumulated list.
-                            if(PG==1){
+                            if(pg==1){
                                 dataInfoRent.clear();
                                 rentAdapter.setList(resp.getData());
                                 addlist(2,dataInfo,resp.getData());
@@ -419,7 +424,7 @@ public class MineHouseCommentActivity extends HFBaseActivity implements View.OnC
                                     lv_consign_me_renthouse.setCanLoadMore(false);
                                 }
                             }else{
-                                if (PG <= AllPage) {
+                                if (pg <= AllPage) {
                                     addlist(2,dataInfo,resp.getData());
                                     rentAdapter.setList(dataInfoRent);
                                 }else {
@@ -431,7 +436,7 @@ public class MineHouseCommentActivity extends HFBaseActivity implements View.OnC
                         }else{
                             // An empty page after the first marks the end; an empty first page
                             // changes nothing.
-                            if (PG != 1) {
+                            if (pg != 1) {
                                 lv_consign_me_renthouse.setCanLoadMore(false);
                                 lv_consign_me_renthouse.setDataAllLoad();
                             }
