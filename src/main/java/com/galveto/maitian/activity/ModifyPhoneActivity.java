@@ -31,6 +31,7 @@ public class ModifyPhoneActivity extends HFBaseActivity implements View.OnClickL
     private EditText reg_act_user_phone, reg_act_user_pwd, reg_vcode;
     private Button btn_modift_phone, btn_sendvcode;
     private TimeCount time;
+    private boolean counting;
     MyPerference mp;
 
     @Override
@@ -52,7 +53,15 @@ public class ModifyPhoneActivity extends HFBaseActivity implements View.OnClickL
         mp = new MyPerference(context);
         reg_act_user_phone.addTextChangedListener(new TextChange(1));
         reg_act_user_pwd.addTextChangedListener(new TextChange(1));
+        reg_act_user_phone.addTextChangedListener(new TextChange(2));
+        reg_act_user_pwd.addTextChangedListener(new TextChange(2));
         reg_vcode.addTextChangedListener(new TextChange(2));
+    }
+
+    @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
     }
 
     @Override
@@ -95,6 +104,7 @@ public class ModifyPhoneActivity extends HFBaseActivity implements View.OnClickL
                 getVcode(new GetVCodeRequest("3", reg_act_user_phone.getText().toString().trim()));
                 btn_sendvcode.setBackgroundResource(R.drawable.img_time_tick_g);
                 btn_sendvcode.setTextColor(getResCoclor(R.color.white_90));
+                counting = true;
                 time.start();
                 break;
             default:
@@ -117,7 +127,7 @@ public class ModifyPhoneActivity extends HFBaseActivity implements View.OnClickL
             boolean pwd = (reg_act_user_pwd.getText().length() > 5);
             boolean vcodeNo = (reg_vcode.getText().length() > 3);
             if (flags == 1) {
-                if (phoneNo & pwd) {
+                if (phoneNo & pwd & !counting) {
                     btn_sendvcode.setBackgroundResource(R.drawable.img_time_tick_w);
                     btn_sendvcode.setTextColor(getResCoclor(R.color.black_60));
                     btn_sendvcode.setEnabled(true);
@@ -158,6 +168,7 @@ public class ModifyPhoneActivity extends HFBaseActivity implements View.OnClickL
 
         @Override
         public void onFinish() {// 计时完毕时触发
+            counting = false;
             btn_sendvcode.setText(R.string.get_again);
             btn_sendvcode.setEnabled(true);
             btn_sendvcode.setBackgroundResource(R.drawable.img_time_tick_w);
@@ -209,7 +220,9 @@ public class ModifyPhoneActivity extends HFBaseActivity implements View.OnClickL
 
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-
+                time.cancel();
+                time.onFinish();
+                showToast(getString(R.string.net_failure));
             }
 
         });
