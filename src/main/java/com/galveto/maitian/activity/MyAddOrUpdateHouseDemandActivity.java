@@ -761,7 +761,7 @@ public void onClick(View v) {
 				
 				// The prefix before '=' tells which ID the selected center code is stored in. "R="
 				// codes belong to regions and "B=" codes belong to subway lines.
-				if(!addressCenter.split("=")[0].equals("R")){
+				if(addressCenter.split("=")[0].equals("R")){
 					AreaID = toSplitString(addressCenter);
 				} else {
 					Subway = toSplitString(addressCenter);
@@ -889,10 +889,11 @@ public void onClick(View v) {
 				hideLoadingView();
 			}
 
-			// Network failures are ignored. The loading view is still hidden in onFinish.
+			// Network failures show a message. The loading view is still hidden in onFinish.
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString,
 					Throwable throwable) {
+				showToast(R.string.load_server_failure);
 			}
 
 			@Override
