@@ -48,6 +48,7 @@ public class MyAttentionHouseActivity extends HFBaseActivity implements
 		// The list and adapter are emptied before each resume fetch, which then refills them.
 		dataInfo.clear();
 		adapter.clearData();
+		PG = 1;
 		getMyAttentionHouse(new MyPerference(context).getString("uid", null));
 	}
 
@@ -126,6 +127,10 @@ public class MyAttentionHouseActivity extends HFBaseActivity implements
 					@Override
 					public void onFailure(int arg0, Header[] arg1, String arg2,
 							Throwable arg3) {
+						if (PG > 1) {
+							PG -= 1;
+						}
+						showToast(R.string.load_server_failure);
 					}
 
 					@Override
