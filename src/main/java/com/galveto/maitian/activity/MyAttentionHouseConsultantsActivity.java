@@ -46,6 +46,7 @@ public class MyAttentionHouseConsultantsActivity extends HFBaseActivity {
 	protected void onResume() {
 		super.onResume();
 		// Both lists are emptied so the resume fetch starts from an empty screen.
+		PG = 1;
 		dataInfo.clear();
 		adapter.clearData();
 		getMyAttentionBrokers(new MyPerference(context).getString("uid", null));
@@ -122,7 +123,10 @@ public class MyAttentionHouseConsultantsActivity extends HFBaseActivity {
 
 					@Override
 					public void onFailure(int arg0, Header[] arg1,String context, Throwable arg3) {
-
+						if (PG > 1) {
+							PG -= 1;
+						}
+						showToast(R.string.tip_network_request_failed);
 					}
 
 					@Override
