@@ -267,8 +267,8 @@ public class MyConsignMeHouseActivity extends HFBaseActivity {
                 try {
                     SellHouseResponse sellHouseResponse = (SellHouseResponse) new Gson().fromJson(responseString, SellHouseResponse.class);
                     if (sellHouseResponse.isSuccess()) {
-                        // A null or empty data list changes nothing, and the list keeps its
-                        // previous rows.
+                        // A null or empty first page changes nothing, and the list keeps its
+                        // previous rows. An empty later page ends loading.
                         if (sellHouseResponse.getData() != null && sellHouseResponse.getData().size() > 0) {
                             // Ceiling division: a count of 45 with PS 20 gives 3 pages, and a
                             // count of 40 gives 2.
@@ -295,6 +295,9 @@ public class MyConsignMeHouseActivity extends HFBaseActivity {
                                     lv_second_house.setDataAllLoad();
                                 }
                             }
+                        } else if (PG > 1) {
+                            lv_second_house.setCanLoadMore(false);
+                            lv_second_house.setDataAllLoad();
                         }
                     } else {
                         showToast(sellHouseResponse.getMessage());
@@ -306,7 +309,10 @@ public class MyConsignMeHouseActivity extends HFBaseActivity {
 
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-
+                if (PG > 1 && MyConsignMeHouseActivity.this.PG == PG) {
+                    MyConsignMeHouseActivity.this.PG--;
+                }
+                showToast(R.string.load_server_failure);
             }
         });
     }
@@ -360,6 +366,9 @@ public class MyConsignMeHouseActivity extends HFBaseActivity {
                                     lv_rent_house.setDataAllLoad();
                                 }
                             }
+                        } else if (PG > 1) {
+                            lv_rent_house.setCanLoadMore(false);
+                            lv_rent_house.setDataAllLoad();
                         }
                     } else {
                         showToast(attentionRentHouseResponse.getMessage());
@@ -371,7 +380,10 @@ public class MyConsignMeHouseActivity extends HFBaseActivity {
 
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-
+                if (PG > 1 && MyConsignMeHouseActivity.this.PG == PG) {
+                    MyConsignMeHouseActivity.this.PG--;
+                }
+                showToast(R.string.load_server_failure);
             }
         });
     }
