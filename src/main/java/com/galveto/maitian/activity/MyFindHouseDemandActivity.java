@@ -59,10 +59,10 @@ public class MyFindHouseDemandActivity extends HFBaseActivity {
 	private int bmpW;// 动画图片宽度
 	private int offset = 1;// 动画图片偏移量
 	/**
-	 * Starts at 1 and is changed only in onPageSelected. Until a page is selected, onResume
-	 * therefore fetches the rent demand.
+	 * Starts at 0 and is changed only in onPageSelected. Until a page is selected, onResume
+	 * therefore fetches the second-hand demand.
 	 */
-	private int currIndex = 1;// 当前页卡编号
+	private int currIndex = 0;// 当前页卡编号
 
 	// 没有数据的View
 	private TextView tv_hint_null_second_house, tv_hint_null_second_house_se;
@@ -537,10 +537,11 @@ public class MyFindHouseDemandActivity extends HFBaseActivity {
 						}
 					}
 
-					// Nothing is updated on failure. onFinish still hides the loading view.
+					// Only a message is shown on failure. onFinish still hides the loading view.
 					@Override
 					public void onFailure(int statusCode, Header[] headers, String content,
 							Throwable throwable) {
+						showToast(R.string.net_failure);
 					}
 
 				});
@@ -647,6 +648,7 @@ public class MyFindHouseDemandActivity extends HFBaseActivity {
 					@Override
 					public void onFailure(int statusCode, Header[] headers, String content,
 							Throwable throwable) {
+						showToast(R.string.net_failure);
 					}
 
 				});
