@@ -135,10 +135,12 @@ public class MyReceiveCommentActivity extends HFBaseActivity {
             //设置头像
             if (!StringUtils.isEmpty(mList.get(i).getMemberPhoto())) {
                 HttpClientConfig.finalBitmap(mList.get(i).getMemberPhoto(), headImg);
+            } else {
+                headImg.setImageResource(R.drawable.ph_image);
             }
             //设置手机号
             String phone = mList.get(i).getMemberPhone();
-            // An empty phone number leaves the username text untouched.
+            // An empty phone number clears the username text.
             if (!TextUtils.isEmpty(phone)) {
                 if (SystemUtils.isMobileNO(phone)) {
                     // Masks the middle digits: 13800001234 becomes 138****1234. substring(7, …)
@@ -148,6 +150,8 @@ public class MyReceiveCommentActivity extends HFBaseActivity {
                     // Numbers that fail isMobileNO are shown unmasked.
                     username.setText(phone);
                 }
+            } else {
+                username.setText("");
             }
             //表情识别
             content.setText(SmileUtils.getSmiledText(mContext, mList.get(i).getContent()));
