@@ -84,6 +84,7 @@ public class MyVrLookTrackActivity extends HFBaseActivity implements AdapterView
         if (!MyNetUtils.isConnected(context, 0)) {
             llEmpty.setVisibility(View.VISIBLE);
             tvTip.setText(R.string.net_failure);
+            restorePage();
             return;
         } else {
             llEmpty.setVisibility(View.GONE);
@@ -158,9 +159,11 @@ public class MyVrLookTrackActivity extends HFBaseActivity implements AdapterView
                         }
                     } else {
                         showToast(response.getStatusDes());
+                        restorePage();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    restorePage();
                 }
             }
 
@@ -168,7 +171,7 @@ public class MyVrLookTrackActivity extends HFBaseActivity implements AdapterView
             // view.
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-
+                restorePage();
             }
         });
     }
@@ -210,6 +213,12 @@ public class MyVrLookTrackActivity extends HFBaseActivity implements AdapterView
     public void onLoadMore() {
         PG++;
         getData();
+    }
+
+    private void restorePage() {
+        if (PG > FIRST_PAGE) {
+            PG--;
+        }
     }
 
     private FX_MyAttentionFangYuanResponse.DataInfo adapterData;
