@@ -104,6 +104,7 @@ public class OnlineH5WebActivity extends BaseActivity implements LocationRelateU
     private VersionManage versionManage = new VersionManage();
 
     private JSONObject vrParamsObj;
+    private WebDownloadFileBean pendingDownloadBean;
     private TextView switchTv;
     private MMDialog dialog;
 
@@ -217,6 +218,7 @@ public class OnlineH5WebActivity extends BaseActivity implements LocationRelateU
         if (versionManage != null) {
             versionManage.stopWork();
         }
+        stopLocation();
     }
 
     @Override
@@ -263,6 +265,13 @@ public class OnlineH5WebActivity extends BaseActivity implements LocationRelateU
                     permissionAppCallBackJS("voice", resultRecord ? 3 : 2);
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
+                }
+                break;
+            case 300:
+                WebDownloadFileBean pendingBean = pendingDownloadBean;
+                pendingDownloadBean = null;
+                if (pendingBean != null && permissionHandler.isPermissionGranted(grantResults)) {
+                    appDownloadFile(pendingBean);
                 }
                 break;
             case 253:
@@ -545,6 +554,7 @@ public class OnlineH5WebActivity extends BaseActivity implements LocationRelateU
     @Override
     public void appDownloadFile(final WebDownloadFileBean bean) {
         if (!checkPermission(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            pendingDownloadBean = bean;
             requestPermission(300, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             return;
         }
@@ -702,8 +712,12 @@ public class OnlineH5WebActivity extends BaseActivity implements LocationRelateU
         mWebView.getSettings().setUseWideViewPort(true);
         mWebView.getSettings().setAllowFileAccess(true);
         mWebView.getSettings().setAllowContentAccess(true);
-        mWebView.getSettings().setAllowFileAccessFromFileURLs(true);
-        mWebView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+        // 只有应用自带的 H5 包（PATH_HTML 下）可从本地文件访问其它文件与网络
+        Uri page = Uri.parse(url);
+        boolean bundled = "file".equals(page.getScheme()) && page.getPath() != null
+                && isInsideDirectory(new File(Constants.PATH_HTML), new File(page.getPath()));
+        mWebView.getSettings().setAllowFileAccessFromFileURLs(bundled);
+        mWebView.getSettings().setAllowUniversalAccessFromFileURLs(bundled);
         mWebView.getSettings().setMediaPlaybackRequiresUserGesture(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             mWebView.getSettings().setSafeBrowsingEnabled(true);
