@@ -332,6 +332,9 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener 
                     textView.setOnClickListener(this);
                     xiao_qu_hu_xing.addView(textView);
                     map.put(mListIndoorPic.get(i).getPicMemo(), textView);
+                    for (PictureBean pic : mListIndoorPic.get(i).getListPic()) {
+                        map.put(pic.getPicType(), textView);
+                    }
                 }
             }
         }
@@ -382,6 +385,9 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener 
                     // Keeps a copy of the displayed image in bitmap so it can still be saved once
                     // storage permission is granted. Returning false leaves the long press
                     // unconsumed.
+                    if (!(iv_image.getDrawable() instanceof BitmapDrawable)) {
+                        return false;
+                    }
                     SystemUtils.showPicDownloadDialog(context, ((BitmapDrawable) iv_image.getDrawable()).getBitmap());
                     iv_image.setDrawingCacheEnabled(true);
                     bitmap = Bitmap.createBitmap(iv_image.getDrawingCache());
