@@ -153,6 +153,9 @@ public class PhotoBJActivity extends BaseActivity {
                     if (type == TYPE_BUSINESS_LICENSE || type == TYPE_INFO_CARD) {
                         return false;
                     }
+                    if (!(imageView.getDrawable() instanceof BitmapDrawable)) {
+                        return false;
+                    }
                     SystemUtils.showPicDownloadDialog(context, ((BitmapDrawable) imageView.getDrawable()).getBitmap());
 
                     imageView.setDrawingCacheEnabled(true);
