@@ -127,6 +127,9 @@ public class PhotoFXActivity extends BaseActivity {
             imageView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
+                    if (imageView.getDrawable() == null) {
+                        return false;
+                    }
                     SystemUtils.showPicDownloadDialog(context, ((BitmapDrawable) imageView.getDrawable()).getBitmap());
 
                     imageView.setDrawingCacheEnabled(true);
