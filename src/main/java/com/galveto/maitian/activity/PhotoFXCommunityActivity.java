@@ -138,6 +138,9 @@ public class PhotoFXCommunityActivity extends BaseActivity {
             imageView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
+                    if (!(imageView.getDrawable() instanceof BitmapDrawable)) {
+                        return false;
+                    }
                     // Expects the displayed drawable to be a BitmapDrawable, which means the
                     // picture has already been loaded into the view.
                     SystemUtils.showPicDownloadDialog(context, ((BitmapDrawable) imageView.getDrawable()).getBitmap());//进行逻辑判断，然后显示dialog对话框
