@@ -200,8 +200,8 @@ public class PhotoNewhouseActivity extends BaseActivity implements View.OnClickL
                     // A long press on the VR page opens VR instead of the save dialog.
                     if (isVrPic(position)) {
                         NewHouseVrHandler.get().startWebVr(context, layoutId, vrUrl, cityVrLookSwitch);
-                    } else {
-                        // Expects the displayed drawable to be a BitmapDrawable, which means the
+                    } else if (imageView.getDrawable() instanceof BitmapDrawable) {
+                        // Runs only when the displayed drawable is a BitmapDrawable, which means the
                         // picture has already been loaded.
                         SystemUtils.showPicDownloadDialog(context, ((BitmapDrawable) imageView.getDrawable()).getBitmap());//进行逻辑判断，然后显示dialog对话框
                         imageView.setDrawingCacheEnabled(true);
