@@ -224,6 +224,7 @@ public class ReceiveHouseListActivity extends HFBaseActivity {
             TextView wan = (TextView) ViewHolder.get(v, R.id.look_wan);
             TextView community = (TextView) ViewHolder.get(v, R.id.look_community);
             PredicateLayout pre = (PredicateLayout) ViewHolder.get(v, R.id.look_tag_name);
+            pre.removeAllViews();
             String communityName = mList.get(position).getCommunityName();
             if (!TextUtils.isEmpty(communityName)) {
                 community.setVisibility(View.VISIBLE);
@@ -241,14 +242,14 @@ public class ReceiveHouseListActivity extends HFBaseActivity {
                 describe.setText(TextUtils.isEmpty(mList.get(position).getTitle()) ? ""
                         : mList.get(position).getTitle());
                 area.setText(StringUtils.getDoubleCast(mList.get(position).getAreaSize()) +getString(R.string.ping));
-                if (mList.get(position).getLayout() != null) {
+                if (mList.get(position).getLayout() != null && !mList.get(position).getLayout().isEmpty()) {
                     // Only the first layout entry is shown, followed by the room-count suffix.
                     layout.setText(mList.get(position).getLayout().get(0)
                             + mContext.getString(R.string.tv_house_num));
                 }
                 // This second-hand or rental test mirrors the one in initView. Second-hand rows
                 // show total price and its unit; rentals show monthly rent per month.
-                if (mList.get(position).getHouseTypes().equals("1") || StringUtils.isEmpty(mList.get(position).getDefaultImg()) && StringUtils.isEmpty(mList.get(position).getPriceMonthlyRent() + "")) {
+                if ("1".equals(mList.get(position).getHouseTypes()) || StringUtils.isEmpty(mList.get(position).getDefaultImg()) && StringUtils.isEmpty(mList.get(position).getPriceMonthlyRent() + "")) {
                     HttpClientConfig.finalBitmap_FX(mList.get(position).getHouseImg(), iv_house_pic,
                             Constants.BJ_CODE);
                     money.setText(TextUtils.isEmpty(mList.get(position).getPriceTotal() + "") ? ""
@@ -258,9 +259,8 @@ public class ReceiveHouseListActivity extends HFBaseActivity {
                     if (mList.get(position).getDisplayTag() != null
                             && !mList.get(position).getDisplayTag().toString()
                             .equals("")) {
-                        // Tags are added only when the row holds fewer children than there are
-                        // tags. A recycled row that already has at least as many keeps its old
-                        // tags.
+                        // A recycled row's old tags were removed above, so this house's tags are
+                        // always added.
                         if (pre.getChildCount() < mList.get(position)
                                 .getDisplayTag().size()) {
                             for (int i = 0; i < mList.get(position)
