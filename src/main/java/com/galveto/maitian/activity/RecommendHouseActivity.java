@@ -432,7 +432,7 @@ public class RecommendHouseActivity extends BjHFBaseActivity implements View.OnC
 
             @Override
             public void onLoadMore() {// 加载更多
-                // page is advanced before the request, so a failed load still leaves it advanced.
+                // page is advanced before the request; a failed load steps it back.
                 page++;
                 if (index == 1) {// 二手房
                     getHouseSecondScore(1);
@@ -580,6 +580,12 @@ public class RecommendHouseActivity extends BjHFBaseActivity implements View.OnC
             public void onFailure(int code, Header[] headers, String arg0, Throwable arg1) {
                 seekListview.onRefreshComplete();
                 seekListview.onLoadMoreComplete();
+                if (page > 1) {
+                    page--;
+                }
+                if (!ListUtil.isEmpty(houseSecondList)) {
+                    return;
+                }
                 // With no connection, the empty-list adapter is given index 5. Otherwise it keeps
                 // the tab index set earlier.
                 if (!MyNetUtils.isConnected(context, -1)) {// 查看房源显示列表为空 请于顾问联系
@@ -721,6 +727,12 @@ public class RecommendHouseActivity extends BjHFBaseActivity implements View.OnC
                 hideLoadingView();
                 seekListview.onRefreshComplete();
                 seekListview.onLoadMoreComplete();
+                if (page > 1) {
+                    page--;
+                }
+                if (!ListUtil.isEmpty(houseRentList)) {
+                    return;
+                }
                 if (!MyNetUtils.isConnected(context, -1)) {// 查看房源显示列表为空 请于顾问联系
                     mListNullAdapter.setIndex(5);
                     seekListview.setAdapter(mListNullAdapter);
@@ -978,9 +990,9 @@ public class RecommendHouseActivity extends BjHFBaseActivity implements View.OnC
             // 维度推荐
             case R.id.btn_recommend_house:
 
-                // Every step that builds share data sits in the try. If something throws, or
-                // neither list holds a house, the share still opens with an empty image path and
-                // whatever sendlistJSON and textContent held before.
+                // Every step that builds share data sits in the try. If something throws, the
+                // share is not opened. If neither list holds a house, the share still opens with
+                // an empty image path and whatever sendlistJSON and textContent held before.
                 String shareImagePath = "";
                 try {
 
@@ -1031,6 +1043,7 @@ public class RecommendHouseActivity extends BjHFBaseActivity implements View.OnC
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    break;
                 }
                 String url;
                 if (index == 1) {
