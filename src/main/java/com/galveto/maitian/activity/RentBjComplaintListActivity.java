@@ -100,9 +100,12 @@ public class RentBjComplaintListActivity extends HFBaseActivity
                         }else{
                             setMyNullView(getString(R.string.text_complaint_record_empty));
                         }
+                    } else {
+                        setMyNullView(getString(R.string.text_complaint_record_empty));
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    setMyNullView(getString(R.string.text_complaint_record_empty));
                 }
             }
 
