@@ -328,8 +328,8 @@ public class RentInfoActivity extends HFBaseActivity implements
                     // The map's top and bottom are recorded at ACTION_DOWN. On ACTION_MOVE they
                     // are compared with the event y, and the list may intercept again once y
                     // leaves that range.
-                    height = mMapView.getTop() ;
-                    bottom= mMapView.getBottom();
+                    height = 0 ;
+                    bottom= mMapView.getHeight();
                     mLvHouse.setDisAllow(true);
                     mLvHouse
                             .requestDisallowInterceptTouchEvent(true);
@@ -664,6 +664,7 @@ public class RentInfoActivity extends HFBaseActivity implements
                             finish();
                         }
                         data = rentInfoResponse.getData();
+                        sharePopWindow = null;
                         setBottom();
                         BrokerInfobean.Data dataBroker = rentInfoResponse
                                 .getData().FollowBroker;
@@ -954,10 +955,10 @@ public class RentInfoActivity extends HFBaseActivity implements
                         }
                         // 点评数量
                         tv_house_feedback_num.setText("("
-                                + mListComment.size() + ")");
+                                + (mListComment == null ? 0 : mListComment.size()) + ")");
                         // ////// 点评最后一次时间显示 start //////////////////////
-                        Iterator iterator = mListComment.iterator();
-                        if (iterator.hasNext()) {
+                        Iterator iterator = mListComment == null ? null : mListComment.iterator();
+                        if (iterator != null && iterator.hasNext()) {
                             HouseInfoResponse.CommentList commentList = (HouseInfoResponse.CommentList) iterator
                                     .next();
                             while (iterator.hasNext()) {
@@ -1157,7 +1158,8 @@ public class RentInfoActivity extends HFBaseActivity implements
                         if (getHouseRentResponse.isSuccess()) {
                             // The server list is cut to its first five entries before anything
                             // else is done with it.
-                            mRentList = getHouseRentResponse.getData().getList()
+                            mRentList = getHouseRentResponse.getData().getList() != null
+                                    && getHouseRentResponse.getData().getList()
                                     .size() > 5 ? getHouseRentResponse.getData()
                                     .getList().subList(0, 5) : getHouseRentResponse
                                     .getData().getList();
@@ -1237,7 +1239,7 @@ public class RentInfoActivity extends HFBaseActivity implements
                 } else {
                     if (currCity.equals(Constants.CITY_CODE_CURRENT)) {
 
-                        showToast(R.string.inform_succeed);
+                        report();
                     } else {
                         Intent intent = new Intent(context, MainActivity.class);
                         intent.putExtra("flags", 0);
@@ -1603,6 +1605,9 @@ public class RentInfoActivity extends HFBaseActivity implements
                         Constants.EVENT_URL_HOUSEINFO_NOTE);
                 SystemUtils.eventLogToServer(eventLogRequest2);
                 toYMCustomEvent(context, "HouseDetailOfMyBrokerMessageClickedForRentHouse");
+                if (brokerInfo == null) {
+                    break;
+                }
                 Uri uri = Uri.parse("smsto:"
                         + brokerInfo.getBrokerInfo().getBrokerPhone());
                 Intent intent3 = new Intent(Intent.ACTION_SENDTO, uri);
@@ -1771,8 +1776,8 @@ public class RentInfoActivity extends HFBaseActivity implements
     }
 
     private void shareHouseInfo() {
-        // The popup is built on first share. Title, content, picture and URL are fixed at that
-        // point.
+        // The popup is built on the first share after each detail load. Title, content, picture
+        // and URL are fixed at that point.
         if (sharePopWindow == null) {
             //content, pic, url;//分享的内容;图片 ;访问网址
             MyPerference mp = new MyPerference(context);
