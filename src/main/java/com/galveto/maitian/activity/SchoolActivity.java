@@ -61,6 +61,7 @@ public class SchoolActivity extends HFBaseActivity {
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String s, Throwable throwable) {
+				showToast(R.string.load_server_failure);
 			}
 		});
 	}
