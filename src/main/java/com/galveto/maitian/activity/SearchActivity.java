@@ -224,7 +224,8 @@ public class SearchActivity extends BjHFBaseActivity implements AdapterView.OnIt
 				setVisibleView(dataListView);
 				searchDao.insertDao(new SearchBrokerHistoryModel(
 						input_edttext.getText().toString().trim()));
-				getConsultInfo(searchData.get(position).getBROKERNAME(), index, 20);
+				inputcontent = searchData.get(position).getBROKERNAME();
+				getConsultInfo(inputcontent, index, 20);
 			}
 		});
 		getSearchResult();
@@ -339,6 +340,8 @@ public class SearchActivity extends BjHFBaseActivity implements AdapterView.OnIt
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
 										  byte[] responseBody) {
+						if (strIndex != index)
+							return;
 						ConsultantListInfoBean bean = new ConsultantListInfoBean();
 						Gson gson = new Gson();
 						bean = gson.fromJson(new String(responseBody),
@@ -370,9 +373,8 @@ public class SearchActivity extends BjHFBaseActivity implements AdapterView.OnIt
 								dataListView.setDataAllLoad();
 							}
 						}
-						// Visibility follows only the page just received, not the whole list built
-						// so far.
-						if (ListUtils.isEmpty(consultInfoData)) {
+						// Visibility follows the whole list built so far.
+						if (ListUtils.isEmpty(consultinfDatas)) {
 							notdatalayout.setVisibility(View.VISIBLE);
 							dataListView.setVisibility(View.GONE);
 							act_search_no_item
@@ -388,6 +390,8 @@ public class SearchActivity extends BjHFBaseActivity implements AdapterView.OnIt
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 										  byte[] responseBody, Throwable error) {
+						if (strIndex > 1 && strIndex == index)
+							index = strIndex - 1;
 					}
 				});
 	}
