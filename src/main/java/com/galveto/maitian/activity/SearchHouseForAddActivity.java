@@ -845,8 +845,12 @@ public class SearchHouseForAddActivity extends BjHFBaseActivity implements
 						showToast(response.getMessage());
 					}
 				} catch (Exception e) {
+					e.printStackTrace();
+					if (page == 1) {
+						houseSecondList.clear();
+					}
 				}
-				// This also runs after a response that failed to parse, so stale or empty data
+				// This also runs after a response that failed to parse, so an unparsed first page
 				// falls back to the empty-state view.
 				if (ListUtil.isEmpty(houseSecondList)) {
 					mListNullAdapter.setIndex(index);
@@ -945,12 +949,20 @@ public class SearchHouseForAddActivity extends BjHFBaseActivity implements
 
 							mRentAdapter.notifyDataSetChanged();
 							setVisible(seekListview);
+						} else {
+							// 如果没有数据且是第一页就给出提示
+							if (page == 1) {
+								houseRentList.clear();
+							}
 						}
 					} else {
 						showToast(response.getMessage());
 					}
 				} catch (Exception e) {
-
+					e.printStackTrace();
+					if (page == 1) {
+						houseRentList.clear();
+					}
 				}
 				setVisible(seekListview);
 				if (ListUtil.isEmpty(houseRentList)) {
