@@ -643,6 +643,14 @@ public class SendHouseActivity extends BjHFBaseActivity implements OnClickListen
                 hideLoadingView();
                 seekListview.onRefreshComplete();
                 seekListview.onLoadMoreComplete();
+                if (page > 1)
+                {
+                    page--;
+                }
+                if (!ListUtil.isEmpty(houseSecondList))
+                {
+                    return;
+                }
                 // With no connection the empty-state adapter is switched to index 5. Otherwise it
                 // keeps the index last set for the current tab.
                 if (!MyNetUtils.isConnected(context, -1))
@@ -786,6 +794,14 @@ public class SendHouseActivity extends BjHFBaseActivity implements OnClickListen
                 hideLoadingView();
                 seekListview.onRefreshComplete();
                 seekListview.onLoadMoreComplete();
+                if (page > 1)
+                {
+                    page--;
+                }
+                if (!ListUtil.isEmpty(houseRentList))
+                {
+                    return;
+                }
                 // On failure with a connection, the current adapter is left in place.
                 if (!MyNetUtils.isConnected(context, -1))
                 {
