@@ -81,7 +81,7 @@ public class SendImageActivity extends HFBaseActivity implements View.OnClickLis
 			// again. Each press therefore resamples the image only once.
 			mRotationBitmap =  rotateBitmap(mBitmap, getDegree(degree));
 			imageView.setImageBitmap(mRotationBitmap);
-			isRotation=true;
+			isRotation = mRotationBitmap != null;
 			break;
 		case R.id.sendImg_btn_fasong:
 			showLoadingView();
@@ -144,6 +144,7 @@ public class SendImageActivity extends HFBaseActivity implements View.OnClickLis
 							bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos); //压缩保存到本地 
 						} catch (FileNotFoundException e) {
 							e.printStackTrace();
+							return null;
 						}
 						if(fos!=null) {
 							try {
@@ -155,12 +156,20 @@ public class SendImageActivity extends HFBaseActivity implements View.OnClickLis
 						}
 						// Both bitmaps are recycled once the file is written, so neither may be
 						// drawn again. The activity finishes when SUCCEED arrives.
-						if(mBitmap!=null){
-							mBitmap.recycle();
-						}
-						if(mRotationBitmap!=null){
-							mRotationBitmap.recycle();
-						}
+						mHandler.post(new Runnable() {
+							@Override
+							public void run() {
+								if (imageView != null) {
+									imageView.setImageBitmap(null);
+								}
+								if(mBitmap!=null){
+									mBitmap.recycle();
+								}
+								if(mRotationBitmap!=null){
+									mRotationBitmap.recycle();
+								}
+							}
+						});
 				return fileName;
 	}  
 		return null;
@@ -177,9 +186,12 @@ public class SendImageActivity extends HFBaseActivity implements View.OnClickLis
 		Toast toa;
 
 		if (cursor != null) {
-			cursor.moveToFirst();
-			int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-			sysFilePahtName = cursor.getString(columnIndex);
+			if (cursor.moveToFirst()) {
+				int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+				if (columnIndex >= 0) {
+					sysFilePahtName = cursor.getString(columnIndex);
+				}
+			}
 			cursor.close();
 
 			// The literal text "null" in the data column is treated the same as a missing path.
@@ -289,6 +301,9 @@ public class SendImageActivity extends HFBaseActivity implements View.OnClickLis
 	        setResult(RESULT_OK, intent);  
 			hideLoadingView();
 			SendImageActivity.this.finish();
+	    } else if (msg.what == FAIL && !this.isFinishing()) {
+			hideLoadingView();
+			Toast.makeText(this, R.string.image_save_filed, Toast.LENGTH_SHORT).show();
 	    }
 		return false;
 	}
