@@ -504,6 +504,10 @@ public class StoreActivity extends HFBaseActivity {
 
             @Override
             public void onSuccess(int i, Header[] headers, String s) {
+                // Location starts whatever the store result is, so the map can center on the user.
+                if(mLocClient != null){
+                    mLocClient.start();
+                }
                 GetStoreRegionResponse result = new Gson().fromJson(s, GetStoreRegionResponse.class);
                 if (result.isSuccess()) {
                     List<GetStoreRegionResponse.StoreRegion> ls = result.getData();
@@ -518,10 +522,6 @@ public class StoreActivity extends HFBaseActivity {
                     });
                     if (!ListUtil.isEmpty(ls)) {
                         hasData = true;
-                        // With an empty store list, location is not started from here.
-                        if(mLocClient != null){
-                            mLocClient.start();
-                        }
                         setScreenPoint();
                     }
 
@@ -838,6 +838,9 @@ public class StoreActivity extends HFBaseActivity {
         // 退出时销毁定位
         if (mLocClient != null) {
             mLocClient.stop();
+        }
+        if (bTMapStore != null) {
+            bTMapStore.onDestroy();
         }
         super.onDestroy();
         bTMapStore = null;
