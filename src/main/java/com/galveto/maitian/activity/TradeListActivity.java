@@ -207,6 +207,11 @@ public class TradeListActivity extends HFBaseActivity implements
     private void searchSignInfo() {
         if (!MyNetUtils.isConnected(context, 0)) {
             ToastUtil.show(context, context.getString(R.string.net_failure));
+            if (page > 1) {
+                page--;
+            }
+            lv_trade.onRefreshComplete();
+            lv_trade.onLoadMoreComplete();
             return;
         }
 
