@@ -74,9 +74,9 @@ public class WebSimplifiedActivity extends HFBaseActivity {
             }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
-            settings.setAllowUniversalAccessFromFileURLs(true);
+            settings.setAllowUniversalAccessFromFileURLs(false);
 
             mInterface = new WebInterface(WebSimplifiedActivity.this);
             mWebView.addJavascriptInterface(mInterface, "zaixian");
@@ -113,7 +113,7 @@ public class WebSimplifiedActivity extends HFBaseActivity {
                     finish();
                     return true;
                 }
-                if (!url.startsWith("http:") && !url.startsWith("https:"))
+                if ((!url.startsWith("http:") && !url.startsWith("https:")) || !isSameHost(url))
                 {
                     try
                     {
@@ -150,6 +150,15 @@ public class WebSimplifiedActivity extends HFBaseActivity {
         };
         this.mWebView.setWebViewClient(wvc);
 
+    }
+
+    private boolean isSameHost(String target)
+    {
+        if (url == null) {
+            return false;
+        }
+        String startHost = Uri.parse(url).getHost();
+        return startHost != null && startHost.equalsIgnoreCase(Uri.parse(target).getHost());
     }
 
 
