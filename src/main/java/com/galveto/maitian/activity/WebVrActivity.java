@@ -331,7 +331,7 @@ public class WebVrActivity extends BaseActivity implements View.OnClickListener,
             //5.0 起加载https混合内容时，WebSettings 的 mixedContentMode 默认是 MIXED_CONTENT_NEVER_ALLOW，即禁止加载 http 资源，这里手动修改设置。
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 //WebView混合加载
-                mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -386,7 +386,7 @@ public class WebVrActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void appendIM() {
-        if (!sBuffer.toString().contains("im") && !targetUrl.contains("im")) {
+        if (!sBuffer.toString().contains("&im=") && !targetUrl.contains("&im=") && !targetUrl.contains("?im=")) {
             sBuffer.append("&im=" + mp.getString("uid", ""));
         }
     }
