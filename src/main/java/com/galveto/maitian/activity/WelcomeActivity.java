@@ -54,6 +54,7 @@ public class WelcomeActivity extends BaseActivity {
     private boolean isPower = true;
     private String dviceID;
     private SelectCityDao cityDao;
+    private LocationClient locationClient;
 
     private ImageView imageView;
     public Animation LogoAnimation;
@@ -200,7 +201,7 @@ public class WelcomeActivity extends BaseActivity {
             SelectCityDao mDao = new SelectCityDao(getApplicationContext());
             CityInterfaceResponse.CityInterfaceDomain domain = mDao.getCityByAreaKey(Constants.BJ_CODE);
             Constants.changeCityConstant(domain);
-            LocationClient locationClient = new LocationClient(getApplicationContext());
+            locationClient = new LocationClient(getApplicationContext());
             locationClient.registerLocationListener(new MyLocationListenner());
             LocationClientOption option = new LocationClientOption();
             option.setCoorType("bd09ll");
@@ -280,8 +281,8 @@ public class WelcomeActivity extends BaseActivity {
 
     private void gotoSimplifiedPage() {
 
-        // This is called with coordinates -1.0 and no area key. setUp() is called only after a
-        // successful response with isSuccess(), so navigation relies on that path.
+        // This is called with coordinates -1.0 and no area key. setUp() runs in finally, so
+        // navigation continues after any reply that reaches onSuccess.
         APIClient.getCitySwitch(-1.0, -1.0, null, new TextHttpResponseHandler() {
             @Override
             public void onStart() {
@@ -348,10 +349,11 @@ public class WelcomeActivity extends BaseActivity {
                                         resp.getData().get(i).getBrokerReplyCount());
                             }
                         }
-                        setUp();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    setUp();
                 }
             }
 
@@ -364,6 +366,10 @@ public class WelcomeActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (locationClient != null) {
+            locationClient.stop();
+        }
         super.onDestroy();
     }
 
