@@ -111,6 +111,8 @@ public class BrokerPreSeeHouseActivity extends HFBaseActivity implements View.On
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                showToast(R.string.load_server_failure);
+                finish();
             }
         });
     }
@@ -170,6 +172,7 @@ public class BrokerPreSeeHouseActivity extends HFBaseActivity implements View.On
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                    showToast(R.string.nh_order_failure);
                 }
             });
         }else{
