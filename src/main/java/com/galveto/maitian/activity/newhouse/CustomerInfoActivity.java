@@ -126,7 +126,8 @@ public class CustomerInfoActivity extends HFBaseActivity implements View.OnClick
                 bean.intentionStageName = mInfoBean.intentionStageName;
                 bean.intentionPrice = mInfoBean.intentionTotalPrice;
                 // The comma-separated ids become an array, e.g. "3,7" gives {"3", "7"}.
-                bean.intentionLayoutIds = mInfoBean.intentionLayoutIds.split(",");
+                if (mInfoBean.intentionLayoutIds != null)
+                    bean.intentionLayoutIds = mInfoBean.intentionLayoutIds.split(",");
                 Intent intent = new Intent(this, CustomerReportActivity.class);
                 // open_type carries this class's simple name.
                 intent.putExtra("open_type", CustomerInfoActivity.class.getSimpleName());
