@@ -154,6 +154,7 @@ public class CustomerManagerListActivity extends HFBaseActivity implements
 						// rows; this also happens when parsing returns null.
 						if(pageNo.get()==1){
 							items.clear();
+							adapter.notifyDataSetChanged();
 						}
 						
 						if (response != null) {
