@@ -78,6 +78,9 @@ public class CustomerReportActivity extends HFBaseActivity implements
 	private TextView mTimeTV;
 	// 所选时间
 	private long timeMillis = 0L;
+	// 确认后的时间和时间段
+	private long confirmedTimeMillis = 0L;
+	private String confirmedTime;
 	// 最小时间
 	private long minTime;
 	// 时间控件点中的空白位置
@@ -253,7 +256,7 @@ public class CustomerReportActivity extends HFBaseActivity implements
 			if (infoBean.intentionLayoutIds != null) {
 				for (String id : infoBean.intentionLayoutIds) {
 					if (id.equals(response.layoutId)) {
-						if (!list.contains(id)) {
+						if (!list.contains(layoutLabel)) {
 							list.add(layoutLabel);
 							label.setSelected(true);
 						}
@@ -345,6 +348,8 @@ public class CustomerReportActivity extends HFBaseActivity implements
 			// The label is updated even when the time is rejected; isTimeVailed blocks the submit
 			// instead.
 			mTimeTV.setText(date_ymd + " " + selectedTime);
+			confirmedTimeMillis = timeMillis;
+			confirmedTime = selectedTime;
 			mTimeTV.setTextColor(getResCoclor(R.color.black));
 			hideCheckDataLayout();
 			break;
@@ -478,10 +483,10 @@ public class CustomerReportActivity extends HFBaseActivity implements
 		request.setIntentionTotalPrice(Integer.parseInt(mWantPrice));
 
 		// Sent as epoch milliseconds; the part of the day is sent separately as timeSection.
-		request.setVisitTime(timeMillis+"");
+		request.setVisitTime(confirmedTimeMillis+"");
 
 		// 将当前时间段显示的汉字转换为对应的数字标识
-		request.setTimeSection(getTimeSection(selectedTime));
+		request.setTimeSection(getTimeSection(confirmedTime));
 		request.setIntentionLayoutIds(idinfo);
 		request.setUserId(pfe.getString("uid", ""));
 		request.setCityCode(Constants.CITY_VALUE_CURRENT);
@@ -489,7 +494,7 @@ public class CustomerReportActivity extends HFBaseActivity implements
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString,
 					Throwable throwable) {
-
+				showToast(R.string.customer_add_failure);
 			}
 
 			@Override
