@@ -168,6 +168,7 @@ public class HouseLoacationActivity extends HFBaseActivity implements View.OnCli
     @Override protected void onDestroy() {
         super.onDestroy();
         if (locationClient != null) locationClient.stop();
+        poi.destroy();
         // 缺少传入数据时 initView 提前结束，地图未初始化
         if (baiduMap != null) baiduMap.setMyLocationEnabled(false);
         if (map != null) map.onDestroy();
