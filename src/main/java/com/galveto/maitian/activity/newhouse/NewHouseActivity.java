@@ -284,8 +284,10 @@ public class NewHouseActivity extends BaseActivity implements MyListView.OnRefre
                         // Lifting the finger restarts the rotation timer; the first DOWN or MOVE
                         // stops it. startRoll keeps repeated MOVE events from clearing the handler
                         // again. Returning false lets the ViewPager still handle the swipe.
-                        mHandler.postDelayed(runnableForViewPager, TIME);
-                        startRoll = true;
+                        if (adBannar.size() > 1) {
+                            mHandler.postDelayed(runnableForViewPager, TIME);
+                            startRoll = true;
+                        }
                         break;
                     case MotionEvent.ACTION_DOWN:
                     case MotionEvent.ACTION_MOVE:
@@ -486,6 +488,8 @@ public class NewHouseActivity extends BaseActivity implements MyListView.OnRefre
                                         pageNo -= 1;
                                         lvNewHouse.setCanLoadMore(false);// 没有数据不可以向上
                                     }
+                                } else {
+                                    pageNo -= 1;
                                 }
                                 break;
 
@@ -533,7 +537,9 @@ public class NewHouseActivity extends BaseActivity implements MyListView.OnRefre
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                        if ("load_more".equals(flag)) {
+                            pageNo -= 1;
+                        }
                     }
 
                     @Override
@@ -896,6 +902,8 @@ public class NewHouseActivity extends BaseActivity implements MyListView.OnRefre
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        startRoll = false;
+        mHandler.removeCallbacksAndMessages(null);
 
         try {
             // Pairs with the register call in initView; any exception is logged so destruction
