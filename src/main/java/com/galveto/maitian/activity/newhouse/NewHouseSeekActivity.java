@@ -425,10 +425,15 @@ public class NewHouseSeekActivity extends   BjHFBaseActivity implements View.OnC
 				new TextHttpResponseHandler() {
 					@Override
 					public void onFailure(int statusCode, Header[] headers, String response, Throwable t) {
-						// On failure the list shows the empty-state adapter instead, with mode 5
+						// A failed load-more keeps the rows already shown and steps the page back.
+						// Otherwise the list shows the empty-state adapter instead, with mode 5
 						// when there is no network. Sorting is hidden because there is nothing to
 						// sort.
 						seekListview.onLoadMoreComplete();
+						if (loadType.equals("load_more")) {
+							page--;
+							return;
+						}
 						setVisible(seekListview);
 
 						if(!MyNetUtils.isConnected(context,-1)){
@@ -596,7 +601,7 @@ public class NewHouseSeekActivity extends   BjHFBaseActivity implements View.OnC
 		seekListview.setAutoLoadMore(true);
 		seekListview.setOnLoadListener(new MyListView.OnLoadMoreListener() {
 			public void onLoadMore() {
-				// page is incremented before the request. A failed load-more leaves it advanced.
+				// page is incremented before the request. A failed load-more steps it back.
 				page++;
 				getStageList("load_more");
 
@@ -678,6 +683,7 @@ public class NewHouseSeekActivity extends   BjHFBaseActivity implements View.OnC
 							// empty one clears it. The other filter fields keep their current
 							// values.
 							isInterceptSearchKey = true;
+							page = 1;
 							SelectHouseNewSearchBean.setDefault();
 							if (!TextUtils.isEmpty(searchList.get(position).getRecommend())) {
 								stageId = searchList.get(position).getRecommend();
