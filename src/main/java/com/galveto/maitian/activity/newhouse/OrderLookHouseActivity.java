@@ -30,6 +30,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.List;
 
 import org.apache.http.Header;
@@ -368,11 +369,14 @@ public class OrderLookHouseActivity extends HFBaseActivity implements View.OnCli
                     areaNameList.clear();
                     areaList.addAll(bean.content.get(0).districtList);
                     if (!ListUtils.isEmpty(areaList)) {
-                        for (CityBaseInfo.DistrictListBean districtb : areaList) {
+                        for (Iterator<CityBaseInfo.DistrictListBean> it = areaList.iterator(); it.hasNext(); ) {
+                            CityBaseInfo.DistrictListBean districtb = it.next();
                             // Null entries and entries without display text are left out of the
                             // dropdown names.
                             if (districtb != null && districtb.showTxt != null) {
                                 areaNameList.add(districtb.showTxt);
+                            } else {
+                                it.remove();
                         }
                     }
                 }
@@ -451,6 +455,7 @@ public class OrderLookHouseActivity extends HFBaseActivity implements View.OnCli
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String content, Throwable error) {
+                showToast(R.string.nh_order_failure);
     }
         });
     }
