@@ -394,9 +394,10 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
 					if(isVrPic(index)){
 						NewHouseVrHandler.get().startWebVr(context, infos.get(index).layoutId, infos.get(index).vrUrl,cityVrLookSwitch);
 					}else{
-						// Assumes the loaded drawable is a BitmapDrawable. The cache copy must be
+						// Does nothing until a BitmapDrawable has loaded. The cache copy must be
 						// made before the cache is disabled. It is stored in the bitmap field so
 						// it can be saved after a permission grant.
+						if(!(pv.getDrawable() instanceof BitmapDrawable)) return false;
 						SystemUtils.showPicDownloadDialog(context, ((BitmapDrawable) pv.getDrawable()).getBitmap());
                         pv.setDrawingCacheEnabled(true); //缓存图片以便保存
                         bitmap = Bitmap.createBitmap(pv.getDrawingCache());//创建缓存图片的副本
