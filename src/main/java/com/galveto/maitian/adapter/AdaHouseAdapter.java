@@ -79,7 +79,11 @@ public class AdaHouseAdapter extends BaseAdapter<SellHouseResponse.HouseInfo> {
         //设置面积
         lookArea.setText(StringUtils.getDoubleCast(mList.get(position).getAreaSize()) + getString(R.string.ping));
         //设置室的个数
-        lookSumRoom.setText(mList.get(position).getLayout().get(0) + mContext.getString(R.string.tv_house_num));
+        if (!mList.get(position).getLayout().isEmpty()) {
+            lookSumRoom.setText(mList.get(position).getLayout().get(0) + mContext.getString(R.string.tv_house_num));
+        } else {
+            lookSumRoom.setText("");
+        }
         //设置总价
         lookMoney.setText(StringUtils.getMoneyValue(mContext,mList.get(position).getPriceTotalUnit(), Double.valueOf(mList.get(position).getPriceTotal())));
         //设置总价单位
@@ -104,6 +108,7 @@ public class AdaHouseAdapter extends BaseAdapter<SellHouseResponse.HouseInfo> {
                         ss = new SpannableString(" " + getItem(position).getTitle());
                     }
                     ss.setSpan(new AlignImageSpan(mContext,R.drawable.vip), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    lookDescription.setText(ss);
                     // The house code tag is set only on rows that carry the VIP tag.
                     lookDescription.setTag(getItem(position).getHouseCode());
                 }
