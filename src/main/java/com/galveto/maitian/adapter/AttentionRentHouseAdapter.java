@@ -71,6 +71,7 @@ public class AttentionRentHouseAdapter extends BaseAdapter<AttentionRentHouseRes
         //我点评的房屋
         if (flag == 2) {
             tvIsComment.setVisibility(View.VISIBLE);
+            tvIsComment.setText("");
             if (mList.get(position).getHouseRentToComment() != null) {
 
                 //没有点评
@@ -133,6 +134,8 @@ public class AttentionRentHouseAdapter extends BaseAdapter<AttentionRentHouseRes
             } else {
                 tvLookSumRoom.setText("0" + getString(R.string.tv_house_num));
             }
+        } else {
+            tvLookSumRoom.setText("0" + getString(R.string.tv_house_num));
         }
 
 
