@@ -106,8 +106,8 @@ public class CommentAdapter extends BaseAdapter<SellHouseResponse.HouseInfo> {
 		description.setText(mList.get(position).getTitle());
 		area.setText(StringUtils.getDoubleCast(mList.get(position).getAreaSize())+getString(R.string.ping));
 		unitprice.setText(mList.get(position).getPriceSingle()+mContext.getString(R.string.yuan_ping));
-		// Layout must hold at least one entry, since get(0) throws on an empty list.
-		sumRoom.setText(mList.get(position).getLayout().get(0)+mContext.getString(R.string.tv_house_num));
+		// An empty layout list leaves the room count blank.
+		sumRoom.setText(mList.get(position).getLayout().isEmpty() ? "" : mList.get(position).getLayout().get(0)+mContext.getString(R.string.tv_house_num));
 		money.setText(StringUtils.getMoneyValue(mContext, mList.get(position).getPriceTotalUnit(), new Double(mList.get(position).getPriceTotal())));
 		wan.setText(mList.get(position).getPriceTotalUnit());
 		
@@ -173,6 +173,7 @@ public class CommentAdapter extends BaseAdapter<SellHouseResponse.HouseInfo> {
 					AlignImageSpan imageSpan = new AlignImageSpan(mContext, R.drawable.vip);   
 					ss.setSpan(imageSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  
 					
+					description.setText(ss);
 					description.setTag(mList.get(position).getHouseCode());
 				}
 			}
