@@ -87,7 +87,7 @@ public class ContrastRentAdapter extends BaseAdapter<RentHouseInfo>{
 				mList.get(position).getAreaSize())
 				+ getString(R.string.ping));
 
-		// If the layout list is empty, look_sum_room is not set here. An empty first entry shows 0
+		// If the layout list is empty, look_sum_room is cleared here. An empty first entry shows 0
 		// rooms.
 		if (!ListUtils.isEmpty(((RentHouseInfo) getItem(position)).getLayout())) {
 			if (!TextUtils.isEmpty(((RentHouseInfo) getItem(position))
@@ -101,6 +101,8 @@ public class ContrastRentAdapter extends BaseAdapter<RentHouseInfo>{
 				look_sum_room.setText(0
 						+ getString(R.string.tv_house_num));
 			}
+		} else {
+			look_sum_room.setText("");
 		}
 		//租房 种类
 		look_rent_type.setText(getItem(position).getRentMode());
