@@ -55,9 +55,12 @@ public class ContrastSecondAdapter extends BaseAdapter<HouseList> {
         TextView look_price_single = ViewHolder.get(convertView, R.id.look_price_single);
         HttpClientConfig.finalBitmap(mList.get(position).getHouseImg(), look_photo);
         look_area.setText(StringUtils.getDoubleCast(mList.get(position).getAreaSize()) + "" + getString(R.string.ping));
-        // Only the first layout entry is shown; an empty layout list throws
-        // IndexOutOfBoundsException.
-        look_sum_room.setText(mList.get(position).getLayout().get(0) + mContext.getString(R.string.tv_house_num));
+        // Only the first layout entry is shown; an empty layout list leaves the field blank.
+        if (ListUtil.isEmpty(mList.get(position).getLayout())) {
+            look_sum_room.setText("");
+        } else {
+            look_sum_room.setText(mList.get(position).getLayout().get(0) + mContext.getString(R.string.tv_house_num));
+        }
         look_money.setText(mList.get(position).getPriceTotal() + "");
         look_wan.setText(mList.get(position).getPriceTotalUnit());
         look_price_single.setText(mList.get(position).getPriceSingle() + mContext.getString(R.string.yuan_ping));
