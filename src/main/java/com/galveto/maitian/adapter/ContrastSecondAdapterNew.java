@@ -79,7 +79,7 @@ public class ContrastSecondAdapterNew extends BaseAdapter<HouseSecondScoreRespon
         lookAree.setText(StringUtils.getDoubleCast(mList.get(position).getHouseDetail().getAreaSize()) + getString
                 (R.string.ping));
         //设置户型
-        lookSumRoom.setText(mList.get(position).getHouseDetail().getLayout().get(0) + mContext.getString(R.string
+        lookSumRoom.setText(ListUtil.isEmpty(mList.get(position).getHouseDetail().getLayout()) ? "" : mList.get(position).getHouseDetail().getLayout().get(0) + mContext.getString(R.string
                 .tv_house_num));
         //设置楼层/只针对别墅
         final String floor = mList.get(position).getHouseDetail().getDesignSubUseId();
@@ -175,6 +175,7 @@ public class ContrastSecondAdapterNew extends BaseAdapter<HouseSecondScoreRespon
                         ss = new SpannableString(" " + mList.get(position).getHouseDetail().getTitle());
                     ImageSpan span = new AlignImageSpan(mContext, R.drawable.vip);
                     ss.setSpan(span, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    lookDescription.setText(ss);
                     lookDescription.setTag(mList.get(position).getHouseDetail().getHouseCode());
                 }
             }
