@@ -116,6 +116,7 @@ public class CounselorCommentFXAdapter extends BaseAdapter<HouseSecondInfoRespon
 			}
 		}
 		time.setText(mList.get(position).getCommentInfo().getUpdateTime());
+		ratingBar.setLeve(0);
 		if (!TextUtils.isEmpty(mList.get(position).getCommentInfo().getPerStarLevel()))
 			ratingBar.setLeve(Integer.parseInt(mList.get(position).getCommentInfo().getPerStarLevel()));
 
@@ -242,6 +243,9 @@ public class CounselorCommentFXAdapter extends BaseAdapter<HouseSecondInfoRespon
 		// Each clickable view's tag holds its row position, set in getView.
 		switch (arg0.getId()) {
 			case R.id.call_phone:// 拨打电话
+				if (getItem((Integer) arg0.getTag()).getCommentInfo() == null) {
+					break;
+				}
 
 				SystemUtils.eventLogToServer(new EventLogRequest(
 						Constants.EVENT_URL_HOUSEINFO_SECOND, Constants.EVENT_TYPE_PHONE,
