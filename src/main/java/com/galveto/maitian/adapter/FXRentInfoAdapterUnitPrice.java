@@ -73,6 +73,8 @@ public class FXRentInfoAdapterUnitPrice extends BaseAdapter<FXRentInfoRespone.Ho
         look_money.setText(format("" + getItem(position).MinPrice));
         look_wan.setText(getString(R.string.yuan_yue));
 
+        tvUnitPrice.setVisibility(View.GONE);
+        tvUnitPriceUnit.setVisibility(View.GONE);
         // The unit price is shown only for the XM city. The catch stops a non-numeric
         // MonthlyPricePer from breaking the whole row.
         try {
