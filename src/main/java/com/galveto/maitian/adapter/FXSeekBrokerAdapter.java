@@ -73,10 +73,11 @@ public class FXSeekBrokerAdapter extends BaseAdapter<FXSeekBrokerResponse.ListBe
         // Seniority passes through format, so "3.0" shows as "3".
         tvYears.setText(getString(R.string.congye_nianxian) + format(getItem(position).BrokerSeniority) + getString(R.string.nian));
 
-        // A PerStarLevel that is missing or not an integer is ignored, so the row still renders.
+        // A PerStarLevel that is missing or not an integer shows no stars, so the row still renders.
         try {
             estimatedEvaluationBar.setLeve(Integer.parseInt(getItem(position).PerStarLevel));//星级
         } catch (Exception e) {
+            estimatedEvaluationBar.setLeve(0);
         }
         im.setOnClickListener(this);
         // The tag is set again on every bind because recycled views would otherwise point at
@@ -105,9 +106,10 @@ public class FXSeekBrokerAdapter extends BaseAdapter<FXSeekBrokerResponse.ListBe
     @Override
     public void onClick(View v) {
 
-        // The IM callback below reads this field, not a local copy, so it sees whatever the latest
-        // click stored.
-        response = (FXSeekBrokerResponse.ListBean) v.getTag();
+        // The IM callback below reads a local copy, so it keeps the broker of the row that was
+        // tapped.
+        final FXSeekBrokerResponse.ListBean response = (FXSeekBrokerResponse.ListBean) v.getTag();
+        this.response = response;
 
         switch (v.getId()) {
             case R.id.img_trade_im://聊天
