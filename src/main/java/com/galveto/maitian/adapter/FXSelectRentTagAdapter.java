@@ -51,7 +51,7 @@ public class FXSelectRentTagAdapter extends BaseSelectAdapter<RentPriceListBean>
         } else {
             // select holds expressions each followed by a comma. With "a,b," the item whose
             // expression is "a" is drawn as selected.
-            if (select.contains(getItem(position).getExpression() + ",")) {
+            if (("," + select).contains("," + getItem(position).getExpression() + ",")) {
                 textview.setTextColor(mContext.getResources().getColor(
                         R.color.white));
                 // A selected tag gets white text on the pressed background in place of the
