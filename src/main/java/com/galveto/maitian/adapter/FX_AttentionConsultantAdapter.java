@@ -8,6 +8,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.galveto.maitian.Constants;
 import com.galveto.maitian.R;
 import com.galveto.maitian.base.BaseActivity;
@@ -52,9 +55,11 @@ public class FX_AttentionConsultantAdapter extends BaseAdapter<FX_AttentionHouse
 		congyeyear_text.setText("从业年限：");
 		ShapeImageView item_fragment_consult_headimg = ViewHolder.get(convertView, R.id.item_fragment_consult_headimg);//头像
 		RatingBar item_fragment_consult_ratingbar = ViewHolder.get(convertView, R.id.item_fragment_consult_ratingbar);//星级
+		item_fragment_consult_ratingbar.setLeve(0);
 		TextView item_fragment_consult_username = ViewHolder.get(convertView, R.id.item_fragment_consult_username);//用户名
 		TextView item_fragment_consult_see = ViewHolder.get(convertView, R.id.item_fragment_consult_see);//带看
 		TextView tv_fileld = ViewHolder.get(convertView,R.id.item_fragment_consult_service);//商圈区域
+		tv_fileld.setText("");
 		ImageView item_fragment_consult_chat = ViewHolder.get(convertView, R.id.item_fragment_consult_chat);//私信
 		TextView item_fragment_consult_service_tv = ViewHolder.get(convertView,R.id.item_fragment_consult_service_tv);//服务范围
 		TextView item_fragment_congyeyear = ViewHolder.get(convertView,R.id.item_fragment_congyeyear);//从业年限
@@ -80,30 +85,30 @@ public class FX_AttentionConsultantAdapter extends BaseAdapter<FX_AttentionHouse
 		item_fragment_consult_username.setText(mList.get(position).getBrokerName());
 		item_fragment_consult_see.setText(mList.get(position).getBrokerPlanlookNum() + "次");
 		item_fragment_congyeyear.setText(mList.get(position).getBrokerSeniority() + "年");
-		if(!TextUtils.isEmpty(mList.get(position).getPerStarLevel()))
-		    item_fragment_consult_ratingbar.setLeve(Integer.parseInt(mList.get(position).getPerStarLevel()));
-
 			if(!ListUtil.isEmpty(mList.get(position).getServiceCycles())){
+				List<String> regions = new ArrayList<String>();
+				List<String> groups = new ArrayList<String>();
 				for(int i = 0;i<mList.get(position).getServiceCycles().size();i++){
 					String region =  mList.get(position).getServiceCycles().get(i).getRegionName();
 					String name =  mList.get(position).getServiceCycles().get(i).getCycleName();
 
 					// Entries are grouped by region. The first entry is "[region]name". A later
-					// entry whose region already appears adds ",name", and a new region adds
-					// "|[region]name". For example, (A,x), (A,y), (B,z) gives "[A]x,y|[B]z".
-					if(!TextUtils.isEmpty(region) && Str.contains(region)){
-						Str = Str + "," + name;
+					// entry whose region already appears adds ",name" to that region's group, and a
+					// new region adds "|[region]name". For example, (A,x), (A,y), (B,z) gives "[A]x,y|[B]z".
+					int idx = TextUtils.isEmpty(region) ? -1 : regions.indexOf(region);
+					if(idx >= 0){
+						groups.set(idx, groups.get(idx) + "," + name);
 					}else{
-						if(i == 0){
-							Str = "[" + region + "]" + name;
-						}else{
-							Str = Str + "|" + "[" + region + "]" + name;
-						}
+						regions.add(region);
+						groups.add("[" + region + "]" + name);
 					}
 				}
+				Str = TextUtils.join("|", groups);
 				tv_fileld.setText(Str);
 				Str = "";
 			}
+		if(!TextUtils.isEmpty(mList.get(position).getPerStarLevel()))
+		    item_fragment_consult_ratingbar.setLeve(Integer.parseInt(mList.get(position).getPerStarLevel()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
