@@ -76,6 +76,33 @@ public class EntrustTest extends LoggedInTestBase {
         assertEquals("鼓楼,东街口", ((TextView) sell.findViewById(R.id.et_sell_area_name)).getText().toString());
     }
 
+    @Test
+    public void aCommunityPickedLastEnablesSendingTheSmsCode() throws Exception {
+        String oldPicture = printed("picture code");
+        MainActivity main = start(MainActivity.class, new Intent());
+        openHomeEntry(main, "我要委托");
+        FX_MeToEntrustChooseActivity choose = next(main, FX_MeToEntrustChooseActivity.class);
+        choose.findViewById(R.id.btn_sell_entrust).performClick();
+        Activity sell = next(choose, FX_B_SellHouseEntrustActivity.class);
+        pick(sell, R.id.layout_sell_city, R.id.listview, "福州");
+        pick(sell, R.id.layout_sell_housetype, R.id.listview, "二室");
+        type(sell, R.id.et_sell_expectedprice, "520");
+        type(sell, R.id.et_sell_yourname, "小王");
+        type(sell, R.id.et_sell_phonenumber, "13900000001");
+        waitFor(() -> printed("picture code") != null && !printed("picture code").equals(oldPicture));
+        type(sell, R.id.et_img_vcode, printed("picture code"));
+        // 最后填小区：不选区域，点中联想，区域由小区带出
+        type(sell, R.id.et_sell_villagename, "东街");
+        waitFor(() -> {
+            PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return p.isShowing() && rows((ListView) p.getContentView().findViewById(R.id.listview)).trim().equals("东街花园");
+        });
+        ListView suggestions = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview);
+        suggestions.getAdapter().getView(0, null, suggestions).performClick();
+        assertEquals("鼓楼,东街口", ((TextView) sell.findViewById(R.id.et_sell_area_name)).getText().toString());
+        assertTrue(sell.findViewById(R.id.btn_sendvcode).isEnabled());
+    }
+
     /**
      * 首页-我要委托-卖房（出租）委托，填好表单（城市、区域、户型、出租方式、小区、价格、姓名、手机、图片码、短信码）；
      * 给了小区时不选区域，打出小区名的前两个字，点中联想（只有这个小区）
