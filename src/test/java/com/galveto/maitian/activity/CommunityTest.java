@@ -143,6 +143,19 @@ public class CommunityTest extends LoggedInTestBase {
     }
 
     @Test
+    public void onlyTheTappedNearbyTabIsRed() throws Exception {
+        BJ_CommunityInfoActivity community = openCommunity("BJ0003");
+        inRows((ListView) community.findViewById(R.id.list_communityinfo), R.id.garden_circum).performClick();
+        GardenCircumActivity circum = next(community, GardenCircumActivity.class);
+        int red = circum.getResources().getColor(R.color.tab_red);
+        // 默认第一类（交通）是红字；点“教育”后只有它是红字
+        assertEquals(red, ((TextView) circum.findViewById(R.id.circum_traffic_text)).getCurrentTextColor());
+        circum.findViewById(R.id.circum_school).performClick();
+        assertEquals(red, ((TextView) circum.findViewById(R.id.circum_school_text)).getCurrentTextColor());
+        assertTrue(red != ((TextView) circum.findViewById(R.id.circum_traffic_text)).getCurrentTextColor());
+    }
+
+    @Test
     public void priceChartGetsTheMonthlyPrices() throws Exception {
         Constants.changeCityByAreaKey(Constants.FZ_CODE);
         CommunityInfoActivity info = start(CommunityInfoActivity.class, new Intent().putExtra("communityID", "C3001"));
