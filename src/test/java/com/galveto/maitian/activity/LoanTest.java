@@ -73,6 +73,24 @@ public class LoanTest extends LoggedInTestBase {
         assertEquals(new DecimalFormat(",##0.00").format(1000000 / 300.0 + 1000000 * r) + "元", monthly.getText().toString());
     }
 
+    /** 还款明细翻到第 2 页，期数接着第 1 页往下数（13 起） */
+    @Test
+    public void repaymentMonthsGoOnOnTheNextPage() throws Exception {
+        FX_HouseLoanActivity loan = openLoan();
+        loan.findViewById(R.id.tv_loan_pay).performClick();
+        TextView rate = (TextView) loan.findViewById(R.id.tv_loan_interest_rates);
+        waitFor(() -> rate.getText().length() > 0);
+        ((EditText) loan.findViewById(R.id.tv_loan_sum)).setText("100");
+        loan.findViewById(R.id.btn_to_loan).performClick();
+        waitFor(() -> ((TextView) loan.findViewById(R.id.tv_pay_every_month)).getText().length() > 0);
+        loan.findViewById(R.id.tv_see_look_more).performClick();
+        LoanMoreActivity more = next(loan, LoanMoreActivity.class);
+        tap(more.findViewById(R.id.tv_after_page));
+        ListView months = (ListView) more.findViewById(R.id.lv_loan_more);
+        String rows = rows(months);
+        assertTrue(rows, rows.startsWith("13 ") && rows.contains("\n24 "));
+    }
+
     /** 商业贷款页（打开时的页）：默认利率是五年以上的那档，23 年按它计算；利率的选项各有其名 */
     @Test
     public void aBusinessLoanIsFiguredAtTheRateOfItsTerm() throws Exception {
