@@ -213,6 +213,20 @@ public class AccountTest extends AgreedUserTestBase {
     }
 
     @Test
+    public void changePhoneButtonTurnsOnWhenTheCodeIsTypedFirst() throws Exception {
+        ActivityController<MainActivity> main = main(4);
+        login(main, "13900000001", "123456");
+        SettingActivity settings = openSettings(main);
+        settings.findViewById(R.id.layout_modift_phone).performClick();
+        ModifyPhoneActivity modify = next(settings, ModifyPhoneActivity.class);
+        // 先填验证码，再填新手机号和密码：三项都填好，“确认修改”可点
+        type(modify, R.id.reg_vcode, "123456");
+        type(modify, R.id.reg_act_user_phone, "13900000099");
+        type(modify, R.id.reg_act_user_pwd, "123456");
+        assertTrue(modify.findViewById(R.id.btn_modift_phone).isEnabled());
+    }
+
+    @Test
     public void nicknameEditedInUserInfoIsSaved() throws Exception {
         ActivityController<MainActivity> main = main(4);
         loginByCode(main, "13900000036");
