@@ -91,6 +91,7 @@ public class VrSecondTrackFragment extends BaseFragment implements AdapterView.O
         if (!MyNetUtils.isConnected(context, 0)) {
             llEmpty.setVisibility(View.VISIBLE);
             tvTip.setText(R.string.net_failure);
+            if (PG > FIRST_PAGE) PG--;
             return;
         } else {
             llEmpty.setVisibility(View.GONE);
@@ -169,16 +170,18 @@ public class VrSecondTrackFragment extends BaseFragment implements AdapterView.O
                         }
                     } else {
                         showToast(mResponse.getStatusDes());
+                        if (PG > FIRST_PAGE) PG--;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (PG > FIRST_PAGE) PG--;
                 }
 
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                if (PG > FIRST_PAGE) PG--;
             }
         });
     }
