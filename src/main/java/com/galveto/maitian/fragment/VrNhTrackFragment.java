@@ -98,10 +98,11 @@ public class VrNhTrackFragment extends BaseFragment implements AdapterView.OnIte
     private void getData(final String requestType) {
         //        "1."调用此方法首先判断手机网络
         if (!MyNetUtils.isConnected(context,0)) {
-            // When offline, no request is sent and the empty panel shows the network tip. PG keeps
-            // the value onRefresh or onLoadMore already set.
+            // When offline, no request is sent and the empty panel shows the network tip. A
+            // load-more's page is given back, so the next one asks for it again.
             llEmpty.setVisibility(View.VISIBLE);
             tvTip.setText(R.string.net_failure);
+            if (PG > FIRST_PAGE) PG--;
             return;
         } else {
             llEmpty.setVisibility(View.GONE);
@@ -138,6 +139,7 @@ public class VrNhTrackFragment extends BaseFragment implements AdapterView.OnIte
                 try {
                     ListStageBean res = new ResponseHandler().parseRes(context, "viewedLayoutTrack", responseString, headers, ListStageBean.class, false);
                     if (res == null) {
+                        if (PG > FIRST_PAGE) PG--;
                         return;
                     }
 
@@ -190,13 +192,14 @@ public class VrNhTrackFragment extends BaseFragment implements AdapterView.OnIte
                     adapter.setList(dataInfo);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (PG > FIRST_PAGE) PG--;
                 }
 
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                if (PG > FIRST_PAGE) PG--;
             }
         });
     }
