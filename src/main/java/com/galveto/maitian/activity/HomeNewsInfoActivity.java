@@ -52,7 +52,7 @@ public class HomeNewsInfoActivity extends HFBaseActivity {
 		
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { 
 			 mWebView.getSettings().setMixedContentMode( 
-			 WebSettings.MIXED_CONTENT_ALWAYS_ALLOW); // 5.0以上允许加载http和https混合的页面(5.0以下默认允许，5.0+默认禁止) 
+			 WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE); // 5.0以上https页面中的http混合内容使用兼容模式(5.0以下默认允许，5.0+默认禁止) 
 		}
 
 		
