@@ -112,7 +112,7 @@ public class PrivacyPrivilegesSelectWebAvtivity extends BaseActivity {
 
 			// setMixedContentMode exists only from API 21, so older devices keep their default.
 			if (Build.VERSION.SDK_INT >= 21) {
-				mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);// 混合模式
+				mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);// 混合内容兼容模式
 			}
 
 		} catch (Exception e) {
