@@ -515,6 +515,7 @@ public class LoginActivity extends HFBaseActivity implements View.OnClickListene
 					}
 				} catch (Exception e) {
 					
+					hideLoadingView();//关闭进度框
 				}
 			}
 		});
