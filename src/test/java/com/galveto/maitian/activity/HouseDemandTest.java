@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * 找房需求：添加购房需求，再修改它；打开区域选择不选就关上，区域不丢；福州购房需求的朝向、建成年代，再保存；添加北京、福州的租房需求；租房需求漏填了，提示漏了哪些
+ * 找房需求：添加购房需求，再修改它；打开区域选择不选就关上，区域不丢（北京、福州）；福州购房需求的朝向、建成年代，再保存；添加北京、福州的租房需求；租房需求漏填了，提示漏了哪些
  */
 public class HouseDemandTest extends LoggedInTestBase {
 
@@ -135,6 +135,45 @@ public class HouseDemandTest extends LoggedInTestBase {
         FX_MyAddOrUpdateHouseDemandActivity again = next(list.get(), FX_MyAddOrUpdateHouseDemandActivity.class);
         again.findViewById(R.id.btn_house_demand).performClick();
         waitFor(again::isFinishing);
+    }
+
+    /** 福州购房需求：打开区域选择、点外面关上，再保存，区域不丢 */
+    @Test
+    public void fuzhouDemandKeepsItsAreaWhenThePickerIsClosed() throws Exception {
+        MainActivity main = start(MainActivity.class, new Intent().putExtra("flags", 4));
+        main.findViewById(R.id.layout_look_house).performClick();
+        ActivityController<FX_MyFindHouseDemandActivity> list = nextController(main, FX_MyFindHouseDemandActivity.class);
+        View buy = buyPage(list.get());
+        buy.findViewById(R.id.btn_add_findhouse_demand).performClick();
+        FX_MyAddOrUpdateHouseDemandActivity edit = next(list.get(), FX_MyAddOrUpdateHouseDemandActivity.class);
+        pick(edit, R.id.layout_house_demand_city, R.id.listview, "福州");
+        edit.findViewById(R.id.layout_house_demand_area).performClick();
+        pickIn(R.id.address_center_lv, "鼓楼");
+        pickIn(R.id.address_right_lv, "东街口");
+        pick(edit, R.id.layout_house_demand_price, R.id.listview, "200-300万");
+        pick(edit, R.id.layout_house_demand_type, R.id.listview, "二室");
+        pick(edit, R.id.layout_house_demand_jiancheng_year, R.id.listview, "5年以内");
+        pick(edit, R.id.layout_house_demand_orientations, R.id.listview, "东");
+        ((ViewGroup) edit.findViewById(R.id.prelayout_house_demand_point)).getChildAt(0).performClick();
+        edit.findViewById(R.id.btn_house_demand).performClick();
+        waitFor(edit::isFinishing);
+
+        list.pause().resume();
+        TextView price = (TextView) buy.findViewById(R.id.tv_house_prices);
+        waitFor(() -> "200-300万".equals(price.getText().toString()));
+        buy.findViewById(R.id.btn_add_findhouse_demand).performClick();
+        FX_MyAddOrUpdateHouseDemandActivity update = next(list.get(), FX_MyAddOrUpdateHouseDemandActivity.class);
+        TextView area = (TextView) update.findViewById(R.id.et_house_demand_area);
+        waitFor(() -> "鼓楼,东街口".equals(area.getText().toString()));
+        update.findViewById(R.id.layout_house_demand_area).performClick();
+        shadowOf(update.getApplication()).getLatestPopupWindow().dismiss();
+        pick(update, R.id.layout_house_demand_price, R.id.listview, "300-500万");
+        update.findViewById(R.id.btn_house_demand).performClick();
+        waitFor(update::isFinishing);
+
+        list.pause().resume();
+        waitFor(() -> "300-500万".equals(price.getText().toString()));
+        assertEquals("鼓楼,东街口", ((TextView) buy.findViewById(R.id.tv_house_dress)).getText().toString());
     }
 
     @Test
