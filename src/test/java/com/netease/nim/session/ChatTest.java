@@ -28,6 +28,8 @@ import com.galveto.maitian.activity.ChatActivity;
 import com.galveto.maitian.activity.ConsultantInfoActivity;
 import com.galveto.maitian.activity.FX_ConsultantInfoActivity;
 import com.galveto.maitian.activity.FX_HouseInfoSecondActivity;
+import com.galveto.maitian.activity.FX_MessageToHouseInfoActivity;
+import com.galveto.maitian.activity.FX_ReceiveHouseListActivity;
 import com.galveto.maitian.activity.FxHouseSeekActivity;
 import com.galveto.maitian.activity.MainActivity;
 import com.galveto.maitian.activity.ReceiveHouseListActivity;
@@ -290,6 +292,39 @@ public class ChatTest extends LoggedInTestBase {
         for (String title : titles) {
             assertTrue(listed, listed.contains(title));
         }
+    }
+
+    /** 福州经纪人发来的租房列表（房源不带城市）：“查看更多”里点一套房，打开它的详情 */
+    @Test
+    public void aHouseTappedInAFuzhouBrokersListOpensItsDetail() throws Exception {
+        Constants.changeCityByAreaKey(Constants.FZ_CODE);
+        StringBuilder houses = new StringBuilder("[");
+        for (int i = 1; i <= 4; i++) {
+            houses.append(i == 1 ? "" : ",").append("{\"HouseCode\":\"R-FZ00").append(i).append("\",\"Title\":\"福州房源").append(i).append("\"}");
+        }
+        HouseAttachment attachment = new HouseAttachment("2");
+        attachment.setMsg("发送房源");
+        attachment.setData(houses.append("]").toString());
+        IMMessage sent = MessageBuilder.createCustomMessage("nim_u0001", SessionTypeEnum.P2P, "发送房源", attachment);
+        Map<String, Object> ext = new HashMap<>();
+        ext.put("cityCode", Constants.FZ_CODE);
+        ext.put("fromId", "B3001");
+        ext.put("userType", "2");
+        sent.setRemoteExtension(ext);
+        broker("fz_b3001", "陈静").getService(MsgService.class).sendMessage(sent, false);
+
+        P2PMessageActivity chat = chatWith("fz_b3001", "陈静", "B3001");
+        ListView messages = list(chat);
+        waitFor(() -> rowWith(messages, "对方向你发送了如下房源") >= 0);
+        View shown = messages.getAdapter().getView(rowWith(messages, "对方向你发送了如下房源"), null, messages);
+        shown.findViewById(R.id.lookmore_layout).performClick();
+        FX_ReceiveHouseListActivity all = next(chat, FX_ReceiveHouseListActivity.class);
+        ListView list = (ListView) find(all.getWindow().getDecorView(), ListView.class);
+        waitFor(() -> { runFor(16); return shownRow(list, "福州房源2") != null; });
+        tap(shownRow(list, "福州房源2"));
+        waitFor(() -> { runFor(16); return shadowOf(all).peekNextStartedActivity() != null; });
+        FX_MessageToHouseInfoActivity detail = next(all, FX_MessageToHouseInfoActivity.class);
+        assertTrue(detail.getIntent().getStringExtra("targetUrl"), detail.getIntent().getStringExtra("targetUrl").contains("R-FZ002"));
     }
 
     @Test
