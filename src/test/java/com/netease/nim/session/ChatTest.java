@@ -327,6 +327,26 @@ public class ChatTest extends LoggedInTestBase {
         assertTrue(detail.getIntent().getStringExtra("targetUrl"), detail.getIntent().getStringExtra("targetUrl").contains("R-FZ002"));
     }
 
+    /** 福州：聊天的“房源”里点了推荐房源上方的“为您推荐以下房源”一行，选房页仍在，再点一套房就选上它 */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void tappingTheRecommendedTitleRowInTheFuzhouPickerKeepsItWorking() throws Exception {
+        Constants.changeCityByAreaKey(Constants.FZ_CODE);
+        P2PMessageActivity chat = chatWith("fz_b3001", "陈静", "B3001");
+        FxHouseSeekActivity picker = start(FxHouseSeekActivity.class, housePicker(chat));
+        tap(findText(picker.getWindow().getDecorView(), "东街口"));
+        ListView houses = (ListView) picker.findViewById(R.id.act_house_seek_lv);
+        waitFor(() -> { runFor(16); return shownRow(houses, "为您推荐以下房源") != null; });
+        View title = shownRow(houses, "为您推荐以下房源");
+        tap(title);
+        // 手指抬起后这一行的按下效果消失
+        waitFor(() -> { runFor(16); return !title.isPressed(); });
+        // 再点上面的一套房：选上它
+        tap(shownRow(houses, "东街花园 2室1厅"));
+        waitFor(() -> { runFor(16); return shown(picker.findViewById(R.id.layout_choose)); });
+        assertFalse(picker.isFinishing());
+    }
+
     @Test
     public void brokerReplyRaisesTheTabBadgeAndOpeningTheChatClearsIt() throws Exception {
         // 还没打开过消息标签
