@@ -245,8 +245,8 @@ public class SelectMoreRentFXBean extends BaseSelectBean {
 					if(TextUtils.isEmpty(tag)){
 						tag=listTagBean.getExpression()+",";
 					}else{
-						if(tag.contains(listTagBean.getExpression()+",")){
-							tag=tag.replace(listTagBean.getExpression()+",", "");
+						if((","+tag).contains(","+listTagBean.getExpression()+",")){
+							tag=(","+tag).replace(","+listTagBean.getExpression()+",", ",").substring(1);
 						}else{
 							tag=tag+listTagBean.getExpression()+",";
 						}
@@ -408,8 +408,8 @@ public class SelectMoreRentFXBean extends BaseSelectBean {
 					if(TextUtils.isEmpty(tag)){
 						tag=listTagBean.getExpression()+",";
 					}else{
-						if(tag.contains(listTagBean.getExpression()+",")){
-							tag=tag.replace(listTagBean.getExpression()+",", "");
+						if((","+tag).contains(","+listTagBean.getExpression()+",")){
+							tag=(","+tag).replace(","+listTagBean.getExpression()+",", ",").substring(1);
 						}else{
 							tag=tag+listTagBean.getExpression()+",";
 						}
