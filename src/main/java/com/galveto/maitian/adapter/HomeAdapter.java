@@ -422,6 +422,7 @@ public class HomeAdapter extends BaseAdapter {
                         spannableString = new SpannableString(" " + mList.get(position).getHouseDetail().getTitle());
                     }
                     spannableString.setSpan(new AlignImageSpan(context, R.drawable.vip), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    description.setText(spannableString);
                     description.setTag(mList.get(position).getHouseDetail().getHouseCode());
                 }
 
@@ -458,6 +459,7 @@ public class HomeAdapter extends BaseAdapter {
                         spannableString = new SpannableString(" " + list2.get(position).getTitle());
                     }
                     spannableString.setSpan(new AlignImageSpan(context, R.drawable.vip), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    description.setText(spannableString);
                     description.setTag(list2.get(position).getHouseCode());
                 }
 
