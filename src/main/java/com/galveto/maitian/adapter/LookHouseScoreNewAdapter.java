@@ -299,6 +299,7 @@ public class LookHouseScoreNewAdapter extends BaseAdapter<HouseSecondScoreRespon
                     spanText = new SpannableString(" "+getItem(position).getHouseDetail().getTitle());
                 }
                 spanText.setSpan(new AlignImageSpan(mContext, R.drawable.vip), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                description.setText(spanText);
                 description.setTag(getItem(position).getHouseDetail().getHouseCode());
             }
             // Unlike the nearby-house adapter, every tag gets a label here, including ones with
