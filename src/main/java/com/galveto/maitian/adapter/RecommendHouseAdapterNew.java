@@ -149,6 +149,7 @@ public class RecommendHouseAdapterNew extends BaseAdapter<HouseSecondScoreRespon
                         ss = new SpannableString(" " + mList.get(position).getHouseDetail().getTitle());
                     }
                     ss.setSpan(new AlignImageSpan(mContext, R.drawable.vip), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    tvLookDescription.setText(ss);
                     tvLookDescription.setTag(mList.get(position).getHouseDetail().getHouseCode());
                 }
 
