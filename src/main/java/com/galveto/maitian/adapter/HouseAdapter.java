@@ -72,9 +72,11 @@ public class HouseAdapter extends BaseAdapter<HouseList> {
         description.setText(getItem(position).getTitle());
         area.setText(StringUtils.getDoubleCast(getItem(position).getAreaSize()) + getString(R.string.ping));
 
-        // Only the first layout entry is shown. An empty, non-null list makes get(0) throw.
-        if (getItem(position).getLayout() != null) {
+        // Only the first layout entry is shown. An empty or null list leaves the field blank.
+        if (!ListUtil.isEmpty(getItem(position).getLayout())) {
             sum_room.setText(getItem(position).getLayout().get(0) + getString(R.string.tv_house_num));
+        } else {
+            sum_room.setText("");
         }
 
         money.setText("" + getItem(position).getPriceTotal());
