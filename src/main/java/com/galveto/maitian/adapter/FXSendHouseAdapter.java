@@ -171,14 +171,16 @@ public class FXSendHouseAdapter extends BaseAdapter<HouseSecondScoreFXResponse.D
         tv_area.setText(StringUtils.getDoubleCast(areaSize) + getString(R.string.ping));
 
         //户型
-        if (getItem(position).getLayout() != null) {
-            // A non-null layout list must have at least one element. A blank first entry shows as
+        if (!ListUtil.isEmpty(getItem(position).getLayout())) {
+            // An empty or null layout list leaves the field blank. A blank first entry shows as
             // "0".
             if (!StringUtils.isBlankNull(getItem(position).getLayout().get(0))) {
                 look_sum_room.setText(getItem(position).getLayout().get(0) + getString(R.string.tv_house_num));
             } else {
                 look_sum_room.setText("0" + getString(R.string.tv_house_num));
             }
+        } else {
+            look_sum_room.setText("");
         }
         //楼层
         if (index == 1) {
