@@ -121,7 +121,7 @@ public class LookHouseScoreVillAdapter extends BaseAdapter<HouseSecondScoreFXRes
 		look_area.setText(StringUtils.getDoubleCast(getItem(position).getAreaSize())
 				+ getString(R.string.ping));
 
-		if(getItem(position).getLayout()!=null){
+		if(!ListUtil.isEmpty(getItem(position).getLayout())){
 			// Only the first layout entry is shown. If that entry is blank, the row shows "0" with
 			// the room suffix.
 			if (!StringUtils.isBlankNull(getItem(position).getLayout().get(0))) {
@@ -129,6 +129,8 @@ public class LookHouseScoreVillAdapter extends BaseAdapter<HouseSecondScoreFXRes
 			}else {
 				look_sum_room.setText("0"+ getString(R.string.tv_house_num));
 			}
+		}else {
+			look_sum_room.setText("");
 		}
 		look_floor.setText(TextUtils.isEmpty(getItem(position).getVillaType()) ? ""
 				: getItem(position).getVillaType());
