@@ -77,14 +77,16 @@ public class Rent2Adapter extends BaseAdapter<RentHouseInfo> {
 
         tvLookDescription.setText(getItem(position).getTitle());//房源描述
         tvLookArea.setText(StringUtils.getDoubleCast(getItem(position).getAreaSize()) + getString(R.string.ping)); // 面积
-        // Only null is guarded. A non-null layout must hold at least one entry or get(0) throws. A
-        // blank first entry shows "0" plus the room suffix.
-        if (getItem(position).getLayout() != null) {
+        // An empty or null layout list leaves the field blank. A blank first entry shows "0" plus
+        // the room suffix.
+        if (!ListUtil.isEmpty(getItem(position).getLayout())) {
             if (!StringUtils.isBlankNull(getItem(position).getLayout().get(0))) {
                 tvLookSumRoom.setText(getItem(position).getLayout().get(0) + getString(R.string.tv_house_num));
             } else {
                 tvLookSumRoom.setText("0" + getString(R.string.tv_house_num));
             }
+        } else {
+            tvLookSumRoom.setText("");
         }
         tvLookRentType.setText(getItem(position).getRentMode());
         // The cast drops decimals, so a rent of 3500.9 shows "3500".
