@@ -195,15 +195,17 @@ public class SecondFxSearchAdapter extends BaseAdapter<HouseSecondScoreFXRespons
                 // 面积
                 look_area.setText(StringUtils.getDoubleCast(getItem(position).getAreaSize()) + getString(R.string.ping));
                 // 楼室
-                if (getItem(position).getLayout() != null) {
+                if (!ListUtil.isEmpty(getItem(position).getLayout())) {
                     // Only the first layout entry is shown, and a blank one displays as "0" with
-                    // the room suffix. When getLayout() is null the text is left unchanged.
+                    // the room suffix. An empty or null layout list leaves the field blank.
                     if (!StringUtils.isBlankNull(getItem(position).getLayout().get(0))) {
                         look_sum_room.setText(getItem(position).getLayout().get(0) + getString(R.string.tv_house_num));
                     } else {
                         look_sum_room.setText("0" + getString(R.string.tv_house_num));
                     }
 
+                } else {
+                    look_sum_room.setText("");
                 }
                 //楼层
                 if (index == 1) {
