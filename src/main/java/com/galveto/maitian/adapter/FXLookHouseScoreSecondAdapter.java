@@ -137,12 +137,14 @@ public class FXLookHouseScoreSecondAdapter extends BaseAdapter<HouseSecondScoreF
         }
         look_area.setText(StringUtils.getDoubleCast((getItem(position)
                 .getAreaSize())) + getString(R.string.ping));
-        if (getItem(position).getLayout() != null) {
+        if (!ListUtil.isEmpty(getItem(position).getLayout())) {
             if (!StringUtils.isBlankNull(getItem(position).getLayout().get(0))) {
                 look_sum_room.setText(getItem(position).getLayout().get(0) + getString(R.string.tv_house_num));
             } else {
                 look_sum_room.setText("0" + getString(R.string.tv_house_num));
             }
+        } else {
+            look_sum_room.setText("");
         }
         // Index 1 shows the villa type in the floor slot; every other index shows the floor info.
         if (index == 1) {
