@@ -48,8 +48,8 @@ public class GetHouseRentAdapter extends BaseAdapter<RentHouseInfo> {
         // becomes ".50".
         DecimalFormat df = new DecimalFormat("#.00");
         look_area.setText(df.format(mList.get(position).getAreaSize()) + "平");
-        // Requires a non-empty layout list; get(0) on an empty list throws.
-        look_sum_room.setText(mList.get(position).getLayout().get(0) + mContext.getString(R.string.tv_house_num));
+        // An empty layout list leaves the field blank.
+        look_sum_room.setText(mList.get(position).getLayout().isEmpty() ? "" : mList.get(position).getLayout().get(0) + mContext.getString(R.string.tv_house_num));
         //据价格来判读是元还是万元
         if (getItem(position).getPriceMonthlyRent() < 10000) {
             look_money.setText((int) getItem(position).getPriceMonthlyRent() + "");
