@@ -116,13 +116,15 @@ public class RentNewAdapter extends BaseAdapter<RentHouseInfo> {
 
 
         // Only the first layout entry is shown. A blank entry shows as "0" plus the room suffix,
-        // and an empty list leaves the text untouched.
+        // and an empty list leaves the text blank.
         if (!ListUtils.isEmpty(getItem(position).getLayout())) {
             if (!TextUtils.isEmpty(getItem(position).getLayout().get(0))) {
                 tvHouseLayout.setText(getItem(position).getLayout().get(0) + getString(R.string.tv_house_num));
             } else {
                 tvHouseLayout.setText("0" + getString(R.string.tv_house_num));
             }
+        } else {
+            tvHouseLayout.setText("");
         }
 
         if (!TextUtils.isEmpty(getItem(position).getRentMode())) {
