@@ -171,13 +171,14 @@ public class RentFXAdapter extends BaseAdapter<HouseRentsBean> {
 
         // The unit price is shown only when the current city is XM_CODE. A parse error is logged
         // and the row is still returned.
+        tvUnitPriceView.setVisibility(View.GONE);
+        tvUnitPriceUnitView.setVisibility(View.GONE);
         try {
             if (com.galveto.maitian.Constants.CITY_CODE_CURRENT.equals(com.galveto.maitian.Constants.XM_CODE)){
                 String monthlyPricePer = mList.get(position).getMonthlyPricePer();
                 if (!TextUtils.isEmpty(monthlyPricePer)) {
                     float monthlyPricePer_ = Float.parseFloat(monthlyPricePer);
-                    // A zero price hides both the value and its unit. An empty price leaves their
-                    // visibility as it was.
+                    // A zero or empty price leaves both the value and its unit hidden.
                     if (0.0f == monthlyPricePer_) {
                         tvUnitPriceView.setVisibility(View.GONE);
                         tvUnitPriceUnitView.setVisibility(View.GONE);
