@@ -114,17 +114,17 @@ public class RentFXSearchAdapter extends BaseAdapter<HouseRentsBean> {
             checkBox.setButtonDrawable(R.drawable.img_not_choose);
         }
 
+        tvUnitPriceView.setVisibility(View.GONE);
+        tvUnitPriceUnitView.setVisibility(View.GONE);
         // A malformed price is logged and the row is still returned.
         try {
-            // While checkboxes are shown, the unit price views keep whatever visibility and text
-            // the reused row had.
+            // While checkboxes are shown, the unit price views stay hidden.
             if (!showCheck) {
                 if (com.galveto.maitian.Constants.CITY_CODE_CURRENT.equals(com.galveto.maitian.Constants.XM_CODE)){
                     String monthlyPricePer = mList.get(position).getMonthlyPricePer();
                     if (!TextUtils.isEmpty(monthlyPricePer)) {
                         float monthlyPricePer_ = Float.parseFloat(monthlyPricePer);
-                        // A zero price hides both the value and its unit. An empty price leaves
-                        // them as they were.
+                        // A zero or empty price leaves both the value and its unit hidden.
                         if (0.0f == monthlyPricePer_) {
                             tvUnitPriceView.setVisibility(View.GONE);
                             tvUnitPriceUnitView.setVisibility(View.GONE);
