@@ -77,10 +77,11 @@ public class NhSeekBrokerAdapter extends BaseAdapter<StageAdviserBean> implement
         HttpClientConfig.finalBitmap_FX(getItem(position).brokerPic, img_phote, R.drawable.defalut_counselor, Constants.BJ_CODE);
         tv_post.setText(TextUtils.isEmpty(getItem(position).postName) ? "" : getItem(position).postName);
         tv_name.setText(getItem(position).userName);
+        mRatingBar.setLeve(0);
         try {
             if (!TextUtils.isEmpty(getItem(position).starLevel)) {
                 // starLevel is parsed as a double and truncated, so "4.5" gives level 4. A value
-                // that fails to parse is caught, and the rating keeps its previous level.
+                // that is missing or fails to parse shows no stars.
                 mRatingBar.setLeve((int) Double.parseDouble(getItem(position).starLevel));
             }
         } catch (Exception e) {
