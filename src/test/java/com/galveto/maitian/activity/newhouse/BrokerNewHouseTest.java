@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.galveto.maitian.Constants;
@@ -17,6 +18,7 @@ import com.galveto.maitian.LoggedInTestBase;
 import com.galveto.maitian.R;
 import com.galveto.maitian.activity.MainActivity;
 import com.galveto.maitian.util.MyPerference;
+import com.galveto.maitian.view.whellview.PickTimeView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -115,5 +117,40 @@ public class BrokerNewHouseTest extends LoggedInTestBase {
         preSee.findViewById(R.id.btn_submit).performClick();
         assertEquals("请选择看房时间", ShadowToast.getTextOfLatestToast());
         assertFalse(preSee.isFinishing());
+    }
+
+    @Test
+    public void reopenedTimePickerCancelledKeepsTheConfirmedTime() throws Exception {
+        NewHouseInfoActivity info = NewHouseTest.openStage(NewHouseTest.openNewHouses(), "朝阳壹号院");
+        info.findViewById(R.id.btn_enroll_customer).performClick();
+        CustomerReportActivity report = next(info, CustomerReportActivity.class);
+        ((EditText) report.findViewById(R.id.customer_name)).setText("钱女士");
+        report.findViewById(R.id.female).performClick();
+        ((EditText) report.findViewById(R.id.phone_number)).setText("13900000088");
+        ((EditText) report.findViewById(R.id.want_price)).setText("600");
+        report.findViewById(R.id.check_time).performClick();
+        report.findViewById(R.id.btn_confrom).performClick();
+        String day = ((TextView) report.findViewById(R.id.check_time)).getText().toString().split(" ")[0];
+        // 再打开时间选择，换一天，然后取消：报备的仍是确认过的时间
+        report.findViewById(R.id.check_time).performClick();
+        PickTimeView pick = (PickTimeView) report.findViewById(R.id.pickDate);
+        NumberPicker days = (NumberPicker) pick.getChildAt(2);
+        int old = days.getValue();
+        days.setValue(old + 2 <= days.getMaxValue() ? old + 2 : old - 2);
+        pick.onValueChange(days, old, days.getValue());
+        report.findViewById(R.id.btn_cancel).performClick();
+        report.findViewById(R.id.commit).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(report::isFinishing);
+
+        MainActivity main = main(4).get();
+        main.findViewById(R.id.layout_mine_new_customer_manager_list).performClick();
+        ListView list = (ListView) next(main, CustomerManagerListActivity.class).findViewById(R.id.listview);
+        waitFor(() -> rows(list).contains("钱女士"));
+        for (String row : rows(list).split("\n")) {
+            if (row.contains("钱女士")) {
+                assertTrue(row, row.contains(day));
+            }
+        }
     }
 }
