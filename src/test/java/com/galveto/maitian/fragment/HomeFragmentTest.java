@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -88,6 +90,16 @@ public class HomeFragmentTest extends AgreedUserTestBase {
         // the second newest Fuzhou house carries the VIP tag
         assertTrue(community(list, 1).startsWith("东街花园"));
         assertTrue(texts(row(list, 5)).contains("VIP"));
+    }
+
+    @Test
+    public void fuzhouVipHouseTitleStartsWithTheVipIcon() throws Exception {
+        Constants.changeCityByAreaKey(Constants.FZ_CODE);
+        MainActivity main = start(MainActivity.class, new Intent());
+        final ListView list = (ListView) main.findViewById(R.id.layout_listview);
+        waitFor(() -> list.getAdapter().getCount() == 9);
+        CharSequence title = ((TextView) row(list, 5).findViewById(R.id.look_description)).getText();
+        assertTrue(title instanceof Spanned && ((Spanned) title).getSpans(0, 1, ImageSpan.class).length == 1);
     }
 
     @Test
