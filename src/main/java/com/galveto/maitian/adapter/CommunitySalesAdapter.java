@@ -50,8 +50,8 @@ public class CommunitySalesAdapter extends BaseAdapter<GardenInfoResponse.Commun
 		TextView tv_price = ViewHolder.get(view, R.id.chengjiao_money);
 		TextView tv_consultant = ViewHolder.get(view, R.id.chengjiao_name);
 		TextView tv_date = ViewHolder.get(view, R.id.chengjiao_time);
-		// Layout must hold at least one entry, since get(0) throws on an empty list.
-		tv_layout.setText(mList.get(position).getHouseInfo().getLayout().get(0)+getString(R.string.shi)+" "+mList.get(position).getHouseInfo().getDirection());
+		// An empty layout list leaves the room count out.
+		tv_layout.setText((mList.get(position).getHouseInfo().getLayout().isEmpty() ? "" : mList.get(position).getHouseInfo().getLayout().get(0)+getString(R.string.shi))+" "+mList.get(position).getHouseInfo().getDirection());
 		tv_floor.setText(mList.get(position).getHouseInfo().getFloor());
 		tv_price.setText(mList.get(position).getSalesPrice()+"/"+StringUtils.getDoubleCast(mList.get(position).getHouseInfo().getAreaSize())+getString(R.string.ping));
 		// A broker named as customer service is shown as "- -".
