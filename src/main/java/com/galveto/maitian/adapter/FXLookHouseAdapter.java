@@ -176,7 +176,7 @@ public class FXLookHouseAdapter extends BaseAdapter<HouseSecondScoreFXResponse.D
 				area.setText(StringUtils.getDoubleCast(getItem(position).getAreaSize()) + getString(R.string.ping) + "");
 				//居室
 				//户型
-				if (((HouseSecondScoreFXResponse.Data.ListHouseSecond)getItem(position)).getLayout() != null) {
+				if (!ListUtil.isEmpty(((HouseSecondScoreFXResponse.Data.ListHouseSecond)getItem(position)).getLayout())) {
 					// The first layout entry is the room count. Blank or null shows "0" followed
 					// by the room suffix.
 					if(!StringUtils.isBlankNull(((HouseSecondScoreFXResponse.Data.ListHouseSecond)getItem(position)).getLayout().get(0))){
@@ -185,6 +185,8 @@ public class FXLookHouseAdapter extends BaseAdapter<HouseSecondScoreFXResponse.D
 						sumRoom.setText("0"+getString(R.string.tv_house_num));
 					}
 
+				}else{
+					sumRoom.setText("");
 				}
 				//层
 				if(index == 1){//别墅
