@@ -167,6 +167,8 @@ public class FxSendHouseListAdapter extends BaseAdapter<HouseSecondScoreFXRespon
                     tv_sum_room.setText("0" + getString(R.string.tv_house_num));
                 }
 
+            } else {
+                tv_sum_room.setText("");
             }
             // 别墅
             if ("3".equals(houseType)) {
