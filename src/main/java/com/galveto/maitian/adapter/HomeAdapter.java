@@ -293,14 +293,16 @@ public class HomeAdapter extends BaseAdapter {
             // Formatted area, then the area unit, then a " |" separator before the room count.
             look_area.setText(StringUtils.getDoubleCast(areaSize) + context.getString(R.string.ping) + " |");
             List<String> layout = list2.get(position).getLayout();
-            if (layout != null) {
-                // The first layout entry is the room count, and a blank entry shows as "0". A null
-                // layout list leaves the previous text in place.
+            if (!ListUtil.isEmpty(layout)) {
+                // The first layout entry is the room count, and a blank entry shows as "0". An
+                // empty or null layout list leaves the field blank.
                 if (!StringUtils.isBlankNull(layout.get(0))) {
                     look_sum_room.setText(list2.get(position).getLayout().get(0) + context.getString(R.string.tv_house_num));
                 } else {
                     look_sum_room.setText("0" + context.getString(R.string.tv_house_num));
                 }
+            } else {
+                look_sum_room.setText("");
             }
             //隐藏所在楼层ui
             look_floor.setVisibility(View.GONE);
@@ -350,12 +352,14 @@ public class HomeAdapter extends BaseAdapter {
             look_floor.setVisibility(View.GONE);
             look_area.setText(StringUtils.getDoubleCast(areaSize) + context.getString(R.string.ping) + " |");
             List<String> layout = mList.get(position).getHouseDetail().getLayout();
-            if (layout != null) {
+            if (!ListUtil.isEmpty(layout)) {
                 if (!StringUtils.isBlankNull(layout.get(0))) {
                     look_sum_room.setText(mList.get(position).getHouseDetail().getLayout().get(0) + context.getString(R.string.tv_house_num));
                 } else {
                     look_sum_room.setText("0" + context.getString(R.string.tv_house_num));
                 }
+            } else {
+                look_sum_room.setText("");
             }
             look_money.setText(StringUtils.getDoubleCast(mList.get(position).getHouseDetail().getPriceTotal()));
             look_wan.setText(mList.get(position).getHouseDetail().getPriceTotalUnit());
