@@ -69,9 +69,11 @@ public class HouseSearchFXAdapter extends BaseAdapter<HouseSecondScoreFXResponse
 
         description.setText(getItem(position).getTitle());
         area.setText(StringUtils.getDoubleCast(getItem(position).getAreaSize()) + getString(R.string.ping));
-        // Only the first layout entry is used. An empty, non-null list throws on get(0).
-        if (getItem(position).getLayout() != null) {
+        // Only the first layout entry is used. An empty or null list leaves the field blank.
+        if (!ListUtil.isEmpty(getItem(position).getLayout())) {
             sum_room.setText(getItem(position).getLayout().get(0) + getString(R.string.tv_house_num));
+        } else {
+            sum_room.setText("");
         }
 
         // Strip trailing zeros and a trailing decimal point from the total price
