@@ -114,12 +114,14 @@ public class HouseSecondInfoNearAdapter extends BaseAdapter<HouseSecondInfoRespo
         area.setText(StringUtils.getDoubleCast(getItem(position).getAreaSize())+getString(R.string.ping));
         // Only the first layout entry is shown. A blank entry renders as "0" with the room-count
         // suffix.
-        if (getItem(position).getLayout() != null) {
+        if (!ListUtil.isEmpty(getItem(position).getLayout())) {
             if (!StringUtils.isBlankNull(getItem(position).getLayout().get(0))) {
                 sum_room.setText(getItem(position).getLayout().get(0)+getString(R.string.tv_house_num));
             } else {
                 sum_room.setText("0"+getString(R.string.tv_house_num));
             }
+        } else {
+            sum_room.setText("");
         }
 
         if (getItem(position).getFloor() != null) {
