@@ -80,8 +80,8 @@ public class HouseWithMeAdapter extends BaseAdapter<SellHouseResponse.HouseInfo>
         // 0.75 becomes ".75".
         DecimalFormat df = new DecimalFormat("#.00");
         viewHolder.tv_house_area.setText(df.format(mList.get(position).getAreaSize()) + "平");// 面积平
-        // The first layout entry is required; an empty list throws.
-        viewHolder.tv_sum_room.setText(mList.get(position).getLayout().get(0) + mContext.getString(R.string.tv_house_num));
+        // An empty layout list leaves the room count blank.
+        viewHolder.tv_sum_room.setText(mList.get(position).getLayout().isEmpty() ? "" : mList.get(position).getLayout().get(0) + mContext.getString(R.string.tv_house_num));
         // Counts are written only when request count data exists; otherwise the two count views
         // are left untouched.
         if (mList.get(position).getRequestCount() != null) {
