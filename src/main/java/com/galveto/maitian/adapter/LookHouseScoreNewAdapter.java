@@ -216,7 +216,7 @@ public class LookHouseScoreNewAdapter extends BaseAdapter<HouseSecondScoreRespon
                 }
 
                 look_area.setText(StringUtils.getDoubleCast(getItem(position).getHouseDetail().getAreaSize())+getString(R.string.ping));
-                if (getItem(position).getHouseDetail().getLayout() != null) {
+                if (!ListUtil.isEmpty(getItem(position).getHouseDetail().getLayout())) {
                     // Only the first layout entry is shown. A blank entry renders as "0" with the
                     // room-count suffix.
                     if (!StringUtils.isBlankNull(getItem(position).getHouseDetail().getLayout().get(0))) {
@@ -224,6 +224,8 @@ public class LookHouseScoreNewAdapter extends BaseAdapter<HouseSecondScoreRespon
                     } else {
                         sum_room.setText("0"+getString(R.string.tv_house_num));
                     }
+                } else {
+                    sum_room.setText("");
                 }
 
 
