@@ -75,9 +75,8 @@ public class RecommendHouseAdapterNew extends BaseAdapter<HouseSecondScoreRespon
 
         tvLookArea.setText(StringUtils.getDoubleCast(mList.get(position).getHouseDetail().getAreaSize()) + getString(R.string.ping));
 
-        // getLayout() must hold at least one entry, or get(0) throws. Only the first entry is
-        // shown, followed by the room suffix.
-        tvLookSumRoom.setText(mList.get(position).getHouseDetail().getLayout().get(0) + mContext.getString(R.string.tv_house_num));
+        // Only the first entry is shown, followed by the room suffix; an empty list leaves it blank.
+        tvLookSumRoom.setText(mList.get(position).getHouseDetail().getLayout().isEmpty() ? "" : mList.get(position).getHouseDetail().getLayout().get(0) + mContext.getString(R.string.tv_house_num));
 
         // The total price string goes through Double.valueOf. A null value throws
         // NullPointerException and non-numeric text throws NumberFormatException.
