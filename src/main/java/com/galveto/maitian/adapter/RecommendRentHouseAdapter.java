@@ -72,7 +72,7 @@ public class RecommendRentHouseAdapter extends BaseAdapter<RentHouseInfo> {
         tvLookCommunity.setText(mList.get(position).getCommunityName());
         tvLookArea.setText(StringUtils.getDoubleCast(mList.get(position).getAreaSize()) + getString(R.string.ping));
 
-        // An empty layout list leaves the room text untouched. A blank first entry shows "0" plus
+        // An empty layout list leaves the room text blank. A blank first entry shows "0" plus
         // the room suffix.
         if (!ListUtils.isEmpty(getItem(position).getLayout())) {
             if (!TextUtils.isEmpty(getItem(position).getLayout().get(0))) {
@@ -80,6 +80,8 @@ public class RecommendRentHouseAdapter extends BaseAdapter<RentHouseInfo> {
             } else {
                 tvLookSumRoom.setText("0" + getString(R.string.tv_house_num));
             }
+        } else {
+            tvLookSumRoom.setText("");
         }
         tvLookRentType.setText(getItem(position).getRentMode());
         // The rent is formatted by getDoubleCast, and the unit is always yuan per month.
