@@ -107,12 +107,14 @@ public class SchoolSecondListAdapter extends
 		tvArea.setText(StringUtils.getDoubleCast(getItem(position).getAreaSize())+ getString(R.string.ping));
 		
 		// Only the first layout entry is used. A blank entry is shown as "0" plus the room suffix.
-		if (getItem(position).getLayout()!=null) {
+		if (!ListUtil.isEmpty(getItem(position).getLayout())) {
 			if (!StringUtils.isBlankNull(getItem(position).getLayout().get(0))) {
 			tvSumRoom.setText(getItem(position).getLayout().get(0) + getString(R.string.tv_house_num));	
 			}else {
 				tvSumRoom.setText("0" + getString(R.string.tv_house_num));	
 			}			
+		}else {
+			tvSumRoom.setText("");
 		}
 		//楼层
 		tv_floor.setText(getItem(position).getFloorInfo());
