@@ -65,6 +65,8 @@ public class SendHouseListAdapter extends BaseAdapter<HouseList> {
 			if (!ListUtils.isEmpty(mList.get(position).getLayout())) {
 				String house_num = mList.get(position).getLayout().get(0) + mContext.getString(R.string.tv_house_num);
 				sumRoom.setText(TextUtils.isEmpty(mList.get(position).getLayout().get(0)) ? "" : house_num);
+			} else {
+				sumRoom.setText("");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
