@@ -103,17 +103,16 @@ public class ConsultantAdapter extends BaseAdapter<ConsultantListInfoBean.Data.L
 		if (!ListUtil.isEmpty(mList.get(position).getServiceCycles())) {
 			tvSkills.setVisibility(View.VISIBLE);
 			tvTitleSkill.setVisibility(View.VISIBLE);
-			// Cycles are grouped by region: "[region]cycle", more cycles of a region already in
-			// Str joined by ",", new regions joined by "|". Example: (A,x),(A,y),(B,z) gives
-			// "[A]x,y|[B]z". The check is a substring test on the whole text so far, and an empty
-			// region always starts a new group.
+			// Cycles are grouped by region: "[region]cycle", more cycles of the previous cycle's
+			// region joined by ",", new regions joined by "|". Example: (A,x),(A,y),(B,z) gives
+			// "[A]x,y|[B]z". An empty region always starts a new group.
 			for (int i = 0; i < mList.get(position).getServiceCycles().size(); i++) {
 				String regionName =
 						mList.get(position).getServiceCycles().get(i).getRegionName();
 				String serviceCycle =
 						mList.get(position).getServiceCycles().get(i).getCycleName();
-				if (!TextUtils.isEmpty(regionName)
-						&& Str.contains(regionName)) {
+				if (!TextUtils.isEmpty(regionName) && i > 0
+						&& regionName.equals(mList.get(position).getServiceCycles().get(i - 1).getRegionName())) {
 					Str += "," + serviceCycle;
 				} else {
 					if (i == 0) {
