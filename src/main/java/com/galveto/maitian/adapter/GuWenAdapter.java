@@ -91,16 +91,16 @@ public class GuWenAdapter extends BaseAdapter<VillageBean.ExcellentBrokerList> {
             service_tv.setVisibility(View.VISIBLE);
             String serviceCycles = "";
             String serviceCyclesFirst = "";
-            // Entries whose region already appears in the text are added as ",cycle"; the first
+            // Entries whose region is the previous entry's are added as ",cycle"; the first
             // entry starts "[region]cycle" and later new regions add "|[region]cycle". A/x, A/y,
-            // B/z gives "[A]x,y|[B]z". The region check is a substring test on the whole built
-            // text.
+            // B/z gives "[A]x,y|[B]z".
+            String lastRegion = null;
             for (BrokerInfobean.Data.BrokerInfo.ServiceCycles serviceCyclesString : list.getServiceCycles()) {
 
                 //小区名字
                 String regionName = serviceCyclesString.getRegionName();
                 String cycleName = serviceCyclesString.getCycleName();
-                if (serviceCycles.contains(regionName)) {
+                if (regionName.equals(lastRegion)) {
                     serviceCycles = serviceCycles + "," + cycleName;
                 } else {
                     if ((list.getServiceCycles().indexOf(serviceCyclesString) == 0)) {
@@ -111,6 +111,7 @@ public class GuWenAdapter extends BaseAdapter<VillageBean.ExcellentBrokerList> {
 
                 }
                 serviceCyclesFirst = serviceCycles;
+                lastRegion = regionName;
             }
             service.setText(serviceCyclesFirst);
         } else {
