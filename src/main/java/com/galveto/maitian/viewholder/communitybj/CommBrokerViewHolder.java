@@ -95,13 +95,13 @@ public class CommBrokerViewHolder extends BaseViewHolder implements View.OnClick
                 //判断有没有服务商圈
                 if (!ListUtil.isEmpty(brokerInfo.getServiceCycles())) {
                     // Builds text such as "[A]x,y|[B]z" from the cycles (A,x), (A,y), (B,z). A
-                    // cycle is merged with a comma whenever its region name already occurs
-                    // anywhere in the text built so far.
+                    // cycle is merged with a comma whenever its region name is the previous
+                    // cycle's.
                     String businessString = "";
                     for (int i = 0; i < brokerInfo.getServiceCycles().size(); i++) {
                         String regionName = brokerInfo.getServiceCycles().get(i).getRegionName();
                         String cycleName = brokerInfo.getServiceCycles().get(i).getCycleName();
-                        if (businessString.contains(regionName)) {
+                        if (i > 0 && regionName.equals(brokerInfo.getServiceCycles().get(i - 1).getRegionName())) {
                             businessString = businessString + "," + cycleName;
                         } else if (i == 0) {
                             businessString = "[" + regionName + "]" + cycleName;
