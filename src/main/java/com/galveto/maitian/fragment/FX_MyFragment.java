@@ -779,7 +779,7 @@ public class FX_MyFragment extends BaseFragment implements View.OnClickListener 
 		for (int i = 0; i < serviceCycles.size(); i++) {
 			String regionName =  serviceCycles.get(i).getRegionName();
 			String cycleName =  serviceCycles.get(i).getCycleName();
-			if(!TextUtils.isEmpty(regionName) && str.contains(regionName)){
+			if(!TextUtils.isEmpty(regionName) && i > 0 && regionName.equals(serviceCycles.get(i - 1).getRegionName())){
 				str = str + "," + cycleName;
 			}
 			else {
@@ -889,7 +889,8 @@ public class FX_MyFragment extends BaseFragment implements View.OnClickListener 
 				// Same grouping as getServiceCycles, but built in the field Str, which must be
 				// empty when this loop starts. The reset after the text is shown keeps the next
 				// call from appending to old data.
-				if (Str.contains(regionName)) {
+				if (i > 0 && regionName.equals(((GetBrokerInfoResponse.ServiceCycles) data.getBrokerInfo()
+						.getServiceCycles().get(i - 1)).getRegionName())) {
 					Str = Str + "," + cycleName;
 				} else {
 					if (i == 0) {
