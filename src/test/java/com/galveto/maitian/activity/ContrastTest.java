@@ -1,6 +1,7 @@
 package com.galveto.maitian.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,32 @@ public class ContrastTest extends LoggedInTestBase {
         int[] at = new int[2];
         tour.getLocationInWindow(at);
         assertTrue(!shown(contrast.findViewById(R.id.layout_vr_take_look_1)) && at[0] > contrast.getWindow().getDecorView().getWidth() / 2);
+    }
+
+    /** 二手房对比：选上望京新城 980 万做第二套，搜别的再搜回望京，取消它：空出的是第二格，第一套留着 */
+    @Test
+    public void uncheckingTheSecondPickAfterASearchFreesTheSecondSlot() throws Exception {
+        ContrastSearchActivity search = search(compareFifthHomeHouse(), "望京");
+        ListView candidates = (ListView) search.findViewById(R.id.act_house_seek_lv);
+        waitFor(() -> rows(candidates).contains("980"));
+        clickRow(candidates, "980");
+        assertTrue(shown(search.findViewById(R.id.img_delete_photo)) && shown(search.findViewById(R.id.img_delete_photo_2)));
+        search(search, "中关村");
+        waitFor(() -> rows(candidates).contains("中关村") && !rows(candidates).contains("980"));
+        search(search, "望京");
+        waitFor(() -> rows(candidates).contains("980"));
+        clickRow(candidates, "980");
+        assertTrue(shown(search.findViewById(R.id.img_delete_photo)));
+        assertFalse(shown(search.findViewById(R.id.img_delete_photo_2)));
+    }
+
+    private static void clickRow(ListView list, String text) {
+        String[] rows = rows(list).split("\n");
+        for (int i = 0; i < rows.length; i++) {
+            if (rows[i].contains(text)) {
+                shadowOf(list).performItemClick(i);
+            }
+        }
     }
 
     /** 对比的搜索里选售价与户型：只留下合的房源；两项都选回不限，又列出全部 */
