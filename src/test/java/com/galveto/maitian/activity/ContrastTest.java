@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.GridView;
@@ -17,7 +20,9 @@ import com.galveto.maitian.LoggedInTestBase;
 import com.galveto.maitian.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -92,6 +97,17 @@ public class ContrastTest extends LoggedInTestBase {
                 shadowOf(list).performItemClick(i);
             }
         }
+    }
+
+    /** 没网时打开福州两套租房的对比：显示无数据页，停留、离开都不闪退 */
+    @Test
+    public void fxRentContrastOpenedOfflineShowsTheEmptyPage() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Intent intent = new Intent().putExtra("houseCode", "R-FZ001").putExtra("contrastHouseCode", "R-FZ002");
+        ActivityController<FXHouseContrastActivity> contrast = Robolectric.buildActivity(FXHouseContrastActivity.class, intent).setup();
+        assertTrue(shown(contrast.get().findViewById(R.id.item_failute)));
+        contrast.pause().stop().destroy();
     }
 
     /** 对比的搜索里选售价与户型：只留下合的房源；两项都选回不限，又列出全部 */
