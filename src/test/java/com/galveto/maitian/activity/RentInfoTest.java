@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,6 +14,7 @@ import com.galveto.maitian.LoggedInTestBase;
 import com.galveto.maitian.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupWindow;
 import org.robolectric.shadows.ShadowToast;
@@ -48,6 +51,25 @@ public class RentInfoTest extends LoggedInTestBase {
         clickText(shadowOf(info.getApplication()).getLatestPopupWindow().getContentView(), "举报");
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "租金不真实");
         waitFor(() -> ShadowToast.showedToast("举报成功"));
+    }
+
+    /** 福州租房列表里，断网后点开 3200 的那套：详情是无数据页，点右上角菜单不闪退 */
+    @Test
+    public void rentDetailOpenedOfflineTakesTheMenuTap() throws Exception {
+        FXLookHouseActivity look = openRentList(Constants.FZ_CODE);
+        ListView list = (ListView) look.findViewById(R.id.look_house_sec_vill_list);
+        waitFor(() -> rows(list).contains("3200"));
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (texts(list.getAdapter().getView(i, null, list)).contains("3200")) {
+                shadowOf(list).performItemClick(i);
+                break;
+            }
+        }
+        FXRentInfoActivity info = next(look, FXRentInfoActivity.class);
+        tap(info.findViewById(R.id.hf_base_btn_right));
+        assertTrue(shown(info.findViewById(R.id.item_failute)));
     }
 
     @Test
