@@ -81,4 +81,23 @@ public class ReceiveHouseTest extends LoggedInTestBase {
         assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.iv_vr_icon).getVisibility());
         assertTrue(texts(received.getWindow().getDecorView()).contains(received.getString(R.string.receive_house_list)));
     }
+
+    /** 列表滑动时行被复用：每行只显示自己这套房的标签 */
+    @Test
+    public void aRecycledRowShowsOnlyItsOwnHousesTags() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("maitian.server") + "bj/rent/list").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write("page=1".getBytes());
+        GetHouseRentResponse rents = new Gson().fromJson(new InputStreamReader(c.getInputStream(), "UTF-8"), GetHouseRentResponse.class);
+        ReceiveHouseListActivity received = start(ReceiveHouseListActivity.class, new Intent()
+                .putExtra("houseArr", new Gson().toJson(rents.getData().getList())).putExtra("direct", 1));
+        ListView list = (ListView) received.findViewById(R.id.act_receviehouse_listview);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            for (int j = 0; j < list.getAdapter().getCount(); j++) {
+                View recycled = list.getAdapter().getView(j, list.getAdapter().getView(i, null, list), list);
+                View fresh = list.getAdapter().getView(j, null, list);
+                assertEquals(texts(fresh.findViewById(R.id.look_tag_name)), texts(recycled.findViewById(R.id.look_tag_name)));
+            }
+        }
+    }
 }
