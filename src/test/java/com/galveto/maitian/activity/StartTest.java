@@ -1,7 +1,9 @@
 package com.galveto.maitian.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -14,7 +16,9 @@ import com.galveto.maitian.util.MyPerference;
 import com.loopj.android.http.AsyncHttpClient;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -107,5 +111,14 @@ public class StartTest extends AppTestBase {
         } finally {
             http.setThreadPool(Executors.newCachedThreadPool());
         }
+    }
+
+    @Test
+    public void backDuringTheWelcomeDelayOpensNothing() {
+        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class, new Intent()).setup();
+        welcome.get().onBackPressed();
+        welcome.pause().stop().destroy();
+        runFor(3000);
+        assertNull(shadowOf(welcome.get()).getNextStartedActivity());
     }
 }
