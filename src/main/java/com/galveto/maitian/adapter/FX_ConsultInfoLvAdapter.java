@@ -77,7 +77,8 @@ public class FX_ConsultInfoLvAdapter extends BaseAdapter<SellHouseResponse.House
         look_sum_room.setText(mList.get(position).getLayout().get(0) + mContext.getString(R.string.tv_house_num));
         look_money.setText(mList.get(position).getPriceTotal() + "");
         look_wan.setText(mList.get(position).getPriceTotalUnit());
-        // Tags are built only when the layout holds fewer children than this row has display tags.
+        // A recycled row's old tags are removed first, so this house's tags are always added.
+        layout_tag_name.removeAllViews();
         if (layout_tag_name.getChildCount() < mList.get(position).getDisplayTag().size()) {
             for (int i = 0; i < mList.get(position).getDisplayTag().size(); i++) {
                 //当标签内容包含VIP认证时，房源标题增加VIP标识
