@@ -103,6 +103,7 @@ public class HouseWithMeAdapter extends BaseAdapter<SellHouseResponse.HouseInfo>
         }
 
         //tag处理，使用displayTag中的标签
+        viewHolder.layout_tag_name.removeAllViews();
         if (viewHolder.layout_tag_name.getChildCount() < mList.get(position).getDisplayTag().size()) {
             for (int i = 0; i < mList.get(position).getDisplayTag().size(); i++) {
                 TextView text = new TextView(mContext);
