@@ -118,8 +118,8 @@ public class RecommendHouseAdapterNew extends BaseAdapter<HouseSecondScoreRespon
             isChoose.setButtonDrawable(R.drawable.img_not_choose);
 
         }
-        // The tag layout is never cleared here. Tags are appended, the full list each time, only
-        // while the layout has fewer children than this house has tags.
+        // A reused row's old tags are removed first, then this house's tags are appended.
+        tagLayout.removeAllViews();
         if (tagLayout.getChildCount() < mList.get(position).getHouseDetail().getDisplayTag().size()) {
             for (int i = 0; i < mList.get(position).getHouseDetail().getDisplayTag().size(); i++) {
                 TextView itemtag = new TextView(mContext);
