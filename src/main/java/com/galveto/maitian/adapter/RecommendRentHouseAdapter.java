@@ -90,6 +90,7 @@ public class RecommendRentHouseAdapter extends BaseAdapter<RentHouseInfo> {
         // Tag text comes from the trait list, while colours come from the rent-tag list at the
         // same index. The rent-tag list needs at least as many entries as the trait list, or
         // get(i) throws.
+        tagLayout.removeAllViews();
         if (tagLayout.getChildCount() < mList.get(position).getHouseTraitList().size()) {
             for (int i = 0; i < mList.get(position).getHouseTraitList().size(); i++) {
                 TextView itemtag = new TextView(mContext);
