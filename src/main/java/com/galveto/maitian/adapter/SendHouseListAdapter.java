@@ -50,6 +50,7 @@ public class SendHouseListAdapter extends BaseAdapter<HouseList> {
 		TextView wan = ViewHolder.get(convertView, R.id.look_wan);
 		// 标签
 		PredicateLayout predicateLayout = ViewHolder.get(convertView, R.id.look_tag_name);
+		predicateLayout.removeAllViews();
 		// A null or empty title becomes "", so the VR prefix below never joins with "null".
 		String title = TextUtils.isEmpty(mList.get(position).getTitle()) ? "" : mList.get(
 				position).getTitle();
@@ -89,9 +90,8 @@ public class SendHouseListAdapter extends BaseAdapter<HouseList> {
 						.get(position).getPriceMonthlyRent() + "");
 				wan.setText(getString(R.string.yuan_yue));
 				if (!ListUtils.isEmpty(mList.get(position).getHouseRentTagList())) {
-					// Tags are added only while the layout holds fewer children than there are
-					// tags. A recycled row that already has enough children keeps its existing tag
-					// views.
+					// A recycled row's old tags were removed above, so this house's tags are
+					// always added.
 					if (predicateLayout.getChildCount() < mList.get(position).getHouseRentTagList()
 							.size()) {
 						for (int i = 0; i < mList.get(position).getHouseRentTagList().size(); i++) {
