@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 import com.galveto.maitian.LoggedInTestBase;
 import com.galveto.maitian.R;
 import com.galveto.maitian.bean.PhotoListBean;
+import com.baidu.mapapi.map.TextureMapView;
 
 import org.junit.Test;
 
@@ -90,5 +93,33 @@ public class HouseInfoActivityTest extends LoggedInTestBase {
         assertFalse(shown(photo.findViewById(R.id.nav_back)) || shown(photo.findViewById(R.id.hf_base_btn_right)));
         PhotoListBean pictures = (PhotoListBean) photo.getIntent().getSerializableExtra("list");
         assertTrue(pictures.getList().get(0).getPicFullUrl().endsWith("/pic/broker/B1001-card.jpg"));
+    }
+
+    /** 页面滑到地图处，在地图上竖着拖：拖动的是地图，页面不跟着滚 */
+    @Test
+    public void dragOnTheMapPansTheMapNotThePage() throws Exception {
+        HouseInfoActivity info = detail();
+        final ListView page = (ListView) info.findViewById(R.id.house_info_lv_house);
+        final TextureMapView map = (TextureMapView) info.findViewById(R.id.bmapView);
+        // the user scrolls the page until the map is on screen
+        page.setSelectionFromTop(0, -map.getTop());
+        waitFor(() -> map.isShown() && map.getHeight() > 0);
+        int[] at = new int[2];
+        map.getLocationInWindow(at);
+        final int mapY = at[1];
+        final double latitude = map.getMap().getMapStatus().target.latitude;
+        View root = map.getRootView();
+        float x = at[0] + map.getWidth() / 2f;
+        float y = mapY + map.getHeight() * 3 / 4f;
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 8; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * i, MotionEvent.ACTION_MOVE, x, y - 10 * i, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, x, y - 80, 0));
+        runFor(500);
+        map.getLocationInWindow(at);
+        assertEquals(mapY, at[1]);
+        assertTrue(latitude != map.getMap().getMapStatus().target.latitude);
     }
 }
