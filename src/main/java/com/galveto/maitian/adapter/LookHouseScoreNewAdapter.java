@@ -216,7 +216,7 @@ public class LookHouseScoreNewAdapter extends BaseAdapter<HouseSecondScoreRespon
                 }
 
                 look_area.setText(StringUtils.getDoubleCast(getItem(position).getHouseDetail().getAreaSize())+getString(R.string.ping));
-                if (getItem(position).getHouseDetail().getLayout() != null) {
+                if (!ListUtil.isEmpty(getItem(position).getHouseDetail().getLayout())) {
                     // Only the first layout entry is shown. A blank entry renders as "0" with the
                     // room-count suffix.
                     if (!StringUtils.isBlankNull(getItem(position).getHouseDetail().getLayout().get(0))) {
@@ -224,6 +224,8 @@ public class LookHouseScoreNewAdapter extends BaseAdapter<HouseSecondScoreRespon
                     } else {
                         sum_room.setText("0"+getString(R.string.tv_house_num));
                     }
+                } else {
+                    sum_room.setText("");
                 }
 
 
@@ -299,6 +301,7 @@ public class LookHouseScoreNewAdapter extends BaseAdapter<HouseSecondScoreRespon
                     spanText = new SpannableString(" "+getItem(position).getHouseDetail().getTitle());
                 }
                 spanText.setSpan(new AlignImageSpan(mContext, R.drawable.vip), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                description.setText(spanText);
                 description.setTag(getItem(position).getHouseDetail().getHouseCode());
             }
             // Unlike the nearby-house adapter, every tag gets a label here, including ones with

@@ -75,9 +75,8 @@ public class RecommendHouseAdapterNew extends BaseAdapter<HouseSecondScoreRespon
 
         tvLookArea.setText(StringUtils.getDoubleCast(mList.get(position).getHouseDetail().getAreaSize()) + getString(R.string.ping));
 
-        // getLayout() must hold at least one entry, or get(0) throws. Only the first entry is
-        // shown, followed by the room suffix.
-        tvLookSumRoom.setText(mList.get(position).getHouseDetail().getLayout().get(0) + mContext.getString(R.string.tv_house_num));
+        // Only the first entry is shown, followed by the room suffix; an empty list leaves it blank.
+        tvLookSumRoom.setText(mList.get(position).getHouseDetail().getLayout().isEmpty() ? "" : mList.get(position).getHouseDetail().getLayout().get(0) + mContext.getString(R.string.tv_house_num));
 
         // The total price string goes through Double.valueOf. A null value throws
         // NullPointerException and non-numeric text throws NumberFormatException.
@@ -119,8 +118,8 @@ public class RecommendHouseAdapterNew extends BaseAdapter<HouseSecondScoreRespon
             isChoose.setButtonDrawable(R.drawable.img_not_choose);
 
         }
-        // The tag layout is never cleared here. Tags are appended, the full list each time, only
-        // while the layout has fewer children than this house has tags.
+        // A reused row's old tags are removed first, then this house's tags are appended.
+        tagLayout.removeAllViews();
         if (tagLayout.getChildCount() < mList.get(position).getHouseDetail().getDisplayTag().size()) {
             for (int i = 0; i < mList.get(position).getHouseDetail().getDisplayTag().size(); i++) {
                 TextView itemtag = new TextView(mContext);
@@ -149,6 +148,7 @@ public class RecommendHouseAdapterNew extends BaseAdapter<HouseSecondScoreRespon
                         ss = new SpannableString(" " + mList.get(position).getHouseDetail().getTitle());
                     }
                     ss.setSpan(new AlignImageSpan(mContext, R.drawable.vip), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    tvLookDescription.setText(ss);
                     tvLookDescription.setTag(mList.get(position).getHouseDetail().getHouseCode());
                 }
 

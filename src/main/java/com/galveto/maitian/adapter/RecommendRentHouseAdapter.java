@@ -72,7 +72,7 @@ public class RecommendRentHouseAdapter extends BaseAdapter<RentHouseInfo> {
         tvLookCommunity.setText(mList.get(position).getCommunityName());
         tvLookArea.setText(StringUtils.getDoubleCast(mList.get(position).getAreaSize()) + getString(R.string.ping));
 
-        // An empty layout list leaves the room text untouched. A blank first entry shows "0" plus
+        // An empty layout list leaves the room text blank. A blank first entry shows "0" plus
         // the room suffix.
         if (!ListUtils.isEmpty(getItem(position).getLayout())) {
             if (!TextUtils.isEmpty(getItem(position).getLayout().get(0))) {
@@ -80,6 +80,8 @@ public class RecommendRentHouseAdapter extends BaseAdapter<RentHouseInfo> {
             } else {
                 tvLookSumRoom.setText("0" + getString(R.string.tv_house_num));
             }
+        } else {
+            tvLookSumRoom.setText("");
         }
         tvLookRentType.setText(getItem(position).getRentMode());
         // The rent is formatted by getDoubleCast, and the unit is always yuan per month.
@@ -88,6 +90,7 @@ public class RecommendRentHouseAdapter extends BaseAdapter<RentHouseInfo> {
         // Tag text comes from the trait list, while colours come from the rent-tag list at the
         // same index. The rent-tag list needs at least as many entries as the trait list, or
         // get(i) throws.
+        tagLayout.removeAllViews();
         if (tagLayout.getChildCount() < mList.get(position).getHouseTraitList().size()) {
             for (int i = 0; i < mList.get(position).getHouseTraitList().size(); i++) {
                 TextView itemtag = new TextView(mContext);
