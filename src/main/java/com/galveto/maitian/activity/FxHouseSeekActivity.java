@@ -567,13 +567,7 @@ protected List<HouseRentsBean> mHouseRentList;
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                if (page > 1) {
-                                    page--;
-                                } else {
-                                    setVisible(seekListview);
-                                    seekListview.setAdapter(mListNullAdapter);
-                                    main_select_sort.setVisibility(View.GONE);
-                                }
+                                onUnreadablePage();
                             }
                         }
 
@@ -670,13 +664,7 @@ protected List<HouseRentsBean> mHouseRentList;
 
                         } catch (Exception e) {
                             e.printStackTrace();
-                            if (page > 1) {
-                                page--;
-                            } else {
-                                setVisible(seekListview);
-                                seekListview.setAdapter(mListNullAdapter);
-                                main_select_sort.setVisibility(View.GONE);
-                            }
+                            onUnreadablePage();
                         }
                     }
 

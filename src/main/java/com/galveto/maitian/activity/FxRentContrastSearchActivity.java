@@ -660,13 +660,7 @@ public class FxRentContrastSearchActivity extends FxHFBaseActivity implements Vi
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            if (page > 1) {
-                                page--;
-                            } else {
-                                setVisible(seekListview);
-                                seekListview.setAdapter(mListNullAdapter);
-                                main_select_sort.setVisibility(View.GONE);
-                            }
+                            onUnreadablePage();
                         }
                     }
                 });

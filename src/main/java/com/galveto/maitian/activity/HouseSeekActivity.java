@@ -537,13 +537,7 @@ public class HouseSeekActivity extends BjHFBaseActivity implements View.OnClickL
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
-							if (page > 1) {
-								page--;
-							} else {
-								setVisible(seekListview);
-								seekListview.setAdapter(mListNullAdapter);
-								main_select_sort.setVisibility(View.GONE);
-							}
+							onUnreadablePage();
 						}
 					}
 				});
@@ -632,13 +626,7 @@ public class HouseSeekActivity extends BjHFBaseActivity implements View.OnClickL
 						}
 						} catch (Exception e) {
 							e.printStackTrace();
-							if (page > 1) {
-								page--;
-							} else {
-								setVisible(seekListview);
-								seekListview.setAdapter(mListNullAdapter);
-								main_select_sort.setVisibility(View.GONE);
-							}
+							onUnreadablePage();
 						}
 					}
 				});
@@ -1310,6 +1298,20 @@ public class HouseSeekActivity extends BjHFBaseActivity implements View.OnClickL
 		builder.create().show();
 	}
 	
+	/**
+	 * A search reply that can't be read: a load-more steps the page back and keeps the rows shown;
+	 * the first page shows the empty-list adapter and hides the sort button.
+	 */
+	private void onUnreadablePage() {
+		if (page > 1) {
+			page--;
+		} else {
+			setVisible(seekListview);
+			seekListview.setAdapter(mListNullAdapter);
+			main_select_sort.setVisibility(View.GONE);
+		}
+	}
+
 	private void openGPS(Context context) {
 		Intent gpsIntent = new Intent();
 		// Opens the system location settings. The result with request code 0 is not read in this

@@ -902,6 +902,20 @@ public abstract class FxHFBaseActivity extends BaseActivity implements
         }
     }
 
+    /**
+     * A search reply that can't be read: a load-more steps the page back and keeps the rows shown;
+     * the first page shows the empty-list adapter and hides the sort button.
+     */
+    protected void onUnreadablePage() {
+        if (page > 1) {
+            page--;
+        } else {
+            setVisible(seekListview);
+            seekListview.setAdapter(mListNullAdapter);
+            main_select_sort.setVisibility(View.GONE);
+        }
+    }
+
     private MoreMenu.onItemClickListener listener = null;
 
     public void setListener(MoreMenu.onItemClickListener listen) {
