@@ -18,6 +18,8 @@ import com.galveto.maitian.LoggedInTestBase;
 import com.galveto.maitian.R;
 import com.galveto.maitian.util.MyPerference;
 
+import java.util.function.Consumer;
+
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -71,42 +73,8 @@ public class HouseDemandTest extends LoggedInTestBase {
     /** 北京购房需求：打开区域选择、不选就关上，再保存，区域不丢 */
     @Test
     public void closingTheAreaPickerKeepsTheDemandsArea() throws Exception {
-        // 另一位用户：不动其他用例所见的需求
-        MyPerference.setUserInfoSave("U0002", "13900000002", "123456", "2", "user",
-                "nim_u0002", "token_u0002", "", "小陈", "user/U0002.jpg");
-        MainActivity main = start(MainActivity.class, new Intent().putExtra("flags", 4));
-        main.findViewById(R.id.layout_look_house).performClick();
-        ActivityController<FX_MyFindHouseDemandActivity> list = nextController(main, FX_MyFindHouseDemandActivity.class);
-        View buy = buyPage(list.get());
-        buy.findViewById(R.id.btn_add_findhouse_demand).performClick();
-        FX_MyAddOrUpdateHouseDemandActivity edit = next(list.get(), FX_MyAddOrUpdateHouseDemandActivity.class);
-        pick(edit, R.id.layout_house_demand_city, R.id.listview, "北京");
-        edit.findViewById(R.id.layout_house_demand_area).performClick();
-        pickIn(R.id.address_center_lv, "朝阳");
-        pickIn(R.id.address_right_lv, "望京");
-        pick(edit, R.id.layout_house_demand_price, R.id.listview, "200万以下");
-        pick(edit, R.id.layout_house_demand_type, R.id.listview, "二室");
-        pick(edit, R.id.layout_house_demand_year_or_zx, R.id.listview, "5年以内");
-        ((ViewGroup) edit.findViewById(R.id.prelayout_house_demand_point)).getChildAt(0).performClick();
-        edit.findViewById(R.id.btn_house_demand).performClick();
-        waitFor(edit::isFinishing);
-
-        list.pause().resume();
-        TextView price = (TextView) buy.findViewById(R.id.tv_house_prices);
-        waitFor(() -> "200万以下".equals(price.getText().toString()));
-        buy.findViewById(R.id.btn_add_findhouse_demand).performClick();
-        FX_MyAddOrUpdateHouseDemandActivity update = next(list.get(), FX_MyAddOrUpdateHouseDemandActivity.class);
-        TextView area = (TextView) update.findViewById(R.id.et_house_demand_area);
-        waitFor(() -> "朝阳,望京".equals(area.getText().toString()));
-        update.findViewById(R.id.layout_house_demand_area).performClick();
-        shadowOf(update.getApplication()).getLatestPopupWindow().dismiss();
-        pick(update, R.id.layout_house_demand_price, R.id.listview, "800-1000万");
-        update.findViewById(R.id.btn_house_demand).performClick();
-        waitFor(update::isFinishing);
-
-        list.pause().resume();
-        waitFor(() -> "800-1000万".equals(price.getText().toString()));
-        assertEquals("朝阳,望京", ((TextView) buy.findViewById(R.id.tv_house_dress)).getText().toString());
+        areaStaysWhenThePickerIsClosed("北京", "朝阳", "望京", "800-1000万",
+                edit -> pick(edit, R.id.layout_house_demand_year_or_zx, R.id.listview, "5年以内"));
     }
 
     @Test
@@ -144,6 +112,18 @@ public class HouseDemandTest extends LoggedInTestBase {
     /** 福州购房需求：打开区域选择、点外面关上，再保存，区域不丢 */
     @Test
     public void fuzhouDemandKeepsItsAreaWhenThePickerIsClosed() throws Exception {
+        areaStaysWhenThePickerIsClosed("福州", "鼓楼", "东街口", "1000万以上", edit -> {
+            pick(edit, R.id.layout_house_demand_jiancheng_year, R.id.listview, "5年以内");
+            pick(edit, R.id.layout_house_demand_orientations, R.id.listview, "东");
+        });
+    }
+
+    /**
+     * 添加 city 的购房需求（区域 centre,right，cityPicks 填该城市自己的项），再打开区域选择、不选就关上，
+     * 改售价为 newPrice 保存：区域不丢
+     */
+    private void areaStaysWhenThePickerIsClosed(String city, String centre, String right, String newPrice,
+            Consumer<FX_MyAddOrUpdateHouseDemandActivity> cityPicks) throws Exception {
         // 另一位用户：不动其他用例所见的需求
         MyPerference.setUserInfoSave("U0002", "13900000002", "123456", "2", "user",
                 "nim_u0002", "token_u0002", "", "小陈", "user/U0002.jpg");
@@ -153,14 +133,13 @@ public class HouseDemandTest extends LoggedInTestBase {
         View buy = buyPage(list.get());
         buy.findViewById(R.id.btn_add_findhouse_demand).performClick();
         FX_MyAddOrUpdateHouseDemandActivity edit = next(list.get(), FX_MyAddOrUpdateHouseDemandActivity.class);
-        pick(edit, R.id.layout_house_demand_city, R.id.listview, "福州");
+        pick(edit, R.id.layout_house_demand_city, R.id.listview, city);
         edit.findViewById(R.id.layout_house_demand_area).performClick();
-        pickIn(R.id.address_center_lv, "鼓楼");
-        pickIn(R.id.address_right_lv, "东街口");
+        pickIn(R.id.address_center_lv, centre);
+        pickIn(R.id.address_right_lv, right);
         pick(edit, R.id.layout_house_demand_price, R.id.listview, "200万以下");
         pick(edit, R.id.layout_house_demand_type, R.id.listview, "二室");
-        pick(edit, R.id.layout_house_demand_jiancheng_year, R.id.listview, "5年以内");
-        pick(edit, R.id.layout_house_demand_orientations, R.id.listview, "东");
+        cityPicks.accept(edit);
         ((ViewGroup) edit.findViewById(R.id.prelayout_house_demand_point)).getChildAt(0).performClick();
         edit.findViewById(R.id.btn_house_demand).performClick();
         waitFor(edit::isFinishing);
@@ -171,16 +150,16 @@ public class HouseDemandTest extends LoggedInTestBase {
         buy.findViewById(R.id.btn_add_findhouse_demand).performClick();
         FX_MyAddOrUpdateHouseDemandActivity update = next(list.get(), FX_MyAddOrUpdateHouseDemandActivity.class);
         TextView area = (TextView) update.findViewById(R.id.et_house_demand_area);
-        waitFor(() -> "鼓楼,东街口".equals(area.getText().toString()));
+        waitFor(() -> (centre + "," + right).equals(area.getText().toString()));
         update.findViewById(R.id.layout_house_demand_area).performClick();
         shadowOf(update.getApplication()).getLatestPopupWindow().dismiss();
-        pick(update, R.id.layout_house_demand_price, R.id.listview, "1000万以上");
+        pick(update, R.id.layout_house_demand_price, R.id.listview, newPrice);
         update.findViewById(R.id.btn_house_demand).performClick();
         waitFor(update::isFinishing);
 
         list.pause().resume();
-        waitFor(() -> "1000万以上".equals(price.getText().toString()));
-        assertEquals("鼓楼,东街口", ((TextView) buy.findViewById(R.id.tv_house_dress)).getText().toString());
+        waitFor(() -> newPrice.equals(price.getText().toString()));
+        assertEquals(centre + "," + right, ((TextView) buy.findViewById(R.id.tv_house_dress)).getText().toString());
     }
 
     @Test

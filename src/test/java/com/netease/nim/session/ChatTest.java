@@ -268,16 +268,7 @@ public class ChatTest extends LoggedInTestBase {
             houses.append(i == 0 ? "" : ",").append("{\"HouseId\":\"R-BJ00").append(i + 1).append("\",\"Title\":\"")
                     .append(titles[i]).append("\",\"houseTypes\":\"2\",\"PriceMonthlyRent\":").append(5000 + i * 1000).append("}");
         }
-        HouseAttachment attachment = new HouseAttachment("2");
-        attachment.setMsg("发送房源");
-        attachment.setData(houses.append("]").toString());
-        IMMessage sent = MessageBuilder.createCustomMessage("nim_u0001", SessionTypeEnum.P2P, "发送房源", attachment);
-        Map<String, Object> ext = new HashMap<>();
-        ext.put("cityCode", Constants.BJ_CODE);
-        ext.put("fromId", "B1001");
-        ext.put("userType", "2");
-        sent.setRemoteExtension(ext);
-        broker("nim_b1001", "张伟").getService(MsgService.class).sendMessage(sent, false);
+        sendHouses("nim_b1001", "张伟", Constants.BJ_CODE, "B1001", houses.append("]").toString());
 
         ChatActivity entry = start(ChatActivity.class, new Intent().putExtra("userId", "nim_b1001").putExtra("secretaryName", "张伟"));
         P2PMessageActivity chat = next(entry, P2PMessageActivity.class);
@@ -294,6 +285,20 @@ public class ChatTest extends LoggedInTestBase {
         }
     }
 
+    /** 经纪人（account，名 name，工号 brokerId，city 的经纪人）给用户发来一组房源（houses：房源的 JSON 数组） */
+    private void sendHouses(String account, String name, String city, String brokerId, String houses) {
+        HouseAttachment attachment = new HouseAttachment("2");
+        attachment.setMsg("发送房源");
+        attachment.setData(houses);
+        IMMessage sent = MessageBuilder.createCustomMessage("nim_u0001", SessionTypeEnum.P2P, "发送房源", attachment);
+        Map<String, Object> ext = new HashMap<>();
+        ext.put("cityCode", city);
+        ext.put("fromId", brokerId);
+        ext.put("userType", "2");
+        sent.setRemoteExtension(ext);
+        broker(account, name).getService(MsgService.class).sendMessage(sent, false);
+    }
+
     /** 福州经纪人发来的租房列表（房源不带城市）：“查看更多”里点一套房，打开它的详情 */
     @Test
     public void aHouseTappedInAFuzhouBrokersListOpensItsDetail() throws Exception {
@@ -302,16 +307,7 @@ public class ChatTest extends LoggedInTestBase {
         for (int i = 1; i <= 4; i++) {
             houses.append(i == 1 ? "" : ",").append("{\"HouseCode\":\"R-FZ00").append(i).append("\",\"Title\":\"福州房源").append(i).append("\"}");
         }
-        HouseAttachment attachment = new HouseAttachment("2");
-        attachment.setMsg("发送房源");
-        attachment.setData(houses.append("]").toString());
-        IMMessage sent = MessageBuilder.createCustomMessage("nim_u0001", SessionTypeEnum.P2P, "发送房源", attachment);
-        Map<String, Object> ext = new HashMap<>();
-        ext.put("cityCode", Constants.FZ_CODE);
-        ext.put("fromId", "B3001");
-        ext.put("userType", "2");
-        sent.setRemoteExtension(ext);
-        broker("fz_b3001", "陈静").getService(MsgService.class).sendMessage(sent, false);
+        sendHouses("fz_b3001", "陈静", Constants.FZ_CODE, "B3001", houses.append("]").toString());
 
         P2PMessageActivity chat = chatWith("fz_b3001", "陈静", "B3001");
         ListView messages = list(chat);
