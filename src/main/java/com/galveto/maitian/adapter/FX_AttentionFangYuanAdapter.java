@@ -111,10 +111,12 @@ public class FX_AttentionFangYuanAdapter extends BaseAdapter<FX_MyAttentionFangY
             }
         });
 
-        // The photo is loaded only when an area key is present. Otherwise the ImageView keeps its
-        // previous image.
+        // The photo is loaded only when an area key is present. Otherwise the ImageView is
+        // cleared.
         if(!TextUtils.isEmpty(mList.get(position).getAreaKey())){
             HttpClientConfig.finalBitmap_FX(mList.get(position).getHouseImg(), photo,mList.get(position).getAreaKey());
+        } else {
+            photo.setImageDrawable(null);
         }
 
         String str  = mList.get(position).getCommunityName();
@@ -140,7 +142,7 @@ public class FX_AttentionFangYuanAdapter extends BaseAdapter<FX_MyAttentionFangY
 
         area.setText(getItem(position).getAreaSize() + getString(R.string.ping));
 
-        // A null layout leaves sumRoom untouched. A blank one shows "0" followed by the room
+        // A null layout clears sumRoom. A blank one shows "0" followed by the room
         // suffix.
         if (getItem(position).getLayout() != null) {
             if (!StringUtils.isBlankNull(getItem(position).getLayout())) {
@@ -149,6 +151,8 @@ public class FX_AttentionFangYuanAdapter extends BaseAdapter<FX_MyAttentionFangY
             } else {
                 sumRoom.setText("0" + getString(R.string.tv_house_num));
             }
+        } else {
+            sumRoom.setText("");
         }
 
         // 价格
