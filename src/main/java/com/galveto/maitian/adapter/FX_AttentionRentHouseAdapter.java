@@ -122,7 +122,7 @@ public class FX_AttentionRentHouseAdapter extends BaseAdapter<FX_MyAttentionRent
 
         area.setText(getItem(position).getAreaSize() + getString(R.string.ping));
 
-        // A null layout leaves sumRoom unchanged. A blank one shows "0" plus the room suffix.
+        // A null layout clears sumRoom. A blank one shows "0" plus the room suffix.
         if (getItem(position).getLayout() != null) {
             if (!StringUtils.isBlankNull(getItem(position).getLayout())) {
                 sumRoom.setText(getItem(position).getLayout()
@@ -130,6 +130,8 @@ public class FX_AttentionRentHouseAdapter extends BaseAdapter<FX_MyAttentionRent
             } else {
                 sumRoom.setText("0" + getString(R.string.tv_house_num));
             }
+        } else {
+            sumRoom.setText("");
         }
         //租房方式
         rentType.setText(getItem(position).getRentMode());
@@ -138,11 +140,13 @@ public class FX_AttentionRentHouseAdapter extends BaseAdapter<FX_MyAttentionRent
         money.setText("" + getItem(position).getRent());
         wan.setText(getString(R.string.yuan_yue));
 
-        // The stored user type defaults to "user". Nothing here sets the label back to visible, so
-        // recycled rows stay hidden.
+        // The stored user type defaults to "user". Otherwise the label is shown, so recycled rows
+        // do not stay hidden.
         if (MyPerference.getInstance(mContext).getString("user","user").equals("broker")
                 || !(mContext instanceof FX_LookHouseSecAndVillActivity) || !showMatching) {
             match.setVisibility(View.GONE);
+        } else {
+            match.setVisibility(View.VISIBLE);
         }
 
         // Tags must be parsed after the title has been set, because a VIP tag rewrites the title
