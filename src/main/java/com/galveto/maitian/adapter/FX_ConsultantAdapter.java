@@ -29,6 +29,9 @@ import com.netease.nim.contact.ContactOnlineCallback;
 import com.netease.nim.session.SessionHelper;
 import com.netease.nim.uikit.business.session.activity.P2PUserInfo;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Lists consultants. Each row shows star level, deal, viewing and rent counts, the service areas,
  * and a chat button.
@@ -62,16 +65,21 @@ public class FX_ConsultantAdapter extends BaseAdapter<FX_ConsultantListInfoRespo
 		// listener is still attached.
 		if (mList.get(position) != null) {
 			HttpClientConfig.finalBitmap(mList.get(position).getBrokerPic(), iv_image, R.drawable.defalut_counselor);
-			// perStarLevel must be an integer string. Integer.parseInt throws
-			// NumberFormatException on null, empty or other text.
-			rb_stars.setLeve(Integer.parseInt(mList.get(position).getPerStarLevel()));
+			// perStarLevel should be an integer string. Null, empty or other text shows zero stars.
+			int starLevel = 0;
+			try {
+				starLevel = Integer.parseInt(mList.get(position).getPerStarLevel());
+			} catch (NumberFormatException e) {
+				starLevel = 0;
+			}
+			rb_stars.setLeve(starLevel);
 			userName.setText(mList.get(position).getBrokerName());
 			if(TextUtils.isEmpty(mList.get(position).getPerHouNum())){
 				tv_deal_sell.setText("(0)");
 			}else{
 				tv_deal_sell.setText("("+mList.get(position).getPerHouNum()+")");
 			}
-			// The rent count has no default. A null value is concatenated as "(null)".
+			// The rent count is an int, so a missing one shows as (0).
 			tv_rent.setText("("+mList.get(position).getRentNum()+")");
 			// INVISIBLE, not GONE, keeps the space of the rent columns, so the row layout stays
 			// the same in every city.
@@ -86,23 +94,26 @@ public class FX_ConsultantAdapter extends BaseAdapter<FX_ConsultantListInfoRespo
 			// Builds the service text. Cycles (A,x),(A,y),(B,z) give "[A]x,y|[B]z".
 			String tv_fu = "";
 			if(!ListUtil.isEmpty(mList.get(position).getServiceCycles())){
+				List<String> areaNames = new ArrayList<String>();
+				List<String> areaCycles = new ArrayList<String>();
 				for(int i=0;i<mList.get(position).getServiceCycles().size();i++){
 
 					String areaName = mList.get(position).getServiceCycles().get(i).getRegionName();
 					String cycleName = mList.get(position).getServiceCycles().get(i).getCycleName();
 
 					//同一区域的商圈用","连接，第一个不需要"|"
-					if(!TextUtils.isEmpty(areaName)&&tv_fu.contains(areaName)){
-						cycleName=tv_fu+","+cycleName;
+					int areaIndex = TextUtils.isEmpty(areaName) ? -1 : areaNames.indexOf(areaName);
+					if(areaIndex >= 0){
+						areaCycles.set(areaIndex, areaCycles.get(areaIndex)+","+cycleName);
 					}else{
-						if(i== 0){
-							cycleName="["+areaName+"]"+cycleName;
-						}else {//否则需要分割符
-							cycleName=tv_fu+"|[" + areaName + "]" + cycleName;
-						}
+						areaNames.add(areaName);
+						areaCycles.add(cycleName);
 					}
-					tv_fu = cycleName;
 
+				}
+				for(int i=0;i<areaNames.size();i++){
+					//否则需要分割符
+					tv_fu += (i == 0 ? "" : "|") + "[" + areaNames.get(i) + "]" + areaCycles.get(i);
 				}
 			}
 			tv_service.setText(tv_fu);
@@ -134,25 +145,26 @@ public class FX_ConsultantAdapter extends BaseAdapter<FX_ConsultantListInfoRespo
 					return;
 				}
 
-				// The callback reads mList by position when it fires, not when the tap happened.
-				NimUserHelper.getInstance().isNimOnline(mList.get(position).getNimId(), new ContactOnlineCallback() {
+				// The callback uses the entry read when the tap happened.
+				final FX_ConsultantListInfoResponse.DataDomain.ConsultantListBean bean = mList.get(position);
+				NimUserHelper.getInstance().isNimOnline(bean.getNimId(), new ContactOnlineCallback() {
 
 					@Override
 					public void onlineCallback(boolean isOnline, boolean hasLogin, boolean isAppOnBackGround) {
 
-						if(isOnline && !TextUtils.isEmpty(mList.get(position).getNimId())) {
+						if(isOnline && !TextUtils.isEmpty(bean.getNimId())) {
 							// While the app is in the background the tap does nothing, and no
 							// toast is shown.
 							if (isAppOnBackGround) {
 								return;
 							}else {
-								String imAccount = mList.get(position).getNimId();
+								String imAccount = bean.getNimId();
 								P2PUserInfo info = new P2PUserInfo();
-								info.setBorkerID(mList.get(position).getBrokerID());
-								info.setSecretaryName(mList.get(position).getBrokerName());
-								info.setUserId(mList.get(position).getEmobUserName());
-								info.setHeaderImg(mList.get(position).getBrokerPic());
-								info.setBrokersLevel(mList.get(position).getPerStarLevel()+"");
+								info.setBorkerID(bean.getBrokerID());
+								info.setSecretaryName(bean.getBrokerName());
+								info.setUserId(bean.getEmobUserName());
+								info.setHeaderImg(bean.getBrokerPic());
+								info.setBrokersLevel(bean.getPerStarLevel()+"");
 								info.setSecretaryType("2");
 								info.setAccount(imAccount);
 
