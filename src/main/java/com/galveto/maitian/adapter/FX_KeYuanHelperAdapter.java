@@ -82,8 +82,16 @@ public class FX_KeYuanHelperAdapter extends BaseAdapter<FX_SaveYoukeMessageModel
 			iv_is_new_msg.setVisibility(View.GONE);
 		}
 		li_details.setVisibility(View.VISIBLE);
-		// Every bind sends one request. The reply writes into these captured views even if the row
-		// has since been rebound to another tourist.
+		// Every bind clears the tags and sends one request. A reply for a tourist the row no longer
+		// shows is dropped.
+		tv_bus_area.setText("");
+		tv_village.setText("");
+		tv_price.setText("");
+		tv_house_type.setText("");
+		li_bus_area.setVisibility(View.GONE);
+		li_village.setVisibility(View.GONE);
+		li_price.setVisibility(View.GONE);
+		li_house_type.setVisibility(View.GONE);
 		getBiaoQian(Constants.CITY_VALUE_CURRENT, model.getSenderId(), isPerIdentity, tv_bus_area, tv_village, tv_price, tv_house_type, li_bus_area, li_village, li_price, li_house_type);
 
 		li_to_chat.setOnClickListener(new View.OnClickListener() {
@@ -128,6 +136,8 @@ public class FX_KeYuanHelperAdapter extends BaseAdapter<FX_SaveYoukeMessageModel
 
 	private void getBiaoQian(String cityId, String perId, String isPerIdentity, final TextView tv_bus_area,
 							 final TextView tv_village, final TextView tv_price, final TextView tv_house_type, final LinearLayout li_bus_area, final LinearLayout li_village, final LinearLayout li_price, final LinearLayout li_house_type) {
+		final String requestPerId = perId;
+		tv_bus_area.setTag(requestPerId);
 		APIClient.getBiaoQian(mContext, cityId, perId, isPerIdentity, new TextHttpResponseHandler() {
 			@Override
 			public void onStart() {
@@ -149,6 +159,9 @@ public class FX_KeYuanHelperAdapter extends BaseAdapter<FX_SaveYoukeMessageModel
 							activity.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
+									if (!TextUtils.equals(requestPerId, (String) tv_bus_area.getTag())) {
+										return;
+									}
 									FX_TouristTrackActivity.setLinViewVisible(response.getData().get(0).getCycleName(), li_bus_area);
 									FX_TouristTrackActivity.setLinViewVisible(response.getData().get(0).getCommunityName(), li_village);
 									FX_TouristTrackActivity.setLinViewVisible(response.getData().get(0).getPrice(), li_price);
@@ -168,7 +181,7 @@ public class FX_KeYuanHelperAdapter extends BaseAdapter<FX_SaveYoukeMessageModel
 				}
 			}
 
-			// On failure nothing changes, and the row keeps its earlier tag text.
+			// On failure nothing changes, and the row keeps the tags cleared at bind.
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString,
 								  Throwable throwable) {
