@@ -34,10 +34,12 @@ public class FX_MyAttentionVillageAdapter extends BaseAdapter<FX_MyAttentionHous
 			TextView tv_sum_room = ViewHolder.get(convertView, R.id.tv_sum_room);
 			TextView tv_secondaverage_price = ViewHolder.get(convertView, R.id.tv_secondaverage_price);
 
-			// The picture loads only when an area key is present. Otherwise a reused view keeps
-			// its earlier image.
+			// The picture loads only when an area key is present. Otherwise the image is
+			// cleared.
 			if(!TextUtils.isEmpty(mList.get(position).getAreaKey())) {
 				HttpClientConfig.finalBitmap_FX(mList.get(position).getCommunityPicUrl() , img_house_photos, mList.get(position).getAreaKey());
+			} else {
+				img_house_photos.setImageDrawable(null);
 			}
 			tv_community_name.setText(mList.get(position).getCommunityName());
 			tv_bus_area.setText(mList.get(position).getHouseTotal()+"户");
