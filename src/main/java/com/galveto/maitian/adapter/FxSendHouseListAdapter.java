@@ -128,6 +128,10 @@ public class FxSendHouseListAdapter extends BaseAdapter<HouseSecondScoreFXRespon
             }
 
         } else {
+            re_single.setVisibility(View.VISIBLE);
+            tv_area.setVisibility(View.VISIBLE);
+            tv_sum_room.setVisibility(View.VISIBLE);
+            tv_floor.setVisibility(View.VISIBLE);
             // House type "2" hides the unit price; other types show it, or "" when the price is
             // empty.
             if ("2".equals(houseType)) {
