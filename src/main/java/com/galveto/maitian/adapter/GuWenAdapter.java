@@ -76,7 +76,7 @@ public class GuWenAdapter extends BaseAdapter<VillageBean.ExcellentBrokerList> {
         // Seniority is cast to int, which drops any fraction: 3.7 shows as "3".
         year.setText((int) getItem(position).getBrokerSeniority() + getString(R.string.nian));
         VillageBean.ExcellentBrokerList list = getItem(position);
-        // When sales data is null, the follow count, deal text and rating are not set for this
+        // When sales data is null, the follow count, deal text and rating are cleared for this
         // row.
         if (list.getBrokerSales() != null) {
             see.setText(String.valueOf((int) (list.getBrokerSales().getFollowCount())));
@@ -85,6 +85,10 @@ public class GuWenAdapter extends BaseAdapter<VillageBean.ExcellentBrokerList> {
             deal_sell.setText(getString(R.string.er_shou) + "(" + String.valueOf((int) (list.getBrokerSales().getCustomerTransactions())) +
                     ") | " + getString(R.string.zu_fang) + "(" + ((int) getItem(position).getBrokerSales().getCustomerTransactionsRent()) + ")");
             ratingBar.setLeve((int) getItem(position).getBrokerSales().getBrokersLevel());
+        } else {
+            see.setText("");
+            deal_sell.setText("");
+            ratingBar.setLeve(0);
         }
         if (!ListUtil.isEmpty(list.getServiceCycles())) {
             service.setVisibility(View.VISIBLE);
