@@ -49,11 +49,11 @@ public class HomeAdapterN extends BaseAdapter {
 	private ImageView imageView;
 	private List<HouseSecondScoreResponse.HouseList> mList2;
 	private List<HouseSecondScoreFXResponse.Data.ListHouseSecond> mList3;
-	private static Context context;
+	private Context context;
 	public HomeAdapterN(Context context, ImageView iv) {
 		// Starts with only the two fixed rows, so the header shows before any house list arrives.
 		this.count = 2;
-		HomeAdapterN.context = context;
+		this.context = context;
 		this.imageView = iv;
 	}
 
@@ -487,6 +487,7 @@ public class HomeAdapterN extends BaseAdapter {
 					}
 					sp.setSpan(new AlignImageSpan(context, R.drawable.vip), 0, 1,
 							Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+					description.setText(sp);
 					description.setTag(mList2.get(position).getHouseDetail().getHouseCode());
 				}
 				TextView tv = new TextView(context);
