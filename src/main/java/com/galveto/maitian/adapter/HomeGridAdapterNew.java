@@ -230,9 +230,9 @@ public class HomeGridAdapterNew{
 					ctx.startActivity(new Intent(ctx, LookHouseActivity.class).putExtra("arg_entry", 242));
 				} else {
 					if (Constants.CITY_CODE_CURRENT.equals(Constants.FZ_CODE)) {
-						BaseActivity.toYMCustomEvent(ctx, "FZMainPageSchoolDistrictHousingCount");
+						BaseActivity.toYMCustomEvent(ctx, Constants.CITY_SHOW_SCHOOL_HOUSE_CURRENT ? "FZMainPageSchoolDistrictHousingCount" : "FZMainPageVillaCount");
 					} else if (Constants.CITY_CODE_CURRENT.equals(Constants.XM_CODE)) {
-						BaseActivity.toYMCustomEvent(ctx, "XMMainPageSchoolDistrictHousingCount");
+						BaseActivity.toYMCustomEvent(ctx, Constants.CITY_SHOW_SCHOOL_HOUSE_CURRENT ? "XMMainPageSchoolDistrictHousingCount" : "XMMainPageVillaCount");
 					}
 					// Without the school entry, this cell opens the same activity as index 0, told
 					// apart only by arg_entry 242 instead of 241.
@@ -256,9 +256,9 @@ public class HomeGridAdapterNew{
 					}
 				} else {
 					if (Constants.CITY_CODE_CURRENT.equals(Constants.FZ_CODE)) {
-						BaseActivity.toYMCustomEvent(ctx, "FZMainPageVillaCount");
+						BaseActivity.toYMCustomEvent(ctx, Constants.CITY_SHOW_SCHOOL_HOUSE_CURRENT ? "FZMainPageVillaCount" : "FZMainPageEntrustCount");
 					} else if (Constants.CITY_CODE_CURRENT.equals(Constants.XM_CODE)) {
-						BaseActivity.toYMCustomEvent(ctx, "XMMainPageVillaCount");
+						BaseActivity.toYMCustomEvent(ctx, Constants.CITY_SHOW_SCHOOL_HOUSE_CURRENT ? "XMMainPageVillaCount" : "XMMainPageEntrustCount");
 					}
 					// With the school entry, index 2 is the villa list. Without it, everything
 					// shifts one place and index 2 becomes entrust, with the same broker check.
@@ -282,9 +282,9 @@ public class HomeGridAdapterNew{
 					}
 				} else {
 					if (Constants.CITY_CODE_CURRENT.equals(Constants.FZ_CODE)) {
-						BaseActivity.toYMCustomEvent(ctx, "FZMainPageEntrustCount");
+						BaseActivity.toYMCustomEvent(ctx, Constants.CITY_SHOW_SCHOOL_HOUSE_CURRENT ? "FZMainPageEntrustCount" : "FZMainPageOfMapSearchHouseCount");
 					} else if (Constants.CITY_CODE_CURRENT.equals(Constants.XM_CODE)) {
-						BaseActivity.toYMCustomEvent(ctx, "XMMainPageEntrustCount");
+						BaseActivity.toYMCustomEvent(ctx, Constants.CITY_SHOW_SCHOOL_HOUSE_CURRENT ? "XMMainPageEntrustCount" : "XMMainPageOfMapSearchHouseCount");
 					}
 					// Here the flag flips index 3 between entrust and the list with arg_entry 243.
 					if (Constants.CITY_SHOW_SCHOOL_HOUSE_CURRENT) {
@@ -305,9 +305,9 @@ public class HomeGridAdapterNew{
 					ctx.startActivity(new Intent(ctx, StoreActivity.class));
 				} else {
 					if (Constants.CITY_CODE_CURRENT.equals(Constants.FZ_CODE)) {
-						BaseActivity.toYMCustomEvent(ctx, "FZMainPageOfMapSearchHouseCount");
+						BaseActivity.toYMCustomEvent(ctx, Constants.CITY_SHOW_SCHOOL_HOUSE_CURRENT ? "FZMainPageOfMapSearchHouseCount" : "FZMainPageOfShopsCount");
 					} else if (Constants.CITY_CODE_CURRENT.equals(Constants.XM_CODE)) {
-						BaseActivity.toYMCustomEvent(ctx, "XMMainPageOfMapSearchHouseCount");
+						BaseActivity.toYMCustomEvent(ctx, Constants.CITY_SHOW_SCHOOL_HOUSE_CURRENT ? "XMMainPageOfMapSearchHouseCount" : "XMMainPageOfShopsCount");
 					}
 					if (Constants.CITY_SHOW_SCHOOL_HOUSE_CURRENT) {
 						ctx.startActivity(new Intent(ctx, FX_LookHouseSecAndVillActivity.class).putExtra("arg_entry", 243));
@@ -322,9 +322,9 @@ public class HomeGridAdapterNew{
 					ctx.startActivity(new Intent(ctx, LookHouseActivity.class).putExtra("arg_entry", 243));
 				} else {
 					if (Constants.CITY_CODE_CURRENT.equals(Constants.FZ_CODE)) {
-						BaseActivity.toYMCustomEvent(ctx, "FZMainPageOfShopsCount");
+						BaseActivity.toYMCustomEvent(ctx, Constants.CITY_SHOW_SCHOOL_HOUSE_CURRENT ? "FZMainPageOfShopsCount" : "FZMainPageOfHouseLendCount");
 					} else if (Constants.CITY_CODE_CURRENT.equals(Constants.XM_CODE)) {
-						BaseActivity.toYMCustomEvent(ctx, "XMMainPageOfShopsCount");
+						BaseActivity.toYMCustomEvent(ctx, Constants.CITY_SHOW_SCHOOL_HOUSE_CURRENT ? "XMMainPageOfShopsCount" : "XMMainPageOfHouseLendCount");
 					}
 					// With the school flag, store sits at index 5. Without it, store moves up to
 					// index 4 and this cell opens the loan calculator.
@@ -345,9 +345,9 @@ public class HomeGridAdapterNew{
 					ctx.startActivity(intent);
 				} else {
 					if (Constants.CITY_CODE_CURRENT.equals(Constants.FZ_CODE)) {
-						BaseActivity.toYMCustomEvent(ctx, "FZMainPageOfHouseLendCount");
+						BaseActivity.toYMCustomEvent(ctx, Constants.CITY_SHOW_SCHOOL_HOUSE_CURRENT ? "FZMainPageOfHouseLendCount" : "FZMainPageQueryPricesCount");
 					} else if (Constants.CITY_CODE_CURRENT.equals(Constants.XM_CODE)) {
-						BaseActivity.toYMCustomEvent(ctx, "XMMainPageOfHouseLendCount");
+						BaseActivity.toYMCustomEvent(ctx, Constants.CITY_SHOW_SCHOOL_HOUSE_CURRENT ? "XMMainPageOfHouseLendCount" : "XMMainPageQueryPricesCount");
 					}
 					// With the school flag, this cell opens the loan calculator. Without it, it
 					// opens price lookup, the last entry of the seven-entry layout.
