@@ -50,6 +50,7 @@ public class Horizontal2Adapter extends BaseAdapter {
 			// id.
 			if (checkList.get(i).getHouseId().equals(info.getHouseId())) {
 				checkList.remove(i);
+				i--;
 				notifyDataSetChanged();
 			}
 		}
