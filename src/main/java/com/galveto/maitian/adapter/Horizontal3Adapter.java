@@ -54,6 +54,7 @@ public class Horizontal3Adapter extends BaseAdapter {
         for (int i = 0; i < checkList.size(); i++) {
             if (checkList.get(i).getHouseId().equals(bean.getHouseId())) {
                 checkList.remove(i);
+                i--;
                 notifyDataSetChanged();
             }
         }
