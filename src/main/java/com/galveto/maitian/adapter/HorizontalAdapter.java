@@ -46,7 +46,7 @@ public class HorizontalAdapter extends BaseAdapter {
      * Matches by house id, so a different bean for the same house also matches.
      */
     public void delectCheckInfo(CheckHouseBean bean) {
-        for (int i = 0; i < checkList.size(); i++) {
+        for (int i = checkList.size() - 1; i >= 0; i--) {
             if (checkList.get(i).getHouseId().equals(bean.getHouseId())) {
                 checkList.remove(i);
                 notifyDataSetChanged();
