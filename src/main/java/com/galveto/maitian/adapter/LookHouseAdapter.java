@@ -40,10 +40,11 @@ public class LookHouseAdapter extends BaseAdapter<HouseList>{
 		// The area is cast to int, which drops the fraction: 25.8 shows as "25" followed by the
 		// ping unit string.
 		look_area.setText((int)getItem(position).getAreaSize()+getString(R.string.ping));
-		// Only the first layout entry is shown. When layout is null, this text view is left as it
-		// was.
+		// Only the first layout entry is shown. When layout is null, this text view is cleared.
 		if (getItem(position).getLayout()!=null) {
 			look_sum_room.setText(getItem(position).getLayout().get(0)+getString(R.string.tv_house_num));
+		} else {
+			look_sum_room.setText("");
 		}
 		// The price is shown as a bare number; the unit comes from the separate look_wan view.
 		look_money.setText(getItem(position).getPriceTotal()+"");
