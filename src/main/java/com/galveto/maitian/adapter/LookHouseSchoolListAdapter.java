@@ -48,6 +48,9 @@ public class LookHouseSchoolListAdapter extends BaseAdapter<HouseSchoolInfoRespo
             return convertView;
         }
         HttpClientConfig.finalBitmap(mList.get(position).getDefaultPic(),photo);
+        if (mList.get(position).getHouseSchool() == null) {
+            return convertView;
+        }
         String tagName = mList.get(position).getHouseSchool().getName();
         community.setVisibility(View.VISIBLE);
         description.setText(tagName);
