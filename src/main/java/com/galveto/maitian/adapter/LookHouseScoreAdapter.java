@@ -98,6 +98,8 @@ Context context;
                 // A non-null layout list must hold at least one entry, since get(0) is read
                 // without a size check.
                 look_sum_room.setText(getItem(position).getHouseDetail().getLayout().get(0) + getString(R.string.tv_house_num));
+            } else {
+                look_sum_room.setText("");
             }
             // 设置总价
             look_money.setText((int) getItem(position).getHouseDetail().getPriceTotal() + "");
@@ -106,6 +108,7 @@ Context context;
             look_wan.setText(getItem(position).getHouseDetail().getPriceTotalUnit().substring(0,1));
 
             // 判断是经纪人还是客户如果是经纪人就不再显示匹配度
+            rl_pepeidu.setVisibility(View.GONE);
             if (!MyPerference.getInstance(mContext).getString("user", "user").equals("broker")) {
                 if (mContext instanceof LookHouseActivity && showMatching) {
                     rl_pepeidu.setVisibility(View.VISIBLE);
