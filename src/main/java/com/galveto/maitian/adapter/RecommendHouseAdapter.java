@@ -92,6 +92,7 @@ public class RecommendHouseAdapter extends BaseAdapter<HouseList> {
             }else
                 checkBox.setButtonDrawable(R.drawable.img_not_choose);
             // 添加标签
+            look_tag_name.removeAllViews();
             if(look_tag_name.getChildCount()< mList.get(position).getDisplayTag().size()){
                 for(int i=0;i<mList.get(position).getDisplayTag().size();i++){
                     TextView t=new TextView(mContext);                                 // 标签的控件
