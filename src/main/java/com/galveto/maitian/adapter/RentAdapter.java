@@ -57,19 +57,17 @@ public class RentAdapter extends BaseAdapter<RentHouseInfo> {
         RoundProgressBar bar = ViewHolder.get(convertView, R.id.look_pipeidu);
         ImageView pipeidu = ViewHolder.get(convertView, R.id.pipeidu);
 
-        // The image request runs before the null check below, so it is made even for rows that get
-        // no text.
+        // The image request runs before the text below is set, for every row.
         HttpClientConfig.finalBitmap(mList.get(position).getDefaultImg(), houseIcon);
 
-        // All text, score and tags are set only when the default image is non-null. Otherwise a
-        // recycled view keeps its previous content.
-        if (mList.get(position).getDefaultImg() != null) {
+        // All text, score and tags are set for every row, whether or not it has a default image.
+        {
             // 设置标题
             description.setText(getItem(position).getTitle());
             // 设置建筑面积
             look_area.setText(StringUtils.getDoubleCast(getItem(position).getAreaSize()) + getString(R.string.ping));
             // 设置户型
-            look_sum_room.setText(getItem(position).getLayout().get(0) + getString(R.string.tv_house_num));
+            look_sum_room.setText(ListUtil.isEmpty(getItem(position).getLayout()) ? "" : getItem(position).getLayout().get(0) + getString(R.string.tv_house_num));
             // 设置月租金
             if (getItem(position).getPriceMonthlyRent() < 10000) {
                 look_money.setText((int) getItem(position).getPriceMonthlyRent() + "");
