@@ -54,6 +54,7 @@ public class RentCommentAdapter extends BaseAdapter<RentHouseInfo> {
         // Hidden on every bind, so a recycled row never shows this section.
         layout_sell_or_look_desc.setVisibility(View.GONE);
 
+        tv_is_comment.setText("");
         // With no comment record, no status text is written here.
         if (mList.get(position).getHouseRentToComment() != null) {
 
