@@ -81,12 +81,6 @@ public class RentFXAdapter extends BaseAdapter<HouseRentsBean> {
 
         HttpClientConfig.finalBitmap(mList.get(position).getDefaultImg(), ivPhoto);
 
-        // Rows with no default image end here, right after the photo call, so the fields below are
-        // not set for them.
-        if (mList.get(position).getDefaultImg() == null) {
-            return view;
-        }
-
         if (StringUtils.isEmpty(getItem(position).getRentTitle())) {
             tvDescription.setText("");
         } else {
@@ -228,12 +222,12 @@ public class RentFXAdapter extends BaseAdapter<HouseRentsBean> {
 
     /**
      * Drops trailing zeros after a decimal point, then a bare trailing dot: "12.50" gives "12.5"
-     * and "3.00" gives "3". Integers such as "100" keep their zeros. Empty input returns null, and
-     * null input throws.
+     * and "3.00" gives "3". Integers such as "100" keep their zeros. Empty input is returned as
+     * is, and null input throws.
      */
     public String rvZeroAndDot(String s) {
         if (s.isEmpty()) {
-            return null;
+            return s;
         }
         // Only a dot after the first character starts the trimming, so ".50" comes back unchanged.
         if (s.indexOf(".") > 0) {
