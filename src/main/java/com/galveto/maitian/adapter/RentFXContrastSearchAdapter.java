@@ -68,11 +68,6 @@ public class RentFXContrastSearchAdapter extends BaseAdapter<HouseRentsBean> {
 
         HttpClientConfig.finalBitmap(mList.get(position).getDefaultImg(), ivPhoto);
 
-        // Rows with no default image stop after the photo call.
-        if (mList.get(position).getDefaultImg() == null) {
-            return view;
-        }
-
         if (StringUtils.isEmpty(getItem(position).getRentTitle())) {
             tvDescription.setText("");
         } else {
