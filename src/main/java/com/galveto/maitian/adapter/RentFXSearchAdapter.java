@@ -67,11 +67,6 @@ public class RentFXSearchAdapter extends BaseAdapter<HouseRentsBean> {
 
         HttpClientConfig.finalBitmap(mList.get(position).getDefaultImg(), ivPhoto);
 
-        // Rows with no default image stop after the photo call.
-        if (mList.get(position).getDefaultImg() == null) {
-            return view;
-        }
-
         if (StringUtils.isEmpty(getItem(position).getRentTitle())) {
             tvDescription.setText("");
         } else {
@@ -172,12 +167,12 @@ public class RentFXSearchAdapter extends BaseAdapter<HouseRentsBean> {
     }
 
     /**
-     * "12.50" gives "12.5" and "3.00" gives "3". "100" is kept. Empty input returns null, and null
-     * throws.
+     * "12.50" gives "12.5" and "3.00" gives "3". "100" is kept. Empty input is returned as is, and
+     * null throws.
      */
     public String rvZeroAndDot(String s) {
         if (s.isEmpty()) {
-            return null;
+            return s;
         }
         // A leading dot such as ".50" is not trimmed.
         if (s.indexOf(".") > 0) {
