@@ -2,6 +2,7 @@ package com.galveto.maitian.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
@@ -88,11 +89,7 @@ public class RentNewAdapter extends BaseAdapter<RentHouseInfo> {
 
         HttpClientConfig.finalBitmap(mList.get(position).getDefaultImg(), ivPhoto);
         RentVrHandler.get().setListVrImage(mContext, mList.get(position).getVrFlag(), ivVr);
-        // For an item with no default image, only the photo and VR icon are bound. The text fields
-        // and tags are left as they were.
-        if (mList.get(position).getDefaultImg() == null) {
-            return convertView;
-        }
+        // An item with no default image still has its text fields and tags bound below.
 
         if (StringUtils.isEmpty(getItem(position).getTitle())) {
             tvHouseTitle.setText("");
@@ -129,8 +126,13 @@ public class RentNewAdapter extends BaseAdapter<RentHouseInfo> {
 
         if (!TextUtils.isEmpty(getItem(position).getRentMode())) {
             tvRentType.setText(getItem(position).getRentMode());
+            if (tvRentType.getTag() == null) {
+                tvRentType.setTag(tvRentType.getTextColors());
+            }
             if (getString(R.string.text_rent_mode).equals(getItem(position).getRentMode())) {
                 tvRentType.setTextColor(Color.parseColor(getString(R.color.tab_red)));
+            } else {
+                tvRentType.setTextColor((ColorStateList) tvRentType.getTag());
             }
         }
 
