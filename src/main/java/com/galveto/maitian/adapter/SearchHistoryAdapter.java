@@ -35,7 +35,7 @@ public class SearchHistoryAdapter extends BaseAdapter{
         
         TextView mTextView = ViewHolder.get(convertView, R.id.item_search_girdview_textview);
         
-        // Positions 0 and 7 to 9 match no branch, so their text is not written in this method.
+        // Positions 0 and 7 to 9 match no named branch, so their text is cleared.
         if (position == 1) {
             mTextView.setText("西门吹嘘");
         } else if (position == 2) {
@@ -48,6 +48,8 @@ public class SearchHistoryAdapter extends BaseAdapter{
             mTextView.setText("西门吹");
         } else if (position == 6) {
             mTextView.setText("西门吹嘘");
+        } else {
+            mTextView.setText("");
         }
         return convertView;
     }
