@@ -55,11 +55,12 @@ public class SelectAddressAdapter extends BaseAdapter {
         if (convertView == null) convertView = View.inflate(context, R.layout.ada_select_address_left_item, null);
         TextView tv = (TextView) ViewHolder.get(convertView, R.id.select_tv_cencle);
         tv.setText(address[position]);
-        // With no selection only row 0 gets a colour here, and other rows keep whatever colour
-        // they already have.
+        // With no selection row 0 gets tab_red here, and other rows get black_80.
         if (select == null) {
             if (position == 0)
                 tv.setTextColor(context.getResources().getColor(R.color.tab_red));
+            else
+                tv.setTextColor(context.getResources().getColor(R.color.black_80));
         } else if (select.equals(address[position])) {
             tv.setTextColor(context.getResources().getColor(R.color.tab_red));
         } else {
