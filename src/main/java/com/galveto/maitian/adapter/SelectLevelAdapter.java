@@ -24,10 +24,12 @@ public class SelectLevelAdapter extends BaseSelectAdapter<ListLevelBean> {
         if (convertView == null) convertView = mInflater.inflate(R.layout.ada_select_more_item, null);
         TextView tv = (TextView) ViewHolder.get(convertView, R.id.more_tv);
         tv.setText(mList.get(position).getDisplayName());
-        // With no selection only row 0 is coloured here, and other rows keep their current colour.
+        // With no selection only row 0 is coloured here, and other rows use the normal colour.
         if (select == null) {
             if (position == 0)
                 tv.setTextColor(mContext.getResources().getColor(R.color.tab_red));
+            else
+                tv.setTextColor(mContext.getResources().getColor(R.color.black_80));
         } else if (select.equals(mList.get(position).getDisplayNOWithEqual())) {
             tv.setTextColor(mContext.getResources().getColor(R.color.tab_red));
         } else {
