@@ -30,6 +30,8 @@ public class SelectPhotoAdapter extends BaseAdapter<PictureBean> {
         String url = mList.get(position).getPicUrl();
         if (!TextUtils.isEmpty(url)) {
             HttpClientConfig.finalBitmap(url, picture);
+        } else {
+            picture.setImageDrawable(null);
         }
         return convertView;
     }
