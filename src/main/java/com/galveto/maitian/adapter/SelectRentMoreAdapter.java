@@ -33,6 +33,8 @@ public class SelectRentMoreAdapter extends BaseSelectAdapter<RentPriceListBean> 
 		if (select == null) {
 			if (position == 0) {
 				tv.setTextColor(mContext.getResources().getColor(R.color.tab_red));
+			} else {
+				tv.setTextColor(mContext.getResources().getColor(R.color.black_80));
 			}			
 		} else {
 			if (select.equals(mList.get(position).getExpression())) {
