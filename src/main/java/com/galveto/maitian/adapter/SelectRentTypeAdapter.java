@@ -33,6 +33,8 @@ public class SelectRentTypeAdapter extends BaseSelectAdapter<ListRentTypeBean> {
 		if (select == null) {
 			if (position == 0) {
 				tv.setTextColor(mContext.getResources().getColor(R.color.tab_red));
+			} else {
+				tv.setTextColor(mContext.getResources().getColor(R.color.black_80));
 			}
 		} else {
 
