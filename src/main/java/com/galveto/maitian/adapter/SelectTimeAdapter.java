@@ -33,7 +33,9 @@ public class SelectTimeAdapter extends BaseSelectAdapter<ListDecorateBean> {
 		if (select == null) {
 			if (position == 0) {
 				tv.setTextColor(mContext.getResources().getColor(R.color.tab_red));
-			}		
+			} else {
+				tv.setTextColor(mContext.getResources().getColor(R.color.black_80));
+			}
 		} else {
 
 			if (select.equals(mList.get(position).getNoWithEqual())) {
