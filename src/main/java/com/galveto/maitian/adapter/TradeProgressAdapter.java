@@ -201,7 +201,7 @@ public class TradeProgressAdapter extends TreeListViewAdapter implements OnTrade
             case R.id.img_trade_im:
                 //事件日志上报
                 SystemUtils.eventLogToServer(new EventLogRequest(Constants.EVENT_URL_TRADE_PROGRESS,
-                        Constants.EVENT_TYPE_SIXIN, personList.personId, MyPerference.getUserId(),
+                        Constants.EVENT_TYPE_SIXIN, personList != null ? personList.personId : "", MyPerference.getUserId(),
                         "", Constants.CITY_CODE_CURRENT, Constants.EVENT_TRADE_PROGRESS_PAGETYPE,
                         Constants.EVENT_TRADE_PROGRESS_ACTIONTYPE_IM));
                 if (personList != null && !personList.dimission){
@@ -263,7 +263,7 @@ public class TradeProgressAdapter extends TreeListViewAdapter implements OnTrade
                                     String tvTitle = String.format(context.getString(R.string.trade_progress_send_error_msg),Constants.CITY_PHONE_CURRENT);
                                     unusualCallPhone(tvTitle, Constants.CITY_PHONE_CURRENT);
                                 }
-                            }else if ("69B304CDBCE24587A0BB05A34E01C751".equals(companyId)){
+                            }else if ("69B304CDBCE24587A0BB05A34E01C751".equals(companyId) || "".equals(companyId)){
                                 FX_BrokerInfoResponse mUser = new Gson().fromJson(res, FX_BrokerInfoResponse.class);
                                 boolean isSuccess = mUser.isSuccess() && mUser.getData() != null && !TextUtils.isEmpty(mUser.getData().getNimId())
                                         && !TextUtils.isEmpty(mUser.getData().getEmobUserName())
@@ -301,7 +301,7 @@ public class TradeProgressAdapter extends TreeListViewAdapter implements OnTrade
             case R.id.img_trade_msg:
                 //事件日志上报
                 SystemUtils.eventLogToServer(new EventLogRequest(Constants.EVENT_URL_TRADE_PROGRESS,
-                        Constants.EVENT_TYPE_DUANXIN, personList.personId, MyPerference.getUserId(),
+                        Constants.EVENT_TYPE_DUANXIN, personList != null ? personList.personId : "", MyPerference.getUserId(),
                         "", Constants.CITY_CODE_CURRENT, Constants.EVENT_TRADE_PROGRESS_PAGETYPE,
                         Constants.EVENT_TRADE_PROGRESS_ACTIONTYPE_MSG));
                 if (personList != null && !personList.dimission) {
@@ -319,7 +319,7 @@ public class TradeProgressAdapter extends TreeListViewAdapter implements OnTrade
             case R.id.img_trade_phone:
                 //事件日志上报
                 SystemUtils.eventLogToServer(new EventLogRequest(Constants.EVENT_URL_TRADE_PROGRESS,
-                        Constants.EVENT_TYPE_PHONE, personList.personId, MyPerference.getUserId(),
+                        Constants.EVENT_TYPE_PHONE, personList != null ? personList.personId : "", MyPerference.getUserId(),
                         "", Constants.CITY_CODE_CURRENT, Constants.EVENT_TRADE_PROGRESS_PAGETYPE,
                         Constants.EVENT_TRADE_PROGRESS_ACTIONTYPE_PHONE));
                 if (personList != null && !personList.dimission){
