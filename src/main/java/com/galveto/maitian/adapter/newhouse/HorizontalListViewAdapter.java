@@ -67,10 +67,12 @@ public class HorizontalListViewAdapter extends BaseAdapter<Layout> {
         // Called on every bind, so a recycled row always gets this layout's VR icon state.
         NewHouseVrHandler.get().setHouseTypeVrImage(mContext, layout.vrId, holder.vrIcon);
         final List<String> pictures = layout.layoutPicList;
-        // Only the first picture is shown. With no pictures the call is skipped, and a recycled
-        // row keeps the image it had.
+        // Only the first picture is shown. With no pictures the call is skipped, and the row
+        // shows the no_pic placeholder.
         if (!ListUtils.isEmpty(pictures) && pictures.size() > 0) {
             HttpClientConfig.finalBitmap(pictures.get(0), holder.mImage, R.drawable.no_pic);
+        } else {
+            holder.mImage.setImageResource(R.drawable.no_pic);
         }
 
         if (pictures != null) {
