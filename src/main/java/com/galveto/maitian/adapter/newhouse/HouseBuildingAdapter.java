@@ -51,10 +51,12 @@ public class HouseBuildingAdapter extends BaseAdapter<Layout> {
         holder.houseType.setText(layout.layoutName == null ? getString(R.string.no_data) : layout.layoutName);
         holder.totalPrice.setText(layout.layoutName == null ? getString(R.string.no_data) : StringUtils.rvZeroAndDot(layout.totalPrice) + getString(R.string.tv_million_wyuan));
         final List<String> pictures = layout.layoutPicList;
-        // Only the first picture loads. An empty or null list skips loading, so a recycled row
-        // keeps its image.
+        // Only the first picture loads. An empty or null list skips loading and shows the
+        // placeholder image.
         if (pictures != null && pictures.size() > 0) {
             HttpClientConfig.finalBitmap(pictures.get(0), holder.photo, R.drawable.no_pic);
+        } else {
+            holder.photo.setImageResource(R.drawable.no_pic);
         }
         return convertView;
     }
