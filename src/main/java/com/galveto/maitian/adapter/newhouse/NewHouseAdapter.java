@@ -148,9 +148,11 @@ public class NewHouseAdapter extends BaseAdapter<StageListContent> {
             }
         }
 
-        // An empty avgPrice leaves the text from the recycled row.
+        // An empty avgPrice clears the text from the recycled row.
         if (!TextUtils.isEmpty(getItem(position).avgPrice)) {
             tv_avg_price.setText(getItem(position).avgPrice + getItem(position).priceUnit);
+        } else {
+            tv_avg_price.setText("");
         }
         // After this the child count is 0, so the size check below passes whenever tagList has
         // entries. Rebinding never stacks tags.
