@@ -32,6 +32,7 @@ public class NewHouseSearchResultAdapter extends BaseAdapter<SuggestListContent>
         }
         TextView textView = ViewHolder.get(convertView, R.id.textView);
         TextView houseCount = ViewHolder.get(convertView, R.id.house_count);
+        houseCount.setVisibility(View.GONE);
         // Stays a single space when no branch below matches, e.g. a stage with an empty name.
         String message = " ";
         SuggestListContent.DistrictInfoBean districtInfo = mList.get(position).districtInfo;
