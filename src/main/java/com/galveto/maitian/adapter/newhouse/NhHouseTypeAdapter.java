@@ -81,13 +81,16 @@ public class NhHouseTypeAdapter extends BaseAdapter<Layout> {
         if (!ListUtils.isEmpty(picList)) {
             HttpClientConfig.finalBitmap(picList.get(0), holder.imageView,
                     R.drawable.no_pic);
+        } else {
+            holder.imageView.setImageResource(R.drawable.no_pic);
         }
-        // Three pictures show as "( 3 )" and an empty list as "( 0 )"; a null list leaves the text
-        // unchanged.
+        // Three pictures show as "( 3 )" and an empty or null list as "( 0 )".
         if (picList != null) {
             holder.typeCountTv.setText("( "
                     + picList.size()
                     + " )");
+        } else {
+            holder.typeCountTv.setText("( 0 )");
         }
 
 
