@@ -74,13 +74,16 @@ public class PhotoListAdapter extends BaseAdapter<PictureCategory> {
 
         public void setList(final int position) {
             // Only categories with at least one picture set the title, colour and grid; null or
-            // empty ones leave the row as it was.
+            // empty ones get an empty title and grid, as the photo screen shows them no tab.
             if(mList.get(position).pictureList != null && mList.get(position).pictureList.size() != 0){
                 type.setText(mList.get(position).pictureCategory);
                 type.setTextColor(mContext.getResources().getColor(R.color.tv_light_gray));
                 // A new grid adapter is built on each bind from this category's list.
                 SelectPhotoAdapter sa = new SelectPhotoAdapter(mContext,mList.get(position).pictureList);
                 photos.setAdapter(sa);
+            } else {
+                type.setText("");
+                photos.setAdapter(null);
             }
         }
     }
