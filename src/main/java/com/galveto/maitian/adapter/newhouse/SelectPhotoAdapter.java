@@ -35,9 +35,11 @@ public class SelectPhotoAdapter extends BaseSelectAdapter<PictureInfo> {
         //set picture resource
         MyImageView picture = (MyImageView) ViewHolder.get(convertView, R.id.item_photo_p);
 
-        // A null or empty path makes no request, so the cell keeps whatever image it already held.
+        // A null or empty path makes no request, so the cell's image is cleared instead.
         if (!TextUtils.isEmpty(mList.get(position).picturePath)){
             HttpClientConfig.finalBitmap(mList.get(position).picturePath, picture);
+        } else {
+            picture.setImageDrawable(null);
         }
 
         return convertView;
