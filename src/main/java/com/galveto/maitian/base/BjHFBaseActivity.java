@@ -1139,8 +1139,8 @@ public abstract class BjHFBaseActivity extends BaseActivity {
 			if (mRentMoreBean != null) {
 				mRentMoreBean.hideViewNew();
 			}
-			if (mRentAddressBean != null) {
-				mRentAddressBean.hideViewNew();
+			if (mRentHouseTypeBean != null) {
+				mRentHouseTypeBean.hideViewNew();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
