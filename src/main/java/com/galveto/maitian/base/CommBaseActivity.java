@@ -514,8 +514,8 @@ public abstract class CommBaseActivity extends BaseActivity {
 			if (mRentMoreBean != null) {
 				mRentMoreBean.hideViewNew();
 			}
-			if (mRentAddressBean != null) {
-				mRentAddressBean.hideViewNew();
+			if (mRentHouseTypeBean != null) {
+				mRentHouseTypeBean.hideViewNew();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
