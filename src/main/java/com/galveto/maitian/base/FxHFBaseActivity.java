@@ -372,14 +372,17 @@ public abstract class FxHFBaseActivity extends BaseActivity implements
                 KeyboardUtil.hideSoftInput(context);
                 clearSearchParam();
                 String itemPara = adapter.getItem(pos).getKEYURL();
+                if (itemPara == null) {
+                    itemPara = "";
+                }
                 // An empty parameter starts fresh; otherwise the new item is appended with "&".
                 // KEYURL "A=1,B=2" becomes "A=1&B=2".
                 if (TextUtils.isEmpty(parameter)) {
-                    parameter = toSplitStrings(adapter.getItem(pos).getKEYURL());
+                    parameter = toSplitStrings(itemPara);
                 } else {
                     parameter = parameter
                             + "&"
-                            + toSplitStrings(adapter.getItem(pos).getKEYURL());
+                            + toSplitStrings(itemPara);
                 }
                 // When KEYURL contains "GID", its third comma-separated field becomes the
                 // recommendation value. "X,Y,GID=7" gives "GID=7".
@@ -429,7 +432,7 @@ public abstract class FxHFBaseActivity extends BaseActivity implements
                                 .insertDao(new SearchHistoryFXModel(returnSearchTitle(adapter.getItem(pos).getKEYNAME()), recommend));
                     }
                 }
-                setResultClick(toSplitStrings(adapter.getItem(pos).getKEYURL()));
+                setResultClick(toSplitStrings(itemPara));
                 layout_search.setVisibility(View.GONE);
 
 
@@ -492,6 +495,11 @@ public abstract class FxHFBaseActivity extends BaseActivity implements
         return result.replace(',', '&');
     }
 
+    private String sortName(FxSearchResult r) {
+        String name = TextUtils.isEmpty(r.getDISNAME()) ? r.getKEYNAME() : r.getDISNAME();
+        return name == null ? "" : name;
+    }
+
     public void hideSearchResult() {
         layout_search.setVisibility(View.GONE);
     }
@@ -547,21 +555,16 @@ public abstract class FxHFBaseActivity extends BaseActivity implements
                                                 .getSearchList();
                                         if (addList != null) {
                                             // School results are sorted with the Chinese collator,
-                                            // by DISNAME when the first item of a pair has one and
-                                            // by KEYNAME otherwise.
+                                            // by each item's DISNAME, or by its KEYNAME when it
+                                            // has none.
                                             if (index == HOUSE_TYPE_SCHOOL) {
                                                 Collections.sort(addList,
                                                         new Comparator<FxSearchResult>() {
                                                             @Override
                                                             public int compare(FxSearchResult o1, FxSearchResult o2) {
-                                                                if (!TextUtils.isEmpty(o1.getDISNAME()))
-                                                                    return collator
-                                                                            .compare(o1.getDISNAME(),
-                                                                                    o2.getDISNAME());
-                                                                else
-                                                                    return collator
-                                                                            .compare(o1.getKEYNAME(),
-                                                                                    o2.getKEYNAME());
+                                                                return collator
+                                                                        .compare(sortName(o1),
+                                                                                sortName(o2));
                                                             }
                                                         });
                                             }
@@ -658,14 +661,9 @@ public abstract class FxHFBaseActivity extends BaseActivity implements
                                                 new Comparator<FxSearchResult>() {
                                                     @Override
                                                     public int compare(FxSearchResult o1, FxSearchResult o2) {
-                                                        if (!TextUtils.isEmpty(o1.getDISNAME()))
-                                                            return collator
-                                                                    .compare(o1.getDISNAME(),
-                                                                            o2.getDISNAME());
-                                                        else
-                                                            return collator
-                                                                    .compare(o1.getKEYNAME(),
-                                                                            o2.getKEYNAME());
+                                                        return collator
+                                                                .compare(sortName(o1),
+                                                                        sortName(o2));
                                                     }
                                                 });
                                     }
@@ -1126,8 +1124,8 @@ public abstract class FxHFBaseActivity extends BaseActivity implements
     public String getMobiles(String mobile) {
 
         if (SystemUtils.isMobileNO(mobile)) {
-            mobile.substring(0, 3);
-            mobile.substring(7, mobile.length());
+            mobile = mobile.substring(0, 3) + "****"
+                    + mobile.substring(7, mobile.length());
         }
         return mobile;
 
