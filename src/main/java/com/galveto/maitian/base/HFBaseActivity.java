@@ -466,8 +466,8 @@ public abstract class HFBaseActivity extends BaseActivity {
                 mRentAddressBean.hideViewNew();
             if (mRentMoreBean != null)
                 mRentMoreBean.hideViewNew();
-            if (mRentAddressBean != null)
-                mRentAddressBean.hideViewNew();
+            if (mRentHouseTypeBean != null)
+                mRentHouseTypeBean.hideViewNew();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -536,7 +536,7 @@ public abstract class HFBaseActivity extends BaseActivity {
         try {
             SelectConfirmModel ok = new SelectConfirmDaoN(context).getConfirmDao();
             // With no saved selection, every tab goes back to its default label and colour. The
-            // typeChange flags keep their old values on this path.
+            // typeChange flags are all reset to true on this path.
             if (ok == null) {
                 tvAddress.setText(getString(R.string.select_address));
                 tvAddress.setTextColor(context.getResources().getColor(R.color.black_40));
@@ -556,6 +556,7 @@ public abstract class HFBaseActivity extends BaseActivity {
 
                 tvMore.setTextColor(context.getResources().getColor(R.color.black_40));
                 ivMore.setImageResource(R.drawable.select_screen);
+                typeChange1 = typeChange2 = typeChange3 = typeChange4 = true;
                 return;
             }
 
