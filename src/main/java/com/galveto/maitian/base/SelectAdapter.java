@@ -27,6 +27,8 @@ public class SelectAdapter<T extends ListBean> extends BaseSelectAdapter<T>{
 		if(select == null){
 			if (position == 0) {
 				tv.setTextColor(mContext.getResources().getColor(R.color.tab_red));
+			}else {
+				tv.setTextColor(mContext.getResources().getColor(R.color.black_80));
 			}
 		}else{
 			// Matching uses getDisplayNOWithEqual(), not the display name, so select must hold
