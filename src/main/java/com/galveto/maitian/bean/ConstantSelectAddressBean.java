@@ -69,6 +69,7 @@ public class ConstantSelectAddressBean extends BaseSelectBean {
                 //若有“附近”的选项，则去掉
                 if("附近".equals(mRefionList.get(i).getRegionName())){
                     mRefionList.remove(i);
+                    i--;
                 }
             }
         }
