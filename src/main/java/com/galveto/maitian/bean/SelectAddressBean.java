@@ -219,6 +219,9 @@ public class SelectAddressBean extends BaseSelectBean {
 						// Choosing "不限" commits the choice at the center level and closes the
 						// view. insertDao blanks the right-side fields, so no cycle stays stored.
 						if ("不限".equals(item.getRegionName())) {
+							if (addressLeft == null) {
+								addressLeft = context.getResources().getString(R.string.quyu);
+							}
 							insertDao();
 							confirmDao.insertDao(confirmModel, 1);
 							hideView();
@@ -273,7 +276,7 @@ public class SelectAddressBean extends BaseSelectBean {
 						// first region entry's code is used instead.
 						if (!"R".equals(addressCenter.split("=")[0])) {
 							addressCenter = mRefionList.get(0).getRegionNOWithEqual();
-							mRefionList.get(0).getRegionName();
+							addressCenterName = mRefionList.get(0).getRegionName();
 						}
 					} else {
 						Station item = (Station) parent.getAdapter().getItem(position);
@@ -284,7 +287,7 @@ public class SelectAddressBean extends BaseSelectBean {
 						// with "B", it falls back to the first subway line's code.
 						if (!"B".equals(addressCenter.split("=")[0])) {
 							addressCenter = mSubWayList.get(0).getSubwayNOWithEqual();
-							mSubWayList.get(0).getSubwayName();
+							addressCenterName = mSubWayList.get(0).getSubwayName();
 						}
 					}
 					// All five record-1 fields are written together so that the left, center and
@@ -413,11 +416,14 @@ public class SelectAddressBean extends BaseSelectBean {
 						ListRegionBean item = (ListRegionBean) parent.getAdapter().getItem(position);
 						mRightLv.setAdapter(mRightAdapter);
 						addressCenter = item.getRegionNOWithEqual();
-						// addressCenterValue is set only by region clicks and is never cleared. A
-						// later save may therefore reuse it as the constant center name.
+						// addressCenterValue holds the name of the last clicked region or subway
+						// line. A later save may therefore reuse it as the constant center name.
 						addressCenterValue = item.getRegionName();
 						mCenterAdapter.setSelect(addressCenter);
 						if ("不限".equals(addressCenterValue)) {
+							if (addressLeft == null) {
+								addressLeft = context.getResources().getString(R.string.quyu);
+							}
 							insertSearchDao();
 							confirmDao.insertDao(confirmModel);
 							hideView();
@@ -428,6 +434,7 @@ public class SelectAddressBean extends BaseSelectBean {
 						ListSubWayBean item = (ListSubWayBean) parent.getAdapter().getItem(position);
 						mRightLv.setAdapter(mStationAdapter);
 						addressCenter = item.getSubwayNOWithEqual();
+						addressCenterValue = item.getSubwayName();
 						mSubWayAdapter.setSelect(addressCenter);
 						if ("不限".equals(item.getSubwayName())) {
 							insertSearchDao();
@@ -491,9 +498,9 @@ public class SelectAddressBean extends BaseSelectBean {
 					// of the same model.
 					confirmModel.setAddressConstantaddressCenterid(addressCenter);
 					confirmModel.setAddressConstantaddressRightid(addressRight);
-					// The last clicked region name takes precedence, and the fallback name is used
+					// A fallback name takes precedence, and the last clicked center name is used
 					// only when there is none.
-					if (!TextUtils.isEmpty(addressCenterValue)) {
+					if (centerName == null && !TextUtils.isEmpty(addressCenterValue)) {
 						confirmModel.setAddressConstantcenterName(addressCenterValue);
 					} else {
 						confirmModel.setAddressConstantcenterName(centerName);
