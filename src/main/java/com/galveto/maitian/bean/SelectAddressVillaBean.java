@@ -233,10 +233,9 @@ public class SelectAddressVillaBean extends BaseSelectBean{
 					mCenterAdapter.setSelect(addressCenter);
 				}else{
 					ListNearBean bean=(ListNearBean) parent.getAdapter().getItem(position);
-					mNearAdapter.setSelect(addressCenter);
-					
 					addressCenter = bean.getDisplayNOWithEqual();
 					addressCenterName = bean.getDisplayName();
+					mNearAdapter.setSelect(addressCenter);
 
 
 					if(confirmModel==null){
@@ -297,7 +296,7 @@ public class SelectAddressVillaBean extends BaseSelectBean{
 					}
 					
 					// Cycle choices are also written to the AddressConstant fields. Station
-					// choices update only the general fields below.
+					// choices update only the general and Villa fields below.
 					confirmModel.setAddressConstantaddressCenterid(addressCenter);
 					confirmModel.setAddressConstantaddressRightid(addressRight);
 					confirmModel.setAddressConstantcenterName(addressCenterName);
@@ -316,12 +315,17 @@ public class SelectAddressVillaBean extends BaseSelectBean{
 				}
 				
 
-				// Both branches write the shared fields, then save and close.
+				// Both branches write the shared and Villa fields, then save and close.
 				confirmModel.setAddressLeft(addressLeft);
 				confirmModel.setAddressCenter(addressCenter);
 				confirmModel.setAddressRight(addressRight);
 				confirmModel.setCenterName(addressCenterName);
 				confirmModel.setRightName(addressRightName);
+				confirmModel.setAddressLeftVilla(addressLeft);
+				confirmModel.setAddressCenterVilla(addressCenter);
+				confirmModel.setAddressRightVilla(addressRight);
+				confirmModel.setCenterNameVilla(addressCenterName);
+				confirmModel.setRightNameVilla(addressRightName);
 				
 				confirmDao.insertDao(confirmModel);
 				
