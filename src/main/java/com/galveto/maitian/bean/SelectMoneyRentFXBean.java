@@ -125,6 +125,7 @@ public class SelectMoneyRentFXBean extends BaseSelectBean {
 									.setMoneyIntervalSearch(low + "," + tall);
 							confirmModel
 									.setMoneySearch("自定义价格");
+							confirmModel.setMoneySearchRentCode("");
 						}
 						// 隐藏键盘
 						KeyboardUtil.hideSoftInput((Activity) context);
