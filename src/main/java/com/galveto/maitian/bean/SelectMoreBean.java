@@ -21,6 +21,8 @@ import com.galveto.maitian.dao.SelectSecondDao;
 import com.galveto.maitian.dao.model.SelectConfirmModel;
 import com.galveto.maitian.util.ToastUtil;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -281,12 +283,12 @@ public class SelectMoreBean extends BaseSelectBean {
 					if (TextUtils.isEmpty(tag)) {
 						tag = model.getDisplayNOWithEqual();
 					}else {
-						if (tag.contains(model.getDisplayNOWithEqual())) {
-							// Toggles one tag in the comma-joined list. The alternation removes
-							// ",X", then "X,", then a bare "X", so no stray comma is left. For
+						if (Arrays.asList(tag.split(",")).contains(model.getDisplayNOWithEqual())) {
+							// Toggles one tag in the comma-joined list. It removes X only as a
+							// whole entry, so no stray comma is left. For
 							// example, tapping b on "a,b,c" gives "a,c", and tapping a on "a,b"
 							// gives "b".
-							tag = tag.replaceAll(","+model.getDisplayNOWithEqual()+"|"+model.getDisplayNOWithEqual()+",|"+model.getDisplayNOWithEqual(), "");
+							tag = removeTag(tag, model.getDisplayNOWithEqual());
 						}else {
 							tag = tag+","+model.getDisplayNOWithEqual();
 						}
@@ -381,8 +383,8 @@ public class SelectMoreBean extends BaseSelectBean {
 					if (TextUtils.isEmpty(tag)) {
 						tag = model.getDisplayNOWithEqual();
 					}else {
-						if (tag.contains(model.getDisplayNOWithEqual())) {
-							tag = tag.replaceAll(","+model.getDisplayNOWithEqual()+"|"+model.getDisplayNOWithEqual()+",|"+model.getDisplayNOWithEqual(), "");
+						if (Arrays.asList(tag.split(",")).contains(model.getDisplayNOWithEqual())) {
+							tag = removeTag(tag, model.getDisplayNOWithEqual());
 						}else {
 							tag = tag+","+model.getDisplayNOWithEqual();
 						}
@@ -506,6 +508,13 @@ public class SelectMoreBean extends BaseSelectBean {
 		}
 		return true;
 
+	}
+
+	private static String removeTag(String tags, String t) {
+		List<String> parts = new ArrayList<String>(Arrays.asList(tags.split(",")));
+		while (parts.remove(t)) {
+		}
+		return TextUtils.join(",", parts);
 	}
 
 	@Override
