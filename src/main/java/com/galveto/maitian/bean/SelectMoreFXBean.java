@@ -199,7 +199,7 @@ public class SelectMoreFXBean extends BaseSelectBean {
                 if (index == 0) {
                     area = confirmModel.getMoreArea();
                     normal = confirmModel.getMoreNormal();
-                    if (confirmModel.getMoreTag() != null) {
+                    if (!TextUtils.isEmpty(confirmModel.getMoreTag())) {
                         // The saved tag list has no trailing comma, so one is added back to match
                         // the working form used by the tag click handler.
                         tag = confirmModel.getMoreTag() + ",";
@@ -218,7 +218,7 @@ public class SelectMoreFXBean extends BaseSelectBean {
                 } else {
                     area = confirmModel.getMoreAreaVilla();
                     normal = confirmModel.getMoreNormalVilla();
-                    if (confirmModel.getMoreTagVilla() != null) {
+                    if (!TextUtils.isEmpty(confirmModel.getMoreTagVilla())) {
                         tag = confirmModel.getMoreTagVilla() + ",";
                     }
                     time = confirmModel.getMoreTimeVilla();
