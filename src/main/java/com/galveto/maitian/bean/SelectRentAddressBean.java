@@ -317,9 +317,9 @@ public class SelectRentAddressBean extends BaseSelectBean{
 						ListNearBean bean = (ListNearBean) parent.getAdapter()
 								.getItem(position);
 						
-						mNearAdapter.setSelect(addressCenter);
 						addressCenter = bean.getDisplayNOWithEqual();
 						addressCenterName = bean.getDisplayName();
+						mNearAdapter.setSelect(addressCenter);
 						
 						insertDao();
 						confirmDao.insertDao(confirmModel,1);
@@ -349,7 +349,7 @@ public class SelectRentAddressBean extends BaseSelectBean{
 						// non-empty and addressCenter to be non-null.
 						if(!"R".equals(addressCenter.split("=")[0])){
 							addressCenter = mRefionList.get(0).getRegionNOWithEqual();
-							mRefionList.get(0).getRegionName();
+							addressCenterName = mRefionList.get(0).getRegionName();
 						}
 
 					} else {
@@ -366,7 +366,7 @@ public class SelectRentAddressBean extends BaseSelectBean{
 						// the prefix "R", so it is replaced.
 						if(!"B".equals(addressCenter.split("=")[0])){
 							addressCenter = mSubWayList.get(0).getSubwayNOWithEqual();
-							mSubWayList.get(0).getSubwayName();
+							addressCenterName = mSubWayList.get(0).getSubwayName();
 						}
 
 					}
@@ -591,8 +591,8 @@ public class SelectRentAddressBean extends BaseSelectBean{
 					ListNearBean bean = (ListNearBean) parent.getAdapter()
 							.getItem(position);
 					
-					mNearAdapter.setSelect(addressCenter);
 					addressCenter = bean.getDisplayNOWithEqual();
+					mNearAdapter.setSelect(addressCenter);
 					
 					insertSearchDao();
 					confirmDao.insertDao(confirmModel);
@@ -660,6 +660,8 @@ public class SelectRentAddressBean extends BaseSelectBean{
 		confirmModel.setAddressLeftRent(addressLeft);
 		confirmModel.setAddressCenterRent(addressCenter);
 		confirmModel.setAddressRightRent("");
+		confirmModel.setCenterRentName(addressCenterName);
+		confirmModel.setRightRentName("");
 	}
 	
 	/**
