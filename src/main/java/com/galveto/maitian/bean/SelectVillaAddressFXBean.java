@@ -186,8 +186,8 @@ public class SelectVillaAddressFXBean extends BaseSelectBean {
 					} else {// 附近
 						ListNearBean bean = (ListNearBean) parent.getAdapter()
 								.getItem(position);
-						mNearAdapter.setSelect(addressCenter);
 						addressCenter = bean.getDisplayNOWithEqual();
+						mNearAdapter.setSelect(addressCenter);
 						addressCenterName = bean.getDisplayName();
 						if (confirmModel == null) {
 							confirmModel = new SelectConfirmModel(getUid());
@@ -197,6 +197,8 @@ public class SelectVillaAddressFXBean extends BaseSelectBean {
 						// Nearby picks have no right-column value, so any earlier one is
 						// overwritten with "".
 						confirmModel.setAddressRightRent("");
+						confirmModel.setCenterRentName(addressCenterName);
+						confirmModel.setRightRentName("");
 						confirmDao.insertDao(confirmModel);
 						hideView();
 					}
@@ -220,7 +222,7 @@ public class SelectVillaAddressFXBean extends BaseSelectBean {
 						if (!("R".equals(addressCenter.split("=")[0]))) {
 							addressCenter = mRefionList.get(0)
 									.getRegionNOWithEqual();
-							mRefionList.get(0).getRegionName();
+							addressCenterName = mRefionList.get(0).getRegionName();
 						}
 					} else {
 						ListSubWayBean.Station stationBean = (ListSubWayBean.Station) parent
@@ -351,8 +353,8 @@ public class SelectVillaAddressFXBean extends BaseSelectBean {
 					} else {// 附近
 						ListNearBean bean = (ListNearBean) parent.getAdapter()
 								.getItem(position);
-						mNearAdapter.setSelect(addressCenter);
 						addressCenter = bean.getDisplayNOWithEqual();
+						mNearAdapter.setSelect(addressCenter);
 						if (confirmModel == null) {
 							confirmModel = new SelectConfirmModel(getUid());
 						}
