@@ -166,11 +166,12 @@ public class SelectVillaMoreBean extends BaseSelectBean{
 					// comma.
 					if(TextUtils.isEmpty(tag)){
 						tag = mBean.getDisplayNOWithEqual();
-					}else if(tag.contains(mBean.getDisplayNOWithEqual())){
-						// The code is used as a regex alternation: ",code" is tried first, then
-						// "code,", then the bare code. Example: removing b from "a,b,c" gives
+					}else if((","+tag+",").contains(","+mBean.getDisplayNOWithEqual()+",")){
+						// The string is wrapped in commas so only a whole code matches, then the
+						// outer commas are dropped. Example: removing b from "a,b,c" gives
 						// "a,c"; removing a gives "b,c"; removing the only tag "a" gives "".
-						tag = tag.replaceAll(","+mBean.getDisplayNOWithEqual()+"|"+mBean.getDisplayNOWithEqual()+",|"+mBean.getDisplayNOWithEqual(), "");
+						String wrapped = (","+tag+",").replace(","+mBean.getDisplayNOWithEqual()+",", ",");
+						tag = wrapped.substring(1, Math.max(1, wrapped.length()-1));
 					}else{
 						// A new tag is appended after a comma, e.g. "a" becomes "a,b".
 						tag+=","+mBean.getDisplayNOWithEqual();
@@ -257,8 +258,9 @@ public class SelectVillaMoreBean extends BaseSelectBean{
 					// Same comma-separated toggle as the rent branch.
 					if(TextUtils.isEmpty(tag)){
 						tag = mBean.getDisplayNOWithEqual();
-					}else if(tag.contains(mBean.getDisplayNOWithEqual())){
-						tag = tag.replaceAll(","+mBean.getDisplayNOWithEqual()+"|"+mBean.getDisplayNOWithEqual()+",|"+mBean.getDisplayNOWithEqual(), "");
+					}else if((","+tag+",").contains(","+mBean.getDisplayNOWithEqual()+",")){
+						String wrapped = (","+tag+",").replace(","+mBean.getDisplayNOWithEqual()+",", ",");
+						tag = wrapped.substring(1, Math.max(1, wrapped.length()-1));
 					}else{
 						tag+=","+mBean.getDisplayNOWithEqual();
 					}
