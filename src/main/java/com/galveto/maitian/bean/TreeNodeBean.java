@@ -213,7 +213,7 @@ public class TreeNodeBean {
                 ", leftName='" + leftName + '\'' +
                 ", rightName='" + rightName + '\'' +
                 ", object=" + object +
-                ", parent=" + parent +
+                ", parent=" + (parent == null ? null : parent.getId()) +
                 ", expand=" + expand +
                 ", hidUpLine=" + hidUpLine +
                 ", hidDownLine=" + hidDownLine +
