@@ -59,10 +59,10 @@ public class MyMarkView extends MarkerView {
 	 */
 	@Override
 	public void refreshContent(Entry e, Highlight dataSet) {
-		// Cutting at the first "." drops the fractional part, e.g. 1234.5f gives "1234.5", which
+		// Casting to long drops the fractional part, e.g. 1234.5f
 		// shows as "1234".
-		String vale = e.getVal() +  "";
-		textView.setText("" + vale.substring(0, vale.indexOf(".")));
+		String vale = (long) e.getVal() +  "";
+		textView.setText("" + vale);
 		// month needs an entry for every x index that can be highlighted; a missing index throws
 		// here.
 		text_month.setText(month.get(e.getXIndex()));
