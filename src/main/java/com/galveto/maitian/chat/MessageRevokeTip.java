@@ -29,7 +29,7 @@ public class MessageRevokeTip {
 
         if(TextUtils.isEmpty(currentAccount) || currentAccount.equals(fromAccount)) {
             if(msg.getSessionType() == SessionTypeEnum.Team) {
-                tip = "对方";
+                tip = (msg.getFromAccount().equals(YXHelper.getInstance().getLoginYXAccount()))?"你":"对方";
             } else {
                 // Only P2P sessions pick between the two prefixes; other non-team types get no
                 // prefix.
