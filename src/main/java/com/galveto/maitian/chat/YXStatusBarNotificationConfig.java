@@ -28,8 +28,9 @@ public class YXStatusBarNotificationConfig {
 
             config.downTimeBegin = object.getString("downTimeBegin");
             config.downTimeEnd = object.getString("downTimeEnd");
-            // A missing boolean or notificationColor key, or an unknown entrance class name,
-            // throws. The catch then returns the fields read so far plus defaults for the rest.
+            // A missing boolean or notificationColor key throws. The catch then returns the
+            // fields read so far plus defaults for the rest. A missing or unknown entrance
+            // class name leaves the default entrance.
             config.downTimeToggle = object.getBoolean("downTimeToggle").booleanValue();
             config.ring = object.getBoolean("ring").booleanValue();
             config.vibrate = object.getBoolean("vibrate").booleanValue();
@@ -41,7 +42,11 @@ public class YXStatusBarNotificationConfig {
             config.ledOffMs = object.getIntValue("ledoffms");
             config.titleOnlyShowAppName = object.getBoolean("titleOnlyShowAppName").booleanValue();
             config.notificationFolded = object.getBoolean("notificationFolded").booleanValue();
-            config.notificationEntrance = (Class<? extends Activity>)Class.forName(object.getString("notificationEntrance"));
+            try {
+                config.notificationEntrance = (Class<? extends Activity>)Class.forName(object.getString("notificationEntrance"));
+            } catch (Exception entranceError) {
+                entranceError.printStackTrace();
+            }
             config.notificationColor = object.getInteger("notificationColor").intValue();
         } catch (Exception e) {
             e.printStackTrace();
@@ -51,8 +56,8 @@ public class YXStatusBarNotificationConfig {
     }
 
     /**
-     * If notificationEntrance is null, getName throws and the catch logs it. The keys put before
-     * that point are still saved, without notificationEntrance and notificationColor.
+     * If notificationEntrance is null, the notificationEntrance key is left out and the other
+     * keys, including notificationColor, are still saved.
      */
     public static void saveStatusBarNotificationConfig(StatusBarNotificationConfig config) {
         JSONObject json = new JSONObject();
@@ -71,7 +76,7 @@ public class YXStatusBarNotificationConfig {
             json.put("ledoffms", Integer.valueOf(config.ledOffMs));
             json.put("titleOnlyShowAppName", Boolean.valueOf(config.titleOnlyShowAppName));
             json.put("notificationFolded", Boolean.valueOf(config.notificationFolded));
-            json.put("notificationEntrance", config.notificationEntrance.getName());
+            json.put("notificationEntrance", config.notificationEntrance == null ? null : config.notificationEntrance.getName());
             json.put("notificationColor", Integer.valueOf(config.notificationColor));
         } catch (Exception e) {
             e.printStackTrace();
