@@ -48,7 +48,16 @@ public class ResponseHandler {
     public boolean isSuccess(Context context, String url, String responseBody, Header[] headers) {
         dealHeaders(headers);
         Gson gson = new Gson();
-        BaseSingleModel base = gson.fromJson(responseBody, BaseSingleModel.class);
+        BaseSingleModel base;
+        try {
+            base = gson.fromJson(responseBody, BaseSingleModel.class);
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+            return false;
+        }
+        if (base == null) {
+            return false;
+        }
         if (!base.success) {
             dealFailure(context, url, base);
         }
@@ -67,6 +76,9 @@ public class ResponseHandler {
 
         try {
             BaseSingleModel<Pager<T>> base = gson.fromJson(responseBody, type);
+            if (base == null) {
+                return null;
+            }
 
             if (base.success) {
                 if (cache)
