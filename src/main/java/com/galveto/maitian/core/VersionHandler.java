@@ -43,6 +43,7 @@ public class VersionHandler extends Handler {
      */
     private Context _context;
     private int _currentVersionCode;
+    private AlertDialog _dialog;
 
 
     /**
@@ -126,6 +127,7 @@ public class VersionHandler extends Handler {
 
         final String downloadUrl = data.DownloadUrl;
         final AlertDialog dialog = new AlertDialog(context).builder();
+        _dialog = dialog;
 
         dialog.setTitle(context.getString(R.string.dialog_title_new));
         dialog.setMsg(context.getString(R.string.dialog_version) + data.ClientVersion);
@@ -149,8 +151,8 @@ public class VersionHandler extends Handler {
         	   });		
         }
    
-        // The dialog is not cancelable, so after this tap the wait label stays and the user has no
-        // way back to the dialog.
+        // The dialog is not cancelable, so after this tap the wait label stays until a download
+        // error restores the button.
         dialog.setPositiveButton(1, context.getString(R.string.tv_get_new), new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -200,8 +202,8 @@ public class VersionHandler extends Handler {
         RequestParams params = new RequestParams(url);
         params.setSaveFilePath(fileName);
 
-        // The download is asynchronous. Errors and cancellation end silently, with no message to
-        // the user.
+        // The download is asynchronous. An error shows a message and restores the update button;
+        // cancellation ends silently.
         x.http().get(params, new org.xutils.common.Callback.CommonCallback<File>() {
             @Override
             public void onSuccess(File file) {
@@ -215,6 +217,10 @@ public class VersionHandler extends Handler {
             }
             @Override
             public void onError(Throwable throwable, boolean b) {
+                notice(_context, _context.getString(R.string.load_server_failure));
+                if (_dialog != null) {
+                    _dialog.setRightButton(R.string.tv_get_new);
+                }
             }
             @Override
             public void onCancelled(org.xutils.common.Callback.CancelledException e) {
