@@ -124,9 +124,11 @@ public class SelectSchoolSearchHistoryDaoN {
 			List<SearchBrokerHistoryModel> list;
 			try {
 				list = dbManager.findAll(SearchBrokerHistoryModel.class);
-				for (SearchBrokerHistoryModel searchBrokerHistoryModel : list) {
-					if (b.equals(searchBrokerHistoryModel)) {
-						dbManager.delete(searchBrokerHistoryModel);
+				if (list != null) {
+					for (SearchBrokerHistoryModel searchBrokerHistoryModel : list) {
+						if (b.equals(searchBrokerHistoryModel)) {
+							dbManager.delete(searchBrokerHistoryModel);
+						}
 					}
 				}
 			} catch (DbException e) {
