@@ -103,14 +103,14 @@ public class SelectSecondFXDao {
 
 	/**
 	 * Returns the region owning a cycle whose NO-with-equal value equals that of the hot region.
-	 * It returns null when nothing matches or no data is loaded. It also returns null when any
-	 * region checked before the match has a null cycle list, because the exception ends the whole
-	 * search.
+	 * It returns null when nothing matches or no data is loaded. Regions with a null cycle list
+	 * are skipped.
 	 */
 	public ListRegionBean getRegionBeanByChild(HotRegionBean childBean) {
 		try {
 			for (int i = 0; i < mResponse.getData().getRegionList().size(); i++) {
-				for (int j = 0; j < mResponse.getData().getRegionList().get(i)
+				for (int j = 0; mResponse.getData().getRegionList().get(i).getCycle() != null
+						&& j < mResponse.getData().getRegionList().get(i)
 						.getCycle().size(); j++) {
 					if (mResponse.getData().getRegionList().get(i).getCycle()
 							.get(j).getCycleNOWithEqual()
