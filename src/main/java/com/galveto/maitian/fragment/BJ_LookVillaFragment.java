@@ -239,7 +239,9 @@ public class BJ_LookVillaFragment extends BaseFragment implements View.OnClickLi
         // A View can have only one parent, so when the fragment's view is recreated, the view kept
         // from the last time is detached from its old parent before it is returned.
         if (null != mView) {
-            ((ViewGroup) mView.getParent()).removeView(mView);
+            if (mView.getParent() != null) {
+                ((ViewGroup) mView.getParent()).removeView(mView);
+            }
         } else {
             // With a non-null root, inflate attaches the layout to topContentView and returns that
             // root, so mView is topContentView itself.
@@ -379,7 +381,9 @@ public class BJ_LookVillaFragment extends BaseFragment implements View.OnClickLi
         super.onActivityCreated(savedInstanceState);
 
         // 注册事件
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // 加载数据
         getTitleText(getString(R.string.title_villa)).setTextSize(20);
         getLeftImg();
@@ -413,6 +417,10 @@ public class BJ_LookVillaFragment extends BaseFragment implements View.OnClickLi
 
         // 定位
         try {
+            if (mLocClient != null) {
+                mLocClient.stop();
+                mLocClient.unRegisterLocationListener(myListener);
+            }
             mLocClient = new LocationClient(context);
             mLocClient.registerLocationListener(myListener);
             LocationClientOption option = new LocationClientOption();
@@ -435,7 +443,15 @@ public class BJ_LookVillaFragment extends BaseFragment implements View.OnClickLi
         // The initial centre is saved so the subway filter can return the map to it.
         startLatlng = mBaiduMap.getMapStatus().target;
 
+        if (geoList != null) {
+            for (GeoCoder g : geoList) {
+                g.destroy();
+            }
+        }
         geoList = new ArrayList<GeoCoder>();
+        if (mSearch != null) {
+            mSearch.destroy();
+        }
         // mSearch is created here but gets its result listener in setListener, so setListener has
         // to run after this method.
         mSearch = GeoCoder.newInstance(); // 地址解析，地点反编码初始化
@@ -1477,7 +1493,7 @@ public class BJ_LookVillaFragment extends BaseFragment implements View.OnClickLi
                         mSelectListView.hideView();
                     }
                 } else {
-                    if (getActivity().isFinishing()) {
+                    if (!getActivity().isFinishing()) {
                         if (!MyPerference.getInstance(context).getBoolean("is_first_know_map", false)) {
                             WindowKnow windowKnow = new WindowKnow(context);
                             windowKnow.show(ivSort, 3);
@@ -1799,6 +1815,12 @@ public class BJ_LookVillaFragment extends BaseFragment implements View.OnClickLi
             }
             mMapView.onDestroy();
             mSearch.destroy();
+            if (geoList != null) {
+                for (GeoCoder g : geoList) {
+                    g.destroy();
+                }
+                geoList.clear();
+            }
             // With mMapView null, a location callback that arrives late is treated as a failed
             // fix.
             mMapView = null;
@@ -1942,11 +1964,11 @@ public class BJ_LookVillaFragment extends BaseFragment implements View.OnClickLi
                 if (isDraw)
                     return;
                 GetHouseSecondCircleResponse mResponse = new Gson().fromJson(arg2, GetHouseSecondCircleResponse.class);
-                if (mResponse.isSuccess()) {
+                if (mResponse != null && mResponse.isSuccess()) {
                     mHouseSecondCircleList = mResponse.getData();
                     if (!ListUtil.isEmpty(mHouseSecondCircleList)) {
                         for (int i = 0; i < mHouseSecondCircleList.size(); i++) {
-                            if (TextUtils.isEmpty(mHouseSecondCircleList.get(i).getREGIONY())) {// 当获取的y值为空时，这些点抛弃
+                            if (TextUtils.isEmpty(mHouseSecondCircleList.get(i).getREGIONY()) || TextUtils.isEmpty(mHouseSecondCircleList.get(i).getREGIONX())) {// 当获取的y值为空时，这些点抛弃
                                 continue;
                             }
                             if (!add_mark_02.containsKey(mHouseSecondCircleList.get(i).getCycelCode())) {// 判断是否已有该标注
@@ -2513,7 +2535,7 @@ public class BJ_LookVillaFragment extends BaseFragment implements View.OnClickLi
                                 if (mRefionList.get(i).getRegionNOWithEqual().equals(addressCenter)) {
                                     List<ListRegionBean.Cycle> cycle = mRefionList.get(i).getCycle();
                                     for (int j = 0; j < cycle.size(); j++) {
-                                        if (cycle.get(j).getCycleNOWithEqual().equals(addressRight)) {
+                                        if (TextUtils.isEmpty(addressRight) || cycle.get(j).getCycleNOWithEqual().equals(addressRight)) {
                                             String cycleName = cycle.get(j).getCycleName();
                                             // Names over three characters are shortened for the
                                             // tab. For example, "ABCDE" becomes "ABC...".
@@ -2546,7 +2568,7 @@ public class BJ_LookVillaFragment extends BaseFragment implements View.OnClickLi
                                 if (mSubWayList.get(i).getSubwayNOWithEqual().equals(addressCenter)) {
                                     List<ListSubWayBean.Station> station = mSubWayList.get(i).getStation();
                                     for (int j = 0; j < station.size(); j++) {
-                                        if (station.get(j).getStationNOWithEqual().equals(addressRight)) {
+                                        if (TextUtils.isEmpty(addressRight) || station.get(j).getStationNOWithEqual().equals(addressRight)) {
                                             String stationName = station.get(j).getStationName();
                                             if (stationName.length() > 3) {
                                                 stationName = stationName.substring(0, 3) + "...";
