@@ -185,6 +185,12 @@ public class ConsultantFragment extends BaseFragment implements View.OnClickList
         MobclickAgent.onPageEnd("ConsultantFragment");
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     /**
      * EventBus
      *
@@ -288,7 +294,7 @@ public class ConsultantFragment extends BaseFragment implements View.OnClickList
      * R   大区id
      * C   小区id
      */
-    public void getConsultInfo(int PG, int PS, String R, String C) {
+    public void getConsultInfo(final int PG, int PS, String R, String C) {
         APIClient.getConsultantInfo(PG, PS, R, C, new TextHttpResponseHandler() {
             @Override
             public void onStart() {
@@ -305,7 +311,7 @@ public class ConsultantFragment extends BaseFragment implements View.OnClickList
                 // This is count divided by 20, rounded up. For example, 45 consultants give 3
                 // pages and 40 give 2.
                 dataZoomNum = (consultantListInfoBean.getData().getCount()%20 == 0) ? (consultantListInfoBean.getData().getCount() / 20) : (consultantListInfoBean.getData().getCount() / 20 + 1);
-                if (index == 1) {
+                if (PG == 1) {
                     consultinfDatas.clear();
                     // On page 1 the adapter gets the page list itself, and addlist copies the same
                     // items into consultinfDatas for click lookup.
@@ -323,7 +329,7 @@ public class ConsultantFragment extends BaseFragment implements View.OnClickList
                         lookHouseModel.setConstantsList(responseString);
                         lookhouseDao.insertDao(lookHouseModel);
                     }
-                } else {
+                } else if (PG == index) {
                     // A page past the last one is neither appended nor shown. Only a toast
                     // appears.
                     if (index <= dataZoomNum) {
@@ -342,7 +348,7 @@ public class ConsultantFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 
-                if (index == 1) {
+                if (PG == 1) {
                     // The cache is used only for page 1 and only when nothing is loaded yet.
                     // Failures on later pages leave the list unchanged.
                     if(ListUtil.isEmpty(consultInfoData) && lookhouseDao.getLookHouseModel() != null){
@@ -352,6 +358,8 @@ public class ConsultantFragment extends BaseFragment implements View.OnClickList
                         consultAdapter.setList(consultInfoData);
                         addlist();
                     }
+                } else if (PG == index) {
+                    index--;
                 }
 
             }
