@@ -584,6 +584,7 @@ public class FXLookHouseRentFragment extends BaseFragment implements OnClickList
                 isShowMylocation = false;
             }
             // 初始化定位数据
+            boolean firstFix = isFirstBaidu;
             if (isFirstBaidu) {
                 // On the first fix only, the position defaults to the current city's fallback
                 // coordinates when the fix is unusable. The map recenters only on a real in-city
@@ -628,7 +629,7 @@ public class FXLookHouseRentFragment extends BaseFragment implements OnClickList
                     nearFlags = 3;// 不在当前城市
                 }
                 lat_current = new LatLng(myLatitude, myLongitude);
-                if (!isFirstBaidu) {
+                if (!firstFix) {
                     setLocationIcon();
                 }
             } else {
@@ -1771,7 +1772,7 @@ public class FXLookHouseRentFragment extends BaseFragment implements OnClickList
                 mSelectListView.hideView();
             }
         } else {
-            if (null != getActivity() && getActivity().isFinishing()) {
+            if (null != getActivity() && !getActivity().isFinishing()) {
                 if (!MyPerference.getInstance(context).getBoolean("is_first_know_map", false)) {
                     new WindowKnow(context).show(ivSort, 3);
                     MyPerference.getInstance(context).saveBoolean("is_first_know_map", true);
@@ -2018,10 +2019,20 @@ public class FXLookHouseRentFragment extends BaseFragment implements OnClickList
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        mHandler.removeCallbacksAndMessages(null);
         try {
+            if (mView != null && look_garden_view == mView.findViewById(R.id.look_garden_view)) {
+                look_garden_view = null;
+                rl_garden_view = null;
+            }
             if (mLocClient != null) {
+                mLocClient.stop();
                 mLocClient.unRegisterLocationListener(myListener);
                 mLocClient = null;
+            }
+            if (mSearch != null) {
+                mSearch.destroy();
+                mSearch = null;
             }
             mBaiduMap.clear();
             mBaiduMap = null;
@@ -2799,8 +2810,11 @@ public class FXLookHouseRentFragment extends BaseFragment implements OnClickList
                     BitmapDescriptor bitmap = BitmapDescriptorFactory.fromView(mapViewText);
                     MarkerOptions option = new MarkerOptions();
                     option.position(latlng).icon(bitmap).zIndex(5).title("index");
-                    mBaiduMap.addOverlay(option);
+                    if (mLocationMarker != null) {
+                        mLocationMarker.remove();
+                    }
                     Marker marker = (Marker) mBaiduMap.addOverlay(option);
+                    mLocationMarker = marker;
                     marker.setToTop();
                 }
             } catch (Exception e) {
@@ -2819,6 +2833,8 @@ public class FXLookHouseRentFragment extends BaseFragment implements OnClickList
     }
 
     boolean isChanged = false;
+
+    private Marker mLocationMarker;
 
     private UiSettings mUiSettings;
 
