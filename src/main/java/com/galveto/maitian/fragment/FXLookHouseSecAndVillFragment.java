@@ -1110,13 +1110,13 @@ public class FXLookHouseSecAndVillFragment extends BaseFragment implements
 		lvLookHouse.setCanRefresh(true);
 		lvLookHouse.setOnLoadListener(this);
 		lvLookHouse.setOnRefreshListener(this);
+		mLookAdapter = new FXLookSecondHouseAdapter(context);
+		mLookAdapter.setHouseCodes(houseCodes);
+		mLookVillaAdapter = new LookHouseScoreVillAdapter(context);
+		mLookVillaAdapter.setHouseCodes(houseCodes);
 		if (index == 0) {
-			mLookAdapter = new FXLookSecondHouseAdapter(context);
-			mLookAdapter.setHouseCodes(houseCodes);
 			lvLookHouse.setAdapter(mLookAdapter);
 		} else {
-			mLookVillaAdapter = new LookHouseScoreVillAdapter(context);
-			mLookVillaAdapter.setHouseCodes(houseCodes);
 			lvLookHouse.setAdapter(mLookVillaAdapter);
 		}
 		lvLookHouse.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1904,7 +1904,7 @@ public class FXLookHouseSecAndVillFragment extends BaseFragment implements
 			}
 			return;
 		}
-		if (getActivity() != null && getActivity().isFinishing()) {
+		if (getActivity() != null && !getActivity().isFinishing()) {
 			if (!MyPerference.getInstance(context).getBoolean(
 					"is_first_know_map", false)) {
 				WindowKnow windowKnow = new WindowKnow(context);
@@ -2186,6 +2186,7 @@ public class FXLookHouseSecAndVillFragment extends BaseFragment implements
 	@Override
 	public void onDestroy() {
 		EventBus.getDefault().unregister(this);
+		mHandler.removeCallbacksAndMessages(null);
 		// Inside try because initAll may return before initBaiduMap, which leaves these fields
 		// null.
 		try {
@@ -2196,6 +2197,10 @@ public class FXLookHouseSecAndVillFragment extends BaseFragment implements
 			mBaiduMap = null;
 			mMapView.onDestroy();
 			mMapView = null;
+			if (mSearch != null) {
+				mSearch.destroy();
+				mSearch = null;
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -2499,6 +2504,7 @@ public class FXLookHouseSecAndVillFragment extends BaseFragment implements
 				try {
 					// Ignores the answer if the user has already zoomed in to garden level.
 					if (mBaiduMap.getMapStatus().zoom > zoomLevelRating2_start) {
+						hasData = true;
 						return;
 					}
 
@@ -3080,7 +3086,6 @@ public class FXLookHouseSecAndVillFragment extends BaseFragment implements
 				MarkerOptions option = new MarkerOptions().position(ll)
 				.icon(bitmap).zIndex(5)
 				.title("index");
-				mBaiduMap.addOverlay(option);
 				Marker mo = (Marker) mBaiduMap.addOverlay(option);
 				mo.setToTop();
 			} catch (Exception e) {
