@@ -252,6 +252,7 @@ public class FXLookNewHouseFragment extends BaseFragment implements View.OnClick
 
 	@Override public void onGetGeoCodeResult(GeoCodeResult result) {
 		if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
+			LookHouseMapUtil.getInstance().getMarkerClick().set(false);
 			return;
 		}
 		mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(result.getLocation(), 13.5f));
@@ -376,7 +377,9 @@ public class FXLookNewHouseFragment extends BaseFragment implements View.OnClick
 		// view can have only one parent.
 		if (mView != null) {
 			ViewGroup parent = (ViewGroup) mView.getParent();
-			parent.removeView(mView);
+			if (parent != null) {
+				parent.removeView(mView);
+			}
 			return mView;
 		} else {
 			mView = inflater.inflate(R.layout.frg_look_rent_house_sec_vill, topContentView);
@@ -388,7 +391,9 @@ public class FXLookNewHouseFragment extends BaseFragment implements View.OnClick
 		super.onActivityCreated(savedInstanceState);
 		// Registered here and unregistered in onDetach, which also resets the shared new-house
 		// filters.
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		topContentView2.setVisibility(View.GONE);
 		ivAddress = (ImageView) findviewbyMyid(R.id.look_iv_address);
 		ivMoney = (ImageView) findviewbyMyid(R.id.look_iv_money);
@@ -418,6 +423,9 @@ public class FXLookNewHouseFragment extends BaseFragment implements View.OnClick
 		map_findMe.setOnClickListener(this);
 		map_draw.setOnClickListener(this);
 		pathView.setOnResultListener(this);
+		if (mSearch != null) {
+			mSearch.destroy();
+		}
 		mSearch = GeoCoder.newInstance();
 		mSearch.setOnGetGeoCodeResultListener(this);
 		gardenLv.setOnItemClickListener(this);
@@ -473,6 +481,13 @@ public class FXLookNewHouseFragment extends BaseFragment implements View.OnClick
 	@Override public void onDestroy() {
 		if (mMapView != null) {
 			mMapView.onDestroy();
+		}
+		if (mSearch != null) {
+			mSearch.destroy();
+		}
+		if (mLocClient != null) {
+			mLocClient.unRegisterLocationListener(myListener);
+			mLocClient.stop();
 		}
 		super.onDestroy();
 	}
@@ -882,7 +897,6 @@ public class FXLookNewHouseFragment extends BaseFragment implements View.OnClick
 					LatLng latlng = new LatLng(myLatitude, myLongitude);
 					BitmapDescriptor bitmapDes = BitmapDescriptorFactory.fromView(myView);
 					MarkerOptions markerOptions = new MarkerOptions().position(latlng).icon(bitmapDes).zIndex(5).title("index");
-					mBaiduMap.addOverlay(markerOptions);
 					myMarker = (Marker) mBaiduMap.addOverlay(markerOptions);
 					myMarker.setToTop();
 				}
