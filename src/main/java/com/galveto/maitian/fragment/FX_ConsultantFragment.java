@@ -282,7 +282,9 @@ public class FX_ConsultantFragment extends BaseFragment implements View.OnClickL
         defCity = Constants.CITY_CODE_CURRENT;
         // Receives SelectEvent from the pickers: 14 is the id given to the region beans and 17 to
         // the main-business bean.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         lookhouseDao = new LookHouseDao(context);
         lookHouseModel = lookhouseDao.getLookHouseModel();
@@ -511,6 +513,12 @@ public class FX_ConsultantFragment extends BaseFragment implements View.OnClickL
         }
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventMainThread(SelectEvent selectEvent) {
         int state = selectEvent.getSelect();
@@ -564,6 +572,7 @@ public class FX_ConsultantFragment extends BaseFragment implements View.OnClickL
         // opening the picker. The listener then shows the GPS dialog or the picker. In all other
         // cases the picker opens at once with the current nearFlags.
         if (nearFlags == 2 && showGpsDialog) {
+            showAddress = true;
             if (mLocClient != null) {
                 mLocClient.requestLocation();
             }
@@ -858,6 +867,11 @@ public class FX_ConsultantFragment extends BaseFragment implements View.OnClickL
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                try {
+                                    cache(defCity);
+                                } catch (Exception e1) {
+                                    e1.printStackTrace();
+                                }
                             }
                         }
 
@@ -931,6 +945,8 @@ public class FX_ConsultantFragment extends BaseFragment implements View.OnClickL
                                     if (!TextUtils.isEmpty(address_tv.getText().toString()
                                             .trim())) {
                                         if (getString(R.string.bu_xian).equals(
+                                                address_tv.getText().toString().trim())
+                                                || getString(R.string.tv_house_demand_area).equals(
                                                 address_tv.getText().toString().trim())) {
                                             lookHouseFXModel_FZ
                                                     .setConstantsList(responseString);
@@ -958,6 +974,11 @@ public class FX_ConsultantFragment extends BaseFragment implements View.OnClickL
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                try {
+                                    cache(defCity);
+                                } catch (Exception e1) {
+                                    e1.printStackTrace();
+                                }
                             }
                         }
 
@@ -1027,6 +1048,8 @@ public class FX_ConsultantFragment extends BaseFragment implements View.OnClickL
                                     if (!TextUtils.isEmpty(address_tv.getText().toString()
                                             .trim())) {
                                         if (getString(R.string.bu_xian).equals(
+                                                address_tv.getText().toString().trim())
+                                                || getString(R.string.tv_house_demand_area).equals(
                                                 address_tv.getText().toString().trim())) {
                                             lookHouseFXModel_XM
                                                     .setConstantsList(responseString);
@@ -1054,6 +1077,11 @@ public class FX_ConsultantFragment extends BaseFragment implements View.OnClickL
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                try {
+                                    cache(defCity);
+                                } catch (Exception e1) {
+                                    e1.printStackTrace();
+                                }
                             }
                         }
 
@@ -1255,10 +1283,13 @@ public class FX_ConsultantFragment extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * A new full-screen overlay is added to the activity on each call, starting hidden. It
-     * consumes every touch so nothing underneath responds while it is visible.
+     * A new full-screen overlay replaces the previous one in the activity on each call, starting
+     * hidden. It consumes every touch so nothing underneath responds while it is visible.
      */
     private void loadView() {
+        if (loadingView != null && loadingView.getParent() != null) {
+            ((ViewGroup) loadingView.getParent()).removeView(loadingView);
+        }
         loadingView = new LoadingView(context);
         loadingView.setOnTouchListener(new View.OnTouchListener() {
             @Override
