@@ -115,7 +115,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // The inflated view is kept across view recreation. It must be detached from its previous
         // parent before it is returned, since a View can have only one parent.
         if (mView != null) {
-            ((ViewGroup) mView.getParent()).removeView(mView);
+            ViewGroup parent = (ViewGroup) mView.getParent();
+            if (parent != null) {
+                parent.removeView(mView);
+            }
             return mView;
         }
         mView = inflater.inflate(R.layout.fragment_home, null);
