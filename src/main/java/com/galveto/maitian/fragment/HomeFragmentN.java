@@ -79,7 +79,10 @@ public class HomeFragmentN extends BaseFragment implements View.OnClickListener 
 		// The inflated view is kept and reused, so it must leave its old parent before being
 		// returned, because a view can have only one parent.
 		if (null != mView) {
-			((ViewGroup) mView.getParent()).removeView(mView);
+			ViewGroup parent = (ViewGroup) mView.getParent();
+			if (parent != null) {
+				parent.removeView(mView);
+			}
 			return mView;
 		}
 		mView = inflater.inflate(R.layout.fragment_home_another, null);
@@ -121,6 +124,9 @@ public class HomeFragmentN extends BaseFragment implements View.OnClickListener 
 				// list, FZ uses list2, any other city uses list3.
 				if (position > 2) {
 				if (Constants.CITY_CODE_CURRENT.equals(Constants.BJ_CODE)) {
+					if (list == null) {
+						return;
+					}
 					// Rows without house detail show a toast instead of opening a detail page.
 					if (list.get(position - 3).getHouseDetail() == null) {
 						showToast(getString(R.string.tip_housing_data_error));
@@ -134,13 +140,18 @@ public class HomeFragmentN extends BaseFragment implements View.OnClickListener 
 							.getHouseDetail().getHouseImg());
 					startActivity(intent);
 				} else if (Constants.CITY_CODE_CURRENT.equals(Constants.FZ_CODE)) {
-					
+					if (list2 == null) {
+						return;
+					}
 					Intent intent = new Intent(context,FX_HouseInfoSecondActivity.class);
 					intent.putExtra("stageId", list2.get(position - 3).getHouseCode());
 					intent.putExtra("house_pic", list2.get(position - 3).getTopImg());
 					startActivity(intent);
 					
 				} else {
+					if (list3 == null) {
+						return;
+					}
 					Intent intent = new Intent(context,FX_HouseInfoSecondActivity.class);
 					intent.putExtra("stageId", list3.get(position - 3).getHouseCode());
 					intent.putExtra("house_pic", list3.get(position - 3).getTopImg());
@@ -366,6 +377,7 @@ public class HomeFragmentN extends BaseFragment implements View.OnClickListener 
 
 	@Override
 	public void onDestroy() {
+		hide();
 		super.onDestroy();
 	}
 
