@@ -141,6 +141,8 @@ public class HouseFragment extends StickHeaderLoadListFragment implements LoadMo
                     }
 
                 } catch (Exception e) {
+                    showToast("数据加载失败，请重试");
+                    getScrollView().setLoadingRoutineFinished();
                 }
             }
         });
@@ -186,7 +188,8 @@ public class HouseFragment extends StickHeaderLoadListFragment implements LoadMo
                         showToast( response.getMessage());
                     }
                 } catch (Exception e) {
-
+                    showToast( "数据加载失败，请重试");
+                    getScrollView().setLoadingRoutineFinished();
                 }
 
             }
