@@ -31,7 +31,10 @@ public class IndexFragment extends BaseFragment {
         // returned.
         if (mView != null) {
             // reuse the cached view, detaching it from its previous parent
-            ((ViewGroup) mView.getParent()).removeView(mView);
+            ViewGroup parent = (ViewGroup) mView.getParent();
+            if (parent != null) {
+                parent.removeView(mView);
+            }
         } else {
             // Inflated with no parent, so on the first pass there is nothing to detach.
             mView = inflater.inflate(R.layout.fragement_index, null);
