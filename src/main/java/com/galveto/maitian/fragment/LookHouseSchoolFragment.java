@@ -102,7 +102,9 @@ public class LookHouseSchoolFragment extends BaseFragment implements View.OnClic
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         if (SelectSecondFXDao.mResponseFz == null && index == 0) {
             finish();
             return;
