@@ -576,7 +576,8 @@ public class LookHouseSecAndVillFragment extends BaseFragment implements View.On
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         loadView();
 
 
@@ -1656,6 +1657,7 @@ public class LookHouseSecAndVillFragment extends BaseFragment implements View.On
 
                     @Override
                     public void onSuccess(int arg0, Header[] arg1, String arg2) {
+                        try {
                         HouseSecondScoreFXResponse response = new Gson().fromJson(arg2,
                                 HouseSecondScoreFXResponse.class);
                         if (response.isSuccess()) {
@@ -1692,6 +1694,9 @@ public class LookHouseSecAndVillFragment extends BaseFragment implements View.On
                             } else {
                                 ivSort.setVisibility(View.VISIBLE);
                             }
+                        }
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 });
@@ -1730,9 +1735,9 @@ public class LookHouseSecAndVillFragment extends BaseFragment implements View.On
                 isSuccess = false;
             }
 
-            double longitude = location.getLongitude();
-            double latitude = location.getLatitude();
-            String ctcj = location.getCity();
+            double longitude = location == null ? 0 : location.getLongitude();
+            double latitude = location == null ? 0 : location.getLatitude();
+            String ctcj = location == null ? null : location.getCity();
             //如果failure 或者成功定位但是城市不是当前城市
             if (!isSuccess || TextUtils.isEmpty(ctcj) || !ctcj.contains(Constants.CITY_NAME_CURRENT)) {
                 isShowMylocation = false;
@@ -2344,7 +2349,7 @@ public class LookHouseSecAndVillFragment extends BaseFragment implements View.On
                     }
                     return;
                 }
-                if (getActivity().isFinishing() && !MyPerference.getInstance(context).getBoolean("is_first_know_map", false)) {
+                if (!getActivity().isFinishing() && !MyPerference.getInstance(context).getBoolean("is_first_know_map", false)) {
                     WindowKnow window = new WindowKnow(context);
                     window.show(ivSort, 3);
                     MyPerference.getInstance(context).saveBoolean("is_first_know_map", true);
@@ -2889,7 +2894,12 @@ public class LookHouseSecAndVillFragment extends BaseFragment implements View.On
         try {
             if (mLocClient != null) {
                 mLocClient.unRegisterLocationListener(myListener);
+                mLocClient.stop();
                 mLocClient = null;
+            }
+            if (mSearch != null) {
+                mSearch.destroy();
+                mSearch = null;
             }
             mBaiduMap.clear();
             mBaiduMap = null;
@@ -3179,7 +3189,6 @@ public class LookHouseSecAndVillFragment extends BaseFragment implements View.On
                 //绘制标注
                 BitmapDescriptor bitmap = BitmapDescriptorFactory.fromView(view);
                 MarkerOptions o = new MarkerOptions().position(ll).icon(bitmap).zIndex(5).title("index");
-                mBaiduMap.addOverlay(o);
 
 
                 Marker m = (Marker) mBaiduMap.addOverlay(o);
