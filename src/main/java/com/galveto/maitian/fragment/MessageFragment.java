@@ -102,7 +102,9 @@ public class MessageFragment extends BaseFragment implements
 		// to a new container.
 		if (mView != null) {
 			ViewGroup parent = (ViewGroup) mView.getParent();
-			parent.removeView(mView);
+			if (parent != null) {
+				parent.removeView(mView);
+			}
 		} else {
 			mView = inflater.inflate(R.layout.activity_message, topContentView);
 			setTitleText("消息");
@@ -114,7 +116,9 @@ public class MessageFragment extends BaseFragment implements
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		// Registered here and unregistered in onDestroy; the two calls must stay paired.
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		initview();
 	}
 
@@ -164,7 +168,7 @@ public class MessageFragment extends BaseFragment implements
 		if (!hidden) {
 			// Clearing the cached IDs when the fragment is shown forces startThread to request the
 			// server list again.
-			chatLogListAll.clear();
+			synchronized (chatLogListAll) { chatLogListAll.clear(); }
 		}
 		currCityCode = Constants.CITY_CODE_CURRENT;
 		refresh();
@@ -183,7 +187,7 @@ public class MessageFragment extends BaseFragment implements
 		}
 		//友盟统计的方法
 		MobclickAgent.onPageStart("MessageFragment");
-		chatLogListAll.clear();
+		synchronized (chatLogListAll) { chatLogListAll.clear(); }
 		refresh();
 	}
 
@@ -307,7 +311,7 @@ public class MessageFragment extends BaseFragment implements
 				startThread(conversationListTemp);
 			} else {
 				haoyouList.clear();
-				chatLogListAll.clear();
+				synchronized (chatLogListAll) { chatLogListAll.clear(); }
 			}
 
 			// 过滤自己 爱聊天列表里面的经纪人
@@ -363,7 +367,7 @@ public class MessageFragment extends BaseFragment implements
 					if(mode == 1){
 						conversationList.removeAll(haoyouList);
 						haoyouList.clear();
-						chatLogListAll.clear();
+						synchronized (chatLogListAll) { chatLogListAll.clear(); }
 					}
 
 					if (conversationList.size() == 0) {
@@ -401,7 +405,10 @@ public class MessageFragment extends BaseFragment implements
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 			long arg3) {
-		SessionHelper.startP2PSession(getActivity(), null);
+		ChatHistoryBean chatHistoryBean = adapter.getItem(position);
+		if (chatHistoryBean.type == 0 && chatHistoryBean.conversation != null) {
+			handleMessage(position, chatHistoryBean.conversation, chatHistoryBean.conversation.getLastMessage());
+		}
 	}
 
 	/**
@@ -812,9 +819,15 @@ public class MessageFragment extends BaseFragment implements
 						}
 					}
 					// 如果有新数据才请求接口
-					if (!equalHashSet(chatLogListAll, chatLogList)) {
-						chatLogListAll.clear();
-						chatLogListAll.addAll(chatLogList);
+					boolean changed;
+					synchronized (chatLogListAll) {
+						changed = !equalHashSet(chatLogListAll, chatLogList);
+						if (changed) {
+							chatLogListAll.clear();
+							chatLogListAll.addAll(chatLogList);
+						}
+					}
+					if (changed) {
 						// 服务器获取爱聊天列表，在把接口返回的ID更新给适配器(做key,value赋值)
 						StringBuffer sf = new StringBuffer();
 						for (String string : chatLogList) {
@@ -848,8 +861,10 @@ public class MessageFragment extends BaseFragment implements
 															// entries behind.
 															conversationList.removeAll(haoyouList);
 															haoyouList.clear();
-															if (ListUtils.isEmpty(fromJson.getData()))
+															if (ListUtils.isEmpty(fromJson.getData())) {
+																setViewVisibility(0);
 																return;
+															}
 
 															for (int i = 0; i < fromJson.getData().size(); i++) {
 																ChatHistoryBean chatHistoryBean = new ChatHistoryBean();
@@ -945,7 +960,7 @@ public class MessageFragment extends BaseFragment implements
 				haoyouList.clear();
 			}
 			if(chatLogListAll != null){
-				chatLogListAll.clear();
+				synchronized (chatLogListAll) { chatLogListAll.clear(); }
 			}
 		}
 	}
