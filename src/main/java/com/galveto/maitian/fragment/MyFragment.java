@@ -60,7 +60,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 		// The view is inflated once and reused. It must be detached from its old parent before
 		// being returned, because a view with a parent cannot be added again.
 		if (mView != null) {
-			((ViewGroup) mView.getParent()).removeView(mView);
+			ViewGroup parent = (ViewGroup) mView.getParent();
+			if (parent != null) {
+				parent.removeView(mView);
+			}
 		} else {
 			mp = new MyPerference(context);
 			mView = inflater.inflate(R.layout.fragment_mine, topContentView);
