@@ -39,7 +39,9 @@ public class NhMarketFragment extends Fragment{
         // only one parent.
         if (mView !=null){
             ViewGroup parent = (ViewGroup) mView.getParent();
-            parent.removeView(mView);
+            if (parent != null) {
+                parent.removeView(mView);
+            }
             return mView;
         }
         //1、初始化view
