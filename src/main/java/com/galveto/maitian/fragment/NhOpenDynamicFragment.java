@@ -37,7 +37,9 @@ public class NhOpenDynamicFragment extends Fragment{
         // only one parent.
         if (mView !=null){
             ViewGroup parent = (ViewGroup) mView.getParent();
-            parent.removeView(mView);
+            if (parent != null) {
+                parent.removeView(mView);
+            }
             return mView;
 
         }
