@@ -58,7 +58,9 @@ public class VrNhTrackFragment extends BaseFragment implements AdapterView.OnIte
         // one parent, so it is detached from the old one before being returned again.
         if (mView != null) {
             ViewGroup parent = (ViewGroup) mView.getParent();
-            parent.removeView(mView);
+            if (parent != null) {
+                parent.removeView(mView);
+            }
         } else {
             mView = inflater.inflate(R.layout.act_my_vr_look_track, null);
         }
