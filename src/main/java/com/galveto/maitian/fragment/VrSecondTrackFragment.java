@@ -51,7 +51,9 @@ public class VrSecondTrackFragment extends BaseFragment implements AdapterView.O
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (mView != null) {
             ViewGroup parent = (ViewGroup) mView.getParent();
-            parent.removeView(mView);
+            if (parent != null) {
+                parent.removeView(mView);
+            }
         } else {
             mView = inflater.inflate(R.layout.act_my_vr_look_track, null);
         }
