@@ -180,7 +180,7 @@ public class BaseVrHandler {
             strName = Constants.BJ_STR;
         }else if(code.equals(Constants.FZ_CODE) || code.equals(Constants.FZ_CODE_VALUE) || code.equals(Constants.FZ_CODE_STR)){
             strName = Constants.FZ_CODE_STR;
-        }else if(Constants.XM_CODE.contains(code) || code.equals(Constants.XM_CODE_VALUE) || code.equals(Constants.XM_CODE_STR)){
+        }else if(code.equals(Constants.XM_CODE) || code.equals(Constants.XM_CODE_VALUE) || code.equals(Constants.XM_CODE_STR)){
             strName = Constants.XM_CODE_STR;
         }
         return strName;
@@ -196,7 +196,7 @@ public class BaseVrHandler {
             strName = Constants.BJ_CODE_VALUE;
         }else if(code.equals(Constants.FZ_CODE) || code.equals(Constants.FZ_CODE_VALUE) || code.equals(Constants.FZ_CODE_STR)){
             strName = Constants.FZ_CODE_VALUE;
-        }else if(Constants.XM_CODE.contains(code) || code.equals(Constants.XM_CODE_VALUE) || code.equals(Constants.XM_CODE_STR)){
+        }else if(code.equals(Constants.XM_CODE) || code.equals(Constants.XM_CODE_VALUE) || code.equals(Constants.XM_CODE_STR)){
             strName = Constants.XM_CODE_VALUE;
         }
         return strName;
@@ -212,7 +212,7 @@ public class BaseVrHandler {
             strName = Constants.BJ_CODE;
         }else if(code.equals(Constants.FZ_CODE) || code.equals(Constants.FZ_CODE_VALUE) || code.equals(Constants.FZ_CODE_STR)){
             strName = Constants.FZ_CODE;
-        }else if(Constants.XM_CODE.contains(code) || code.equals(Constants.XM_CODE_VALUE) || code.equals(Constants.XM_CODE_STR)){
+        }else if(code.equals(Constants.XM_CODE) || code.equals(Constants.XM_CODE_VALUE) || code.equals(Constants.XM_CODE_STR)){
             strName = Constants.XM_CODE;
         }
         return strName;
