@@ -6,6 +6,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.galveto.maitian.http.APIClient;
 import com.galveto.maitian.http.net.FX_GetChatLogRequest;
 import com.galveto.maitian.http.net.FX_GetChatLogResponse;
@@ -123,8 +124,13 @@ public class ContactsHandler {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
 							String responseString) {
-						FX_GetChatLogResponse tempResponse = new Gson().fromJson(responseString, FX_GetChatLogResponse.class);
-						if(!tempResponse.isSuccess() || ListUtils.isEmpty(tempResponse.getData())){
+						FX_GetChatLogResponse tempResponse = null;
+						try {
+							tempResponse = new Gson().fromJson(responseString, FX_GetChatLogResponse.class);
+						} catch (JsonSyntaxException e) {
+							e.printStackTrace();
+						}
+						if(tempResponse == null || !tempResponse.isSuccess() || ListUtils.isEmpty(tempResponse.getData())){
 							if(listener != null){
 								listener.onContactFailure(statusCode, responseString);
 							}
@@ -205,9 +211,12 @@ public class ContactsHandler {
 					public void onSuccess(int statusCode, Header[] headers,
 							String responseString) {
 						FX_GetChatLogResponse tempResponse = new Gson().fromJson(responseString, FX_GetChatLogResponse.class);
-						// A failed or empty reply gives the listener no callback here, unlike the
+						// A failed or empty reply gives the listener a failure callback, as in the
 						// single fetch.
 						if(!tempResponse.isSuccess() || ListUtils.isEmpty(tempResponse.getData())){
+							if(listener != null){
+								listener.onContactFailure(statusCode, responseString);
+							}
 							return;
 						}
 						// Callback precedes caching, as in the single fetch.
@@ -281,11 +290,12 @@ public class ContactsHandler {
 		if (context == null) {
 			return;
 		}
-		// Only an Activity context shows a dialog. The dialog is built from the first such context
-		// and reused for later ones, and show() failures are printed and ignored.
+		// Only an Activity context shows a dialog. The dialog is rebuilt when the Activity changes
+		// and reused otherwise, and show() failures are printed and ignored.
 		if (context instanceof Activity) {
-			if (dialog == null) {
+			if (dialog == null || dialog.getOwnerActivity() != context) {
 				dialog = new LoadingDialog(context);
+				dialog.setOwnerActivity((Activity) context);
 			}
 			try {
 				dialog.show();
