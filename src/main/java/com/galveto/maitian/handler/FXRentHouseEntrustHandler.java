@@ -37,9 +37,9 @@ public class FXRentHouseEntrustHandler {
 			}
 		}
 
-		// A missing cycle gives "RegionName,<tv_not_rule>". No region match gives "," followed by
-		// tv_not_rule.
-		if (!sb.toString().contains(",")) {
+		// A missing cycle gives "RegionName,<tv_not_rule>". No region match gives tv_not_rule
+		// twice, joined by ",".
+		if (sb.length() > 0 && !sb.toString().contains(",")) {
 			sb.append("," + context.getString(R.string.tv_not_rule));
 		}
 		if (TextUtils.isEmpty(sb.toString())) {
