@@ -320,7 +320,7 @@ public class HouseInfoAdvertiseHandler implements HouseAdvertiseAdapter.OnItemCl
     }
 
     /**
-     * Down or move stops rolling, and up resumes it after a full TIME delay.
+     * Down or move stops rolling, and up or cancel resumes it after a full TIME delay.
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
@@ -333,6 +333,7 @@ public class HouseInfoAdvertiseHandler implements HouseAdvertiseAdapter.OnItemCl
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 mHandler.sendEmptyMessageDelayed(WHAT, TIME);
                 startRoll = true;
                 break;
