@@ -248,6 +248,7 @@ public class NewHouseShareHandler {
         MsgNhVrBean vrBean = new MsgNhVrBean("", "", "", baseInfo.shareUrl);
         // The first "VR" category wins. isShowVrLook becomes "1" only when the city's VR switch is
         // on.
+        if (!ListUtils.isEmpty(stageDetailContent.pictList))
         for (PictureCategory pictureCategory : stageDetailContent.pictList) {
             if (pictureCategory != null && "VR".equals(pictureCategory.pictureCategory)) {
                 isContainVr = true;
