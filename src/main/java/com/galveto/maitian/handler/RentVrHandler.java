@@ -631,6 +631,7 @@ public class RentVrHandler {
         isVilla = null;
         sendFxHouseList = null;
         vrUrl = null;
+        sendBjRentHouseList = null;
     }
 
 
