@@ -10,8 +10,8 @@ public class AddRentHouseRequest extends BaseRequest {
      * data. Unset fields stay null.
      */
     private String AreaID;
-    private String privateRegionID;
-    private String privatePriceInterval;
+    private String RegionID;
+    private String PriceInterval;
 
     public String getAreaID() {
         return AreaID;
@@ -22,19 +22,19 @@ public class AddRentHouseRequest extends BaseRequest {
     }
 
     public String getPrivateRegionID() {
-        return privateRegionID;
+        return RegionID;
     }
 
     public void setPrivateRegionID(String privateRegionID) {
-        this.privateRegionID = privateRegionID;
+        RegionID = privateRegionID;
     }
 
     public String getPrivatePriceInterval() {
-        return privatePriceInterval;
+        return PriceInterval;
     }
 
     public void setPrivatePriceInterval(String privatePriceInterval) {
-        this.privatePriceInterval = privatePriceInterval;
+        PriceInterval = privatePriceInterval;
     }
 
     public String getAreaInterval() {
@@ -86,8 +86,8 @@ public class AddRentHouseRequest extends BaseRequest {
     }
 
     /**
-     * These fields are declared after their accessors. Their capitalized names follow AreaID, not
-     * the private prefix used by privateRegionID and privatePriceInterval.
+     * These fields are declared after their accessors. Their capitalized names follow AreaID,
+     * RegionID and PriceInterval.
      */
     private String AreaInterval;
     private String HouseType;
