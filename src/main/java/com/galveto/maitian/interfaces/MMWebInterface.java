@@ -976,7 +976,7 @@ public class MMWebInterface<T extends BaseActivity> {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return "{top: 0,bottom: 0,left: 0,right: 0}";
+		return "{\"top\": 0,\"bottom\": 0,\"left\": 0,\"right\": 0}";
 	}
 
 	/**
@@ -1545,6 +1545,9 @@ public class MMWebInterface<T extends BaseActivity> {
         HandlerUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (activity == null) {
+                    return;
+                }
                 activity.startActivity(new Intent(activity, H5WelcomeActivity.class));
                 activity.finish();
             }
