@@ -39,7 +39,8 @@ public class Constants {
     static {
         String path;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            path = new File(App.applicationContext.getExternalFilesDir(null), "maimai").getAbsolutePath();
+            File externalDir = App.applicationContext.getExternalFilesDir(null);
+            path = externalDir == null ? "" : new File(externalDir, "maimai").getAbsolutePath();
         } else {
             path = new File(new File(SdCardUtil.getNormalSDCardPath(), "maitian").getAbsolutePath(), "maimai").getAbsolutePath();
         }
