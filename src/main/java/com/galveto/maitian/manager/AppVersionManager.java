@@ -134,6 +134,7 @@ public class AppVersionManager {
             public void downloadError(BaseDownloadTask task, Throwable e) {
                 super.downloadError(task, e);
                 Log.d("aaaaaaaa", "下载失败" + e.getMessage());
+                if (dialog != null) dialog.setRightButton(R.string.tv_get_new, false);
             }
         });
     }
