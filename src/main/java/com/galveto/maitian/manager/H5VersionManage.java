@@ -104,8 +104,10 @@ public class H5VersionManage {
                 String name = thread.getName();
                 try {
                     //解压缩
-                    dialog.setProgress("");
-                    dialog.setTitle("资源准备中");
+                    if (dialog!=null){
+                        dialog.setProgress("");
+                        dialog.setTitle("资源准备中");
+                    }
                     File fileZip = new File(Constants.PATH_HTML_DOWNLOAD + File.separator + "maimai_h5.zip");
                     ZipUtils.upZipFile(fileZip, unZipFilePath);
                     if (fileZip.exists()) {
@@ -118,7 +120,9 @@ public class H5VersionManage {
                         copy(unZipFilePath,isFristUseApp);
                     } catch (IOException e) {
                         e.printStackTrace();
-                        ToastBuilder.buildDefaultShortToast(activity, activity.getString(R.string.tip_html_update_filed));
+                        if (activity!=null){
+                            ToastBuilder.buildDefaultShortToast(activity, activity.getString(R.string.tip_html_update_filed));
+                        }
                         if (dialog!=null){
                             dialog.dismiss();
                         }
@@ -132,7 +136,9 @@ public class H5VersionManage {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastBuilder.buildDefaultShortToast(activity, activity.getString(R.string.tip_html_unzip_filed));
+                    if (activity!=null){
+                        ToastBuilder.buildDefaultShortToast(activity, activity.getString(R.string.tip_html_unzip_filed));
+                    }
                     if (downloadCallBack!=null){
                         downloadCallBack.error();
                     }
@@ -151,7 +157,9 @@ public class H5VersionManage {
                 if (downloadCallBack!=null){
                     downloadCallBack.error();
                 }
-                ToastBuilder.buildDefaultShortToast(activity, activity.getString(R.string.tip_html_download_filed));
+                if (activity!=null){
+                    ToastBuilder.buildDefaultShortToast(activity, activity.getString(R.string.tip_html_download_filed));
+                }
             }
         });
     }
@@ -159,6 +167,9 @@ public class H5VersionManage {
     private void unZipFileFromAssets(String fileZipName) throws IOException {
         String unZipFilePath = Constants.PATH_HTML+File.separator+"maimai_h5";
         File fileZip = getFromAssets(fileZipName);
+        if (fileZip == null) {
+            throw new IOException("asset copy failed: " + fileZipName);
+        }
         File outFile = new File(unZipFilePath);
         if (!outFile.isDirectory()) { //解压文件夹不存在，则创建
             outFile.mkdirs();
@@ -183,6 +194,9 @@ public class H5VersionManage {
             e.printStackTrace();
         }
         File fileZip = getFromAssets("dist.zip");
+        if (fileZip == null) {
+            throw new IOException("asset copy failed: dist.zip");
+        }
         File outFile = new File(unZipFilePath);
         if (!outFile.isDirectory()) { //解压文件夹不存在，则创建
             outFile.mkdirs();
@@ -205,20 +219,34 @@ public class H5VersionManage {
             if (!new File(Constants.PATH_HTML_DOWNLOAD).exists()){
                 new File(Constants.PATH_HTML_DOWNLOAD).mkdirs();
             }
-            InputStream fis = activity.getAssets().open(fileName);
-            File tempFile = new File(downloadPath);
-            tempFile.createNewFile();
-            FileOutputStream fos = new FileOutputStream(tempFile);
-            byte[] buf = new byte[1024];
-            int len = 0;
-            while ((len = fis.read(buf)) != -1) {
-                fos.write(buf, 0, len);
+            InputStream fis = null;
+            FileOutputStream fos = null;
+            try {
+                fis = activity.getAssets().open(fileName);
+                File tempFile = new File(downloadPath);
+                tempFile.createNewFile();
+                fos = new FileOutputStream(tempFile);
+                byte[] buf = new byte[1024];
+                int len = 0;
+                while ((len = fis.read(buf)) != -1) {
+                    fos.write(buf, 0, len);
+                }
+                fos.flush();
+            } finally {
+                try {
+                    if (fis != null) {
+                        fis.close();
+                    }
+                } finally {
+                    if (fos != null) {
+                        fos.close();
+                    }
+                }
             }
-            fos.flush();
-            fis.close();
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            new File(downloadPath).delete();
+            return null;
         }
         return new File(downloadPath);
     }
