@@ -144,7 +144,6 @@ public class PermissionHandler {
     public void goAppSettings(Activity activity, int requestCode) {
         if (null == activity) return;
         Intent intent = new Intent();
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         Uri uri = Uri.fromParts("package", activity.getPackageName(), null);
         intent.setData(uri);
