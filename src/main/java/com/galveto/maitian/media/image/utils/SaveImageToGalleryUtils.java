@@ -65,6 +65,8 @@ public class SaveImageToGalleryUtils {
             out.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
+            return null;
         } finally {
             // Both streams are closed here on success and on failure, so the caller's input stream
             // cannot be reused after this call.
@@ -77,7 +79,7 @@ public class SaveImageToGalleryUtils {
                 e.printStackTrace();
             }
         }
-        // The target file is returned even when writing failed; callers check file.exists()
+        // The target file is returned only when writing succeeded; callers also check file.exists()
         return file;
     }
 
@@ -245,8 +247,13 @@ public class SaveImageToGalleryUtils {
             // Flag 0 is Base64.DEFAULT.
             byte[] bytes = android.util.Base64.decode(img, 0);
             InputStream ins = new ByteArrayInputStream(bytes);
-            saveImageToGallery(ins);
-            ToastBuilder.buildDefaultShortToast(activity, activity.getString(R.string.image_save_success));
+            File file = saveImageToGallery(ins);
+            if (file != null && file.exists()) {
+                activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+                ToastBuilder.buildDefaultShortToast(activity, activity.getString(R.string.image_save_success));
+            } else {
+                ToastBuilder.buildDefaultShortToast(activity, activity.getString(R.string.image_save_filed));
+            }
         } catch (Exception e) {
             e.printStackTrace();
             ToastBuilder.buildDefaultShortToast(activity, activity.getString(R.string.image_save_filed));
