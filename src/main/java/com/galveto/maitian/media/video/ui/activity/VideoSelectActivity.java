@@ -270,12 +270,20 @@ public class VideoSelectActivity extends BaseActivity implements AdapterView.OnI
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Routes by request code only.
+        // Routes by request code and proceeds only when the permissions the step needs are granted:
+        // storage to list the videos, camera and microphone to record (the recorder writes to the
+        // app's own cache, and storage is never granted on Android 13 and later).
         if (245 == requestCode) { // 权限申请回调
-            addData();
+            if (checkPermission(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                addData();
+            }
         } else if (246 == requestCode) { // 录制
-            Intent intent = new Intent(this, RecorderVideoActivity.class);
-            startActivityForResult(intent, REQUEST_CODE);
+            if (checkPermission(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)) {
+                Intent intent = new Intent(this, RecorderVideoActivity.class);
+                intent.putExtra(Constants.KEY_VIDEO_MAX_DURATION, MAX_LENG);
+                intent.putExtra(Constants.KEY_VIDEO_QUALITY_TYPE, qualityType);
+                startActivityForResult(intent, REQUEST_CODE);
+            }
         }
     }
 }
