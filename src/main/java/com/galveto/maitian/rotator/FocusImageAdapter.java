@@ -45,6 +45,7 @@ public class FocusImageAdapter extends PagerAdapter implements View.OnClickListe
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView((View) object);
 	}
 
 	
