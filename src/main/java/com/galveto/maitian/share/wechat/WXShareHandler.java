@@ -131,6 +131,8 @@ public class WXShareHandler implements IShare,ImageLoadingListener{
             msg.thumbData = Base64.decode(base64, Base64.DEFAULT);
             api.sendReq(req);
 
+        }else{
+            api.sendReq(req);
         }
     }
 
