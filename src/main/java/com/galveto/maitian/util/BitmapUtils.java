@@ -61,7 +61,11 @@ public class BitmapUtils {
 			BufferedInputStream in = new BufferedInputStream(new URL(url).openStream(), 1024);
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			BufferedOutputStream os = new BufferedOutputStream(out, 1024);
-			copy(in, os);
+			try {
+				copy(in, os);
+			} finally {
+				in.close();
+			}
 			os.flush();
 			byte[] bytes = out.toByteArray();
 			return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
