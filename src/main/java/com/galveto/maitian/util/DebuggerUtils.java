@@ -35,8 +35,7 @@ public class DebuggerUtils {
 		{
 			String filename = String.format(Locale.US, "/proc/%d/status", android.os.Process.myPid());
 			File file = new File(filename);
-			try {
-				BufferedReader reader = new BufferedReader(new FileReader(file));
+			try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
 				while (true) {
 					String line = reader.readLine();
 					if (line == null) {
@@ -62,8 +61,7 @@ public class DebuggerUtils {
 		{
 			String filename = String.format(Locale.US, "/proc/%d/status", android.os.Process.myPid());
 			File file = new File(filename);
-			try {
-				BufferedReader reader = new BufferedReader(new FileReader(file));
+			try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
 				while (true) {
 					String line = reader.readLine();
 					if (line == null) {
@@ -84,11 +82,10 @@ public class DebuggerUtils {
 				e.printStackTrace();
 			}
 		}
-		// 读取 /etc/self/status 里面的 TracerPid
+		// 读取 /proc/self/status 里面的 TracerPid
 		{
-			File file = new File("/etc/self/status");
-			try {
-				BufferedReader reader = new BufferedReader(new FileReader(file));
+			File file = new File("/proc/self/status");
+			try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
 				while (true) {
 					String line = reader.readLine();
 					if (line == null) {
