@@ -109,7 +109,6 @@ public class EasyPermission {
 	private static void goAppSettings(Activity activity, int requestCode) {
 		Intent intent = new Intent();
 
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 		intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
 
