@@ -72,7 +72,7 @@ public class RotateUtil {
         } else {
             if (ivPic != null) {
                 ivPic.startAnimation(animationSet);
-                Bitmap bitmapLast = rotateBitmap(0, setRotatDrawableResource(drawable));
+                Bitmap bitmapLast = rotateBitmap(0, setRotatDrawableResource(this.drawable));
                 ivPic.setImageBitmap(bitmapLast);
             }
             ivPic = image;
