@@ -51,8 +51,7 @@ public class BitmapUtils {
      */
     public static Bitmap getLocalOrNetBitmap(Context context, String url) {
         Bitmap bmp;
-        try {
-            BufferedInputStream in = new BufferedInputStream(new URL(url).openStream(), 1024);
+        try (BufferedInputStream in = new BufferedInputStream(new URL(url).openStream(), 1024)) {
 
             final ByteArrayOutputStream dataStream = new ByteArrayOutputStream();
             final BufferedOutputStream out = new BufferedOutputStream(dataStream, 1024);
