@@ -106,7 +106,6 @@ public class EasyPermission {
     private static void goAppSettings(Activity activity, int requestCode) {
         Intent intent = new Intent();
 
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         Uri uri = Uri.fromParts("package", activity.getPackageName(), null);
         intent.setData(uri);
