@@ -60,6 +60,7 @@ public class WebContentLoader {
                 // A non-2xx status or a missing body is rethrown so the catch block shows the
                 // toast and the error text, with the status code in the message.
                 if (!response.isSuccessful() || response.body() == null) {
+                    response.close();
                     throw new Exception("请求失败: " + response.code());
                 }
 
