@@ -2,6 +2,7 @@ package com.galveto.maitian.utils.biometrics;
 
 import android.app.Activity;
 import android.content.Context;
+import android.hardware.fingerprint.FingerprintManager;
 import android.util.Log;
 
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
@@ -47,13 +48,16 @@ public class BiometricPromptApi23 implements IBiometricPromptImpl {
 
             }
         });
-        // Any exception from building the crypto object or starting the request is only printed,
-        // and the caller gets no callback at all.
+        // Any exception from building the crypto object or starting the request is printed and
+        // reported to the caller as an error.
         try {
             CryptoObjectHelper cryptoObjectHelper = new CryptoObjectHelper();
             getFingerprintManager(mActivity).authenticate(cryptoObjectHelper.buildCryptoObject(), 0, mCancellationSignal, mFmAuthCallback, null);
         } catch (Exception e) {
             e.printStackTrace();
+            if (mManagerIdentifyCallback != null) {
+                mManagerIdentifyCallback.onError(FingerprintManager.FINGERPRINT_ERROR_HW_UNAVAILABLE, e.toString());
+            }
         }
     }
 
