@@ -47,11 +47,11 @@ public class BiometricPromptManager {
 
     public boolean hasEnrolledFingerprints() {
         // The cast relies on the constructor only ever creating BiometricPromptApi23.
-        return isAboveApi23() && ((BiometricPromptApi23) mImpl).hasEnrolledFingerprints();
+        return isAboveApi23() && mImpl != null && ((BiometricPromptApi23) mImpl).hasEnrolledFingerprints();
     }
 
     public boolean isHardwareDetected() {
-        return isAboveApi23() && ((BiometricPromptApi23) mImpl).isHardwareDetected();
+        return isAboveApi23() && mImpl != null && ((BiometricPromptApi23) mImpl).isHardwareDetected();
     }
 
     public boolean isKeyguardSecure() {
