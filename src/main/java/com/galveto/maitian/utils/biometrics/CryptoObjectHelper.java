@@ -3,6 +3,7 @@ package com.galveto.maitian.utils.biometrics;
 import android.annotation.TargetApi;
 import android.os.Build;
 import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyPermanentlyInvalidatedException;
 import android.security.keystore.KeyProperties;
 
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
@@ -33,7 +34,12 @@ public class CryptoObjectHelper {
 
     public FingerprintManagerCompat.CryptoObject buildCryptoObject() throws Exception {
         Cipher cipher = Cipher.getInstance(TRANSFORMATION);
-        cipher.init(Cipher.ENCRYPT_MODE, getKey());
+        try {
+            cipher.init(Cipher.ENCRYPT_MODE, getKey());
+        } catch (KeyPermanentlyInvalidatedException e) {
+            keyStore.deleteEntry(KEY_NAME);
+            cipher.init(Cipher.ENCRYPT_MODE, getKey());
+        }
         return new FingerprintManagerCompat.CryptoObject(cipher);
     }
 
