@@ -56,7 +56,7 @@ public class MaiMaiBiometricHandler {
         if (mManager != null) {
             mManager.cancel();
             mManager= null;
-
+            mActivity = null;
         }
     }
 }
