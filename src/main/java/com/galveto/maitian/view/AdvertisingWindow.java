@@ -259,19 +259,22 @@ public class AdvertisingWindow implements View.OnClickListener{
         vp.setLayoutParams(params);
     }
     public void hide(){
+        startRoll = false;
+        mHandler.removeCallbacksAndMessages(null);
         if (mPopupWindow != null) {
             mPopupWindow.dismiss();
         }
     }
     /**
-     * Moves one page forward and reschedules itself every TIME ms while startRoll is true. Once
-     * startRoll is cleared the loop stops until a restart is posted.
+     * Moves one page forward and reschedules itself every TIME ms while startRoll is true and the
+     * popup is showing. Once startRoll is cleared or the popup is dismissed (also by the back key)
+     * the loop stops until a restart is posted.
      */
     private Runnable runnableForViewPager = new Runnable() {
         @Override
         public void run() {
             try {
-                if (startRoll) {
+                if (startRoll && mPopupWindow != null && mPopupWindow.isShowing()) {
                     itemPosition++;
                     rollViewPager.setCurrentItem(itemPosition);
                     mHandler.postDelayed(this, TIME);
