@@ -49,7 +49,20 @@ public class BJSeekBrokerDialog extends DialogFragment implements AdapterView.On
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            houseCode = savedInstanceState.getString("houseCode");
+            houseType = savedInstanceState.getString("houseType");
+            houseInfo = savedInstanceState.getString("houseInfo");
+        }
         setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Holo_Light);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("houseCode", houseCode);
+        outState.putString("houseType", houseType);
+        outState.putString("houseInfo", houseInfo);
     }
 
     @Override
