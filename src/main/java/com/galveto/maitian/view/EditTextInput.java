@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.DigitsKeyListener;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,7 +95,7 @@ public class EditTextInput extends LinearLayout {
         }
         int textSize = ta.getDimensionPixelOffset(3, -1);
         if (textSize != -1) {
-            mInput.setTextSize(textSize);
+            mInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
         // With no hint attribute this is null and clears any hint set in the layout.
         String hint = ta.getString(2);
@@ -204,7 +205,7 @@ public class EditTextInput extends LinearLayout {
         mInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
     }
     public void setTypeNum(){
-        mInput.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        mInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
     }
     public void setMaxLength(int length){
         // Replaces every filter already on the field, including any set in the layout. A length of
