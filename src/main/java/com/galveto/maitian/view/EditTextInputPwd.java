@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.DigitsKeyListener;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,11 +74,12 @@ public class EditTextInputPwd extends LinearLayout {
         }
         int textSize = ta.getDimensionPixelOffset(3, -1);
         if (textSize != -1) {
-            mInput.setTextSize(textSize);
+            mInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
         // With no hint attribute this sets a null hint, clearing one from the layout.
         String hint = ta.getString(2);
         mInput.setHint(hint);
+        ta.recycle();
 
 
     }
