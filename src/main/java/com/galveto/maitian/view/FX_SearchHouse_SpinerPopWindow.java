@@ -65,7 +65,7 @@ public class FX_SearchHouse_SpinerPopWindow extends PopupWindow {
 				view.getLocationInWindow(location);
 				// y is the anchor's bottom edge in window coordinates; an anchor at y 200 with
 				// height 48 opens the list at 248.
-				showAtLocation(view, Gravity.NO_GRAVITY, view.getLeft(), location[1]+ view.getHeight());
+				showAtLocation(view, Gravity.NO_GRAVITY, location[0], location[1]+ view.getHeight());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
