@@ -21,14 +21,16 @@ import com.galveto.maitian.R;
 import com.galveto.maitian.util.DensityUtil;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class HeadImageView2 extends ImageView {
 
     /**
-     * Static, so one shape is shared by every HeadImageView2. Inflating any view with shape_type,
-     * or calling setImageShape, changes how later images are cut in all of them.
+     * Each HeadImageView2 has its own shape. Inflating a view with shape_type, or calling
+     * setImageShape, changes how later images are cut in that view only.
      */
-    private static int imageShape = 0; //矩形
+    private int imageShape = 0; //矩形
     public static final int RECT = 0; //矩形
     public static final int CIRCLE = 1; //圆
     public static final int ROUND_RECT = 2; //圆角矩形
@@ -36,7 +38,7 @@ public class HeadImageView2 extends ImageView {
     private Context mContext;
 
     /**
-     * Reads no attributes, so the shape is whatever the static field already holds.
+     * Reads no attributes, so the shape is RECT until setImageShape is called.
      */
     public HeadImageView2(Context context) {
         super(context);
@@ -124,11 +126,21 @@ public class HeadImageView2 extends ImageView {
     @Override
     public void setImageURI(Uri uri) {
         // If the URI cannot be opened, the exception is swallowed and the current image stays.
+        InputStream in = null;
         try {
-            Bitmap bitmap = BitmapFactory.decodeStream(getContext().getContentResolver().openInputStream(uri), null, null);
+            in = getContext().getContentResolver().openInputStream(uri);
+            Bitmap bitmap = BitmapFactory.decodeStream(in, null, null);
             setImageBitmap(bitmap);
         }
         catch (FileNotFoundException e) {
+        }
+        finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                }
+            }
         }
     }
 
