@@ -41,11 +41,11 @@ public class MoreMenu implements OnClickListener {
 		this.mContext = context;
 	}
 	/**
-	 * Returns null and shows nothing while a popup is still tracked. Only hide() clears the field,
-	 * so the next show() can build a new popup.
+	 * Returns null and shows nothing while a tracked popup is still showing. A tracked popup that
+	 * was already dismissed, by hide() or otherwise, lets the next show() build a new popup.
 	 */
 	public PopupWindow show(View view) {
-		if (mPopupWindow != null) {
+		if (mPopupWindow != null && mPopupWindow.isShowing()) {
 			return null;
 		}
 		WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
