@@ -44,8 +44,7 @@ public class MyListViewNoScroll extends ListView {
 				setPressed(false);
 				invalidate();
 				return true;
-			} else
-				super.dispatchTouchEvent(ev);
+			}
 			consume = super.dispatchTouchEvent(ev);
 			break;
 		// MOVE is reported as consumed but not passed on, so scrolling never starts.
