@@ -155,7 +155,7 @@ public class PermissionsGuideDialog extends BaseDialog implements View.OnClickLi
                 }
                 // After consent, app and IM initialization runs, the two flags are cleared and the
                 // welcome screen opens. Any exception stops the remaining steps and is only
-                // printed. This branch does not dismiss the dialog.
+                // printed. This branch dismisses the dialog only before finishing the guide activity.
                 try {
                     NimApp.getInstance(App.getInstance()).onCreate(App.getInstance());
                     App.getInstance().initialization();
@@ -166,6 +166,7 @@ public class PermissionsGuideDialog extends BaseDialog implements View.OnClickLi
                     // Only the guide activity is finished. Any other host stays on the back stack
                     // under the welcome screen.
                     if (context instanceof PermissionsGuideActivity) {
+                        dismiss();
                         context.finish();
                     }
                 } catch (Exception e) {
