@@ -42,6 +42,8 @@ public class RailView extends TextView {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		canvas.drawPath(mPath, mGesturePaint);
+		if (mPath != null) {
+			canvas.drawPath(mPath, mGesturePaint);
+		}
 	}
 }
