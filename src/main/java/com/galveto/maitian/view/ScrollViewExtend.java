@@ -51,7 +51,7 @@ public class ScrollViewExtend extends ScrollView {
 		}
 		View child = getChildAt(0);
 		if (mBottomListener != null && child != null && t > oldt
-				&& t + getHeight() >= child.getMeasuredHeight() - getPaddingBottom()) {
+				&& t + getHeight() >= child.getMeasuredHeight() + getPaddingTop() + getPaddingBottom()) {
 			mBottomListener.onBottom(100);
 		}
 	}
