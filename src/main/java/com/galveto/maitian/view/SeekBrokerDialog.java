@@ -193,7 +193,9 @@ public class SeekBrokerDialog extends DialogFragment implements AdapterView.OnIt
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                if (getActivity() != null) {
+                    setNullViewUnshelve();
+                }
             }
         });
     }
