@@ -20,8 +20,8 @@ import com.galveto.maitian.util.ViewUtils;
 
 public class StorePopWindow implements PopupWindow.OnDismissListener, View.OnClickListener {
     /**
-     * height1 is measured once in the constructor, before callers fill in any text, so later
-     * content changes do not update it.
+     * height1 is first measured in the constructor, before callers fill in any text, and is
+     * measured again in showAsDropDown so it reflects the current content.
      */
     private int height1;
     ImageView pop_store_iv;
@@ -143,7 +143,11 @@ public class StorePopWindow implements PopupWindow.OnDismissListener, View.OnCli
         if (Build.VERSION.SDK_INT < 24) {
             popupWindow.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
         } else {
-
+            View contentView = popupWindow.getContentView();
+            contentView.measure(View.MeasureSpec.makeMeasureSpec(parent.getMeasuredWidth(),
+                    View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0,
+                    View.MeasureSpec.UNSPECIFIED));
+            height1 = contentView.getMeasuredHeight();
             popupWindow.showAtLocation(parent, Gravity.TOP, 0,
                     parent.getMeasuredHeight() - height1 + ViewUtils.dip2px(context, 25.0F));
         }
