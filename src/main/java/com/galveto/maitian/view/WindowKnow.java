@@ -15,7 +15,7 @@ import com.galveto.maitian.R;
 
 /**
  * Full-screen hint overlay with only one window at a time. A new one can be shown only after
- * hide().
+ * the previous one is dismissed.
  */
 public class WindowKnow implements View.OnClickListener {
     private Context mContext = null;
@@ -42,11 +42,11 @@ public class WindowKnow implements View.OnClickListener {
     }
 
     /**
-     * Returns null if a window already exists. The context must be an Activity: otherwise the cast
+     * Returns null if a window is already showing. The context must be an Activity: otherwise the cast
      * throws and the exception is caught.
      */
     public PopupWindow show(View view, int positon) {
-        if (mPopupWindow != null)
+        if (mPopupWindow != null && mPopupWindow.isShowing())
             return null;
         try {
             final View cView = ((Activity) this.mContext).getLayoutInflater().inflate(R.layout.window_know, null);
@@ -93,6 +93,7 @@ public class WindowKnow implements View.OnClickListener {
             mPopupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
         } catch (Exception e) {
             e.printStackTrace();
+            mPopupWindow = null;
         }
         return mPopupWindow;
     }
@@ -100,8 +101,8 @@ public class WindowKnow implements View.OnClickListener {
     public void hide() {
         if (mPopupWindow != null) {
             mPopupWindow.dismiss();
-            // show() checks this reference, so a new window can be shown only after it is cleared
-            // here.
+            // show() checks this reference and whether its window is still showing, so the
+            // reference is cleared here.
             mPopupWindow = null;
         }
     }
