@@ -191,8 +191,8 @@ public class FXRentInfoHead implements View.OnClickListener {
                 textView.setBackgroundColor(Color.RED);
                 String color = tags.get(i).Color;
                 // An empty color gives translucent black text, and "red", "blue" and "green" map
-                // to fixed values. Anything else is handed to Color.parseColor and must be a form
-                // it accepts, such as "#RRGGBB", or it throws.
+                // to fixed values. Anything else is handed to Color.parseColor, and a value it
+                // does not accept falls back to the same text colour as an empty color.
                 if (StringUtils.isEmpty(color)) {
                     textView.setTextColor(Color.parseColor("#33000000"));
                 } else if ("red".equals(color)) {
@@ -203,7 +203,11 @@ public class FXRentInfoHead implements View.OnClickListener {
                 } else if ("green".equals(color)) {
                     textView.setTextColor(Color.parseColor("#009900"));
                 } else {
-                    textView.setTextColor(Color.parseColor(color));
+                    try {
+                        textView.setTextColor(Color.parseColor(color));
+                    } catch (IllegalArgumentException e) {
+                        textView.setTextColor(Color.parseColor("#33000000"));
+                    }
                 }
 
                 // The raw Color value, not the resolved one, is passed when building the
