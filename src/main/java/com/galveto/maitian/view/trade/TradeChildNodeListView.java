@@ -65,10 +65,9 @@ public class TradeChildNodeListView extends LinearLayout implements View.OnClick
         boolean isLast;
         for(int i = 0; i < list.size(); i++){
             isEmpty = TextUtils.isEmpty(list.get(i).title) && TextUtils.isEmpty(list.get(i).value);
-            // An item with both title and value empty stops the whole loop, so no later rows are
-            // added and no row gets the last-row spacer.
+            // An item with both title and value empty is skipped, and later rows are still added.
             if(isEmpty){
-                return;
+                continue;
             }
             isLast = i == list.size() - 1;
             View view = getView(list.get(i),isLast);
