@@ -160,7 +160,11 @@ public class HomeHouseSecondListViewHolder extends BaseViewHolder {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					String responseString) {
-				initHotRoomList(responseString);
+				try {
+					initHotRoomList(responseString);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 
 			private void initHotRoomList(String responseString) {
