@@ -224,6 +224,7 @@ public class HomePagerViewHolder   extends  BaseViewHolder  implements View.OnCl
                         //停止自动滚动
                         mHandler.removeCallbacksAndMessages(null);
                         break;
+                    case MotionEvent.ACTION_CANCEL :
                     case MotionEvent.ACTION_UP :
                         //开启自动滚动
                         itemPosition = mViewPager.getCurrentItem();
@@ -233,6 +234,20 @@ public class HomePagerViewHolder   extends  BaseViewHolder  implements View.OnCl
                 }
                 // Returning false leaves the event to the ViewPager, so swiping still works.
                 return false;
+            }
+        });
+        mViewPager.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (startRoll && adBannar.size() > 1) {
+                    mHandler.removeCallbacksAndMessages(null);
+                    mHandler.postDelayed(runnableForViewPager, TIME);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                mHandler.removeCallbacksAndMessages(null);
             }
         });
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -357,6 +372,8 @@ public class HomePagerViewHolder   extends  BaseViewHolder  implements View.OnCl
                     HomeHouseScondQuotationResponse Response = new Gson().fromJson(responseString, HomeHouseScondQuotationResponse.class);
                     if (Response.isSuccess())  {
                         new MyPerference(context).saveString("home_market_cache" + Constants.CITY_CODE_CURRENT, responseString);
+                        market_ll.setVisibility(View.VISIBLE);
+                        data_from.setVisibility(View.VISIBLE);
                         houseScondQuotation = Response.getData();
                         market_month_tv.setText(houseScondQuotation.getStatisticMonth() + "月二手房行情");
                         // ------------计算均价-------------------
@@ -394,6 +411,7 @@ public class HomePagerViewHolder   extends  BaseViewHolder  implements View.OnCl
     // 首页banner
     private void getHomeBanner() {
         // Same cache fallback as initQuotation, keyed "home_banner_cache" plus the city code.
+        final String requestCity = Constants.CITY_CODE_CURRENT;
         APIClient.systemBannersNew(Constants.CITY_CODE_CURRENT,Constants.CITY_VALUE_CURRENT, new TextHttpResponseHandler() {
 
             @Override
@@ -415,6 +433,9 @@ public class HomePagerViewHolder   extends  BaseViewHolder  implements View.OnCl
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                if (!TextUtils.equals(requestCity, Constants.CITY_CODE_CURRENT)) {
+                    return;
+                }
                 try {
                     HomeBannerResponse Response = new Gson().fromJson(responseString, HomeBannerResponse.class);
                     if (Response.isSuccess()){
