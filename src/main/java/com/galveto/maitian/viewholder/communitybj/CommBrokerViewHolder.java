@@ -138,6 +138,9 @@ public class CommBrokerViewHolder extends BaseViewHolder implements View.OnClick
             case R.id.counselor_info:
                 //小区经纪人点击事件
                 toYMCustomEvent(context, "CommunityDetailOfBrokerCardClicked");
+                if (brokerInfo == null) {
+                    break;
+                }
                 Intent intent = new Intent(context, ConsultantInfoActivity.class);
                 // The extra key is spelled "BorkerID" and has to match the key
                 // ConsultantInfoActivity reads.
@@ -149,6 +152,9 @@ public class CommBrokerViewHolder extends BaseViewHolder implements View.OnClick
                 if (RepeatClickUtils.isFastDoubleClick()) {
                     return;
                 }
+                if (brokerInfo == null) {
+                    break;
+                }
                 //统计：私信
                 SystemUtils.eventLogToServer(new EventLogRequest(Constants.EVENT_URL_COMMUNITYINFO_NORMAL, Constants.EVENT_TYPE_SIXIN, brokerInfo.getBrokerID().replace("I=", ""), MyPerference.getUserId(), communityId, Constants.CITY_CODE_CURRENT, Constants.EVENT_URL_COMMUNITYINFO_FX, Constants.EVENT_URL_HOUSEINFO_LETTER_PERSONAL_2));
                 toYMCustomEvent(context, "CommunityDetailOfBrokerDirectMessageIconClicked");
@@ -158,7 +164,9 @@ public class CommBrokerViewHolder extends BaseViewHolder implements View.OnClick
                 userInfo.setSecretaryName(brokerInfo.getBrokerName());
                 userInfo.setHeaderImg(brokerInfo.getBrokerPic());
                 // The level is truncated to int and passed as a string.
-                userInfo.setBrokersLevel(((int) date.getBrokersLevel()) + "");
+                if (date != null) {
+                    userInfo.setBrokersLevel(((int) date.getBrokersLevel()) + "");
+                }
                 userInfo.setSecretaryType("2");
                 // intent_message has no target class yet. It gets one only on the not-logged-in
                 // path.
