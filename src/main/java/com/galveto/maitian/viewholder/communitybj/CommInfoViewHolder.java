@@ -242,11 +242,12 @@ public class CommInfoViewHolder extends BaseViewHolder implements View.OnClickLi
     }
 
     /**
-     * Runs the pending follow toggle after returning from the login screen.
+     * Completes the pending follow after returning from the login screen.
      */
     public void transferOperation(final String tag) {
         if ("attentionToLogin".equals(tag)) {
-            getAddAttentionGarden();
+            isChange.set(true);
+            getIsAttentionGarden();
         }
     }
 
