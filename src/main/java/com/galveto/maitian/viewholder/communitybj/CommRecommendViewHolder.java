@@ -213,7 +213,9 @@ public class CommRecommendViewHolder extends BaseViewHolder implements View.OnCl
 						mLookAdapter = new HouseAdapter(context);
 					}
 					mLookAdapter.setList(houseSecondResponse.getData().getList());
-					xiaoqu_vp_tui_jian.setAdapter(mLookAdapter);
+					if (position == 1) {
+						xiaoqu_vp_tui_jian.setAdapter(mLookAdapter);
+					}
 				}
 			}
 
@@ -257,7 +259,9 @@ public class CommRecommendViewHolder extends BaseViewHolder implements View.OnCl
 										.getList());
 								mRentingAdapter.setList(mRentList);
 							}
-							xiaoqu_vp_tui_jian.setAdapter(mRentingAdapter);
+							if (position == 2) {
+								xiaoqu_vp_tui_jian.setAdapter(mRentingAdapter);
+							}
 						}
 					}
 
@@ -293,7 +297,9 @@ public class CommRecommendViewHolder extends BaseViewHolder implements View.OnCl
 							adapter = new MyAttentionVillageAdapter(context);
 						}
 						adapter.setList(myAttentionHouseResponse.getData());
-						xiaoqu_vp_tui_jian.setAdapter(adapter);
+						if (position == 3) {
+							xiaoqu_vp_tui_jian.setAdapter(adapter);
+						}
 					}else{
 						Toast.makeText(context, myAttentionHouseResponse.getMessage(), Toast.LENGTH_SHORT).show();
 					}
