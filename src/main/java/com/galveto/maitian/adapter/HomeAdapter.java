@@ -189,7 +189,11 @@ public class HomeAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return mList.get(position - 3);
+        // Rows 0 to 3 are fixed rows with no house; row 4 holds house 0 of the city's list.
+        if (position < 4) {
+            return null;
+        }
+        return Constants.BJ_CODE.equals(Constants.CITY_CODE_CURRENT) ? mList.get(position - 4) : list2.get(position - 4);
     }
 
     @Override
