@@ -168,10 +168,12 @@ public class FX_AttentionFangYuanAdapter extends BaseAdapter<FX_MyAttentionFangY
 
         // The user type defaults to "user" when nothing is stored. The label is hidden for
         // brokers, outside FX_LookHouseSecAndVillActivity, or when matching is switched off.
-        // Nothing here makes it visible again, so a recycled view stays hidden.
+        // Otherwise it is shown, so a recycled view does not stay hidden.
         if (MyPerference.getInstance(mContext).getString("user","user").equals("broker")
                 || !(mContext instanceof FX_LookHouseSecAndVillActivity) || !showMatching) {
             match.setVisibility(View.GONE);
+        } else {
+            match.setVisibility(View.VISIBLE);
         }
 
         // Tag views are added fresh on every bind, so old ones must be cleared first or they pile
