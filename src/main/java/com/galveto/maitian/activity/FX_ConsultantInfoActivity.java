@@ -840,26 +840,24 @@ public class FX_ConsultantInfoActivity extends HFBaseActivity implements View.On
                         //服务区域
                         if (!ListUtil.isEmpty(brokerInfo.getData().getServiceCycles())) {
                             // Builds "[Region]cycle" groups separated by "|", with later cycles of
-                            // a region already in the text joined by ",". Example: (A,x), (A,y),
-                            // (B,z) gives "[A]x,y|[B]z".
-                            String busere = "";
+                            // a region joined by "," to that region's group. Example: (A,x), (B,z),
+                            // (A,y) gives "[A]x,y|[B]z".
+                            List<String> regions = new ArrayList<String>();
+                            List<String> groups = new ArrayList<String>();
                             for (int i = 0; i < brokerInfo.getData().getServiceCycles().size(); i++) {
                                 String regionname = brokerInfo.getData().getServiceCycles().get(i).getRegionName();
                                 String cycleName = brokerInfo.getData().getServiceCycles().get(i).getCycleName();
-                                // The check is a substring test on the whole text built so far.
-                                // Any earlier occurrence of the region name counts as present, and
-                                // an empty region always opens a new group.
-                                if (!TextUtils.isEmpty(regionname) && busere.contains(regionname)) {
-                                    busere += ("," + cycleName);
+                                // Regions are matched by name; an empty region always opens a new
+                                // group.
+                                int idx = TextUtils.isEmpty(regionname) ? -1 : regions.indexOf(regionname);
+                                if (idx >= 0) {
+                                    groups.set(idx, groups.get(idx) + "," + cycleName);
                                 } else {
-                                    if (i == 0) {
-                                        busere += ("[" + regionname + "]" + cycleName);
-                                    } else {
-                                        busere += ("|[" + regionname + "]" + cycleName);
-                                    }
+                                    regions.add(regionname);
+                                    groups.add("[" + regionname + "]" + cycleName);
                                 }
                             }
-                            act_consultinfo_businessarea.setText(busere);
+                            act_consultinfo_businessarea.setText(TextUtils.join("|", groups));
                         }
 
                         //服务小区
