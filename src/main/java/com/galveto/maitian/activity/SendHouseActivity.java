@@ -383,6 +383,7 @@ public class SendHouseActivity extends BjHFBaseActivity implements OnClickListen
                                         .equals(mAdapter.getItem(position - 1).getHouseDetail().getHouseCode()))
                                 {
                                     checkList.remove(i);
+                                    i--;
                                     sendHouseList.remove(mAdapter.getItem(position - 1));
                                     horAdapter.delectCheckInfo(new CheckHouseBean(2, mAdapter.getItem(position - 1)
                                             .getHouseDetail().getHouseImg(), mAdapter.getItem(position - 1)
@@ -420,6 +421,7 @@ public class SendHouseActivity extends BjHFBaseActivity implements OnClickListen
                                         .getHouseId()))
                                 {
                                     checkList.remove(i);
+                                    i--;
                                     sendRentList.remove(mRentAdapter.getItem(position - 1));
                                     horAdapter.delectCheckInfo(new CheckHouseBean(2, mRentAdapter.getItem(position - 1)
                                             .getDefaultImg(), mRentAdapter.getItem(position - 1).getHouseId()));
@@ -1262,6 +1264,7 @@ public class SendHouseActivity extends BjHFBaseActivity implements OnClickListen
                 }
                 // checkList is shrunk last because every step above still reads checkList.get(i).
                 checkList.remove(i);
+                i--;
                 if (checkList.size() <= 0)
                 {
                     layout_choose.setVisibility(View.GONE);
