@@ -953,6 +953,7 @@ public class FxSendHouseActivity extends FxHFBaseActivity implements OnClickList
                     mAdapter.notifyDataSetChanged();
                 }
                 checkList.remove(i);
+                i--;
 
                 // pos_select goes back to -1 only when nothing is left selected. In recommend
                 // mode, -1 means any row may be picked.
@@ -1082,6 +1083,7 @@ public class FxSendHouseActivity extends FxHFBaseActivity implements OnClickList
             for (int i = 0; i < checkList.size(); i++) {
                 if (checkList.get(i).getHouseId().equals(mAdapter.getItem(position).getHouseCode())) {
                     checkList.remove(i);
+                    i--;
                     sendHouseList.remove(mAdapter.getItem(position));
                     horAdapter.delectCheckInfo(new CheckHouseBean(2, mAdapter.getItem(position).getTopImg(), mAdapter.getItem(position).getHouseCode()));
                 }
