@@ -994,6 +994,7 @@ protected List<HouseRentsBean> mHouseRentList;
             for (int i = 0; i < checkList.size(); i++) {
                 if (checkList.get(i).getHouseId().equals(mRentAdapter.getItem(pos).getRentCode())) {
                     checkList.remove(i);
+                    i--;
                     rentHouseList.remove(mRentAdapter.getItem(pos));
                     horAdapter.delectCheckInfo(new CheckHouseBean(2, mRentAdapter.getItem(pos).getDefaultImg(),
                             mRentAdapter.getItem(pos).getRentCode()));
@@ -1034,6 +1035,7 @@ protected List<HouseRentsBean> mHouseRentList;
             for (int i = 0; i < checkList.size(); i++) {
                 if (checkList.get(i).getHouseId().equals(mAdapter.getItem(pos).getHouseCode())) {
                     checkList.remove(i);
+                    i--;
                     sendHouseList.remove(mAdapter.getItem(pos));
                     horAdapter.delectCheckInfo(new CheckHouseBean(2, mAdapter.getItem(pos).getTopImg(), mAdapter.getItem(pos).getHouseCode()));
                 }
@@ -1504,6 +1506,7 @@ protected List<HouseRentsBean> mHouseRentList;
                     }
                 }
                 checkList.remove(i);
+                i--;
                 if (checkList.size() <= 0) {
                     pos_select = -1;
                     selectSingleHouse = null;
