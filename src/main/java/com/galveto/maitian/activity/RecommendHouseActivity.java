@@ -1303,6 +1303,7 @@ public class RecommendHouseActivity extends BjHFBaseActivity implements View.OnC
                 // The entry leaves checkList last, because the branches above still read
                 // checkList.get(i).
                 checkList.remove(i);
+                i--;
                 if (checkList.size() <= 0) {
                     layout_choose.setVisibility(View.GONE);
                 } else {
@@ -1637,6 +1638,7 @@ public class RecommendHouseActivity extends BjHFBaseActivity implements View.OnC
                 for (int i = 0; i < checkList.size(); i++) {
                     if (checkList.get(i).getHouseId().equals(mAdapter.getItem(pos).getHouseDetail().getHouseCode())) {
                         checkList.remove(i);
+                        i--;
                         sendHouseList.remove(mAdapter.getItem(pos));
                         horAdapter.delectCheckInfo(new CheckHouseBean(2, mAdapter.getItem(pos).getHouseDetail().getHouseImg(), mAdapter.getItem(pos).getHouseDetail().getHouseCode()));
                     }
@@ -1684,6 +1686,7 @@ public class RecommendHouseActivity extends BjHFBaseActivity implements View.OnC
                 for (int i = 0; i < checkList.size(); i++) {
                     if (checkList.get(i).getHouseId().equals(mRentAdapter.getItem(pos).getHouseId())) {
                         checkList.remove(i);
+                        i--;
                         sendRentList.remove(mRentAdapter.getItem(pos));
                         horAdapter.delectCheckInfo(new CheckHouseBean(2, mRentAdapter.getItem(pos).getDefaultImg(), mRentAdapter.getItem(pos).getHouseId()));
                     }
