@@ -144,6 +144,8 @@ public class LookHouseScoreVillAdapter extends BaseAdapter<HouseSecondScoreFXRes
 		look_wan.setText(!TextUtils.isEmpty(getItem(position).getPriceTotalUnit()) ? getItem(position).getPriceTotalUnit() :"");
 		if(!TextUtils.isEmpty(getItem(position).getPriceSingle())){
 			look_price_singlt.setText(getItem(position).getPriceSingle()+mContext.getString(R.string.yuan_ping));
+		}else {
+			look_price_singlt.setText("");
 		}
 
 		
