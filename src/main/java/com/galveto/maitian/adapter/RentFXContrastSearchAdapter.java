@@ -148,11 +148,12 @@ public class RentFXContrastSearchAdapter extends BaseAdapter<HouseRentsBean> {
     }
 
     /**
-     * Same trimming as elsewhere: "12.50" gives "12.5", "100" stays as is, empty input gives null.
+     * Same trimming as elsewhere: "12.50" gives "12.5", "100" stays as is, empty input is returned
+     * as is.
      */
     public String rvZeroAndDot(String s) {
         if (s.isEmpty()) {
-            return null;
+            return s;
         }
         if (s.indexOf(".") > 0) {
             s = s.replaceAll("0+?$", "");// 去掉后面无用的零
