@@ -371,6 +371,10 @@ public class FxSchoolSearchActivity extends FxHFBaseActivity implements View.OnC
                 if (parent.getAdapter().getItem(position) == null) {//点击最后更多
                     return;
                 }
+                // An entry with no school has no school page to open.
+                if (((HouseSchoolInfoResponse.Data.ListHouseSchool) parent.getAdapter().getItem(position)).getHouseSchool() == null) {
+                    return;
+                }
                 Intent intent = new Intent(context, FX_HouseInfoSchoolActivity.class);
                 intent.putExtra("stageId", ((HouseSchoolInfoResponse.Data.ListHouseSchool) parent.getAdapter().getItem
                         (position)).getHouseSchool().getSchoolId());
