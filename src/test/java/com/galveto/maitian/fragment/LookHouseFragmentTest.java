@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
@@ -28,6 +29,7 @@ import com.galveto.maitian.activity.PhotoActivity;
 import com.galveto.maitian.activity.WelcomeActivity;
 import com.galveto.maitian.adapter.ListNullGoCounselorAdapter;
 import com.galveto.maitian.adapter.LookHouseScoreNewAdapter;
+import com.galveto.maitian.adapter.RentNewAdapter;
 import com.galveto.maitian.bean.PhotoListBean;
 import com.galveto.maitian.dao.SelectSecondDao;
 
@@ -175,6 +177,42 @@ public class LookHouseFragmentTest extends LoggedInTestBase {
         shadowOf(near).performItemClick(0);
         waitFor(() -> prices(list).size() == 2);
         assertEquals("[980, 310]", prices(list).toString());
+    }
+
+    @Test
+    public void rentTypeIsRedOnlyOnSharedRentsWhenScrolled() throws Exception {
+        houseList();
+        ViewPager pager = (ViewPager) main.findViewById(R.id.look_vp);
+        pager.setCurrentItem(1);
+        final ListView rents = list(pager, RentNewAdapter.class);
+        waitFor(() -> shownRows(rents).contains("2600"));
+        // cheapest first: the 合租 at 2600 is on top, then the list is scrolled to its end
+        main.findViewById(R.id.main_select_sort).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sort_money_low_tall).performClick();
+        waitFor(() -> shownRows(rents).startsWith("2600 "));
+        waitFor(() -> {
+            rents.scrollListBy(100);
+            return shownRows(rents).contains("18000");
+        });
+        int red = Color.parseColor(main.getString(R.color.tab_red));
+        for (int i = 0; i < rents.getChildCount(); i++) {
+            TextView type = (TextView) rents.getChildAt(i).findViewById(R.id.look_rent_type);
+            if (type != null) {
+                assertEquals(type.getText().toString(), "合租".equals(type.getText().toString()), type.getCurrentTextColor() == red);
+            }
+        }
+    }
+
+    /** The prices of the rows laid out on screen, in order. */
+    private static String shownRows(ListView list) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView money = (TextView) list.getChildAt(i).findViewById(R.id.look_money);
+            if (money != null) {
+                sb.append(money.getText()).append(' ');
+            }
+        }
+        return sb.toString();
     }
 
     @Test
