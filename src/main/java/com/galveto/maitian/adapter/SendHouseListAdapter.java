@@ -51,6 +51,9 @@ public class SendHouseListAdapter extends BaseAdapter<HouseList> {
 		// 标签
 		PredicateLayout predicateLayout = ViewHolder.get(convertView, R.id.look_tag_name);
 		predicateLayout.removeAllViews();
+		lookArea.setVisibility(View.VISIBLE);
+		sumRoom.setVisibility(View.VISIBLE);
+		tvLookNhAddress.setVisibility(View.GONE);
 		// A null or empty title becomes "", so the VR prefix below never joins with "null".
 		String title = TextUtils.isEmpty(mList.get(position).getTitle()) ? "" : mList.get(
 				position).getTitle();
@@ -146,6 +149,7 @@ public class SendHouseListAdapter extends BaseAdapter<HouseList> {
 								SpannableString spannableString = StringUtils.isEmpty(mList.get(position).getTitle()) ? 
 												new SpannableString("   ") : new SpannableString(" " + mList.get(position).getTitle());
 								spannableString.setSpan(new AlignImageSpan(mContext, R.drawable.vip), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+								description.setText(spannableString);
 								if (!TextUtils.isEmpty(mList.get(position).getHouseCode())) {
 									// The description view is tagged with the house code only for
 									// rows carrying the VIP tag.
