@@ -76,8 +76,10 @@ public class HorizontalListViewAdapter extends BaseAdapter<Layout> {
         }
 
         if (pictures != null) {
-            // A layout with three pictures shows "(3):". A null list leaves the text as it was.
+            // A layout with three pictures shows "(3):", and a null list "(0):".
             holder.houseTypeCount.setText("(" + pictures.size() + "):");
+        } else {
+            holder.houseTypeCount.setText("(0):");
         }
 
         return convertView;
