@@ -14,6 +14,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.text.SpannableString;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -297,6 +299,22 @@ public class ChatTest extends LoggedInTestBase {
         ext.put("userType", "2");
         sent.setRemoteExtension(ext);
         broker(account, name).getService(MsgService.class).sendMessage(sent, false);
+    }
+
+    /** 经纪人发来一套带 VIP 标签的北京二手房：聊天里它的标题前有 VIP 图标 */
+    @Test
+    public void aVipHouseFromTheBrokerShowsTheVipIconBeforeItsTitle() throws Exception {
+        Constants.changeCityByAreaKey(Constants.BJ_CODE);
+        sendHouses("nim_b1001", "张伟", Constants.BJ_CODE, "B1001", "[{\"HouseCode\":\"BJ0001\",\"Title\":\"东直门花园 2室1厅\","
+                + "\"PriceTotal\":520,\"DisplayTag\":[{\"TagName\":\"VIP\",\"TagStyle\":\"#f56140\"}]}]");
+        P2PMessageActivity chat = chatWith("nim_b1001", "张伟", "B1001");
+        ListView messages = list(chat);
+        waitFor(() -> rowWith(messages, "对方向你发送了如下房源") >= 0);
+        View shown = messages.getAdapter().getView(rowWith(messages, "对方向你发送了如下房源"), null, messages);
+        ListView houses = (ListView) shown.findViewById(R.id.row_sent_house_listview);
+        TextView title = (TextView) houses.getAdapter().getView(0, null, houses).findViewById(R.id.look_description);
+        assertTrue(title.getText().toString(), title.getText().toString().contains("东直门花园 2室1厅"));
+        assertEquals(1, new SpannableString(title.getText()).getSpans(0, title.length(), ImageSpan.class).length);
     }
 
     /** 福州经纪人发来的租房列表（房源不带城市）：“查看更多”里点一套房，打开它的详情 */
