@@ -232,6 +232,17 @@ public class ChatTest extends LoggedInTestBase {
         assertTrue(vr.getBooleanExtra("isStartVrTakeLook", false));
     }
 
+    /** The house list of the last message, once it shows the text. */
+    private static ListView lastHouseList(ListView messages, String text) throws Exception {
+        ListView[] houses = new ListView[1];
+        waitFor(() -> {
+            View last = messages.getAdapter().getView(messages.getCount() - 1, null, messages);
+            houses[0] = (ListView) last.findViewById(R.id.row_sent_house_listview);
+            return houses[0] != null && rows(houses[0]).contains(text);
+        });
+        return houses[0];
+    }
+
     private static P2PMessageActivity chatWith(String account, String name, String brokerId) {
         return next(start(ChatActivity.class, new Intent().putExtra("userId", account).putExtra("secretaryName", name)
                 .putExtra("BorkerID", brokerId).putExtra("secretaryType", "2")), P2PMessageActivity.class);
@@ -305,16 +316,27 @@ public class ChatTest extends LoggedInTestBase {
     @Test
     public void aVipHouseFromTheBrokerShowsTheVipIconBeforeItsTitle() throws Exception {
         Constants.changeCityByAreaKey(Constants.BJ_CODE);
-        sendHouses("nim_b1001", "张伟", Constants.BJ_CODE, "B1001", "[{\"HouseCode\":\"BJ0001\",\"Title\":\"东直门花园 2室1厅\","
+        sendHouses("nim_b1001", "张伟", Constants.BJ_CODE, "B1001", "[{\"HouseCode\":\"BJ0003\",\"Title\":\"中关村小区 3室1厅\","
                 + "\"PriceTotal\":520,\"DisplayTag\":[{\"TagName\":\"VIP\",\"TagStyle\":\"#f56140\"}]}]");
         P2PMessageActivity chat = chatWith("nim_b1001", "张伟", "B1001");
-        ListView messages = list(chat);
-        waitFor(() -> rowWith(messages, "对方向你发送了如下房源") >= 0);
-        View shown = messages.getAdapter().getView(rowWith(messages, "对方向你发送了如下房源"), null, messages);
-        ListView houses = (ListView) shown.findViewById(R.id.row_sent_house_listview);
+        ListView houses = lastHouseList(list(chat), "中关村小区 3室1厅");
         TextView title = (TextView) houses.getAdapter().getView(0, null, houses).findViewById(R.id.look_description);
-        assertTrue(title.getText().toString(), title.getText().toString().contains("东直门花园 2室1厅"));
         assertEquals(1, new SpannableString(title.getText()).getSpans(0, title.length(), ImageSpan.class).length);
+    }
+
+    /** 经纪人发来一套新房和一套二手房：新房的行复用给二手房时，二手房显示面积与几室，不带新房的地址 */
+    @Test
+    public void aNewHousesRowReusedForASaleHouseShowsItsAreaAndRooms() throws Exception {
+        Constants.changeCityByAreaKey(Constants.BJ_CODE);
+        sendHouses("nim_b1001", "张伟", Constants.BJ_CODE, "B1001", "[{\"HouseCode\":\"NH001\",\"Title\":\"朝阳新城\",\"isNewHouse\":\"1\","
+                + "\"nhAddress\":\"朝阳区望京东路\",\"PriceTotal\":600},{\"HouseCode\":\"BJ0001\",\"Title\":\"东直门花园 2室1厅\","
+                + "\"AreaSize\":68.5,\"Layout\":[\"2\"],\"PriceTotal\":520}]");
+        P2PMessageActivity chat = chatWith("nim_b1001", "张伟", "B1001");
+        ListView houses = lastHouseList(list(chat), "东直门花园 2室1厅");
+        View recycled = houses.getAdapter().getView(1, houses.getAdapter().getView(0, null, houses), houses);
+        assertEquals(View.VISIBLE, recycled.findViewById(R.id.look_area).getVisibility());
+        assertEquals(View.VISIBLE, recycled.findViewById(R.id.look_sum_room).getVisibility());
+        assertTrue(recycled.findViewById(R.id.tv_address_nh).getVisibility() != View.VISIBLE);
     }
 
     /** 福州经纪人发来的租房列表（房源不带城市）：“查看更多”里点一套房，打开它的详情 */
