@@ -67,6 +67,7 @@ public class FX_ConstantSelectAddressBean_FZ extends BaseSelectBean {
         for (int i = 0; i < mRefionList.size(); i++) {
             if ("附近".equals(mRefionList.get(i).getRegionName())) {
                 mRefionList.remove(i);
+                i--;
             }
         }
         }
