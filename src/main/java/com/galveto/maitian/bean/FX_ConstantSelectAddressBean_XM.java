@@ -70,6 +70,7 @@ public class FX_ConstantSelectAddressBean_XM extends BaseSelectBean {
             for (int i = 0; i <mRefionList.size() ; i++) {
                 if ("附近".equals(mRefionList.get(i).getRegionName())){
                     mRefionList.remove(i);
+                    i--;
                 }
             }
         }
