@@ -245,9 +245,9 @@ public class SelectAddressBean extends BaseSelectBean {
 						// Every nearby item commits at once, because the nearby category has no
 						// right column.
 						ListNearBean item = (ListNearBean) parent.getAdapter().getItem(position);
-						mNearAdapter.setSelect(addressCenter);
 						addressCenter = item.getDisplayNOWithEqual();
 						addressCenterName = item.getDisplayName();
+						mNearAdapter.setSelect(addressCenter);
 						insertDao();
 						confirmDao.insertDao(confirmModel, 1);
 						hideView();
@@ -445,8 +445,8 @@ public class SelectAddressBean extends BaseSelectBean {
 						}
 					} else {
 						ListNearBean item = (ListNearBean) parent.getAdapter().getItem(position);
-						mNearAdapter.setSelect(addressCenter);
 						addressCenter = item.getDisplayNOWithEqual();
+						mNearAdapter.setSelect(addressCenter);
 						insertSearchDao();
 						confirmDao.insertDao(confirmModel);
 						hideView();
