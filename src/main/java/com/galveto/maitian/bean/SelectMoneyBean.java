@@ -97,9 +97,9 @@ public class SelectMoneyBean extends BaseSelectBean{
                 low=etlow.getText().toString().trim();
                 tall=ettall.getText().toString().trim();
                 // Both bounds are required, and equal bounds pass. Each must be a decimal int, or
-                // parseInt throws. For example, low 200 and high 150 shows money_compare, while
+                // money_info is shown. For example, low 200 and high 150 shows money_compare, while
                 // 150 and 200 is accepted.
-                if(TextUtils.isEmpty(low)||TextUtils.isEmpty(tall)){
+                if(TextUtils.isEmpty(low)||TextUtils.isEmpty(tall)||!isInt(low)||!isInt(tall)){
                     ToastUtil.show(context,context.getResources().getString(R.string.money_info),0);
                 }else if(Integer.parseInt(low)>Integer.parseInt(tall)){
                     ToastUtil.show(context,context.getResources().getString(R.string.money_compare),0);
@@ -193,6 +193,15 @@ public class SelectMoneyBean extends BaseSelectBean{
                     hideView();
                 }
             });
+        }
+    }
+
+    private static boolean isInt(String s) {
+        try {
+            Integer.parseInt(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 }
