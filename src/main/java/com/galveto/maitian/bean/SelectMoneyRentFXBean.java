@@ -102,7 +102,7 @@ public class SelectMoneyRentFXBean extends BaseSelectBean {
 			public void onClick(View v) {
 				low = etlow.getText().toString().trim();
 				tall = ettall.getText().toString().trim();
-				if (!TextUtils.isEmpty(low) && !TextUtils.isEmpty(tall)) {
+				if (!TextUtils.isEmpty(low) && !TextUtils.isEmpty(tall) && isInt(low) && isInt(tall)) {
 					// Equal bounds are accepted as a range.
 					if (Integer.parseInt(low) > Integer.parseInt(tall)) {
 						// 提示 最低不能大于最高
@@ -211,4 +211,12 @@ public class SelectMoneyRentFXBean extends BaseSelectBean {
 		}
 	}
 
+	private static boolean isInt(String s) {
+		try {
+			Integer.parseInt(s);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
 }
