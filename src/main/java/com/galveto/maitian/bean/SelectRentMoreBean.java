@@ -262,13 +262,13 @@ public class SelectRentMoreBean extends BaseSelectBean {
                     // a selected tag removes it, and any other tap appends it.
                     if (TextUtils.isEmpty(tag)) {
                         tag = rentTagBean.getDisplayNOWithEqual();
-                    } else if (tag.contains(rentTagBean.getDisplayNOWithEqual())) {
-                        // Regex alternation that removes the value with its leading comma, its
-                        // trailing comma, or alone. For "A,B,C", removing B matches ",B" and gives
-                        // "A,C"; for "A,B", removing A matches "A," and gives "B"; removing the
-                        // only tag gives "", which isEmpty treats as none.
-                        String s = ("," + rentTagBean.getDisplayNOWithEqual() + "|" + rentTagBean.getDisplayNOWithEqual() + ",|" + rentTagBean.getDisplayNOWithEqual() + "");
-                        tag = tag.replaceAll(s, "");
+                    } else if (("," + tag + ",").contains("," + rentTagBean.getDisplayNOWithEqual() + ",")) {
+                        // The list is wrapped in commas so only a whole value matches, then the
+                        // outer commas are dropped. For "A,B,C", removing B gives "A,C"; for
+                        // "A,B", removing A gives "B"; removing the only tag gives "", which
+                        // isEmpty treats as none.
+                        String s = ("," + tag + ",").replace("," + rentTagBean.getDisplayNOWithEqual() + ",", ",");
+                        tag = s.substring(1, Math.max(1, s.length() - 1));
                     } else {
                         // Appending to "A,B" gives "A,B,C".
                         tag += "," + rentTagBean.getDisplayNOWithEqual();
@@ -392,12 +392,12 @@ public class SelectRentMoreBean extends BaseSelectBean {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     ListTagBean rentTagBean = (ListTagBean) parent.getAdapter().getItem(position);
 
-                    // Same toggle rules and regex removal as the position 1 tag grid.
+                    // Same toggle rules and removal as the position 1 tag grid.
                     if (TextUtils.isEmpty(tag)) {
                         tag = rentTagBean.getDisplayNOWithEqual();
-                    } else if (tag.contains(rentTagBean.getDisplayNOWithEqual())) {
-                        String s = ("," + rentTagBean.getDisplayNOWithEqual() + "|" + rentTagBean.getDisplayNOWithEqual() + ",|" + rentTagBean.getDisplayNOWithEqual() + "");
-                        tag = tag.replaceAll(s, "");
+                    } else if (("," + tag + ",").contains("," + rentTagBean.getDisplayNOWithEqual() + ",")) {
+                        String s = ("," + tag + ",").replace("," + rentTagBean.getDisplayNOWithEqual() + ",", ",");
+                        tag = s.substring(1, Math.max(1, s.length() - 1));
                     } else {
                         tag += "," + rentTagBean.getDisplayNOWithEqual();
                     }
