@@ -45,9 +45,8 @@ public class SelectTagAdapter extends BaseSelectAdapter<ListTagBean> {
             tv.setBackgroundDrawable(bmpDraw);
         } else {
 
-            // contains() is a substring test, so select can list several tags at once. A key that
-            // is part of a longer one also matches.
-            if (select.contains(mList.get(position).getDisplayNOWithEqual())) {
+            // select can list several comma-joined tags at once; only a whole entry matches.
+            if (("," + select + ",").contains("," + mList.get(position).getDisplayNOWithEqual() + ",")) {
                 tv.setTextColor(mContext.getResources().getColor(R.color.white));
                 tv.setBackgroundResource(R.drawable.select_more_tag_down);
             } else {
