@@ -330,8 +330,8 @@ public class SelectMoreFXBean extends BaseSelectBean {
                     ListTagBean bean = (ListTagBean) adapterView.getAdapter().getItem(i);
                     if (TextUtils.isEmpty(tag)) {
                         tag = bean.getDisplayNOWithEqual() + ",";
-                    } else if (tag.contains(bean.getDisplayNOWithEqual() + ",")) {
-                        tag = tag.replace(bean.getDisplayNOWithEqual() + ",", "");
+                    } else if (("," + tag).contains("," + bean.getDisplayNOWithEqual() + ",")) {
+                        tag = ("," + tag).replace("," + bean.getDisplayNOWithEqual() + ",", ",").substring(1);
                     } else {
                         tag += bean.getDisplayNOWithEqual() + ",";
                     }
@@ -458,8 +458,8 @@ public class SelectMoreFXBean extends BaseSelectBean {
                     ListTagBean bean = (ListTagBean) adapterView.getAdapter().getItem(i);
                     if (TextUtils.isEmpty(tag)) {
                         tag = bean.getDisplayNOWithEqual() + ",";
-                    } else if (tag.contains(bean.getDisplayNOWithEqual() + ",")) {
-                        tag = tag.replace(bean.getDisplayNOWithEqual() + ",", "");
+                    } else if (("," + tag).contains("," + bean.getDisplayNOWithEqual() + ",")) {
+                        tag = ("," + tag).replace("," + bean.getDisplayNOWithEqual() + ",", ",").substring(1);
                     } else {
                         tag += bean.getDisplayNOWithEqual() + ",";
                     }
