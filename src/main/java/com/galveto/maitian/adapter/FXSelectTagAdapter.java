@@ -50,7 +50,7 @@ public class FXSelectTagAdapter extends BaseSelectAdapter<ListTagBean> {
         } else {
             // select holds display numbers each followed by a comma. With "x,y," the item whose
             // getDisplayNOWithEqual is "x" is drawn as selected.
-            if (select.contains(getItem(position).getDisplayNOWithEqual()+",")) {
+            if (("," + select).contains("," + getItem(position).getDisplayNOWithEqual() + ",")) {
                 textview.setTextColor(mContext.getResources().getColor(
                         R.color.white));
                 // A selected tag gets white text on the pressed background in place of the
