@@ -285,6 +285,9 @@ public class SelectRentAddressBean extends BaseSelectBean{
 						// "不限" (no limit) commits at once with an empty right value and closes the
 						// panel. No cycle list is shown.
 						if("不限".equals(addressCenterName)){
+							if(addressLeft == null){
+								addressLeft = context.getResources().getString(R.string.quyu);
+							}
 							insertDao();
 							confirmDao.insertDao(confirmModel,1);
 							
@@ -563,6 +566,9 @@ public class SelectRentAddressBean extends BaseSelectBean{
 					
 					mCenterAdapter.setSelect(addressCenter);
 					if("不限".equals(addressCenterName)){
+						if(addressLeft == null){
+							addressLeft = context.getResources().getString(R.string.quyu);
+						}
 						insertSearchDao();
 						confirmDao.insertDao(confirmModel);
 						hideView();
