@@ -35,6 +35,7 @@ import com.galveto.maitian.dao.SelectSecondDao;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -146,6 +147,19 @@ public class LookHouseFragmentTest extends LoggedInTestBase {
         pickRow((android.widget.GridView) main.findViewById(R.id.more_rent_type), "不限");
         main.findViewById(R.id.more_confirm).performClick();
         waitFor(() -> prices(rents).size() == 4);
+    }
+
+    @Test
+    public void rentRangeBeyondANumberAsksForTheRange() throws Exception {
+        houseList();
+        ((ViewPager) main.findViewById(R.id.look_vp)).setCurrentItem(1);
+        main.findViewById(R.id.look_money).performClick();
+        ListView choices = (ListView) main.findViewById(R.id.select_lv);
+        android.view.View footer = choices.getAdapter().getView(choices.getAdapter().getCount() - 1, null, choices);
+        ((EditText) footer.findViewById(R.id.money_low)).setText("1000");
+        ((EditText) footer.findViewById(R.id.money_tall)).setText("99999999999");
+        footer.findViewById(R.id.money_confirm).performClick();
+        assertEquals(main.getString(R.string.money_info), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
