@@ -15,6 +15,7 @@ import com.galveto.maitian.Constants;
 import com.galveto.maitian.LoggedInTestBase;
 import com.galveto.maitian.R;
 import com.galveto.maitian.activity.FXLookHouseActivity;
+import com.galveto.maitian.activity.FxHouseSeekActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -102,6 +103,28 @@ public class RentListTest extends LoggedInTestBase {
         ((EditText) footer.findViewById(R.id.money_tall)).setText("2000");
         footer.findViewById(R.id.money_confirm).performClick();
         waitFor(() -> order().equals("1200"));
+    }
+
+    @Test
+    public void searchCustomRentRangeAfterPresetReplacesIt() throws Exception {
+        openRentList();
+        look.findViewById(R.id.img_search).performClick();
+        FxHouseSeekActivity seek = next(look, FxHouseSeekActivity.class);
+        // 万达: 120㎡ 5600 and 20㎡ 1200
+        clickText(seek.findViewById(R.id.act_send_house_tv_hot_area), "万达");
+        final ListView result = (ListView) seek.findViewById(R.id.act_house_seek_lv);
+        waitFor(() -> prices(result).size() == 2);
+        seek.findViewById(R.id.look_money).performClick();
+        pickRow((ListView) seek.findViewById(R.id.select_lv), "2000-4000元");
+        waitFor(() -> prices(result).isEmpty());
+
+        seek.findViewById(R.id.look_money).performClick();
+        ListView prices = (ListView) seek.findViewById(R.id.select_lv);
+        View footer = prices.getAdapter().getView(prices.getAdapter().getCount() - 1, null, prices);
+        ((EditText) footer.findViewById(R.id.money_low)).setText("1000");
+        ((EditText) footer.findViewById(R.id.money_tall)).setText("2000");
+        footer.findViewById(R.id.money_confirm).performClick();
+        waitFor(() -> prices(result).toString().equals("[1200]"));
     }
 
     @Test
