@@ -138,7 +138,9 @@ public class FX_MyFragment extends BaseFragment implements View.OnClickListener 
 		// being returned, because a view can have only one parent and adding it again throws.
 		if (null != mView) {
 			ViewGroup parent = (ViewGroup) mView.getParent();
-			parent.removeView(mView);
+			if (parent != null) {
+				parent.removeView(mView);
+			}
 			return mView;
 		}
 		mp=new MyPerference(context);
@@ -210,7 +212,9 @@ public class FX_MyFragment extends BaseFragment implements View.OnClickListener 
 		super.onActivityCreated(savedInstanceState);
 		// Registered here and unregistered in onDestroy, so events keep arriving while the
 		// fragment is alive, even between views.
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		initView();
 	}
 
@@ -571,7 +575,7 @@ public class FX_MyFragment extends BaseFragment implements View.OnClickListener 
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 										  String responseString, Throwable throwable) {
-
+						showToast(R.string.load_server_failure);
 					}
 				});
 	}
@@ -582,6 +586,7 @@ public class FX_MyFragment extends BaseFragment implements View.OnClickListener 
 
 		if (!MyNetUtils.isConnected(context, 0)) {
 			showToast(R.string.load_server_failure);
+			return;
 		}
 
 		// The share popup and its analytics listener are created once and reused on later clicks.
@@ -889,7 +894,7 @@ public class FX_MyFragment extends BaseFragment implements View.OnClickListener 
 				// Same grouping as getServiceCycles, but built in the field Str, which must be
 				// empty when this loop starts. The reset after the text is shown keeps the next
 				// call from appending to old data.
-				if (i > 0 && regionName.equals(((GetBrokerInfoResponse.ServiceCycles) data.getBrokerInfo()
+				if (!TextUtils.isEmpty(regionName) && i > 0 && regionName.equals(((GetBrokerInfoResponse.ServiceCycles) data.getBrokerInfo()
 						.getServiceCycles().get(i - 1)).getRegionName())) {
 					Str = Str + "," + cycleName;
 				} else {
@@ -1256,7 +1261,7 @@ public class FX_MyFragment extends BaseFragment implements View.OnClickListener 
 				if(res != null ){
 					// The first entry of content carries both the total count and the status list
 					// passed on to the customer list screen.
-					if(res.content != null){
+					if(res.content != null && !res.content.isEmpty()){
 						CustomerManageListResponse res2 = res.content.get(0);
 						int total = res2.count;
 						statusList = res2.statusList;
