@@ -2533,7 +2533,7 @@ public class LookHouseFragment extends BaseFragment implements View.OnClickListe
 					}
 					return;
 				}
-				if (getActivity().isFinishing()){
+				if (!getActivity().isFinishing()){
 					if (!MyPerference.getInstance(context).getBoolean("is_first_know_map", false)){
 						WindowKnow mWindow = new WindowKnow(context);
 						mWindow.show(ivSort, 3);
