@@ -11,6 +11,9 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.TextureMapView;
 import com.galveto.maitian.Constants;
 import com.galveto.maitian.LoggedInTestBase;
 import com.galveto.maitian.R;
@@ -165,5 +168,30 @@ public class RentListTest extends LoggedInTestBase {
         pickRow((GridView) look.findViewById(R.id.more_level), "公寓");
         look.findViewById(R.id.more_confirm).performClick();
         waitFor(() -> order().equals("1200"));
+    }
+
+    @Test
+    public void mapShowsTheDeviceOnce() throws Exception {
+        System.setProperty("maitian.location.city", "福州");
+        openRentList();
+        look.findViewById(R.id.look_map).performClick();
+        waitFor(() -> look.findViewById(R.id.map_findMe).isShown());
+        BaiduMap map = ((TextureMapView) look.findViewById(R.id.bmapView)).getMap();
+        assertEquals(1, devices(map));
+        // 定位按钮：地图回到所在处，仍是一个“我的位置”
+        look.findViewById(R.id.map_findMe).performClick();
+        waitFor(() -> map.getMapStatus().zoom > 15);
+        assertEquals(1, devices(map));
+    }
+
+    /** The "my location" markers (title "index") in the map's visible area. */
+    private static int devices(BaiduMap map) {
+        int n = 0;
+        for (Marker m : map.getMarkersInBounds(map.getMapStatus().bound)) {
+            if ("index".equals(m.getTitle())) {
+                n++;
+            }
+        }
+        return n;
     }
 }
