@@ -165,6 +165,20 @@ public class FX_ConsultantFragmentTest extends LoggedInTestBase {
         waitFor(() -> rows(list).contains("李娜") && rows(list).contains("王强"));
     }
 
+    @Test
+    public void regionPickerOpensOnceTheDeviceIsLocated() throws Exception {
+        // 开始时没有定位
+        main = start(MainActivity.class, new Intent().putExtra("flags", 2));
+        final ListView list = (ListView) main.findViewById(R.id.fragment_consult_mylistview);
+        waitFor(() -> rows(list).contains("张伟"));
+        shadowOf(main.getApplication()).grantPermissions(Constants.LOCATION_PERM);
+        // 再点“更换区域”时已能定位到北京：选区域的列表打开
+        System.setProperty("maitian.location.city", "北京");
+        main.findViewById(R.id.fragment_consult_address_changed).performClick();
+        waitFor(() -> shown(main.findViewById(R.id.address_center_lv))
+                && rows((ListView) main.findViewById(R.id.address_center_lv)).contains("海淀"));
+    }
+
     /** 更换区域：左列选区域，右列选商圈 */
     private void pickArea(String region, String circle) throws Exception {
         main.findViewById(R.id.fragment_consult_address_changed).performClick();
