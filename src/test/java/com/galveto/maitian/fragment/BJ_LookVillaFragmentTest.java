@@ -1,10 +1,13 @@
 package com.galveto.maitian.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.galveto.maitian.App;
 import com.galveto.maitian.LoggedInTestBase;
@@ -53,5 +56,18 @@ public class BJ_LookVillaFragmentTest extends LoggedInTestBase {
         waitFor(() -> !prices(result).isEmpty());
         // 望京新城's villa, then the recommended other villa
         assertEquals("[3500, 2680]", prices(result).toString());
+    }
+
+    @Test
+    public void firstMapVisitShowsTheMapHint() throws Exception {
+        new SelectSecondDao(App.getContext());
+        waitFor(() -> SelectSecondDao.mResponse != null);
+        BJLookVillaActivity villas = start(BJLookVillaActivity.class, new Intent());
+        waitFor(() -> prices((ListView) villas.findViewById(R.id.lv_datas)).size() == 2);
+        villas.findViewById(R.id.look_map).performClick();
+        PopupWindow hint = shadowOf(villas.getApplication()).getLatestPopupWindow();
+        assertTrue(hint != null && hint.isShowing());
+        ImageView know = (ImageView) hint.getContentView().findViewById(R.id.know);
+        assertEquals(R.drawable.know_map, shadowOf(know.getDrawable()).getCreatedFromResId());
     }
 }
