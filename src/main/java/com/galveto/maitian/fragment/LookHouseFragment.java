@@ -3588,17 +3588,18 @@ public class LookHouseFragment extends BaseFragment implements View.OnClickListe
 						GetHouseSecondCircleResponse response = gson.fromJson(
 								responseString,
 								GetHouseSecondCircleResponse.class);
-						if (response.isSuccess()) {
+						if (response != null && response.isSuccess()) {
 							mHouseSecondCircleList = response.getData();
 							if (!ListUtil.isEmpty(mHouseSecondCircleList)) {
 								for (int i = 0; i < mHouseSecondCircleList
 										.size(); i++) {
-									// A circle is drawn only when it has a latitude and its cycel
+									// A circle is drawn only when it has both coordinates and its cycel
 									// code has no marker yet, so repeated responses for the same
 									// view add no duplicate markers.
 									if (!TextUtils
 											.isEmpty(mHouseSecondCircleList
 													.get(i).getREGIONY())
+											&& !TextUtils.isEmpty(mHouseSecondCircleList.get(i).getREGIONX())
 											&& !add_mark_02
 													.containsKey(mHouseSecondCircleList
 															.get(i)
@@ -3671,7 +3672,7 @@ public class LookHouseFragment extends BaseFragment implements View.OnClickListe
 						GetHouseSecondCircleResponse response = gson.fromJson(
 								responseString,
 								GetHouseSecondCircleResponse.class);
-						if (response.isSuccess()) {
+						if (response != null && response.isSuccess()) {
 							mHouseRentCircleList = response.getData();
 
 							// In the rent flow the location icon is redrawn only on a successful
@@ -3681,6 +3682,7 @@ public class LookHouseFragment extends BaseFragment implements View.OnClickListe
 								for (int i = 0; i < mHouseRentCircleList.size(); i++) {
 									if (!TextUtils.isEmpty(mHouseRentCircleList
 											.get(i).getREGIONY())
+											&& !TextUtils.isEmpty(mHouseRentCircleList.get(i).getREGIONX())
 											&& !add_mark_02_rent
 													.containsKey(mHouseRentCircleList
 															.get(i)
