@@ -1076,6 +1076,8 @@ public class LookHouseFragment extends BaseFragment implements View.OnClickListe
                             getNewHouseMapRegion(null);
                         }
                     }
+                } else {
+                    LookHouseMapUtil.getInstance().getMarkerClick().set(false);
                 }
             }
         });
