@@ -100,6 +100,7 @@ public class EditTextInput extends LinearLayout {
         // With no hint attribute this is null and clears any hint set in the layout.
         String hint = ta.getString(2);
         mInput.setHint(hint);
+        ta.recycle();
 
 
     }
