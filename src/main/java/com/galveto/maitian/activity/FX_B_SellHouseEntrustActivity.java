@@ -1524,7 +1524,7 @@ public class FX_B_SellHouseEntrustActivity extends HFBaseActivity implements Vie
             try {
                 int[] location = new int[2];
                 anchorView.getLocationInWindow(location);
-                popupWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY, anchorView.getLeft(), location[1] + anchorView.getHeight());
+                popupWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY, location[0], location[1] + anchorView.getHeight());
             } catch (Exception e) {
                 e.printStackTrace();
             }
