@@ -1348,7 +1348,7 @@ public class FX_B_BJ_RentHouseEntrustActivity extends HFBaseActivity implements 
 			try {
 				int[] location = new int[2];
 				v.getLocationInWindow(location);
-				popupWindow.showAtLocation(v, Gravity.NO_GRAVITY, v.getLeft(), location[1] + v.getHeight());
+				popupWindow.showAtLocation(v, Gravity.NO_GRAVITY, location[0], location[1] + v.getHeight());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
