@@ -1069,9 +1069,8 @@ public class FX_B_BuyHouseEntrustActivity extends HFBaseActivity implements View
 			try {
 				int[] location=new int[2];
 				layout.getLocationInWindow(location);
-				// x comes from getLeft, which is relative to the anchor's parent, while y is taken
-				// in window coordinates.
-				popupWindow.showAtLocation(layout, Gravity.NO_GRAVITY, layout.getLeft(), location[1]+ layout.getHeight());
+				// x and y are both taken in window coordinates.
+				popupWindow.showAtLocation(layout, Gravity.NO_GRAVITY, location[0], location[1]+ layout.getHeight());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
