@@ -245,8 +245,8 @@ public class FXHouseContrastActivity extends HFBaseActivity implements View.OnCl
             textView.setPadding(horizontal_5, vertical_2, horizontal_5, vertical_2);
             textView.setBackgroundColor(Color.RED);
             // Empty colour gives faint translucent black text. "red", "blue" and "green" map to
-            // fixed shades. Any other value goes straight to Color.parseColor, so the server must
-            // send a form it accepts, such as "#RRGGBB".
+            // fixed shades. Any other value goes to Color.parseColor, and a value it does not
+            // accept falls back to the same text colour as an empty colour.
             String color = feature.get(i).Color;
             if (StringUtils.isEmpty(color)) {
                 textView.setTextColor(Color.parseColor("#33000000"));
@@ -257,7 +257,11 @@ public class FXHouseContrastActivity extends HFBaseActivity implements View.OnCl
             } else if ("green".equals(color)) {
                 textView.setTextColor(Color.parseColor("#009900"));
             } else {
-                textView.setTextColor(Color.parseColor(color));
+                try {
+                    textView.setTextColor(Color.parseColor(color));
+                } catch (IllegalArgumentException e) {
+                    textView.setTextColor(Color.parseColor("#33000000"));
+                }
             }
             textView.setBackgroundDrawable(new BitmapDrawable(CreateBitmapImage.getInstance().getBitmap(textView, feature.get(i).Color)));
             linearLayout.addView(textView, new LinearLayout.LayoutParams(2, 0));
