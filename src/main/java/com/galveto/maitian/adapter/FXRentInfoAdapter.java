@@ -78,8 +78,8 @@ public class FXRentInfoAdapter extends BaseAdapter<FXRentInfoRespone.HouseRentsB
                 tv.setPadding(paddingLeft, paddingVertical, paddingLeft, paddingVertical);
                 tv.setBackgroundColor(Color.RED);
                 // The names red, blue and green map to fixed hex values. Any other non-empty value
-                // goes straight to Color.parseColor, so it must be a form that method accepts,
-                // such as "#RRGGBB", or it throws IllegalArgumentException.
+                // goes to Color.parseColor, and a value it does not accept falls back to the same
+                // text colour as an empty color.
                 String color = feature.get(i).Color;
                 if(StringUtils.isEmpty(color)){
                     tv.setTextColor(Color.parseColor("#33000000"));  //文字透明度0.2
@@ -90,7 +90,11 @@ public class FXRentInfoAdapter extends BaseAdapter<FXRentInfoRespone.HouseRentsB
                 }else if("green".equals(color)){
                     tv.setTextColor(Color.parseColor("#009900"));
                 }else {
-                    tv.setTextColor(Color.parseColor(color));
+                    try {
+                        tv.setTextColor(Color.parseColor(color));
+                    } catch (IllegalArgumentException e) {
+                        tv.setTextColor(Color.parseColor("#33000000"));
+                    }
                 }
 
                 tv.setBackgroundDrawable(new BitmapDrawable(CreateBitmapImage
