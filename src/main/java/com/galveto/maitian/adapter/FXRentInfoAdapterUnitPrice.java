@@ -116,8 +116,8 @@ public class FXRentInfoAdapterUnitPrice extends BaseAdapter<FXRentInfoRespone.Ho
                 t1.setBackgroundColor(Color.RED);
                 String color = Tags.get(i).Color;
                 // An empty colour falls back to a translucent black. The names red, blue and green
-                // map to fixed hex values. Any other value must be a string that Color.parseColor
-                // accepts, such as "#RRGGBB", or it throws.
+                // map to fixed hex values. Any other value goes to Color.parseColor, and a value it
+                // does not accept falls back to the same translucent black.
                 if (StringUtils.isEmpty(color)) {
                     t1.setTextColor(Color.parseColor("#33000000"));
                 } else {
@@ -128,7 +128,11 @@ public class FXRentInfoAdapterUnitPrice extends BaseAdapter<FXRentInfoRespone.Ho
                     } else if ("green".equals(color)) {
                         t1.setTextColor(Color.parseColor("#009900"));
                     } else {
-                        t1.setTextColor(Color.parseColor(color));
+                        try {
+                            t1.setTextColor(Color.parseColor(color));
+                        } catch (IllegalArgumentException e) {
+                            t1.setTextColor(Color.parseColor("#33000000"));
+                        }
                     }
                 }
                 t1.setBackgroundDrawable(new BitmapDrawable(CreateBitmapImage
