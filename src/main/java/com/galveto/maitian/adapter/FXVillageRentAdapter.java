@@ -89,9 +89,13 @@ public class FXVillageRentAdapter extends BaseAdapter<FXCommunityDetailResponse.
                     } else if ("green".equals(str)) {
                         childs.setTextColor(Color.parseColor("#009900"));
                     } else {
-                        // Any other value goes straight to Color.parseColor. It must be a hex or
-                        // color name that Color.parseColor accepts, or that call throws.
-                        childs.setTextColor(Color.parseColor(str));
+                        // Any other value goes to Color.parseColor. A value it does not accept
+                        // falls back to the same text colour as a missing color.
+                        try {
+                            childs.setTextColor(Color.parseColor(str));
+                        } catch (IllegalArgumentException e) {
+                            childs.setTextColor(Color.parseColor("#33000000"));
+                        }
                     }
                 }
 
