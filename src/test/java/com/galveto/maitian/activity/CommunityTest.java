@@ -3,11 +3,13 @@ package com.galveto.maitian.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,9 +23,11 @@ import com.galveto.maitian.Constants;
 import com.galveto.maitian.LoggedInTestBase;
 import com.galveto.maitian.R;
 import com.galveto.maitian.chart.CYDataLineChart;
+import com.galveto.maitian.util.MyPerference;
 import com.github.mikephil.charting.data.LineData;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -171,5 +175,41 @@ public class CommunityTest extends LoggedInTestBase {
         // 东街花园：建筑面积、占地面积，数值后带㎡
         String areas = ((TextView) inRows(rows, R.id.xiaoqu_info_build_area)).getText() + " " + ((TextView) inRows(rows, R.id.xiaoqu_info_area_all)).getText();
         assertTrue(areas, areas.matches("[0-9.]+㎡ [0-9.]+㎡"));
+    }
+
+    /** The follow button's text on the community screen, once its list is shown. */
+    private static TextView followText(BJ_CommunityInfoActivity community) throws Exception {
+        final ListView rows = (ListView) community.findViewById(R.id.list_communityinfo);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 1
+                && rows.findViewById(R.id.house_info_attention_text) != null);
+        return (TextView) rows.findViewById(R.id.house_info_attention_text);
+    }
+
+    @Test
+    public void loggingInToFollowKeepsACommunityTheAccountAlreadyFollows() throws Exception {
+        BJ_CommunityInfoActivity first = start(BJ_CommunityInfoActivity.class, new Intent().putExtra("communityID", "C1002"));
+        final TextView followed = followText(first);
+        first.findViewById(R.id.xiaoqu_info_store_xiaoqu).performClick();
+        waitFor(() -> "取消关注".equals(followed.getText().toString()));
+
+        // 小王 logs out, opens the community again and taps 关注小区, which asks him to log in
+        MyPerference.clearUserInfo();
+        runFor(1000);
+        final BJ_CommunityInfoActivity again = start(BJ_CommunityInfoActivity.class, new Intent().putExtra("communityID", "C1002"));
+        final TextView follow = followText(again);
+        again.findViewById(R.id.xiaoqu_info_store_xiaoqu).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(again).getNextStartedActivityForResult();
+        final FX_LoginActivity login = start(FX_LoginActivity.class, asked.intent);
+        ((EditText) login.findViewById(R.id.act_user_phone)).setText("13900000001");
+        ((EditText) login.findViewById(R.id.act_user_pwd)).setText("123456");
+        login.findViewById(R.id.img_agreement).performClick();
+        login.findViewById(R.id.act_login_submit).performClick();
+        waitFor(login::isFinishing);
+        shadowOf(again).receiveResult(asked.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        waitFor(() -> "取消关注".equals(follow.getText().toString()));
+
+        // the community is still followed when he opens it next time
+        final TextView later = followText(start(BJ_CommunityInfoActivity.class, new Intent().putExtra("communityID", "C1002")));
+        waitFor(() -> "取消关注".equals(later.getText().toString()));
     }
 }
