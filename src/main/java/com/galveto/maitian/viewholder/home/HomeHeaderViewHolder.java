@@ -114,8 +114,8 @@ public class HomeHeaderViewHolder extends BaseViewHolder {
         home_city_tv = (TextView) getView(R.id.home_city_tv);
         mViewPager = (RollViewPager) getView(R.id.viewPager);
         circIndicator = (LinearLayout) getView(R.id.circIndicator);
-        // Touching pauses rolling: the first DOWN or MOVE drops the pending posts, and UP reposts
-        // after TIME. Returning false still lets the pager handle the swipe.
+        // Touching pauses rolling: the first DOWN or MOVE drops the pending posts, and UP or
+        // CANCEL reposts after TIME. Returning false still lets the pager handle the swipe.
         mViewPager.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -130,6 +130,7 @@ public class HomeHeaderViewHolder extends BaseViewHolder {
                             startRoll = false;
                         }
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
 
                         mHandler.postDelayed(runnableForViewPager, TIME);
@@ -139,6 +140,20 @@ public class HomeHeaderViewHolder extends BaseViewHolder {
                         break;
                 }
                 return false;
+            }
+        });
+        mViewPager.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (startRoll && adBannar.size() > 1) {
+                    mHandler.removeCallbacksAndMessages(null);
+                    mHandler.postDelayed(runnableForViewPager, TIME);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                mHandler.removeCallbacksAndMessages(null);
             }
         });
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -192,6 +207,7 @@ public class HomeHeaderViewHolder extends BaseViewHolder {
     }
 
     private void getHomeBanner() {
+        final String requestCity = Constants.CITY_CODE_CURRENT;
         APIClient.systemBannersNew(Constants.CITY_CODE_CURRENT, Constants.CITY_VALUE_CURRENT, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -216,6 +232,9 @@ public class HomeHeaderViewHolder extends BaseViewHolder {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                if (!TextUtils.equals(requestCity, Constants.CITY_CODE_CURRENT)) {
+                    return;
+                }
                 try {
                     HomeBannerResponse response = new Gson().fromJson(responseString, HomeBannerResponse.class);
                     if (response.isSuccess()) {
