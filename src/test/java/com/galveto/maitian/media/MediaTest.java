@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentProvider;
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.content.pm.PackageManager;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
@@ -30,8 +32,11 @@ import com.galveto.maitian.activity.HouseInfoActivity;
 import com.galveto.maitian.activity.OnlineH5WebActivity;
 import com.galveto.maitian.activity.PhotoActivity;
 import com.galveto.maitian.activity.PhotoListActivity;
+import com.galveto.maitian.local.Constants;
 import com.galveto.maitian.media.image.ui.activity.ImageBrowseActivity;
 import com.galveto.maitian.media.image.ui.activity.ImageChooseActivity;
+import com.galveto.maitian.media.video.ui.activity.RecorderVideoActivity;
+import com.galveto.maitian.media.video.ui.activity.VideoSelectActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -199,6 +204,30 @@ public class MediaTest extends LoggedInTestBase {
                     "dist" + pictures.getJSONObject(i).getString("originalImageCompressedPath")).toPath())));
         }
         assertEquals(Arrays.asList("Pictures/WeChat/IMG_0001.jpg", "DCIM/Camera/IMG_0001.jpg"), read);
+    }
+
+    /** 页面选视频（限 15 秒），点“拍摄”，系统问权限时允许相机和麦克风（Android 13 起存储不可授予）：录制页打开，带着 15 秒的限长 */
+    @Test
+    public void recordingOpensWithTheDurationLimitOnceCameraAndMicAreGranted() throws Exception {
+        OnlineH5WebActivity page = start(OnlineH5WebActivity.class,
+                new Intent().putExtra("keyWebUrl", "http://127.0.0.1/h5/index.html").putExtra("isHideTitle", true));
+        WebView web = (WebView) page.findViewById(R.id.swipe_target);
+        Object bridge = shadowOf(web).getJavascriptInterface("maimai");
+        bridge.getClass().getMethod("appShowPhotoAlbum", String.class).invoke(bridge,
+                new JSONObject().put("type", 2).put("videoMaximumDuration", 15).toString());
+        runFor(100);
+        VideoSelectActivity select = next(page, VideoSelectActivity.class);
+
+        findGrid(select.getWindow().getDecorView()).performItemClick(null, 0, 0);
+        String[] asked = {"android.permission.CAMERA", "android.permission.RECORD_AUDIO",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked[0], asked[1]);
+        select.onRequestPermissionsResult(246, asked, new int[]{PackageManager.PERMISSION_GRANTED,
+                PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+
+        Intent recorder = shadowOf(select).getNextStartedActivity();
+        assertEquals(new ComponentName(select, RecorderVideoActivity.class), recorder.getComponent());
+        assertEquals(15000, recorder.getIntExtra(Constants.KEY_VIDEO_MAX_DURATION, -1));
     }
 
     private static GridView findGrid(View v) {
