@@ -18,6 +18,8 @@ import com.galveto.maitian.bean.PhotoListBean;
 import com.baidu.mapapi.map.TextureMapView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * 二手房详情（北京）：相似房源、经纪人带看反馈、经纪人信息卡
@@ -65,6 +67,25 @@ public class HouseInfoActivityTest extends LoggedInTestBase {
         final ListView brokers = (ListView) info.getFragmentManager().findFragmentByTag("BJSeekBrokerDialog").getView().findViewById(R.id.lv_seek_broker);
         waitFor(() -> brokers.getAdapter() != null && brokers.getAdapter().getCount() > 0);
         assertTrue(rows(brokers), rows(brokers).startsWith("张伟 高级经纪人 从业年限5年"));
+    }
+
+    /** 经纪人列表开着时转屏：重建的列表仍是这套房的经纪人 */
+    @Test
+    public void brokerDialogKeepsItsHouseAcrossRotation() throws Exception {
+        ActivityController<HouseInfoActivity> controller = Robolectric.buildActivity(HouseInfoActivity.class,
+                new Intent().putExtra("stageId", "BJ0001")).setup();
+        final TextView title = (TextView) controller.get().findViewById(R.id.house_info_title);
+        waitFor(() -> title.getText().length() > 0);
+        controller.get().findViewById(R.id.house_seek_broker).performClick();
+        waitFor(() -> controller.get().getFragmentManager().findFragmentByTag("BJSeekBrokerDialog") != null);
+
+        controller.recreate();
+        HouseInfoActivity info = controller.get();
+        waitFor(() -> info.getFragmentManager().findFragmentByTag("BJSeekBrokerDialog") != null
+                && info.getFragmentManager().findFragmentByTag("BJSeekBrokerDialog").getView() != null);
+        final ListView brokers = (ListView) info.getFragmentManager().findFragmentByTag("BJSeekBrokerDialog").getView().findViewById(R.id.lv_seek_broker);
+        waitFor(() -> brokers.getAdapter() != null && brokers.getAdapter().getCount() > 0);
+        assertTrue(rows(brokers), rows(brokers).startsWith("张伟 高级经纪人"));
     }
 
     @Test
