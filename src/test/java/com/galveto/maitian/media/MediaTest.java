@@ -284,4 +284,26 @@ public class MediaTest extends LoggedInTestBase {
         }
         assertTrue(Arrays.equals(picture, Files.readAllBytes(saved.toPath())));
     }
+
+    /** 相册目录的位置上是个同名文件，图片存不进去：提示保存失败，不报成功 */
+    @Test
+    public void pageToldWhenThePictureCannotBeSaved() throws Exception {
+        File album = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "maitian");
+        album.getParentFile().mkdirs();
+        assertTrue(album.createNewFile());
+        try {
+            OnlineH5WebActivity page = start(OnlineH5WebActivity.class,
+                    new Intent().putExtra("keyWebUrl", "http://127.0.0.1/h5/index.html").putExtra("isHideTitle", true));
+            WebView web = (WebView) page.findViewById(R.id.swipe_target);
+            Object bridge = shadowOf(web).getJavascriptInterface("maimai");
+            byte[] picture = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3, 4};
+            bridge.getClass().getMethod("appSavePhotoAlbum", String.class).invoke(bridge, new JSONObject()
+                    .put("imageData", "data:image/png;base64," + Base64.encodeToString(picture, Base64.NO_WRAP)).toString());
+            runFor(100);
+
+            assertEquals(page.getString(R.string.image_save_filed), ShadowToast.getTextOfLatestToast());
+        } finally {
+            album.delete();
+        }
+    }
 }
