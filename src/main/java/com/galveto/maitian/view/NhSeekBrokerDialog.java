@@ -25,6 +25,7 @@ import com.galveto.maitian.bean.newhouse.StageAdviserBean;
 import com.galveto.maitian.handler.BaseVrHandler;
 import com.galveto.maitian.util.ListUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -43,8 +44,24 @@ public class NhSeekBrokerDialog extends DialogFragment implements AdapterView.On
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            activity = getActivity();
+            list = (List<StageAdviserBean>) savedInstanceState.getSerializable("list");
+            houseCode = savedInstanceState.getString("houseCode");
+            houseInfo = savedInstanceState.getString("houseInfo");
+            cityCode = savedInstanceState.getString("cityCode");
+        }
         //设置样式
         setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Holo_Light);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("list", list == null ? null : new ArrayList<>(list));
+        outState.putString("houseCode", houseCode);
+        outState.putString("houseInfo", houseInfo);
+        outState.putString("cityCode", cityCode);
     }
 
     @Override
