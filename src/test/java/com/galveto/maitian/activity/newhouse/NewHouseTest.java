@@ -29,6 +29,8 @@ import com.galveto.maitian.adapter.HomeFunctionAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -234,6 +236,26 @@ public class NewHouseTest extends LoggedInTestBase {
             sb.append(m.getTitle()).append('\n');
         }
         return sb.toString();
+    }
+
+    /** 北京楼盘的“找顾问”列表开着时转屏：重建的列表仍列出这个楼盘的顾问 */
+    @Test
+    public void adviserDialogKeepsItsAdvisersAcrossRotation() throws Exception {
+        Intent stage = openStage(openNewHouses(), "朝阳壹号院").getIntent();
+        ActivityController<NewHouseInfoActivity> controller = Robolectric.buildActivity(NewHouseInfoActivity.class, stage).setup();
+        final View seek = controller.get().findViewById(R.id.bt_seek_broker);
+        waitFor(() -> seek.isShown());
+        seek.performClick();
+        waitFor(() -> advisers(controller.get()) != null && advisers(controller.get()).getCount() > 0);
+
+        controller.recreate();
+        waitFor(() -> advisers(controller.get()) != null && advisers(controller.get()).getCount() > 0);
+    }
+
+    private static android.widget.Adapter advisers(NewHouseInfoActivity info) {
+        android.app.Fragment dialog = info.getFragmentManager().findFragmentByTag("NhSeekBrokerDialog");
+        return dialog == null || dialog.getView() == null ? null
+                : ((ListView) dialog.getView().findViewById(R.id.lv_seek_broker)).getAdapter();
     }
 
     @Test
