@@ -141,6 +141,9 @@ public class AppVersionManager {
 
 
     private void installAPK(File file) {
+        if (activity == null) {
+            return;
+        }
         final Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri apkUri;
