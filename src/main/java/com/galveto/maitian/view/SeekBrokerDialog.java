@@ -120,8 +120,21 @@ public class SeekBrokerDialog extends DialogFragment implements AdapterView.OnIt
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            areaKey = savedInstanceState.getString("areaKey");
+            areaValue = savedInstanceState.getString("areaValue");
+            houseCode = savedInstanceState.getString("houseCode");
+        }
         // Full-screen light theme with no title bar.
         setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Holo_Light);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("areaKey", areaKey);
+        outState.putString("areaValue", areaValue);
+        outState.putString("houseCode", houseCode);
     }
 
     @Override
