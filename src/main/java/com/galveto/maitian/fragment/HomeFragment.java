@@ -302,7 +302,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
                     @Override
                     public void onSuccess(int arg0, Header[] arg1, String arg2) {
-                        initHotRoomList(arg2);
+                        try {
+                            initHotRoomList(arg2);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
 
                     private void initHotRoomList(String arg2) {
