@@ -284,6 +284,10 @@ public class LookHouseSchoolFragment extends BaseFragment implements View.OnClic
 				if(ListUtils.isEmpty(mHouseSchoolList)){
 					return;
 				}
+                // An entry with no school has no school page to open.
+                if (mHouseSchoolList.get(position-1).getHouseSchool() == null) {
+                    return;
+                }
                 Intent intent = new Intent(context, FX_HouseInfoSchoolActivity.class);
                 // List positions are one ahead of mHouseSchoolList, so row 1 maps to index 0.
                 intent.putExtra("stageId", mHouseSchoolList.get(position-1).getHouseSchool().getSchoolId());
