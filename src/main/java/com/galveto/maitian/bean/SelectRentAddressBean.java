@@ -285,6 +285,9 @@ public class SelectRentAddressBean extends BaseSelectBean{
 						// "不限" (no limit) commits at once with an empty right value and closes the
 						// panel. No cycle list is shown.
 						if("不限".equals(addressCenterName)){
+							if(addressLeft == null){
+								addressLeft = context.getResources().getString(R.string.quyu);
+							}
 							insertDao();
 							confirmDao.insertDao(confirmModel,1);
 							
@@ -317,9 +320,9 @@ public class SelectRentAddressBean extends BaseSelectBean{
 						ListNearBean bean = (ListNearBean) parent.getAdapter()
 								.getItem(position);
 						
-						mNearAdapter.setSelect(addressCenter);
 						addressCenter = bean.getDisplayNOWithEqual();
 						addressCenterName = bean.getDisplayName();
+						mNearAdapter.setSelect(addressCenter);
 						
 						insertDao();
 						confirmDao.insertDao(confirmModel,1);
@@ -349,7 +352,7 @@ public class SelectRentAddressBean extends BaseSelectBean{
 						// non-empty and addressCenter to be non-null.
 						if(!"R".equals(addressCenter.split("=")[0])){
 							addressCenter = mRefionList.get(0).getRegionNOWithEqual();
-							mRefionList.get(0).getRegionName();
+							addressCenterName = mRefionList.get(0).getRegionName();
 						}
 
 					} else {
@@ -366,7 +369,7 @@ public class SelectRentAddressBean extends BaseSelectBean{
 						// the prefix "R", so it is replaced.
 						if(!"B".equals(addressCenter.split("=")[0])){
 							addressCenter = mSubWayList.get(0).getSubwayNOWithEqual();
-							mSubWayList.get(0).getSubwayName();
+							addressCenterName = mSubWayList.get(0).getSubwayName();
 						}
 
 					}
@@ -563,6 +566,9 @@ public class SelectRentAddressBean extends BaseSelectBean{
 					
 					mCenterAdapter.setSelect(addressCenter);
 					if("不限".equals(addressCenterName)){
+						if(addressLeft == null){
+							addressLeft = context.getResources().getString(R.string.quyu);
+						}
 						insertSearchDao();
 						confirmDao.insertDao(confirmModel);
 						hideView();
@@ -591,8 +597,8 @@ public class SelectRentAddressBean extends BaseSelectBean{
 					ListNearBean bean = (ListNearBean) parent.getAdapter()
 							.getItem(position);
 					
-					mNearAdapter.setSelect(addressCenter);
 					addressCenter = bean.getDisplayNOWithEqual();
+					mNearAdapter.setSelect(addressCenter);
 					
 					insertSearchDao();
 					confirmDao.insertDao(confirmModel);
@@ -660,6 +666,8 @@ public class SelectRentAddressBean extends BaseSelectBean{
 		confirmModel.setAddressLeftRent(addressLeft);
 		confirmModel.setAddressCenterRent(addressCenter);
 		confirmModel.setAddressRightRent("");
+		confirmModel.setCenterRentName(addressCenterName);
+		confirmModel.setRightRentName("");
 	}
 	
 	/**

@@ -1076,6 +1076,8 @@ public class LookHouseFragment extends BaseFragment implements View.OnClickListe
                             getNewHouseMapRegion(null);
                         }
                     }
+                } else {
+                    LookHouseMapUtil.getInstance().getMarkerClick().set(false);
                 }
             }
         });
@@ -2533,7 +2535,7 @@ public class LookHouseFragment extends BaseFragment implements View.OnClickListe
 					}
 					return;
 				}
-				if (getActivity().isFinishing()){
+				if (!getActivity().isFinishing()){
 					if (!MyPerference.getInstance(context).getBoolean("is_first_know_map", false)){
 						WindowKnow mWindow = new WindowKnow(context);
 						mWindow.show(ivSort, 3);
@@ -3588,17 +3590,18 @@ public class LookHouseFragment extends BaseFragment implements View.OnClickListe
 						GetHouseSecondCircleResponse response = gson.fromJson(
 								responseString,
 								GetHouseSecondCircleResponse.class);
-						if (response.isSuccess()) {
+						if (response != null && response.isSuccess()) {
 							mHouseSecondCircleList = response.getData();
 							if (!ListUtil.isEmpty(mHouseSecondCircleList)) {
 								for (int i = 0; i < mHouseSecondCircleList
 										.size(); i++) {
-									// A circle is drawn only when it has a latitude and its cycel
+									// A circle is drawn only when it has both coordinates and its cycel
 									// code has no marker yet, so repeated responses for the same
 									// view add no duplicate markers.
 									if (!TextUtils
 											.isEmpty(mHouseSecondCircleList
 													.get(i).getREGIONY())
+											&& !TextUtils.isEmpty(mHouseSecondCircleList.get(i).getREGIONX())
 											&& !add_mark_02
 													.containsKey(mHouseSecondCircleList
 															.get(i)
@@ -3671,7 +3674,7 @@ public class LookHouseFragment extends BaseFragment implements View.OnClickListe
 						GetHouseSecondCircleResponse response = gson.fromJson(
 								responseString,
 								GetHouseSecondCircleResponse.class);
-						if (response.isSuccess()) {
+						if (response != null && response.isSuccess()) {
 							mHouseRentCircleList = response.getData();
 
 							// In the rent flow the location icon is redrawn only on a successful
@@ -3681,6 +3684,7 @@ public class LookHouseFragment extends BaseFragment implements View.OnClickListe
 								for (int i = 0; i < mHouseRentCircleList.size(); i++) {
 									if (!TextUtils.isEmpty(mHouseRentCircleList
 											.get(i).getREGIONY())
+											&& !TextUtils.isEmpty(mHouseRentCircleList.get(i).getREGIONX())
 											&& !add_mark_02_rent
 													.containsKey(mHouseRentCircleList
 															.get(i)

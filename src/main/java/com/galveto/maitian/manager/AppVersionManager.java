@@ -134,12 +134,16 @@ public class AppVersionManager {
             public void downloadError(BaseDownloadTask task, Throwable e) {
                 super.downloadError(task, e);
                 Log.d("aaaaaaaa", "下载失败" + e.getMessage());
+                if (dialog != null) dialog.setRightButton(R.string.tv_get_new, false);
             }
         });
     }
 
 
     private void installAPK(File file) {
+        if (activity == null) {
+            return;
+        }
         final Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri apkUri;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
@@ -28,11 +29,13 @@ import com.galveto.maitian.activity.PhotoActivity;
 import com.galveto.maitian.activity.WelcomeActivity;
 import com.galveto.maitian.adapter.ListNullGoCounselorAdapter;
 import com.galveto.maitian.adapter.LookHouseScoreNewAdapter;
+import com.galveto.maitian.adapter.RentNewAdapter;
 import com.galveto.maitian.bean.PhotoListBean;
 import com.galveto.maitian.dao.SelectSecondDao;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -147,6 +150,19 @@ public class LookHouseFragmentTest extends LoggedInTestBase {
     }
 
     @Test
+    public void rentRangeBeyondANumberAsksForTheRange() throws Exception {
+        houseList();
+        ((ViewPager) main.findViewById(R.id.look_vp)).setCurrentItem(1);
+        main.findViewById(R.id.look_money).performClick();
+        ListView choices = (ListView) main.findViewById(R.id.select_lv);
+        android.view.View footer = choices.getAdapter().getView(choices.getAdapter().getCount() - 1, null, choices);
+        ((EditText) footer.findViewById(R.id.money_low)).setText("1000");
+        ((EditText) footer.findViewById(R.id.money_tall)).setText("99999999999");
+        footer.findViewById(R.id.money_confirm).performClick();
+        assertEquals(main.getString(R.string.money_info), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void nearbyFilterMeasuresFromTheDevice() throws Exception {
         // the device at 望京新城: its two houses are within 1 km, the others farther
         System.setProperty("maitian.location", "39.998,116.472");
@@ -175,6 +191,42 @@ public class LookHouseFragmentTest extends LoggedInTestBase {
         shadowOf(near).performItemClick(0);
         waitFor(() -> prices(list).size() == 2);
         assertEquals("[980, 310]", prices(list).toString());
+    }
+
+    @Test
+    public void rentTypeIsRedOnlyOnSharedRentsWhenScrolled() throws Exception {
+        houseList();
+        ViewPager pager = (ViewPager) main.findViewById(R.id.look_vp);
+        pager.setCurrentItem(1);
+        final ListView rents = list(pager, RentNewAdapter.class);
+        waitFor(() -> shownRows(rents).contains("2600"));
+        // cheapest first: the 合租 at 2600 is on top, then the list is scrolled to its end
+        main.findViewById(R.id.main_select_sort).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sort_money_low_tall).performClick();
+        waitFor(() -> shownRows(rents).startsWith("2600 "));
+        waitFor(() -> {
+            rents.scrollListBy(100);
+            return shownRows(rents).contains("18000");
+        });
+        int red = Color.parseColor(main.getString(R.color.tab_red));
+        for (int i = 0; i < rents.getChildCount(); i++) {
+            TextView type = (TextView) rents.getChildAt(i).findViewById(R.id.look_rent_type);
+            if (type != null) {
+                assertEquals(type.getText().toString(), "合租".equals(type.getText().toString()), type.getCurrentTextColor() == red);
+            }
+        }
+    }
+
+    /** The prices of the rows laid out on screen, in order. */
+    private static String shownRows(ListView list) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView money = (TextView) list.getChildAt(i).findViewById(R.id.look_money);
+            if (money != null) {
+                sb.append(money.getText()).append(' ');
+            }
+        }
+        return sb.toString();
     }
 
     @Test

@@ -11,10 +11,14 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.TextureMapView;
 import com.galveto.maitian.Constants;
 import com.galveto.maitian.LoggedInTestBase;
 import com.galveto.maitian.R;
 import com.galveto.maitian.activity.FXLookHouseActivity;
+import com.galveto.maitian.activity.FxHouseSeekActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -105,6 +109,28 @@ public class RentListTest extends LoggedInTestBase {
     }
 
     @Test
+    public void searchCustomRentRangeAfterPresetReplacesIt() throws Exception {
+        openRentList();
+        look.findViewById(R.id.img_search).performClick();
+        FxHouseSeekActivity seek = next(look, FxHouseSeekActivity.class);
+        // 万达: 120㎡ 5600 and 20㎡ 1200
+        clickText(seek.findViewById(R.id.act_send_house_tv_hot_area), "万达");
+        final ListView result = (ListView) seek.findViewById(R.id.act_house_seek_lv);
+        waitFor(() -> prices(result).size() == 2);
+        seek.findViewById(R.id.look_money).performClick();
+        pickRow((ListView) seek.findViewById(R.id.select_lv), "2000-4000元");
+        waitFor(() -> prices(result).isEmpty());
+
+        seek.findViewById(R.id.look_money).performClick();
+        ListView prices = (ListView) seek.findViewById(R.id.select_lv);
+        View footer = prices.getAdapter().getView(prices.getAdapter().getCount() - 1, null, prices);
+        ((EditText) footer.findViewById(R.id.money_low)).setText("1000");
+        ((EditText) footer.findViewById(R.id.money_tall)).setText("2000");
+        footer.findViewById(R.id.money_confirm).performClick();
+        waitFor(() -> prices(result).toString().equals("[1200]"));
+    }
+
+    @Test
     public void roomAndMorePanelsFilter() throws Exception {
         openRentList();
         look.findViewById(R.id.look_house_type).performClick();
@@ -142,5 +168,30 @@ public class RentListTest extends LoggedInTestBase {
         pickRow((GridView) look.findViewById(R.id.more_level), "公寓");
         look.findViewById(R.id.more_confirm).performClick();
         waitFor(() -> order().equals("1200"));
+    }
+
+    @Test
+    public void mapShowsTheDeviceOnce() throws Exception {
+        System.setProperty("maitian.location.city", "福州");
+        openRentList();
+        look.findViewById(R.id.look_map).performClick();
+        waitFor(() -> look.findViewById(R.id.map_findMe).isShown());
+        BaiduMap map = ((TextureMapView) look.findViewById(R.id.bmapView)).getMap();
+        assertEquals(1, devices(map));
+        // 定位按钮：地图回到所在处，仍是一个“我的位置”
+        look.findViewById(R.id.map_findMe).performClick();
+        waitFor(() -> map.getMapStatus().zoom > 15);
+        assertEquals(1, devices(map));
+    }
+
+    /** The "my location" markers (title "index") in the map's visible area. */
+    private static int devices(BaiduMap map) {
+        int n = 0;
+        for (Marker m : map.getMarkersInBounds(map.getMapStatus().bound)) {
+            if ("index".equals(m.getTitle())) {
+                n++;
+            }
+        }
+        return n;
     }
 }
