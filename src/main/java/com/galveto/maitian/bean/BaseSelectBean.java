@@ -152,6 +152,18 @@ public abstract class BaseSelectBean implements ILayout {
 	}
 	
 	public abstract int setSelectState();
+
+	/**
+	 * Whether a typed bound is a whole number that fits in an int, as the price pickers parse it.
+	 */
+	protected static boolean isInt(String s) {
+		try {
+			Integer.parseInt(s);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
 	
 	/**
 	 * Delegates to the subclass's setSelectState(), which only returns the state.

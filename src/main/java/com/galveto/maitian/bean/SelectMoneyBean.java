@@ -195,13 +195,4 @@ public class SelectMoneyBean extends BaseSelectBean{
             });
         }
     }
-
-    private static boolean isInt(String s) {
-        try {
-            Integer.parseInt(s);
-            return true;
-        } catch (NumberFormatException e) {
-            return false;
-        }
-    }
 }

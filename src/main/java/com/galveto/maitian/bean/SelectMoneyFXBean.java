@@ -274,13 +274,4 @@ public class SelectMoneyFXBean extends BaseSelectBean {
 			});
 		}
 	}
-
-	private static boolean isInt(String s) {
-		try {
-			Integer.parseInt(s);
-			return true;
-		} catch (NumberFormatException e) {
-			return false;
-		}
-	}
 }

@@ -211,12 +211,4 @@ public class SelectMoneyRentFXBean extends BaseSelectBean {
 		}
 	}
 
-	private static boolean isInt(String s) {
-		try {
-			Integer.parseInt(s);
-			return true;
-		} catch (NumberFormatException e) {
-			return false;
-		}
-	}
 }

@@ -193,14 +193,5 @@ public class SelectRentMoneyBean extends BaseSelectBean  {
         return 2;
     }
 
-    private static boolean isInt(String s) {
-        try {
-            Integer.parseInt(s);
-            return true;
-        } catch (NumberFormatException e) {
-            return false;
-        }
-    }
-
 
 }
