@@ -225,6 +225,7 @@ public class CommRegionalMatchingViewHolder extends BaseViewHolder {
 			
 			// Cleared so that repeated calls do not duplicate the tabs.
 			xiao_qu_zhou_bian.removeAllViews();
+			this.selectedTab = 0;
 			// 初始化周边配套
 			for (int i = 0; i < matchintList.size(); i++) {
 				TextView textView = new TextView(context);
