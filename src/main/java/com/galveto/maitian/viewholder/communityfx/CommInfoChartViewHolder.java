@@ -70,7 +70,9 @@ public class CommInfoChartViewHolder extends BaseViewHolder implements View.OnCl
                 }
             }
             //判断涨跌
-            if(chartsData.get(0).getSaleUnitPrice() > chartsData.get(1).getSaleUnitPrice()){
+            if(chartsData.size() < 2){
+                chartPriceUpOrDown.setVisibility(View.GONE);
+            }else if(chartsData.get(0).getSaleUnitPrice() > chartsData.get(1).getSaleUnitPrice()){
                 chartPriceUpOrDown.setBackgroundResource(R.drawable.up);
             }else if(chartsData.get(0).getSaleUnitPrice() < chartsData.get(1).getSaleUnitPrice()){
                 chartPriceUpOrDown.setBackgroundResource(R.drawable.down);
