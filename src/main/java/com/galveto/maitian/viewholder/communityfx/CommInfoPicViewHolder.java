@@ -179,7 +179,7 @@ public class CommInfoPicViewHolder extends BaseViewHolder implements View.OnClic
                 // view is added per tag.
                 for (int i = 0; i < 4; i++) {
                     for (int j = 0; j < size; j++) {
-                        if (i == (int) listTextViews.get(j).getTag()) {
+                        if (Integer.valueOf(i).equals(listTextViews.get(j).getTag())) {
                             xiao_qu_hu_xing.addView(listTextViews.get(j));
                             break;
                         }
