@@ -158,9 +158,10 @@ public class CommInfoViewHolder extends BaseViewHolder implements View.OnClickLi
 			xiap_qu_developers.setText(this.comminfo.getDevelopCompany());
 		}
 		xiao_qu_business_area.setText("[" + this.comminfo.getRegionName() + "]" + this.comminfo.getCycleName());
-		// Tags are added only while the layout holds fewer children than the tag list, so binding
-		// the same data again does not append a second set. Tags with an empty name get no view.
-		if (house_info_tag_name.getChildCount() < this.comminfo.getCommunityTagList().size()) {
+		// Tags are added only while the layout holds fewer children than the named tags in the
+		// list, so binding the same data again does not append a second set. Tags with an empty
+		// name get no view.
+		if (house_info_tag_name.getChildCount() < getNamedTagCount()) {
 			for (int i = 0; i < this.comminfo.getCommunityTagList().size(); i++) {
 				TextView tv = new TextView(context);
 				tv.setId(i);
@@ -213,6 +214,16 @@ public class CommInfoViewHolder extends BaseViewHolder implements View.OnClickLi
 		}
 	}
 
+
+	private int getNamedTagCount() {
+		int count = 0;
+		for (int i = 0; i < this.comminfo.getCommunityTagList().size(); i++) {
+			if (!TextUtils.isEmpty(this.comminfo.getCommunityTagList().get(i).getTagName())) {
+				count++;
+			}
+		}
+		return count;
+	}
 
 	//pager控制类
 	public class PicAdapter extends PagerAdapter {
@@ -412,6 +423,9 @@ public class CommInfoViewHolder extends BaseViewHolder implements View.OnClickLi
 			}
 
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+				if (isChange.getAndSet(false)) {
+					showToast(house_info_attention_text.getText() + getString(R.string.defeated));
+				}
 			}
 
 			public void onSuccess(int statusCode, Header[] headers, String responseString) {
