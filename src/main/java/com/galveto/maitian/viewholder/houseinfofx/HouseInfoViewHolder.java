@@ -228,8 +228,8 @@ public class HouseInfoViewHolder extends BaseViewHolder implements View.OnClickL
             if(layout != null && layout.size() > 1 && !StringUtils.isBlankNull(layout.get(1))){
                 huxing += layout.get(1) + getString(R.string.ting);
             }
-            // The third part is appended only when the list has four or more entries.
-            if(layout != null && layout.size() > 3 && !StringUtils.isBlankNull(layout.get(2))){
+            // The third part is appended only when the list has three or more entries.
+            if(layout != null && layout.size() > 2 && !StringUtils.isBlankNull(layout.get(2))){
                 huxing += layout.get(2) + getString(R.string.wei);
             }
             // For a villa, the villa header replaces the normal one, and the villa type is put in
@@ -412,7 +412,9 @@ public class HouseInfoViewHolder extends BaseViewHolder implements View.OnClickL
                         data.getHouseInfo().getBrokerID(),Constants.CITY_CODE_CURRENT, data.getHouseInfo().VrId, data.getHouseInfo().getTitle(),
                         data.VrLookFlag);
             }
-            container.addView(view);
+            if (view != null) {
+                container.addView(view);
+            }
             return view;
         }
 
