@@ -1,6 +1,7 @@
 package com.galveto.maitian.viewholder.trade;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.TextUtils;
@@ -50,6 +51,7 @@ public class TradeProgressBaseInfoViewHolder {
 	private TextView tv_key_electron_receipt;
 	private TextView tv_value_electron_receipt;
 	private TreeNodeBean node;
+	private ColorStateList defaultBrokeragePayColors;
 
 	public TradeProgressBaseInfoViewHolder(View v) {
 		img_trade_buy = (ImageView) v.findViewById(R.id.img_trade_buy);
@@ -76,6 +78,7 @@ public class TradeProgressBaseInfoViewHolder {
 				.findViewById(R.id.tv_key_brokerage_pay);
 		tv_value_brokerage_pay = (TextView) v
 				.findViewById(R.id.tv_value_brokerage_pay);
+		defaultBrokeragePayColors = tv_value_brokerage_pay.getTextColors();
 
 		tv_key_electron_receipt = (TextView) v
 				.findViewById(R.id.tv_key_electron_receipt);
@@ -200,6 +203,9 @@ public class TradeProgressBaseInfoViewHolder {
                         tv_key_brokerage_pay.setVisibility(View.VISIBLE);
                         tv_value_brokerage_pay.setVisibility(View.VISIBLE);
                         tv_value_brokerage_pay.setText(detailResponse.payed);
+                        tv_value_brokerage_pay.setPaintFlags(tv_value_brokerage_pay.getPaintFlags()
+                                & ~Paint.UNDERLINE_TEXT_FLAG);
+                        tv_value_brokerage_pay.setTextColor(defaultBrokeragePayColors);
                     }
                 }
 			} else if ("69B304CDBCE24587A0BB05A34E01C751".equals(tradeType)) {
@@ -212,6 +218,14 @@ public class TradeProgressBaseInfoViewHolder {
 				tv_value_fix_pay.setText(detailResponse.buyHouseBond);
 				tv_value_first_pay.setText(detailResponse.handHouseBond);
 				tv_value_brokerage_should.setText(detailResponse.subsiBond);
+				tv_value_brokerage_should.setVisibility(View.VISIBLE);
+				tv_key_brokerage_should.setVisibility(View.VISIBLE);
+				tv_key_brokerage_pay.setVisibility(View.VISIBLE);
+				tv_value_brokerage_pay.setVisibility(View.VISIBLE);
+				tv_value_brokerage_pay.setOnClickListener(null);
+				tv_value_brokerage_pay.setPaintFlags(tv_value_brokerage_pay.getPaintFlags()
+						& ~Paint.UNDERLINE_TEXT_FLAG);
+				tv_value_brokerage_pay.setTextColor(defaultBrokeragePayColors);
 				tv_value_brokerage_pay.setText(detailResponse.houseRegBond);
 				tv_value_electron_receipt.setText(context
 						.getString(R.string.trade_electron_receipt_look) + ">");
