@@ -121,6 +121,10 @@ public class TradeProgressContactsViewHolder implements OnClickListener {
 			}
 		} else {
 			setDefaultView();
+			ll_trade_contast.setTag(null);
+			img_trade_im.setTag(null);
+			img_trade_phone.setTag(null);
+			img_trade_msg.setTag(null);
 		}
 	}
 
