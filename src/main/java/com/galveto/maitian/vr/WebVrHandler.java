@@ -258,8 +258,8 @@ public class WebVrHandler {
     /**
      * Success needs two levels to pass: the outer response must succeed with non-null data, and
      * data.code must equal "0". A null, empty or malformed body throws inside this try (Gson
-     * returns null for empty input). It is swallowed, so neither listener callback nor a toast
-     * fires.
+     * returns null for empty input). It is caught, and the failure callback and the error toast
+     * fire.
      */
     private void dealSuccess(String s) {
         try {
@@ -286,6 +286,10 @@ public class WebVrHandler {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onTravelFailure();
+            }
+            ToastBuilder.buildDefaultLongToast(context, context.getString(R.string.tip_vr_look_error));
         }
     }
 
@@ -414,9 +418,11 @@ public class WebVrHandler {
                 HandlerUtil.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // An empty body shows the error toast and returns without calling either
-                        // listener method.
+                        // An empty body calls onTravelFailure, shows the error toast and returns.
                         if (TextUtils.isEmpty(s)) {
+                            if (listener != null) {
+                                listener.onTravelFailure();
+                            }
                             ToastBuilder.buildDefaultLongToast(context, context.getString(R.string.tip_vr_look_error));
                             return;
                         }
