@@ -80,6 +80,18 @@ public class StickHeaderViewPager extends ViewGroup implements ScrollHolder {
             }
 
             @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                ScrollFragment fragment = (ScrollFragment) super.instantiateItem(container, position);
+                // 恢复的页面实例：替换列表中的页并接上滚动回调
+                if (fragment != fragments.get(position)) {
+                    fragments.set(position, fragment);
+                    fragment.setScrollHolder(StickHeaderViewPager.this, position);
+                    fragment.adjustScroll(headerScroll, headerHeight);
+                }
+                return fragment;
+            }
+
+            @Override
             public int getCount() {
                 return fragments.size();
             }
