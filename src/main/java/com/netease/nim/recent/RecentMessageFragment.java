@@ -85,7 +85,9 @@ public class RecentMessageFragment extends BaseFragment {
         // can have only one parent.
         if (mView != null) {
             ViewGroup viewGroup = (ViewGroup) mView.getParent();
-            viewGroup.removeView(mView);
+            if (viewGroup != null) {
+                viewGroup.removeView(mView);
+            }
             return mView;
         }
         mView = inflater.inflate(R.layout.nim_recentmessage_fragment, topContentView);
@@ -99,8 +101,10 @@ public class RecentMessageFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // Registering here delivers the sticky String event at once, before initview has created
         // the child fragment, so those handlers must cope with fragment being null.
-        EventBus.getDefault().register(this);
-        initview();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+            initview();
+        }
     }
 
     @Override
