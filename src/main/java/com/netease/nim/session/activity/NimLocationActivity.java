@@ -255,6 +255,7 @@ public class NimLocationActivity extends NIMUI {
         // Runs when coming back from the settings screen or the permission tip; restarts a client
         // stopped by a failed fix.
         if (mNeedRequestLocAgain) {
+            mNeedRequestLocAgain = false;
             requestLoc();
             isCreate = true;
         }
