@@ -122,7 +122,9 @@ public class NimNavigationAmapActivity extends NIMUI {
     protected void onDestroy() {
         super.onDestroy();
         vBDTextureMapview.onDestroy();
-        mLocationClient.stop();
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
     }
 
     private void initLocation() {
