@@ -75,7 +75,7 @@ public class NimNotifyActivity extends NIMUI {
 
         // With one message, its own session is handled here. Several messages fall through to the
         // welcome-screen path below.
-        if (messages != null && messages.size() <= 1) {
+        if (messages != null && messages.size() == 1) {
             IMMessage message = messages.get(0);
             // Messages from this session id do not open a chat. They only move the running task to
             // the front.
