@@ -136,7 +136,7 @@ public class NimRecentContactActivity extends NIMUI {
                     // Secretary type "2" without a picture fetches the picture first. The share
                     // then continues from the handler once it arrives.
                     if ("2".equals(secretaryType) && TextUtils.isEmpty(headerImg)) {
-                        setHeaderImg(brokerID, hxusername);
+                        setHeaderImg(TextUtils.isEmpty(brokerID) ? brokerIDStr : brokerID, hxusername);
                         return;
                     }
                     // A missing name is looked up from the chat log first. The share resumes
@@ -245,6 +245,10 @@ public class NimRecentContactActivity extends NIMUI {
         public void handleMessage(Message msg) {
 
             try {
+                if (msg.what == 0 && TextUtils.isEmpty(brokerName)) {
+                    getSecretaryName(hxusername);
+                    return;
+                }
                 if (!hxusername.equals(App.getInstance().getUserName())) {
 
                     if (brokerID != null) {
@@ -390,7 +394,7 @@ public class NimRecentContactActivity extends NIMUI {
                             @Override
                             public void run() {
                                 brokerName = fx_GetChatLogResponse.getData().get(0).getNickName();
-                                handler.sendEmptyMessage(0);
+                                handler.sendEmptyMessage(1);
                             }
                         });
 
