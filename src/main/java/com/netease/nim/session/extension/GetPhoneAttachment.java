@@ -50,12 +50,12 @@ public class GetPhoneAttachment extends CustomAttachment {
         String data = getData();
         try {
             // A leading "[" gives an org.json JSONArray; anything else is parsed as a fastjson
-            // object. On an org.json parse error the raw string is sent as the body.
+            // object. On a parse error the raw string is sent as the body.
             if (this.data.startsWith("[")) {
                 return new JSONArray(data);
             }
             return JSON.parseObject(data);
-        } catch (JSONException e) {
+        } catch (JSONException | com.alibaba.fastjson.JSONException e) {
             e.printStackTrace();
             return data;
         }
