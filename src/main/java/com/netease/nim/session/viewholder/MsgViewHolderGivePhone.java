@@ -31,6 +31,7 @@ public class MsgViewHolderGivePhone extends MsgViewHolderBase implements
 
 	@Override
 	protected void bindContentView() {
+		bodyTextView.setText("");
 		if (message.getAttachment() == null)
 			return;
 		attachment = (GivePhoneAttachment) message.getAttachment();
