@@ -105,6 +105,13 @@ AdapterView.OnItemClickListener{
         vTimeStamp.setVisibility(View.GONE);
         vUserHead.setVisibility(View.GONE);
         vTextHouseMore.setVisibility(View.GONE);
+        houseAttachment = null;
+        cityCode = null;
+        sendadapter = null;
+        isNewHouse = null;
+        vHouseListView.setAdapter(null);
+        vTextHouseSize.setText("");
+        vLookMore.setClickable(false);
         if (vUserId != null) {
             vUserId.setVisibility(View.GONE);
         }
