@@ -77,6 +77,13 @@ public class MsgViewHolderHouseCard extends MsgViewHolderBase implements View.On
 
     @Override
     protected void bindContentView() {
+        tvToVr.setVisibility(View.GONE);
+        tvlaunchVr.setVisibility(View.GONE);
+        tvTitle.setText("");
+        tvDes.setText("");
+        tvPrice.setText("");
+        tvCommunity.setText("");
+        iv.setImageResource(R.drawable.ic_vr_card_default);
         if (message.getAttachment() == null) {
             return;
         }
@@ -86,9 +93,8 @@ public class MsgViewHolderHouseCard extends MsgViewHolderBase implements View.On
         Map<String, Object> remoteExtension = message.getRemoteExtension();
 
         if (remoteExtension == null) return;
-        tvToVr.setVisibility(View.GONE);
-        tvlaunchVr.setVisibility(View.GONE);
 
+        cityCode = null;
         try {
             cityCode = (String) remoteExtension.get("cityCode");
         } catch (Exception e) {
