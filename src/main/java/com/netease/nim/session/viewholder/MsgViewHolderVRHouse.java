@@ -73,6 +73,11 @@ public class MsgViewHolderVRHouse extends MsgViewHolderBase implements View.OnCl
     protected void bindContentView() {
         contentContainer.setBackgroundResource(0);
         attachment = (VRHouseAttachment) message.getAttachment();
+        vrBean = null;
+        tvTitle.setText("");
+        tvDes.setText("");
+        tvCommunity.setText("");
+        tvPrice.setText("");
 
         if (attachment != null && !TextUtils.isEmpty(attachment.getVrdata())) {
             try {
@@ -117,6 +122,7 @@ public class MsgViewHolderVRHouse extends MsgViewHolderBase implements View.OnCl
 
             if (attachment == null) return;
 
+            cityCode = null;
             if (message != null && message.getRemoteExtension() != null) {
                 cityCode = (String) message.getRemoteExtension().get("cityCode");
             }
