@@ -84,6 +84,7 @@ public class MsgViewHolderVRNewHouse extends MsgViewHolderBase implements View.O
             attachment = (VRNewHouseAttachment) message.getAttachment();
             if (attachment == null) return;
             try {
+                bean = null;
                 vrBean = attachment.getVrDataBean();
                 if (vrBean != null) {
                     setViewContent(tvTitle, vrBean.vrCardTitle);
@@ -233,7 +234,7 @@ public class MsgViewHolderVRNewHouse extends MsgViewHolderBase implements View.O
             if (attachment == null) return;
             String url = "";
             if (!TextUtils.isEmpty(attachment.getVrdata())) {
-                VrMsgBean vrBean = new Gson().fromJson(attachment.getVrdata(), new TypeToken<VrMsgBean>() {
+                final VrMsgBean vrBean = new Gson().fromJson(attachment.getVrdata(), new TypeToken<VrMsgBean>() {
                 }.getType());
                 if (vrBean == null) return;
                 url = vrBean.url;
@@ -242,7 +243,7 @@ public class MsgViewHolderVRNewHouse extends MsgViewHolderBase implements View.O
                 ContactsHandler.get().getContactSingle(context, message.getSessionId(), new ContactsHandler.ContactListener() {
                     @Override
                     public void onContactSingleSuccess(FX_GetChatLogResponse.DataInfo dataInfo) {
-                        toVrLookHouse(newUrl, dataInfo);
+                        toVrLookHouse(newUrl, dataInfo, vrBean);
                     }
 
                     @Override
@@ -252,13 +253,14 @@ public class MsgViewHolderVRNewHouse extends MsgViewHolderBase implements View.O
 
                     @Override
                     public void onContactFailure(int ret, String msg) {
-                        toVrLookHouse(newUrl, null);
+                        toVrLookHouse(newUrl, null, vrBean);
                     }
                 });
 
                 return;
             }
 
+            if (bean == null) return;
             url = bean.url;
             if (TextUtils.isEmpty(url)) {
                 Toast.makeText(context, R.string.url_empty, Toast.LENGTH_LONG).show();
@@ -267,7 +269,7 @@ public class MsgViewHolderVRNewHouse extends MsgViewHolderBase implements View.O
 
             if ("1".equals(bean.tagVR) || url.contains("vrflag=1")) { //是vr房源，可以进行
 
-                startVrActivity(bean.url);
+                startVrActivity(bean.url, BaseVrHandler.getCityCode(areaValue));
 
             } else {
 
@@ -303,33 +305,33 @@ public class MsgViewHolderVRNewHouse extends MsgViewHolderBase implements View.O
     }
 
 
-    private void startVrActivity(String url) {
+    private void startVrActivity(String url, String areaKey) {
         if (TextUtils.isEmpty(url)) {
             Toast.makeText(context, R.string.url_empty, Toast.LENGTH_LONG).show();
             return;
         }
         Intent intent = new Intent(context, WebVrActivity.class);
         intent.putExtra("targetUrl", url);
-        intent.putExtra("AreaKey", BaseVrHandler.getCityCode(areaValue));
+        intent.putExtra("AreaKey", areaKey);
         intent.putExtra(Constants.KEY_FROM, "vrFromMsgNH");
         context.startActivity(intent);
     }
 
 
-    private void toVrLookHouse(String newUrl, FX_GetChatLogResponse.DataInfo dataInfo) {
+    private void toVrLookHouse(String newUrl, FX_GetChatLogResponse.DataInfo dataInfo, VrMsgBean msgBean) {
         String brokerId = "";
         if (dataInfo != null && dataInfo.getBrokerInfo() != null) {
             brokerId = dataInfo.getBrokerInfo().getBrokerId();
         }
 
-        if (TextUtils.isEmpty(brokerId) && vrBean != null)
-            brokerId = vrBean.brokerId;
+        if (TextUtils.isEmpty(brokerId) && msgBean != null)
+            brokerId = msgBean.brokerId;
 
 
         //分享vr的需要替换bid
         newUrl = StringUtils.addOrReplace(newUrl,"bid",brokerId);
 
-        startVrActivity(newUrl);
+        startVrActivity(newUrl, msgBean.areaKey);
 
     }
 }
