@@ -221,8 +221,8 @@ public class HomeHeaderViewHolder extends BaseViewHolder {
                         }
                     } else {
                         // With no cache, the banners are emptied so the pager clears and the
-                        // fallback background shows.
-                        listBannar.clear();
+                        // fallback background shows. A new list, as an earlier reply may have left null.
+                        listBannar = new ArrayList<HomeBannerResponse.HomeBannar>();
                         inintBannerData();
                     }
                 } catch (Exception e) {
