@@ -375,6 +375,10 @@ public class CommInfoViewHolder extends BaseViewHolder implements View.OnClickLi
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                if (isChange.getAndSet(false)) {
+                    Toast.makeText(context, house_info_attention_text.getText() + context.getString(R.string.defeated),
+                            Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
