@@ -215,8 +215,8 @@ public class WebVrHandler {
 
 	/**
 	 * On this API, data code "0" means success. A non-zero code shows the server's data msg. A
-	 * failed envelope or null data shows the envelope message. Parse errors are only logged, and
-	 * the listener is not called.
+	 * failed envelope or null data shows the envelope message. A parse error calls
+	 * onTravelFailure and shows the error tip.
 	 */
 	private void dealSuccess(String responseString) {
 		try {
@@ -241,6 +241,10 @@ public class WebVrHandler {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (listener != null) {
+				listener.onTravelFailure();
+			}
+			ToastUtil.show(context, context.getString(R.string.tip_vr_look_error));
 		}
 	}
 
@@ -372,7 +376,10 @@ public class WebVrHandler {
 								}
 							}
 						} else {
-							// An empty body only shows a toast, and the listener is not notified.
+							// An empty body calls onTravelFailure and shows a toast.
+							if (listener != null) {
+								listener.onTravelFailure();
+							}
 							ToastUtil.show(context, context.getString(R.string.tip_vr_look_error));
 						}
 					}
