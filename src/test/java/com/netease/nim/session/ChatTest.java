@@ -44,6 +44,7 @@ import com.netease.nim.session.extension.CustomAttachParser;
 import com.netease.nim.session.extension.HouseAttachment;
 import com.netease.nim.session.extension.HouseCardAttachment;
 import com.netease.nim.session.activity.NimNotifyActivity;
+import com.netease.nim.session.activity.NimRecentContactActivity;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.netease.nimlib.sdk.ImClient;
 import com.netease.nimlib.sdk.ImServer;
@@ -478,6 +479,28 @@ public class ChatTest extends LoggedInTestBase {
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(ConsultantInfoActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("B1001", page.getStringExtra("BorkerID"));
+    }
+
+    @Test
+    public void aHouseSharedToABrokerWithoutPictureOrNameOpensTheChatUnderHisName() throws Exception {
+        Constants.changeCityByAreaKey(Constants.BJ_CODE);
+        // 之前的会话里没有经纪人的名字和头像
+        ChatActivity entry = start(ChatActivity.class, new Intent().putExtra("userId", "nim_b1001")
+                .putExtra("BorkerID", "B1001").putExtra("secretaryType", "2"));
+        P2PMessageActivity old = next(entry, P2PMessageActivity.class);
+        ((EditText) find(old.getWindow().getDecorView(), EditText.class)).setText("在吗");
+        find(old.getWindow().getDecorView(), android.widget.Button.class).performClick();
+
+        NimRecentContactActivity picker = start(NimRecentContactActivity.class, new Intent().putExtra("houseType", "1")
+                .putExtra("sendlistJSON", "[{\"HouseCode\":\"BJ0001\",\"Title\":\"东直门花园 2室1厅\"}]"));
+        ListView conversations = list(picker);
+        waitFor(() -> rowWith(conversations, "在吗") >= 0);
+        int row = rowWith(conversations, "在吗");
+        conversations.performItemClick(conversations.getAdapter().getView(row, null, conversations), row, row);
+        waitFor(() -> shadowOf(picker).peekNextStartedActivity() != null);
+        P2PMessageActivity chat = next(picker, P2PMessageActivity.class);
+        String shown = texts(chat.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("张伟"));
     }
 
     /** 画出窗口时（同启动命令）：用户从相册发图片，经纪人发来的图片也显示为图片 */
