@@ -154,11 +154,12 @@ public class MsgViewHolderVRHouse extends MsgViewHolderBase implements View.OnCl
             }
 
             final String newUrl = url;
+            final VrMsgBean msgBean = vrBean;
 
             ContactsHandler.get().getContactSingle(context, message.getSessionId(), new ContactsHandler.ContactListener() {
                 @Override
                 public void onContactSingleSuccess(FX_GetChatLogResponse.DataInfo dataInfo) {
-                    toVrLookHouse(newUrl, dataInfo);
+                    toVrLookHouse(newUrl, dataInfo, msgBean);
                 }
 
                 @Override
@@ -168,21 +169,21 @@ public class MsgViewHolderVRHouse extends MsgViewHolderBase implements View.OnCl
 
                 @Override
                 public void onContactFailure(int ret, String msg) {
-                    toVrLookHouse(newUrl, null);
+                    toVrLookHouse(newUrl, null, msgBean);
                 }
             });
 
         }
     }
 
-    private void toVrLookHouse(String newUrl, FX_GetChatLogResponse.DataInfo dataInfo) {
+    private void toVrLookHouse(String newUrl, FX_GetChatLogResponse.DataInfo dataInfo, VrMsgBean msgBean) {
         String brokerId = "";
         if (dataInfo != null && dataInfo.getBrokerInfo() != null) {
             brokerId = dataInfo.getBrokerInfo().getBrokerId();
         }
 
-        if (TextUtils.isEmpty(brokerId) && vrBean != null)
-            brokerId = vrBean.brokerId;
+        if (TextUtils.isEmpty(brokerId) && msgBean != null)
+            brokerId = msgBean.brokerId;
 
         //分享vr的需要替换bid
         if (!TextUtils.isEmpty(brokerId)) {
