@@ -43,6 +43,7 @@ import com.netease.nim.NimCache;
 import com.netease.nim.session.extension.CustomAttachParser;
 import com.netease.nim.session.extension.HouseAttachment;
 import com.netease.nim.session.extension.HouseCardAttachment;
+import com.netease.nim.session.extension.VRNewHouseAttachment;
 import com.netease.nim.session.activity.NimNotifyActivity;
 import com.netease.nim.session.activity.NimRecentContactActivity;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
@@ -231,6 +232,27 @@ public class ChatTest extends LoggedInTestBase {
         Intent vr = awaitNext(chat, WebVrActivity.class).getIntent();
         assertEquals("B1001", vr.getStringExtra("brokerId"));
         assertTrue(vr.getBooleanExtra("isStartVrTakeLook", false));
+    }
+
+    /** 福州经纪人发来新房户型的 VR 卡片：点卡片打开的 VR 页带卡片所在城市 */
+    @Test
+    public void aNewHouseVrCardFromTheBrokerOpensItsVrPageInTheCardsCity() throws Exception {
+        Constants.changeCityByAreaKey(Constants.FZ_CODE);
+        VRNewHouseAttachment card = new VRNewHouseAttachment("1");
+        card.setData("[]");
+        card.setVrdata("{\"msgCardType\":\"newHouseLayoutVRTakeLook\",\"url\":\"http://127.0.0.1/vr/NH-FZ01.html\",\"areaKey\":\""
+                + Constants.FZ_CODE + "\",\"brokerId\":\"B3001\",\"vrCardTitle\":\"闽江新城 3室\",\"vrCardPrice\":\"300万\"}");
+        broker("fz_b3001", "陈静").getService(MsgService.class).sendMessage(
+                MessageBuilder.createCustomMessage("nim_u0001", SessionTypeEnum.P2P, "发送房源", card), false);
+
+        P2PMessageActivity chat = chatWith("fz_b3001", "陈静", "B3001");
+        ListView messages = list(chat);
+        waitFor(() -> rowWith(messages, "闽江新城 3室") >= 0);
+        messages.getAdapter().getView(rowWith(messages, "闽江新城 3室"), null, messages).findViewById(R.id.ll_vr_content).performClick();
+        waitFor(() -> shadowOf(chat).peekNextStartedActivity() != null);
+        Intent vr = shadowOf(chat).getNextStartedActivity();
+        assertEquals(WebVrActivity.class.getName(), vr.getComponent().getClassName());
+        assertEquals(Constants.FZ_CODE, vr.getStringExtra("AreaKey"));
     }
 
     /** The house list of the last message, once it shows the text. */
