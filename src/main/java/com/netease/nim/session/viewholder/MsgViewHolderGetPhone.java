@@ -43,6 +43,10 @@ public class MsgViewHolderGetPhone extends MsgViewHolderBase implements
 
 	@Override
 	protected void bindContentView() {
+		tvTitle.setText("");
+		tvDes.setText("");
+		tvAgree.setVisibility(View.GONE);
+		tvLine.setVisibility(View.GONE);
 		if (message.getAttachment() == null)
 			return;
 		attachment = (GetPhoneAttachment) message.getAttachment();
@@ -51,8 +55,6 @@ public class MsgViewHolderGetPhone extends MsgViewHolderBase implements
 		if (message.getRemoteExtension() == null) {
 			return;
 		}
-		tvAgree.setVisibility(View.GONE);
-		tvLine.setVisibility(View.GONE);
 		GetPhoneBean dataBean = attachment.getDataBean();
 		if (dataBean == null)
 			return;
