@@ -73,6 +73,11 @@ public class MsgViewHolderVRHouse extends MsgViewHolderBase implements View.OnCl
     protected void bindContentView() {
         contentContainer.setBackgroundResource(0);
         attachment = (VRHouseAttachment) message.getAttachment();
+        vrBean = null;
+        tvTitle.setText("");
+        tvDes.setText("");
+        tvCommunity.setText("");
+        tvPrice.setText("");
 
         if (attachment != null && !TextUtils.isEmpty(attachment.getVrdata())) {
             try {
@@ -117,6 +122,7 @@ public class MsgViewHolderVRHouse extends MsgViewHolderBase implements View.OnCl
 
             if (attachment == null) return;
 
+            cityCode = null;
             if (message != null && message.getRemoteExtension() != null) {
                 cityCode = (String) message.getRemoteExtension().get("cityCode");
             }
@@ -148,11 +154,12 @@ public class MsgViewHolderVRHouse extends MsgViewHolderBase implements View.OnCl
             }
 
             final String newUrl = url;
+            final VrMsgBean msgBean = vrBean;
 
             ContactsHandler.get().getContactSingle(context, message.getSessionId(), new ContactsHandler.ContactListener() {
                 @Override
                 public void onContactSingleSuccess(FX_GetChatLogResponse.DataInfo dataInfo) {
-                    toVrLookHouse(newUrl, dataInfo);
+                    toVrLookHouse(newUrl, dataInfo, msgBean);
                 }
 
                 @Override
@@ -162,21 +169,21 @@ public class MsgViewHolderVRHouse extends MsgViewHolderBase implements View.OnCl
 
                 @Override
                 public void onContactFailure(int ret, String msg) {
-                    toVrLookHouse(newUrl, null);
+                    toVrLookHouse(newUrl, null, msgBean);
                 }
             });
 
         }
     }
 
-    private void toVrLookHouse(String newUrl, FX_GetChatLogResponse.DataInfo dataInfo) {
+    private void toVrLookHouse(String newUrl, FX_GetChatLogResponse.DataInfo dataInfo, VrMsgBean msgBean) {
         String brokerId = "";
         if (dataInfo != null && dataInfo.getBrokerInfo() != null) {
             brokerId = dataInfo.getBrokerInfo().getBrokerId();
         }
 
-        if (TextUtils.isEmpty(brokerId) && vrBean != null)
-            brokerId = vrBean.brokerId;
+        if (TextUtils.isEmpty(brokerId) && msgBean != null)
+            brokerId = msgBean.brokerId;
 
         //分享vr的需要替换bid
         if (!TextUtils.isEmpty(brokerId)) {
