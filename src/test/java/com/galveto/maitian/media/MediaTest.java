@@ -174,13 +174,9 @@ public class MediaTest extends LoggedInTestBase {
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Gallery());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
 
-        OnlineH5WebActivity page = start(OnlineH5WebActivity.class,
-                new Intent().putExtra("keyWebUrl", "http://127.0.0.1/h5/index.html").putExtra("isHideTitle", true));
+        OnlineH5WebActivity page = pageCalls("appShowPhotoAlbum",
+                new JSONObject().put("maxImagesCount", 3).put("type", 1).put("useLocalCache", true));
         WebView web = (WebView) page.findViewById(R.id.swipe_target);
-        Object bridge = shadowOf(web).getJavascriptInterface("maimai");
-        bridge.getClass().getMethod("appShowPhotoAlbum", String.class).invoke(bridge,
-                new JSONObject().put("maxImagesCount", 3).put("type", 1).put("useLocalCache", true).toString());
-        runFor(100);
         ImageChooseActivity choose = next(page, ImageChooseActivity.class);
 
         // 第 0 格是拍照，其后新的图片在前
@@ -209,13 +205,7 @@ public class MediaTest extends LoggedInTestBase {
     /** 页面选视频（限 15 秒），点“拍摄”，系统问权限时允许相机和麦克风（Android 13 起存储不可授予）：录制页打开，带着 15 秒的限长 */
     @Test
     public void recordingOpensWithTheDurationLimitOnceCameraAndMicAreGranted() throws Exception {
-        OnlineH5WebActivity page = start(OnlineH5WebActivity.class,
-                new Intent().putExtra("keyWebUrl", "http://127.0.0.1/h5/index.html").putExtra("isHideTitle", true));
-        WebView web = (WebView) page.findViewById(R.id.swipe_target);
-        Object bridge = shadowOf(web).getJavascriptInterface("maimai");
-        bridge.getClass().getMethod("appShowPhotoAlbum", String.class).invoke(bridge,
-                new JSONObject().put("type", 2).put("videoMaximumDuration", 15).toString());
-        runFor(100);
+        OnlineH5WebActivity page = pageCalls("appShowPhotoAlbum", new JSONObject().put("type", 2).put("videoMaximumDuration", 15));
         VideoSelectActivity select = next(page, VideoSelectActivity.class);
 
         findGrid(select.getWindow().getDecorView()).performItemClick(null, 0, 0);
@@ -228,6 +218,16 @@ public class MediaTest extends LoggedInTestBase {
         Intent recorder = shadowOf(select).getNextStartedActivity();
         assertEquals(new ComponentName(select, RecorderVideoActivity.class), recorder.getComponent());
         assertEquals(15000, recorder.getIntExtra(Constants.KEY_VIDEO_MAX_DURATION, -1));
+    }
+
+    /** Opens the H5 page and has its script call the app's bridge method with these arguments. */
+    private static OnlineH5WebActivity pageCalls(String method, JSONObject arguments) throws Exception {
+        OnlineH5WebActivity page = start(OnlineH5WebActivity.class,
+                new Intent().putExtra("keyWebUrl", "http://127.0.0.1/h5/index.html").putExtra("isHideTitle", true));
+        Object bridge = shadowOf((WebView) page.findViewById(R.id.swipe_target)).getJavascriptInterface("maimai");
+        bridge.getClass().getMethod(method, String.class).invoke(bridge, arguments.toString());
+        runFor(100);
+        return page;
     }
 
     private static GridView findGrid(View v) {
@@ -264,14 +264,9 @@ public class MediaTest extends LoggedInTestBase {
     public void pageSavesAPictureToTheGallery() throws Exception {
         File album = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "maitian");
         File[] before = album.listFiles();
-        OnlineH5WebActivity page = start(OnlineH5WebActivity.class,
-                new Intent().putExtra("keyWebUrl", "http://127.0.0.1/h5/index.html").putExtra("isHideTitle", true));
-        WebView web = (WebView) page.findViewById(R.id.swipe_target);
-        Object bridge = shadowOf(web).getJavascriptInterface("maimai");
         byte[] picture = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3, 4};
-        bridge.getClass().getMethod("appSavePhotoAlbum", String.class).invoke(bridge, new JSONObject()
-                .put("imageData", "data:image/png;base64," + Base64.encodeToString(picture, Base64.NO_WRAP)).toString());
-        runFor(100);
+        OnlineH5WebActivity page = pageCalls("appSavePhotoAlbum", new JSONObject()
+                .put("imageData", "data:image/png;base64," + Base64.encodeToString(picture, Base64.NO_WRAP)));
 
         assertEquals(page.getString(R.string.image_save_success), ShadowToast.getTextOfLatestToast());
         File[] after = album.listFiles();
@@ -292,14 +287,9 @@ public class MediaTest extends LoggedInTestBase {
         album.getParentFile().mkdirs();
         assertTrue(album.createNewFile());
         try {
-            OnlineH5WebActivity page = start(OnlineH5WebActivity.class,
-                    new Intent().putExtra("keyWebUrl", "http://127.0.0.1/h5/index.html").putExtra("isHideTitle", true));
-            WebView web = (WebView) page.findViewById(R.id.swipe_target);
-            Object bridge = shadowOf(web).getJavascriptInterface("maimai");
             byte[] picture = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3, 4};
-            bridge.getClass().getMethod("appSavePhotoAlbum", String.class).invoke(bridge, new JSONObject()
-                    .put("imageData", "data:image/png;base64," + Base64.encodeToString(picture, Base64.NO_WRAP)).toString());
-            runFor(100);
+            OnlineH5WebActivity page = pageCalls("appSavePhotoAlbum", new JSONObject()
+                    .put("imageData", "data:image/png;base64," + Base64.encodeToString(picture, Base64.NO_WRAP)));
 
             assertEquals(page.getString(R.string.image_save_filed), ShadowToast.getTextOfLatestToast());
         } finally {
