@@ -128,6 +128,16 @@ public abstract class LoggedInTestBase extends AgreedUserTestBase {
         throw new AssertionError("no " + label + " in " + rows(list));
     }
 
+    /** Opens the screen's price filter and confirms a range typed into its last row. */
+    public static void enterPriceRange(Activity screen, String low, String high) {
+        screen.findViewById(R.id.look_money).performClick();
+        ListView prices = (ListView) screen.findViewById(R.id.select_lv);
+        View footer = prices.getAdapter().getView(prices.getAdapter().getCount() - 1, null, prices);
+        ((EditText) footer.findViewById(R.id.money_low)).setText(low);
+        ((EditText) footer.findViewById(R.id.money_tall)).setText(high);
+        footer.findViewById(R.id.money_confirm).performClick();
+    }
+
     /** The list under the view whose adapter is of the given type. */
     public static ListView list(View v, Class<?> adapter) {
         if (v instanceof ListView) {

@@ -153,12 +153,7 @@ public class LookHouseFragmentTest extends LoggedInTestBase {
     public void rentRangeBeyondANumberAsksForTheRange() throws Exception {
         houseList();
         ((ViewPager) main.findViewById(R.id.look_vp)).setCurrentItem(1);
-        main.findViewById(R.id.look_money).performClick();
-        ListView choices = (ListView) main.findViewById(R.id.select_lv);
-        android.view.View footer = choices.getAdapter().getView(choices.getAdapter().getCount() - 1, null, choices);
-        ((EditText) footer.findViewById(R.id.money_low)).setText("1000");
-        ((EditText) footer.findViewById(R.id.money_tall)).setText("99999999999");
-        footer.findViewById(R.id.money_confirm).performClick();
+        enterPriceRange(main, "1000", "99999999999");
         assertEquals(main.getString(R.string.money_info), ShadowToast.getTextOfLatestToast());
     }
 

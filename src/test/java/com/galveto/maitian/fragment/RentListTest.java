@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -99,12 +97,7 @@ public class RentListTest extends LoggedInTestBase {
         pickRow((ListView) look.findViewById(R.id.select_lv), "2000-4000元");
         waitFor(() -> order().equals("3200"));
 
-        look.findViewById(R.id.look_money).performClick();
-        ListView prices = (ListView) look.findViewById(R.id.select_lv);
-        View footer = prices.getAdapter().getView(prices.getAdapter().getCount() - 1, null, prices);
-        ((EditText) footer.findViewById(R.id.money_low)).setText("1000");
-        ((EditText) footer.findViewById(R.id.money_tall)).setText("2000");
-        footer.findViewById(R.id.money_confirm).performClick();
+        enterPriceRange(look, "1000", "2000");
         waitFor(() -> order().equals("1200"));
     }
 
@@ -121,12 +114,7 @@ public class RentListTest extends LoggedInTestBase {
         pickRow((ListView) seek.findViewById(R.id.select_lv), "2000-4000元");
         waitFor(() -> prices(result).isEmpty());
 
-        seek.findViewById(R.id.look_money).performClick();
-        ListView prices = (ListView) seek.findViewById(R.id.select_lv);
-        View footer = prices.getAdapter().getView(prices.getAdapter().getCount() - 1, null, prices);
-        ((EditText) footer.findViewById(R.id.money_low)).setText("1000");
-        ((EditText) footer.findViewById(R.id.money_tall)).setText("2000");
-        footer.findViewById(R.id.money_confirm).performClick();
+        enterPriceRange(seek, "1000", "2000");
         waitFor(() -> prices(result).toString().equals("[1200]"));
     }
 
