@@ -120,6 +120,13 @@ public class TradeProgressBaseInfoViewHolder {
 		buyOrSell = 0;
 	}
 
+	/** The paid amount as plain text: no receipt listener, no underline, the layout's colour. */
+	private void clearBrokeragePayLink() {
+		tv_value_brokerage_pay.setOnClickListener(null);
+		tv_value_brokerage_pay.setPaintFlags(tv_value_brokerage_pay.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
+		tv_value_brokerage_pay.setTextColor(defaultBrokeragePayColors);
+	}
+
 	public void setData(Context context, TreeNodeBean node, String tradeType) {
 		this.node = node;
 		// The expanded flag decides both whether the extra block is visible and which label the
@@ -181,9 +188,9 @@ public class TradeProgressBaseInfoViewHolder {
 					tv_key_brokerage_should.setVisibility(View.VISIBLE);
 					tv_value_brokerage_should.setText(detailResponse.should);
 				}
-				// Cleared first so a reused view does not keep the receipt listener when this data
-				// has no receipt.
-				tv_value_brokerage_pay.setOnClickListener(null);
+				// Cleared first so a reused view does not keep the receipt link when this data has no
+				// receipt.
+				clearBrokeragePayLink();
                 if (TextUtils.isEmpty(detailResponse.payed)) {
                     tv_key_brokerage_pay.setVisibility(View.GONE);
                     tv_value_brokerage_pay.setVisibility(View.GONE);
@@ -203,9 +210,6 @@ public class TradeProgressBaseInfoViewHolder {
                         tv_key_brokerage_pay.setVisibility(View.VISIBLE);
                         tv_value_brokerage_pay.setVisibility(View.VISIBLE);
                         tv_value_brokerage_pay.setText(detailResponse.payed);
-                        tv_value_brokerage_pay.setPaintFlags(tv_value_brokerage_pay.getPaintFlags()
-                                & ~Paint.UNDERLINE_TEXT_FLAG);
-                        tv_value_brokerage_pay.setTextColor(defaultBrokeragePayColors);
                     }
                 }
 			} else if ("69B304CDBCE24587A0BB05A34E01C751".equals(tradeType)) {
@@ -222,10 +226,7 @@ public class TradeProgressBaseInfoViewHolder {
 				tv_key_brokerage_should.setVisibility(View.VISIBLE);
 				tv_key_brokerage_pay.setVisibility(View.VISIBLE);
 				tv_value_brokerage_pay.setVisibility(View.VISIBLE);
-				tv_value_brokerage_pay.setOnClickListener(null);
-				tv_value_brokerage_pay.setPaintFlags(tv_value_brokerage_pay.getPaintFlags()
-						& ~Paint.UNDERLINE_TEXT_FLAG);
-				tv_value_brokerage_pay.setTextColor(defaultBrokeragePayColors);
+				clearBrokeragePayLink();
 				tv_value_brokerage_pay.setText(detailResponse.houseRegBond);
 				tv_value_electron_receipt.setText(context
 						.getString(R.string.trade_electron_receipt_look) + ">");
