@@ -29,7 +29,6 @@ import com.galveto.maitian.http.HttpClientConfig;
 import com.galveto.maitian.http.net.FXHouseContrastResponse;
 import com.galveto.maitian.util.CreateBitmapImage;
 import com.galveto.maitian.util.MyNetUtils;
-import com.galveto.maitian.util.StringUtils;
 import com.galveto.maitian.view.PredicateLayoutSSS;
 import com.galveto.maitian.view.RatingBar;
 import com.loopj.android.http.TextHttpResponseHandler;
@@ -244,25 +243,7 @@ public class FXHouseContrastActivity extends HFBaseActivity implements View.OnCl
             int vertical_2 = (int) context.getResources().getDimension(R.dimen.vertical_2);
             textView.setPadding(horizontal_5, vertical_2, horizontal_5, vertical_2);
             textView.setBackgroundColor(Color.RED);
-            // Empty colour gives faint translucent black text. "red", "blue" and "green" map to
-            // fixed shades. Any other value goes to Color.parseColor, and a value it does not
-            // accept falls back to the same text colour as an empty colour.
-            String color = feature.get(i).Color;
-            if (StringUtils.isEmpty(color)) {
-                textView.setTextColor(Color.parseColor("#33000000"));
-            } else if ("red".equals(color)) {
-                textView.setTextColor(Color.parseColor("#cc0000"));
-            } else if ("blue".equals(color)) {
-                textView.setTextColor(Color.parseColor("#0066cc"));
-            } else if ("green".equals(color)) {
-                textView.setTextColor(Color.parseColor("#009900"));
-            } else {
-                try {
-                    textView.setTextColor(Color.parseColor(color));
-                } catch (IllegalArgumentException e) {
-                    textView.setTextColor(Color.parseColor("#33000000"));
-                }
-            }
+            textView.setTextColor(CreateBitmapImage.getTagTextColor(feature.get(i).Color));
             textView.setBackgroundDrawable(new BitmapDrawable(CreateBitmapImage.getInstance().getBitmap(textView, feature.get(i).Color)));
             linearLayout.addView(textView, new LinearLayout.LayoutParams(2, 0));
         }

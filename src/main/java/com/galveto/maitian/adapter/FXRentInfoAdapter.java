@@ -17,7 +17,6 @@ import com.galveto.maitian.http.HttpClientConfig;
 import com.galveto.maitian.http.net.FXRentInfoRespone;
 import com.galveto.maitian.util.CreateBitmapImage;
 import com.galveto.maitian.util.ListUtil;
-import com.galveto.maitian.util.StringUtils;
 import com.galveto.maitian.util.ViewHolder;
 import com.galveto.maitian.view.PredicateLayout;
 
@@ -77,25 +76,7 @@ public class FXRentInfoAdapter extends BaseAdapter<FXRentInfoRespone.HouseRentsB
                 int paddingVertical = (int) mContext.getResources().getDimension(R.dimen.vertical_2);
                 tv.setPadding(paddingLeft, paddingVertical, paddingLeft, paddingVertical);
                 tv.setBackgroundColor(Color.RED);
-                // The names red, blue and green map to fixed hex values. Any other non-empty value
-                // goes to Color.parseColor, and a value it does not accept falls back to the same
-                // text colour as an empty color.
-                String color = feature.get(i).Color;
-                if(StringUtils.isEmpty(color)){
-                    tv.setTextColor(Color.parseColor("#33000000"));  //文字透明度0.2
-                }else if("red".equals(color)){
-                    tv.setTextColor(Color.parseColor("#cc0000"));
-                }else if("blue".equals(color)){
-                    tv.setTextColor(Color.parseColor("#0066cc"));
-                }else if("green".equals(color)){
-                    tv.setTextColor(Color.parseColor("#009900"));
-                }else {
-                    try {
-                        tv.setTextColor(Color.parseColor(color));
-                    } catch (IllegalArgumentException e) {
-                        tv.setTextColor(Color.parseColor("#33000000"));
-                    }
-                }
+                tv.setTextColor(CreateBitmapImage.getTagTextColor(feature.get(i).Color));
 
                 tv.setBackgroundDrawable(new BitmapDrawable(CreateBitmapImage
                         .getInstance().getBitmap(tv, feature.get(i).Color)));

@@ -114,27 +114,7 @@ public class FXRentInfoAdapterUnitPrice extends BaseAdapter<FXRentInfoRespone.Ho
                 int ver_2 = (int) mContext.getResources().getDimension(R.dimen.vertical_2);
                 t1.setPadding(hor_5, ver_2, hor_5, ver_2);
                 t1.setBackgroundColor(Color.RED);
-                String color = Tags.get(i).Color;
-                // An empty colour falls back to a translucent black. The names red, blue and green
-                // map to fixed hex values. Any other value goes to Color.parseColor, and a value it
-                // does not accept falls back to the same translucent black.
-                if (StringUtils.isEmpty(color)) {
-                    t1.setTextColor(Color.parseColor("#33000000"));
-                } else {
-                    if ("red".equals(color)) {
-                        t1.setTextColor(Color.parseColor("#cc0000"));
-                    } else if ("blue".equals(color)) {
-                        t1.setTextColor(Color.parseColor("#0066cc"));
-                    } else if ("green".equals(color)) {
-                        t1.setTextColor(Color.parseColor("#009900"));
-                    } else {
-                        try {
-                            t1.setTextColor(Color.parseColor(color));
-                        } catch (IllegalArgumentException e) {
-                            t1.setTextColor(Color.parseColor("#33000000"));
-                        }
-                    }
-                }
+                t1.setTextColor(CreateBitmapImage.getTagTextColor(Tags.get(i).Color));
                 t1.setBackgroundDrawable(new BitmapDrawable(CreateBitmapImage
                         .getInstance().getBitmap(t1,
                                 Tags.get(i).Color)));

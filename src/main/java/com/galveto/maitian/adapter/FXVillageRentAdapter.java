@@ -16,7 +16,6 @@ import com.galveto.maitian.base.BaseAdapter;
 import com.galveto.maitian.http.HttpClientConfig;
 import com.galveto.maitian.http.net.FXCommunityDetailResponse;
 import com.galveto.maitian.util.CreateBitmapImage;
-import com.galveto.maitian.util.StringUtils;
 import com.galveto.maitian.util.ViewHolder;
 import com.galveto.maitian.view.PredicateLayout;
 
@@ -76,28 +75,7 @@ public class FXVillageRentAdapter extends BaseAdapter<FXCommunityDetailResponse.
                 childs.setPadding(margin_5, margin_2, margin_5, margin_2);//设置padding
                 childs.setBackgroundColor(Color.RED);
 
-                String str = tagList.get(i).Color;
-                // A missing color gives translucent black text. The names red, blue and green map
-                // to fixed hex values.
-                if (StringUtils.isEmpty(str)) {
-                    childs.setTextColor(Color.parseColor("#33000000"));
-                } else {
-                    if ("red".equals(str)) {
-                        childs.setTextColor(Color.parseColor("#cc0000"));
-                    } else if ("blue".equals(str)) {
-                        childs.setTextColor(Color.parseColor("#0066cc"));
-                    } else if ("green".equals(str)) {
-                        childs.setTextColor(Color.parseColor("#009900"));
-                    } else {
-                        // Any other value goes to Color.parseColor. A value it does not accept
-                        // falls back to the same text colour as a missing color.
-                        try {
-                            childs.setTextColor(Color.parseColor(str));
-                        } catch (IllegalArgumentException e) {
-                            childs.setTextColor(Color.parseColor("#33000000"));
-                        }
-                    }
-                }
+                childs.setTextColor(CreateBitmapImage.getTagTextColor(tagList.get(i).Color));
 
                 childs.setBackgroundDrawable(new BitmapDrawable(CreateBitmapImage.getInstance().getBitmap(childs, tagList.get(i).Color)));
 

@@ -51,6 +51,27 @@ public class CreateBitmapImage {
     }
 
     /**
+     * 标签的文字颜色：空颜色为半透明黑 #33000000，"red"、"blue"、"green" 为固定色值，
+     * 其余交给 Color.parseColor，无法解析时同空颜色
+     */
+    public static int getTagTextColor(String color) {
+        if (StringUtils.isEmpty(color)) {
+            return Color.parseColor("#33000000");
+        } else if ("red".equals(color)) {
+            return Color.parseColor("#cc0000");
+        } else if ("blue".equals(color)) {
+            return Color.parseColor("#0066cc");
+        } else if ("green".equals(color)) {
+            return Color.parseColor("#009900");
+        }
+        try {
+            return Color.parseColor(color);
+        } catch (IllegalArgumentException e) {
+            return Color.parseColor("#33000000");
+        }
+    }
+
+    /**
      * 按view的大小生成圆角边框的背景图，边框为标签颜色
      */
     public Bitmap getBitmap(View view, String color) {

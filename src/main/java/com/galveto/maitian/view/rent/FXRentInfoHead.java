@@ -189,26 +189,7 @@ public class FXRentInfoHead implements View.OnClickListener {
                 int paddingTop = (int) context.getResources().getDimension(R.dimen.vertical_2);
                 textView.setPadding(paddingLeft, paddingTop, paddingLeft, paddingTop);
                 textView.setBackgroundColor(Color.RED);
-                String color = tags.get(i).Color;
-                // An empty color gives translucent black text, and "red", "blue" and "green" map
-                // to fixed values. Anything else is handed to Color.parseColor, and a value it
-                // does not accept falls back to the same text colour as an empty color.
-                if (StringUtils.isEmpty(color)) {
-                    textView.setTextColor(Color.parseColor("#33000000"));
-                } else if ("red".equals(color)) {
-                    textView.setTextColor(Color.parseColor("#cc0000"));
-
-                } else if ("blue".equals(color)) {
-                    textView.setTextColor(Color.parseColor("#0066cc"));
-                } else if ("green".equals(color)) {
-                    textView.setTextColor(Color.parseColor("#009900"));
-                } else {
-                    try {
-                        textView.setTextColor(Color.parseColor(color));
-                    } catch (IllegalArgumentException e) {
-                        textView.setTextColor(Color.parseColor("#33000000"));
-                    }
-                }
+                textView.setTextColor(CreateBitmapImage.getTagTextColor(tags.get(i).Color));
 
                 // The raw Color value, not the resolved one, is passed when building the
                 // background bitmap.
