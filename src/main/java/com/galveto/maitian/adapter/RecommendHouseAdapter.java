@@ -93,46 +93,43 @@ public class RecommendHouseAdapter extends BaseAdapter<HouseList> {
                 checkBox.setButtonDrawable(R.drawable.img_not_choose);
             // 添加标签
             look_tag_name.removeAllViews();
-            if(look_tag_name.getChildCount()< mList.get(position).getDisplayTag().size()){
-                for(int i=0;i<mList.get(position).getDisplayTag().size();i++){
-                    TextView t=new TextView(mContext);                                 // 标签的控件
-                    // Ids run from 0 per row, matching the tag index.
-                    t.setId(i);
-                    t.setText(mList.get(position).getDisplayTag().get(i).getTagName());
-                    int hor = (int) mContext.getResources().getDimension(R.dimen.horizontal_5);
-                    int ver = (int) mContext.getResources().getDimension(R.dimen.vertical_2);
-                    t.setPadding(hor, ver, hor, ver);                                   // 标签的padding
-                    t.setBackgroundColor(0xffff0000);                                    //标签的背景色
-                    // tagStyle must parse as a colour, or Color.parseColor throws.
-                    t.setTextColor(Color.parseColor(mList.get(position).getDisplayTag().get(i).getTagStyle()));                        //标签的字色
-                    Bitmap bmp = CreateBitmapImage.getInstance().getBitmap(t,mList.get(position).getDisplayTag().get(i).getTagStyle());        //标签的背景色+圆弧
-                    BitmapDrawable bd = new BitmapDrawable(bmp);                       //标签的背景色+圆弧
-                    t.setBackgroundDrawable(bd);                                        //标签的背景色+圆弧
-                    t.setTextSize(TypedValue.COMPLEX_UNIT_SP,11);                  //标签字的大小
-                    // These are literal pixel values 2 and 0, not the MATCH_PARENT or WRAP_CONTENT
-                    // constants.
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(2, 0);
-                    look_tag_name.addView(t, params);
-                    // 处理vip标签
-                    if (mContext.getString(R.string.vip_house_tag).equals(mList.get(position).getDisplayTag().get(i).getTagName())) {
-                        SpannableString showString=null;
-                        if(StringUtils.isEmpty(mList.get(position).getTitle())){
-                            // With no title, the span still needs a character at index 0 to draw
-                            // on.
-                            showString = new SpannableString("   ");
-                        }else{
-                            showString = new SpannableString(" " + mList.get(position).getTitle());
-                        }
-                        AlignImageSpan span = new AlignImageSpan(mContext, R.drawable.vip);
-                        // The vip image replaces only the leading space at index 0.
-                        showString.setSpan(span, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        look_description.setText(showString);
-                        // The house code is stored as the description view's tag.
-                        look_description.setTag(mList.get(position).getHouseCode());
+            for(int i=0;i<mList.get(position).getDisplayTag().size();i++){
+                TextView t=new TextView(mContext);                                 // 标签的控件
+                // Ids run from 0 per row, matching the tag index.
+                t.setId(i);
+                t.setText(mList.get(position).getDisplayTag().get(i).getTagName());
+                int hor = (int) mContext.getResources().getDimension(R.dimen.horizontal_5);
+                int ver = (int) mContext.getResources().getDimension(R.dimen.vertical_2);
+                t.setPadding(hor, ver, hor, ver);                                   // 标签的padding
+                t.setBackgroundColor(0xffff0000);                                    //标签的背景色
+                // tagStyle must parse as a colour, or Color.parseColor throws.
+                t.setTextColor(Color.parseColor(mList.get(position).getDisplayTag().get(i).getTagStyle()));                        //标签的字色
+                Bitmap bmp = CreateBitmapImage.getInstance().getBitmap(t,mList.get(position).getDisplayTag().get(i).getTagStyle());        //标签的背景色+圆弧
+                BitmapDrawable bd = new BitmapDrawable(bmp);                       //标签的背景色+圆弧
+                t.setBackgroundDrawable(bd);                                        //标签的背景色+圆弧
+                t.setTextSize(TypedValue.COMPLEX_UNIT_SP,11);                  //标签字的大小
+                // These are literal pixel values 2 and 0, not the MATCH_PARENT or WRAP_CONTENT
+                // constants.
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(2, 0);
+                look_tag_name.addView(t, params);
+                // 处理vip标签
+                if (mContext.getString(R.string.vip_house_tag).equals(mList.get(position).getDisplayTag().get(i).getTagName())) {
+                    SpannableString showString=null;
+                    if(StringUtils.isEmpty(mList.get(position).getTitle())){
+                        // With no title, the span still needs a character at index 0 to draw
+                        // on.
+                        showString = new SpannableString("   ");
+                    }else{
+                        showString = new SpannableString(" " + mList.get(position).getTitle());
                     }
+                    AlignImageSpan span = new AlignImageSpan(mContext, R.drawable.vip);
+                    // The vip image replaces only the leading space at index 0.
+                    showString.setSpan(span, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    look_description.setText(showString);
+                    // The house code is stored as the description view's tag.
+                    look_description.setTag(mList.get(position).getHouseCode());
                 }
-
-        }
+            }
 
         return  convertView;
     }
