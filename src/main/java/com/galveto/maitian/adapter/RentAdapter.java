@@ -60,85 +60,82 @@ public class RentAdapter extends BaseAdapter<RentHouseInfo> {
         // The image request runs before the text below is set, for every row.
         HttpClientConfig.finalBitmap(mList.get(position).getDefaultImg(), houseIcon);
 
-        // All text, score and tags are set for every row, whether or not it has a default image.
-        {
-            // 设置标题
-            description.setText(getItem(position).getTitle());
-            // 设置建筑面积
-            look_area.setText(StringUtils.getDoubleCast(getItem(position).getAreaSize()) + getString(R.string.ping));
-            // 设置户型
-            look_sum_room.setText(ListUtil.isEmpty(getItem(position).getLayout()) ? "" : getItem(position).getLayout().get(0) + getString(R.string.tv_house_num));
-            // 设置月租金
-            if (getItem(position).getPriceMonthlyRent() < 10000) {
-                look_money.setText((int) getItem(position).getPriceMonthlyRent() + "");
-                look_wan.setText(getString(R.string.yuan_yue));
+        // 设置标题
+        description.setText(getItem(position).getTitle());
+        // 设置建筑面积
+        look_area.setText(StringUtils.getDoubleCast(getItem(position).getAreaSize()) + getString(R.string.ping));
+        // 设置户型
+        look_sum_room.setText(ListUtil.isEmpty(getItem(position).getLayout()) ? "" : getItem(position).getLayout().get(0) + getString(R.string.tv_house_num));
+        // 设置月租金
+        if (getItem(position).getPriceMonthlyRent() < 10000) {
+            look_money.setText((int) getItem(position).getPriceMonthlyRent() + "");
+            look_wan.setText(getString(R.string.yuan_yue));
+        } else {
+            look_money.setText(StringUtils.getDoubleCast0(getItem(position).getPriceMonthlyRent() / 10000) + "");
+            look_wan.setText(getString(R.string.wanyuan_yue));
+        }
+        // 判断是经纪人还是客户如果是经纪人就不再显示匹配度
+        if (!MyPerference.getInstance(mContext).getString("user", "user").equals("broker")) {
+            // Only the exact preference value "broker" skips this block. The key defaults to
+            // "user".
+            rl_pepeidu.setVisibility(View.VISIBLE);
+            // 设置匹配度
+            if (TextUtils.isEmpty(mList.get(position).getScore())) {
+                pipeidu.setVisibility(View.VISIBLE);
+                bar.setVisibility(View.GONE);
             } else {
-                look_money.setText(StringUtils.getDoubleCast0(getItem(position).getPriceMonthlyRent() / 10000) + "");
-                look_wan.setText(getString(R.string.wanyuan_yue));
+                bar.setVisibility(View.VISIBLE);
+                pipeidu.setVisibility(View.GONE);
+                // The score must parse as a float. It is rounded to the nearest int, so "59.5"
+                // becomes 60.
+                bar.setProgress(Math.round(Float.parseFloat(mList.get(position).getScore())));
             }
-            // 判断是经纪人还是客户如果是经纪人就不再显示匹配度
-            if (!MyPerference.getInstance(mContext).getString("user", "user").equals("broker")) {
-                // Only the exact preference value "broker" skips this block. The key defaults to
-                // "user".
-                rl_pepeidu.setVisibility(View.VISIBLE);
-                // 设置匹配度
-                if (TextUtils.isEmpty(mList.get(position).getScore())) {
-                    pipeidu.setVisibility(View.VISIBLE);
-                    bar.setVisibility(View.GONE);
-                } else {
-                    bar.setVisibility(View.VISIBLE);
-                    pipeidu.setVisibility(View.GONE);
-                    // The score must parse as a float. It is rounded to the nearest int, so "59.5"
-                    // becomes 60.
-                    bar.setProgress(Math.round(Float.parseFloat(mList.get(position).getScore())));
-                }
+        }
+        bar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // mContext must be a BaseActivity for the cast below. The popup is anchored to
+                // the static LookHouseFragment.ivSort view.
+                new WindowKnow(mContext).show(LookHouseFragment.ivSort, 1);
+
+                ((BaseActivity) mContext).toYMCustomEvent(mContext, "NoCompatibilityIconClickedForRentHouse");
+
             }
-            bar.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // mContext must be a BaseActivity for the cast below. The popup is anchored to
-                    // the static LookHouseFragment.ivSort view.
-                    new WindowKnow(mContext).show(LookHouseFragment.ivSort, 1);
-
-                    ((BaseActivity) mContext).toYMCustomEvent(mContext, "NoCompatibilityIconClickedForRentHouse");
-
-                }
-            });
-            pipeidu.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // The "index" extra of 1 is passed to the demand screen. The buy list starts
-                    // the same screen without it.
-                    mContext.startActivity(new Intent(mContext, FX_MyFindHouseDemandActivity.class).putExtra("index", 1));
-                    ((BaseActivity) mContext).toYMCustomEvent(mContext, "CompatibilityIconClickedForRentHouse");
-                }
-            });
-            // Recycled rows still hold the previous item's chips, so they are cleared before new
-            // ones are added.
-            pl.removeAllViews();
-            // 添加标签
-            if (!ListUtil.isEmpty(mList.get(position).getHouseRentTagList())) {
-                for (int i = 0; i < mList.get(position).getHouseRentTagList().size(); i++) {
-                    TextView t = new TextView(mContext); // 标签的控件
-                    // Ids restart at 0 in each row and are unique only within this tag layout.
-                    t.setId(i);
-                    t.setText(mList.get(position).getHouseRentTagList().get(i).getTagName());
-                    int hor = (int) mContext.getResources().getDimension(R.dimen.horizontal_5);
-                    int ver = (int) mContext.getResources().getDimension(R.dimen.vertical_2);
-                    t.setPadding(hor, ver, hor, ver); // 标签的padding
-                    t.setBackgroundColor(0xffff0000); // 标签的背景色
-                    // tagStyle must be a colour string Color.parseColor accepts, or it throws
-                    // IllegalArgumentException.
-                    t.setTextColor(Color.parseColor(mList.get(position).getHouseRentTagList().get(i).getTagStyle())); // 标签的字色
-                    Bitmap bmp = CreateBitmapImage.getInstance().getBitmap(t,
-                            mList.get(position).getHouseRentTagList().get(i).getTagStyle()); // 标签的背景色+圆弧
-                    BitmapDrawable bd = new BitmapDrawable(bmp); // 标签的背景色+圆弧
-                    t.setBackgroundDrawable(bd); // 标签的背景色+圆弧
-                    // These are literal pixel sizes 2 and 0, not the layout constants MATCH_PARENT
-                    // or WRAP_CONTENT.
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(2, 0);
-                    pl.addView(t, params);
-                }
+        });
+        pipeidu.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The "index" extra of 1 is passed to the demand screen. The buy list starts
+                // the same screen without it.
+                mContext.startActivity(new Intent(mContext, FX_MyFindHouseDemandActivity.class).putExtra("index", 1));
+                ((BaseActivity) mContext).toYMCustomEvent(mContext, "CompatibilityIconClickedForRentHouse");
+            }
+        });
+        // Recycled rows still hold the previous item's chips, so they are cleared before new
+        // ones are added.
+        pl.removeAllViews();
+        // 添加标签
+        if (!ListUtil.isEmpty(mList.get(position).getHouseRentTagList())) {
+            for (int i = 0; i < mList.get(position).getHouseRentTagList().size(); i++) {
+                TextView t = new TextView(mContext); // 标签的控件
+                // Ids restart at 0 in each row and are unique only within this tag layout.
+                t.setId(i);
+                t.setText(mList.get(position).getHouseRentTagList().get(i).getTagName());
+                int hor = (int) mContext.getResources().getDimension(R.dimen.horizontal_5);
+                int ver = (int) mContext.getResources().getDimension(R.dimen.vertical_2);
+                t.setPadding(hor, ver, hor, ver); // 标签的padding
+                t.setBackgroundColor(0xffff0000); // 标签的背景色
+                // tagStyle must be a colour string Color.parseColor accepts, or it throws
+                // IllegalArgumentException.
+                t.setTextColor(Color.parseColor(mList.get(position).getHouseRentTagList().get(i).getTagStyle())); // 标签的字色
+                Bitmap bmp = CreateBitmapImage.getInstance().getBitmap(t,
+                        mList.get(position).getHouseRentTagList().get(i).getTagStyle()); // 标签的背景色+圆弧
+                BitmapDrawable bd = new BitmapDrawable(bmp); // 标签的背景色+圆弧
+                t.setBackgroundDrawable(bd); // 标签的背景色+圆弧
+                // These are literal pixel sizes 2 and 0, not the layout constants MATCH_PARENT
+                // or WRAP_CONTENT.
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(2, 0);
+                pl.addView(t, params);
             }
         }
         return convertView;
