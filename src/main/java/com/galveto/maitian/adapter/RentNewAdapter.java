@@ -2,7 +2,6 @@ package com.galveto.maitian.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
@@ -126,13 +125,10 @@ public class RentNewAdapter extends BaseAdapter<RentHouseInfo> {
 
         if (!TextUtils.isEmpty(getItem(position).getRentMode())) {
             tvRentType.setText(getItem(position).getRentMode());
-            if (tvRentType.getTag() == null) {
-                tvRentType.setTag(tvRentType.getTextColors());
-            }
             if (getString(R.string.text_rent_mode).equals(getItem(position).getRentMode())) {
                 tvRentType.setTextColor(Color.parseColor(getString(R.color.tab_red)));
             } else {
-                tvRentType.setTextColor((ColorStateList) tvRentType.getTag());
+                tvRentType.setTextColor(Color.parseColor(getString(R.color.black_100)));
             }
         }
 
