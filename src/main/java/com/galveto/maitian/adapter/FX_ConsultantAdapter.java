@@ -70,7 +70,6 @@ public class FX_ConsultantAdapter extends BaseAdapter<FX_ConsultantListInfoRespo
 			try {
 				starLevel = Integer.parseInt(mList.get(position).getPerStarLevel());
 			} catch (NumberFormatException e) {
-				starLevel = 0;
 			}
 			rb_stars.setLeve(starLevel);
 			userName.setText(mList.get(position).getBrokerName());
@@ -95,26 +94,23 @@ public class FX_ConsultantAdapter extends BaseAdapter<FX_ConsultantListInfoRespo
 			String tv_fu = "";
 			if(!ListUtil.isEmpty(mList.get(position).getServiceCycles())){
 				List<String> areaNames = new ArrayList<String>();
-				List<String> areaCycles = new ArrayList<String>();
+				List<String> groups = new ArrayList<String>();
 				for(int i=0;i<mList.get(position).getServiceCycles().size();i++){
 
 					String areaName = mList.get(position).getServiceCycles().get(i).getRegionName();
 					String cycleName = mList.get(position).getServiceCycles().get(i).getCycleName();
 
-					//同一区域的商圈用","连接，第一个不需要"|"
+					//同一区域的商圈用","连接到该区域的"[区域]商圈"后面
 					int areaIndex = TextUtils.isEmpty(areaName) ? -1 : areaNames.indexOf(areaName);
 					if(areaIndex >= 0){
-						areaCycles.set(areaIndex, areaCycles.get(areaIndex)+","+cycleName);
+						groups.set(areaIndex, groups.get(areaIndex)+","+cycleName);
 					}else{
 						areaNames.add(areaName);
-						areaCycles.add(cycleName);
+						groups.add("["+areaName+"]"+cycleName);
 					}
 
 				}
-				for(int i=0;i<areaNames.size();i++){
-					//否则需要分割符
-					tv_fu += (i == 0 ? "" : "|") + "[" + areaNames.get(i) + "]" + areaCycles.get(i);
-				}
+				tv_fu = TextUtils.join("|", groups);
 			}
 			tv_service.setText(tv_fu);
 		}
