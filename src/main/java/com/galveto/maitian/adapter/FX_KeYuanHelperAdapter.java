@@ -134,10 +134,9 @@ public class FX_KeYuanHelperAdapter extends BaseAdapter<FX_SaveYoukeMessageModel
 	 */
 	private String isPerIdentity = "0";
 
-	private void getBiaoQian(String cityId, String perId, String isPerIdentity, final TextView tv_bus_area,
+	private void getBiaoQian(String cityId, final String perId, String isPerIdentity, final TextView tv_bus_area,
 							 final TextView tv_village, final TextView tv_price, final TextView tv_house_type, final LinearLayout li_bus_area, final LinearLayout li_village, final LinearLayout li_price, final LinearLayout li_house_type) {
-		final String requestPerId = perId;
-		tv_bus_area.setTag(requestPerId);
+		tv_bus_area.setTag(perId);
 		APIClient.getBiaoQian(mContext, cityId, perId, isPerIdentity, new TextHttpResponseHandler() {
 			@Override
 			public void onStart() {
@@ -159,7 +158,7 @@ public class FX_KeYuanHelperAdapter extends BaseAdapter<FX_SaveYoukeMessageModel
 							activity.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									if (!TextUtils.equals(requestPerId, (String) tv_bus_area.getTag())) {
+									if (!TextUtils.equals(perId, (String) tv_bus_area.getTag())) {
 										return;
 									}
 									FX_TouristTrackActivity.setLinViewVisible(response.getData().get(0).getCycleName(), li_bus_area);

@@ -173,6 +173,8 @@ public class TradeProgressAdapter extends TreeListViewAdapter implements OnTrade
 
     @Override
     public void onTradeContastClick(View v, TradeProgressPersonList personList) {
+        // The event logs of the chat, message and phone taps send "" when there is no contact.
+        String eventPersonId = personList != null ? personList.personId : "";
         switch (v.getId()){
             case R.id.ll_trade_contast:
                 if (personList != null && !personList.dimission){
@@ -201,7 +203,7 @@ public class TradeProgressAdapter extends TreeListViewAdapter implements OnTrade
             case R.id.img_trade_im:
                 //事件日志上报
                 SystemUtils.eventLogToServer(new EventLogRequest(Constants.EVENT_URL_TRADE_PROGRESS,
-                        Constants.EVENT_TYPE_SIXIN, personList != null ? personList.personId : "", MyPerference.getUserId(),
+                        Constants.EVENT_TYPE_SIXIN, eventPersonId, MyPerference.getUserId(),
                         "", Constants.CITY_CODE_CURRENT, Constants.EVENT_TRADE_PROGRESS_PAGETYPE,
                         Constants.EVENT_TRADE_PROGRESS_ACTIONTYPE_IM));
                 if (personList != null && !personList.dimission){
@@ -301,7 +303,7 @@ public class TradeProgressAdapter extends TreeListViewAdapter implements OnTrade
             case R.id.img_trade_msg:
                 //事件日志上报
                 SystemUtils.eventLogToServer(new EventLogRequest(Constants.EVENT_URL_TRADE_PROGRESS,
-                        Constants.EVENT_TYPE_DUANXIN, personList != null ? personList.personId : "", MyPerference.getUserId(),
+                        Constants.EVENT_TYPE_DUANXIN, eventPersonId, MyPerference.getUserId(),
                         "", Constants.CITY_CODE_CURRENT, Constants.EVENT_TRADE_PROGRESS_PAGETYPE,
                         Constants.EVENT_TRADE_PROGRESS_ACTIONTYPE_MSG));
                 if (personList != null && !personList.dimission) {
@@ -319,7 +321,7 @@ public class TradeProgressAdapter extends TreeListViewAdapter implements OnTrade
             case R.id.img_trade_phone:
                 //事件日志上报
                 SystemUtils.eventLogToServer(new EventLogRequest(Constants.EVENT_URL_TRADE_PROGRESS,
-                        Constants.EVENT_TYPE_PHONE, personList != null ? personList.personId : "", MyPerference.getUserId(),
+                        Constants.EVENT_TYPE_PHONE, eventPersonId, MyPerference.getUserId(),
                         "", Constants.CITY_CODE_CURRENT, Constants.EVENT_TRADE_PROGRESS_PAGETYPE,
                         Constants.EVENT_TRADE_PROGRESS_ACTIONTYPE_PHONE));
                 if (personList != null && !personList.dimission){
