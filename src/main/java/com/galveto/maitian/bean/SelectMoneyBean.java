@@ -99,7 +99,7 @@ public class SelectMoneyBean extends BaseSelectBean{
                 // Both bounds are required, and equal bounds pass. Each must be a decimal int, or
                 // money_info is shown. For example, low 200 and high 150 shows money_compare, while
                 // 150 and 200 is accepted.
-                if(TextUtils.isEmpty(low)||TextUtils.isEmpty(tall)||!isInt(low)||!isInt(tall)){
+                if(!isInt(low)||!isInt(tall)){
                     ToastUtil.show(context,context.getResources().getString(R.string.money_info),0);
                 }else if(Integer.parseInt(low)>Integer.parseInt(tall)){
                     ToastUtil.show(context,context.getResources().getString(R.string.money_compare),0);

@@ -104,7 +104,7 @@ public class SelectMoneyFXBean extends BaseSelectBean {
 			public void onClick(View v) {
 				low = etlow.getText().toString().trim();
 				tall = ettall.getText().toString().trim();
-				if (!TextUtils.isEmpty(low) && !TextUtils.isEmpty(tall) && isInt(low) && isInt(tall)) {
+				if (isInt(low) && isInt(tall)) {
 					// Equal bounds pass this check, so 50 to 50 is accepted as a range.
 					if (Integer.parseInt(low) > Integer.parseInt(tall)) {
 						// 提示 最低不能大于最高

@@ -102,7 +102,7 @@ public class SelectMoneyRentFXBean extends BaseSelectBean {
 			public void onClick(View v) {
 				low = etlow.getText().toString().trim();
 				tall = ettall.getText().toString().trim();
-				if (!TextUtils.isEmpty(low) && !TextUtils.isEmpty(tall) && isInt(low) && isInt(tall)) {
+				if (isInt(low) && isInt(tall)) {
 					// Equal bounds are accepted as a range.
 					if (Integer.parseInt(low) > Integer.parseInt(tall)) {
 						// 提示 最低不能大于最高

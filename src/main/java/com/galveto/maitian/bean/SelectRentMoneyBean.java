@@ -94,7 +94,7 @@ public class SelectRentMoneyBean extends BaseSelectBean  {
                 tall = ettall.getText().toString().trim();
                 // Both bounds are required. The check is numeric, so "900" vs "1000" is 900 <
                 // 1000, where a string compare would reverse it. Equal bounds pass.
-                if (TextUtils.isEmpty(low) || TextUtils.isEmpty(tall) || !isInt(low) || !isInt(tall)) {
+                if (!isInt(low) || !isInt(tall)) {
                     ToastUtil.show(context, context.getResources().getString(R.string.money_info), Toast.LENGTH_SHORT);
                 } else if (Integer.parseInt(low) > Integer.parseInt(tall))
                     ToastUtil.show(context, context.getResources().getString(R.string.money_compare), Toast.LENGTH_SHORT);
