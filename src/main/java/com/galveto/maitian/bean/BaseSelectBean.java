@@ -1,6 +1,7 @@
 package com.galveto.maitian.bean;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -165,6 +166,24 @@ public abstract class BaseSelectBean implements ILayout {
 		}
 	}
 	
+	/**
+	 * Toggles tag value t in the comma-separated list tags and returns the new list. An empty or
+	 * null list becomes t alone, a list already holding t as a whole entry loses it, and any other
+	 * list gets ",t" appended. The list is wrapped in commas so only a whole entry matches, then
+	 * the outer commas are dropped: removing b from "a,b,c" gives "a,c", removing a from "a,b"
+	 * gives "b", and removing the only tag gives "", which isEmpty treats as none.
+	 */
+	protected static String toggleTag(String tags, String t) {
+		if (TextUtils.isEmpty(tags)) {
+			return t;
+		}
+		if (("," + tags + ",").contains("," + t + ",")) {
+			String wrapped = ("," + tags + ",").replace("," + t + ",", ",");
+			return wrapped.substring(1, Math.max(1, wrapped.length() - 1));
+		}
+		return tags + "," + t;
+	}
+
 	/**
 	 * Delegates to the subclass's setSelectState(), which only returns the state.
 	 */

@@ -260,19 +260,7 @@ public class SelectRentMoreBean extends BaseSelectBean {
 
                     // Tapping a tag toggles it in the comma list: the first tap sets it, a tap on
                     // a selected tag removes it, and any other tap appends it.
-                    if (TextUtils.isEmpty(tag)) {
-                        tag = rentTagBean.getDisplayNOWithEqual();
-                    } else if (("," + tag + ",").contains("," + rentTagBean.getDisplayNOWithEqual() + ",")) {
-                        // The list is wrapped in commas so only a whole value matches, then the
-                        // outer commas are dropped. For "A,B,C", removing B gives "A,C"; for
-                        // "A,B", removing A gives "B"; removing the only tag gives "", which
-                        // isEmpty treats as none.
-                        String s = ("," + tag + ",").replace("," + rentTagBean.getDisplayNOWithEqual() + ",", ",");
-                        tag = s.substring(1, Math.max(1, s.length() - 1));
-                    } else {
-                        // Appending to "A,B" gives "A,B,C".
-                        tag += "," + rentTagBean.getDisplayNOWithEqual();
-                    }
+                    tag = toggleTag(tag, rentTagBean.getDisplayNOWithEqual());
                     mLogoAdapter.setSelect(tag);
                 }
             });
@@ -393,14 +381,7 @@ public class SelectRentMoreBean extends BaseSelectBean {
                     ListTagBean rentTagBean = (ListTagBean) parent.getAdapter().getItem(position);
 
                     // Same toggle rules and removal as the position 1 tag grid.
-                    if (TextUtils.isEmpty(tag)) {
-                        tag = rentTagBean.getDisplayNOWithEqual();
-                    } else if (("," + tag + ",").contains("," + rentTagBean.getDisplayNOWithEqual() + ",")) {
-                        String s = ("," + tag + ",").replace("," + rentTagBean.getDisplayNOWithEqual() + ",", ",");
-                        tag = s.substring(1, Math.max(1, s.length() - 1));
-                    } else {
-                        tag += "," + rentTagBean.getDisplayNOWithEqual();
-                    }
+                    tag = toggleTag(tag, rentTagBean.getDisplayNOWithEqual());
                     mLogoAdapter.setSelect(tag);
                 }
             });

@@ -1,6 +1,5 @@
 package com.galveto.maitian.bean;
 
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -162,20 +161,7 @@ public class SelectVillaMoreBean extends BaseSelectBean{
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					ListTagBean mBean = (ListTagBean) parent.getAdapter().getItem(position);
-					// With no tags yet, the tapped code becomes the whole string, with no leading
-					// comma.
-					if(TextUtils.isEmpty(tag)){
-						tag = mBean.getDisplayNOWithEqual();
-					}else if((","+tag+",").contains(","+mBean.getDisplayNOWithEqual()+",")){
-						// The string is wrapped in commas so only a whole code matches, then the
-						// outer commas are dropped. Example: removing b from "a,b,c" gives
-						// "a,c"; removing a gives "b,c"; removing the only tag "a" gives "".
-						String wrapped = (","+tag+",").replace(","+mBean.getDisplayNOWithEqual()+",", ",");
-						tag = wrapped.substring(1, Math.max(1, wrapped.length()-1));
-					}else{
-						// A new tag is appended after a comma, e.g. "a" becomes "a,b".
-						tag+=","+mBean.getDisplayNOWithEqual();
-					}
+					tag = toggleTag(tag, mBean.getDisplayNOWithEqual());
 					mLogoAdapter.setSelect(tag);
 				}
 			});
@@ -256,14 +242,7 @@ public class SelectVillaMoreBean extends BaseSelectBean{
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					ListTagBean mBean = (ListTagBean) parent.getAdapter().getItem(position);
 					// Same comma-separated toggle as the rent branch.
-					if(TextUtils.isEmpty(tag)){
-						tag = mBean.getDisplayNOWithEqual();
-					}else if((","+tag+",").contains(","+mBean.getDisplayNOWithEqual()+",")){
-						String wrapped = (","+tag+",").replace(","+mBean.getDisplayNOWithEqual()+",", ",");
-						tag = wrapped.substring(1, Math.max(1, wrapped.length()-1));
-					}else{
-						tag+=","+mBean.getDisplayNOWithEqual();
-					}
+					tag = toggleTag(tag, mBean.getDisplayNOWithEqual());
 					mLogoAdapter.setSelect(tag);
 				}
 			});
