@@ -443,11 +443,7 @@ public class BJ_LookVillaFragment extends BaseFragment implements View.OnClickLi
         // The initial centre is saved so the subway filter can return the map to it.
         startLatlng = mBaiduMap.getMapStatus().target;
 
-        if (geoList != null) {
-            for (GeoCoder g : geoList) {
-                g.destroy();
-            }
-        }
+        destroyGeoCoders();
         geoList = new ArrayList<GeoCoder>();
         if (mSearch != null) {
             mSearch.destroy();
@@ -1815,12 +1811,7 @@ public class BJ_LookVillaFragment extends BaseFragment implements View.OnClickLi
             }
             mMapView.onDestroy();
             mSearch.destroy();
-            if (geoList != null) {
-                for (GeoCoder g : geoList) {
-                    g.destroy();
-                }
-                geoList.clear();
-            }
+            destroyGeoCoders();
             // With mMapView null, a location callback that arrives late is treated as a failed
             // fix.
             mMapView = null;
@@ -2820,15 +2811,23 @@ public class BJ_LookVillaFragment extends BaseFragment implements View.OnClickLi
         look_tv_map.setText(getString(R.string.select_map_list));
         // Destroys the region geocoders still pending from a previous visit, so their results do
         // not add markers to the new map.
+        destroyGeoCoders();
+        // isCurrentCity is false here, so entering the map never sets isMapCircle.
+        mapSelectRequest(false, false);
+        isFirstKnowDraw();
+    }
+
+    /**
+     * Destroys every region geocoder in geoList and empties the list. A null or empty list is
+     * left as it is.
+     */
+    private void destroyGeoCoders() {
         if (!ListUtil.isEmpty(geoList)) {
             for (GeoCoder g : geoList) {
                 g.destroy();
             }
             geoList.clear();
         }
-        // isCurrentCity is false here, so entering the map never sets isMapCircle.
-        mapSelectRequest(false, false);
-        isFirstKnowDraw();
     }
 
     private void isFirstKnowDraw() {
