@@ -867,11 +867,9 @@ public class FX_ConsultantFragment extends BaseFragment implements View.OnClickL
 
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                try {
-                                    cache(defCity);
-                                } catch (Exception e1) {
-                                    e1.printStackTrace();
-                                }
+                                // A response that can't be read falls back to the cache, as a
+                                // failed request does.
+                                onFailure(arg0, arg1, responseString, e);
                             }
                         }
 
@@ -974,11 +972,9 @@ public class FX_ConsultantFragment extends BaseFragment implements View.OnClickL
 
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                try {
-                                    cache(defCity);
-                                } catch (Exception e1) {
-                                    e1.printStackTrace();
-                                }
+                                // A response that can't be read falls back to the cache, as a
+                                // failed request does.
+                                onFailure(arg0, arg1, responseString, e);
                             }
                         }
 
@@ -1077,11 +1073,9 @@ public class FX_ConsultantFragment extends BaseFragment implements View.OnClickL
 
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                try {
-                                    cache(defCity);
-                                } catch (Exception e1) {
-                                    e1.printStackTrace();
-                                }
+                                // A response that can't be read falls back to the cache, as a
+                                // failed request does.
+                                onFailure(arg0, arg1, responseString, e);
                             }
                         }
 
