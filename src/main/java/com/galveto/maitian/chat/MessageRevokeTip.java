@@ -28,12 +28,10 @@ public class MessageRevokeTip {
         }
 
         if(TextUtils.isEmpty(currentAccount) || currentAccount.equals(fromAccount)) {
-            if(msg.getSessionType() == SessionTypeEnum.Team) {
+            // Team and P2P sessions pick between the two prefixes; other session types get no
+            // prefix.
+            if(msg.getSessionType() == SessionTypeEnum.Team || msg.getSessionType() == SessionTypeEnum.P2P) {
                 tip = (msg.getFromAccount().equals(YXHelper.getInstance().getLoginYXAccount()))?"你":"对方";
-            } else {
-                // Only P2P sessions pick between the two prefixes; other non-team types get no
-                // prefix.
-                tip = msg.getSessionType() == SessionTypeEnum.P2P?((msg.getFromAccount().equals(YXHelper.getInstance().getLoginYXAccount()))?"你":"对方"):"";
             }
 
             tip = tip + "撤回了一条消息";
