@@ -23,22 +23,12 @@ public class SelectAdapter<T extends ListBean> extends BaseSelectAdapter<T>{
 		
 		TextView tv = ViewHolder.get(convertView, R.id.more_tv);
 		tv.setText(mList.get(position).getDisplayName());
-		// With no selection yet, only row 0 gets the red highlight as the default.
-		if(select == null){
-			if (position == 0) {
-				tv.setTextColor(mContext.getResources().getColor(R.color.tab_red));
-			}else {
-				tv.setTextColor(mContext.getResources().getColor(R.color.black_80));
-			}
-		}else{
-			// Matching uses getDisplayNOWithEqual(), not the display name, so select must hold
-			// that form of the value.
-			if (select.equals(mList.get(position).getDisplayNOWithEqual())) {
-				tv.setTextColor(mContext.getResources().getColor(R.color.tab_red));
-			}else {
-				tv.setTextColor(mContext.getResources().getColor(R.color.black_80));
-			}
-		}
+		// With no selection yet, only row 0 gets the red highlight as the default. Otherwise
+		// matching uses getDisplayNOWithEqual(), not the display name, so select must hold that
+		// form of the value.
+		boolean selected = select == null ? position == 0
+				: select.equals(mList.get(position).getDisplayNOWithEqual());
+		tv.setTextColor(mContext.getResources().getColor(selected ? R.color.tab_red : R.color.black_80));
 		
 		return convertView;
 	}
