@@ -85,13 +85,9 @@ public class NhHouseTypeAdapter extends BaseAdapter<Layout> {
             holder.imageView.setImageResource(R.drawable.no_pic);
         }
         // Three pictures show as "( 3 )" and an empty or null list as "( 0 )".
-        if (picList != null) {
-            holder.typeCountTv.setText("( "
-                    + picList.size()
-                    + " )");
-        } else {
-            holder.typeCountTv.setText("( 0 )");
-        }
+        holder.typeCountTv.setText("( "
+                + (picList == null ? 0 : picList.size())
+                + " )");
 
 
         // house_type_list_type takes four arguments in this order: rooms, sitting rooms, toilets,
