@@ -177,6 +177,17 @@ public abstract class FxHFBaseActivity extends BaseActivity implements
     Collator collator = Collator.getInstance(Locale.CHINA);
 
     /**
+     * Orders school results with the Chinese collator, by each item's DISNAME, or by its KEYNAME
+     * when it has none.
+     */
+    private final Comparator<FxSearchResult> schoolOrder = new Comparator<FxSearchResult>() {
+        @Override
+        public int compare(FxSearchResult o1, FxSearchResult o2) {
+            return collator.compare(sortName(o1), sortName(o2));
+        }
+    };
+
+    /**
      * Highlighted sort ids per type. 1 is the default sort, and an empty rank string adds no order
      * parameter.
      */
@@ -375,14 +386,15 @@ public abstract class FxHFBaseActivity extends BaseActivity implements
                 if (itemPara == null) {
                     itemPara = "";
                 }
-                // An empty parameter starts fresh; otherwise the new item is appended with "&".
                 // KEYURL "A=1,B=2" becomes "A=1&B=2".
+                String itemQuery = toSplitStrings(itemPara);
+                // An empty parameter starts fresh; otherwise the new item is appended with "&".
                 if (TextUtils.isEmpty(parameter)) {
-                    parameter = toSplitStrings(itemPara);
+                    parameter = itemQuery;
                 } else {
                     parameter = parameter
                             + "&"
-                            + toSplitStrings(itemPara);
+                            + itemQuery;
                 }
                 // When KEYURL contains "GID", its third comma-separated field becomes the
                 // recommendation value. "X,Y,GID=7" gives "GID=7".
@@ -432,7 +444,7 @@ public abstract class FxHFBaseActivity extends BaseActivity implements
                                 .insertDao(new SearchHistoryFXModel(returnSearchTitle(adapter.getItem(pos).getKEYNAME()), recommend));
                     }
                 }
-                setResultClick(toSplitStrings(itemPara));
+                setResultClick(itemQuery);
                 layout_search.setVisibility(View.GONE);
 
 
@@ -558,15 +570,7 @@ public abstract class FxHFBaseActivity extends BaseActivity implements
                                             // by each item's DISNAME, or by its KEYNAME when it
                                             // has none.
                                             if (index == HOUSE_TYPE_SCHOOL) {
-                                                Collections.sort(addList,
-                                                        new Comparator<FxSearchResult>() {
-                                                            @Override
-                                                            public int compare(FxSearchResult o1, FxSearchResult o2) {
-                                                                return collator
-                                                                        .compare(sortName(o1),
-                                                                                sortName(o2));
-                                                            }
-                                                        });
+                                                Collections.sort(addList, schoolOrder);
                                             }
                                             // 截取长度的列表
                                             if (index == HOUSE_TYPE_SCHOOL) {// 如果是学区
@@ -657,15 +661,7 @@ public abstract class FxHFBaseActivity extends BaseActivity implements
                                         .getSearchList();
                                 if (addList != null) {
                                     if (index == HOUSE_TYPE_SCHOOL) {
-                                        Collections.sort(addList,
-                                                new Comparator<FxSearchResult>() {
-                                                    @Override
-                                                    public int compare(FxSearchResult o1, FxSearchResult o2) {
-                                                        return collator
-                                                                .compare(sortName(o1),
-                                                                        sortName(o2));
-                                                    }
-                                                });
+                                        Collections.sort(addList, schoolOrder);
                                     }
                                     // 截取长度的列表
                                     if (index == HOUSE_TYPE_SCHOOL) {
