@@ -62,7 +62,7 @@ public class MyMarkView extends MarkerView {
 		// Casting to long drops the fractional part, e.g. 1234.5f
 		// shows as "1234".
 		String vale = (long) e.getVal() +  "";
-		textView.setText("" + vale);
+		textView.setText(vale);
 		// month needs an entry for every x index that can be highlighted; a missing index throws
 		// here.
 		text_month.setText(month.get(e.getXIndex()));

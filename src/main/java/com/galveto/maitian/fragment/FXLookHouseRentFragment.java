@@ -2813,9 +2813,8 @@ public class FXLookHouseRentFragment extends BaseFragment implements OnClickList
                     if (mLocationMarker != null) {
                         mLocationMarker.remove();
                     }
-                    Marker marker = (Marker) mBaiduMap.addOverlay(option);
-                    mLocationMarker = marker;
-                    marker.setToTop();
+                    mLocationMarker = (Marker) mBaiduMap.addOverlay(option);
+                    mLocationMarker.setToTop();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -940,12 +940,10 @@ public class FX_ConsultantFragment extends BaseFragment implements View.OnClickL
                                         notdatalayout.setVisibility(View.GONE);
                                     }
                                     //缓存全城的数据
-                                    if (!TextUtils.isEmpty(address_tv.getText().toString()
-                                            .trim())) {
-                                        if (getString(R.string.bu_xian).equals(
-                                                address_tv.getText().toString().trim())
-                                                || getString(R.string.tv_house_demand_area).equals(
-                                                address_tv.getText().toString().trim())) {
+                                    String address = address_tv.getText().toString().trim();
+                                    if (!TextUtils.isEmpty(address)) {
+                                        if (getString(R.string.bu_xian).equals(address)
+                                                || getString(R.string.tv_house_demand_area).equals(address)) {
                                             lookHouseFXModel_FZ
                                                     .setConstantsList(responseString);
                                             lookHouseFXDao_FZ.insertDao(lookHouseFXModel_FZ);
@@ -1041,12 +1039,10 @@ public class FX_ConsultantFragment extends BaseFragment implements View.OnClickL
                                         notdatalayout.setVisibility(View.GONE);
                                     }
                                     //缓存全城的数据
-                                    if (!TextUtils.isEmpty(address_tv.getText().toString()
-                                            .trim())) {
-                                        if (getString(R.string.bu_xian).equals(
-                                                address_tv.getText().toString().trim())
-                                                || getString(R.string.tv_house_demand_area).equals(
-                                                address_tv.getText().toString().trim())) {
+                                    String address = address_tv.getText().toString().trim();
+                                    if (!TextUtils.isEmpty(address)) {
+                                        if (getString(R.string.bu_xian).equals(address)
+                                                || getString(R.string.tv_house_demand_area).equals(address)) {
                                             lookHouseFXModel_XM
                                                     .setConstantsList(responseString);
                                             lookHouseFXDao_XM.insertDao(lookHouseFXModel_XM);
