@@ -52,7 +52,6 @@ public class DebuggerUtils {
 						}
 					}
 				}
-				reader.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -77,7 +76,6 @@ public class DebuggerUtils {
 						}
 					}
 				}
-				reader.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -101,7 +99,6 @@ public class DebuggerUtils {
 						}
 					}
 				}
-				reader.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
