@@ -219,28 +219,11 @@ public class H5VersionManage {
             if (!new File(Constants.PATH_HTML_DOWNLOAD).exists()){
                 new File(Constants.PATH_HTML_DOWNLOAD).mkdirs();
             }
-            InputStream fis = null;
-            FileOutputStream fos = null;
-            try {
-                fis = activity.getAssets().open(fileName);
+            try (InputStream fis = activity.getAssets().open(fileName)) {
                 File tempFile = new File(downloadPath);
                 tempFile.createNewFile();
-                fos = new FileOutputStream(tempFile);
-                byte[] buf = new byte[1024];
-                int len = 0;
-                while ((len = fis.read(buf)) != -1) {
-                    fos.write(buf, 0, len);
-                }
-                fos.flush();
-            } finally {
-                try {
-                    if (fis != null) {
-                        fis.close();
-                    }
-                } finally {
-                    if (fos != null) {
-                        fos.close();
-                    }
+                try (FileOutputStream fos = new FileOutputStream(tempFile)) {
+                    FileUtils.copy(fis, fos);
                 }
             }
         } catch (IOException e) {
