@@ -51,7 +51,6 @@ import com.galveto.maitian.util.ListUtils;
 import com.galveto.maitian.util.MyNetUtils;
 import com.galveto.maitian.util.MyPerference;
 import com.loopj.android.http.TextHttpResponseHandler;
-import com.netease.nim.session.SessionHelper;
 import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
