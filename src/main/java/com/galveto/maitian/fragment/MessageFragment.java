@@ -167,7 +167,7 @@ public class MessageFragment extends BaseFragment implements
 		if (!hidden) {
 			// Clearing the cached IDs when the fragment is shown forces startThread to request the
 			// server list again.
-			synchronized (chatLogListAll) { chatLogListAll.clear(); }
+			clearChatLogCache();
 		}
 		currCityCode = Constants.CITY_CODE_CURRENT;
 		refresh();
@@ -186,7 +186,7 @@ public class MessageFragment extends BaseFragment implements
 		}
 		//友盟统计的方法
 		MobclickAgent.onPageStart("MessageFragment");
-		synchronized (chatLogListAll) { chatLogListAll.clear(); }
+		clearChatLogCache();
 		refresh();
 	}
 
@@ -310,7 +310,7 @@ public class MessageFragment extends BaseFragment implements
 				startThread(conversationListTemp);
 			} else {
 				haoyouList.clear();
-				synchronized (chatLogListAll) { chatLogListAll.clear(); }
+				clearChatLogCache();
 			}
 
 			// 过滤自己 爱聊天列表里面的经纪人
@@ -366,7 +366,7 @@ public class MessageFragment extends BaseFragment implements
 					if(mode == 1){
 						conversationList.removeAll(haoyouList);
 						haoyouList.clear();
-						synchronized (chatLogListAll) { chatLogListAll.clear(); }
+						clearChatLogCache();
 					}
 
 					if (conversationList.size() == 0) {
@@ -931,6 +931,15 @@ public class MessageFragment extends BaseFragment implements
 	 * The account IDs last sent to the server, used to skip identical requests.
 	 */
 	HashSet<String> chatLogListAll = new HashSet<String>();
+
+	/**
+	 * Empties the cached account IDs under their lock, so the next refresh requests the server
+	 * list again.
+	 */
+	private void clearChatLogCache() {
+		synchronized (chatLogListAll) { chatLogListAll.clear(); }
+	}
+
 	/**
 	 * True only when both sets are non-null, have equal size and one contains all of the other.
 	 * For example {a,b} and {b,a} are equal, while {a} and {a,b} are not.
@@ -959,7 +968,7 @@ public class MessageFragment extends BaseFragment implements
 				haoyouList.clear();
 			}
 			if(chatLogListAll != null){
-				synchronized (chatLogListAll) { chatLogListAll.clear(); }
+				clearChatLogCache();
 			}
 		}
 	}
