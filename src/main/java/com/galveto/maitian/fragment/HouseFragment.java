@@ -141,8 +141,7 @@ public class HouseFragment extends StickHeaderLoadListFragment implements LoadMo
                     }
 
                 } catch (Exception e) {
-                    showToast("数据加载失败，请重试");
-                    getScrollView().setLoadingRoutineFinished();
+                    onFailure(statusCode, headers, content, e);
                 }
             }
         });
@@ -188,8 +187,7 @@ public class HouseFragment extends StickHeaderLoadListFragment implements LoadMo
                         showToast( response.getMessage());
                     }
                 } catch (Exception e) {
-                    showToast( "数据加载失败，请重试");
-                    getScrollView().setLoadingRoutineFinished();
+                    onFailure(statusCode, headers, content, e);
                 }
 
             }
