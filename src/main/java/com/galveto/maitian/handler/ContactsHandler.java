@@ -131,9 +131,7 @@ public class ContactsHandler {
 							e.printStackTrace();
 						}
 						if(tempResponse == null || !tempResponse.isSuccess() || ListUtils.isEmpty(tempResponse.getData())){
-							if(listener != null){
-								listener.onContactFailure(statusCode, responseString);
-							}
+							onFailure(statusCode, headers, responseString, null);
 							return;
 						}
 						// The listener runs before the result is cached, so a local lookup inside
@@ -214,9 +212,7 @@ public class ContactsHandler {
 						// A failed or empty reply gives the listener a failure callback, as in the
 						// single fetch.
 						if(!tempResponse.isSuccess() || ListUtils.isEmpty(tempResponse.getData())){
-							if(listener != null){
-								listener.onContactFailure(statusCode, responseString);
-							}
+							onFailure(statusCode, headers, responseString, null);
 							return;
 						}
 						// Callback precedes caching, as in the single fetch.
