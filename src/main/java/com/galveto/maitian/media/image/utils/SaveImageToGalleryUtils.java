@@ -152,14 +152,7 @@ public class SaveImageToGalleryUtils {
                     @Override
                     public void onNext(File file) {
                         activity.dismissLoadingDialog(DOWN_LOADING);
-                        if (activity != null && (file != null && file.exists())) {
-                            // Asks the media scanner to index the new file so it appears in
-                            // gallery apps.
-                            activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
-                            ToastBuilder.buildDefaultShortToast(activity, activity.getString(R.string.image_save_success));
-                        } else {
-                            ToastBuilder.buildDefaultShortToast(activity, activity.getString(R.string.image_save_filed));
-                        }
+                        showSaveResult(activity, file);
                     }
                 });
     }
@@ -223,12 +216,7 @@ public class SaveImageToGalleryUtils {
                         if (activity != null) {
                             activity.dismissLoadingDialog(DOWN_LOADING);
                         }
-                        if (activity != null && (file != null && file.exists())) {
-                            activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
-                            ToastBuilder.buildDefaultShortToast(activity, activity.getString(R.string.image_save_success));
-                        } else {
-                            ToastBuilder.buildDefaultShortToast(activity, activity.getString(R.string.image_save_filed));
-                        }
+                        showSaveResult(activity, file);
                     }
                 });
     }
@@ -248,17 +236,25 @@ public class SaveImageToGalleryUtils {
             byte[] bytes = android.util.Base64.decode(img, 0);
             InputStream ins = new ByteArrayInputStream(bytes);
             File file = saveImageToGallery(ins);
-            if (file != null && file.exists()) {
-                activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
-                ToastBuilder.buildDefaultShortToast(activity, activity.getString(R.string.image_save_success));
-            } else {
-                ToastBuilder.buildDefaultShortToast(activity, activity.getString(R.string.image_save_filed));
-            }
+            showSaveResult(activity, file);
         } catch (Exception e) {
             e.printStackTrace();
             ToastBuilder.buildDefaultShortToast(activity, activity.getString(R.string.image_save_filed));
         }
 
+    }
+
+    /**
+     * When the saved file exists, asks the media scanner to index it so it appears in gallery
+     * apps and shows the success toast; otherwise shows the failure toast.
+     */
+    private static void showSaveResult(BaseActivity activity, File file) {
+        if (file != null && file.exists()) {
+            activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+            ToastBuilder.buildDefaultShortToast(activity, activity.getString(R.string.image_save_success));
+        } else {
+            ToastBuilder.buildDefaultShortToast(activity, activity.getString(R.string.image_save_filed));
+        }
     }
 
 }
