@@ -223,11 +223,7 @@ public class VideoSelectActivity extends BaseActivity implements AdapterView.OnI
                             Manifest.permission.CAMERA,
                             Manifest.permission.RECORD_AUDIO,
                             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                        Intent intent = new Intent(this, RecorderVideoActivity.class);
-                        // Forwards the duration limit and quality type to the recorder.
-                        intent.putExtra(Constants.KEY_VIDEO_MAX_DURATION, MAX_LENG);
-                        intent.putExtra(Constants.KEY_VIDEO_QUALITY_TYPE, qualityType);
-                        startActivityForResult(intent, REQUEST_CODE);
+                        startRecorder();
                     } else {
                         // 权限请求，请求成功时切读取权限成功后进入拍摄
                         requestPermission(
@@ -279,11 +275,19 @@ public class VideoSelectActivity extends BaseActivity implements AdapterView.OnI
             }
         } else if (246 == requestCode) { // 录制
             if (checkPermission(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)) {
-                Intent intent = new Intent(this, RecorderVideoActivity.class);
-                intent.putExtra(Constants.KEY_VIDEO_MAX_DURATION, MAX_LENG);
-                intent.putExtra(Constants.KEY_VIDEO_QUALITY_TYPE, qualityType);
-                startActivityForResult(intent, REQUEST_CODE);
+                startRecorder();
             }
         }
+    }
+
+    /**
+     * Opens the recorder, forwarding the duration limit and quality type; its result comes back
+     * with REQUEST_CODE.
+     */
+    private void startRecorder() {
+        Intent intent = new Intent(this, RecorderVideoActivity.class);
+        intent.putExtra(Constants.KEY_VIDEO_MAX_DURATION, MAX_LENG);
+        intent.putExtra(Constants.KEY_VIDEO_QUALITY_TYPE, qualityType);
+        startActivityForResult(intent, REQUEST_CODE);
     }
 }
