@@ -47,11 +47,11 @@ public class BiometricPromptManager {
 
     public boolean hasEnrolledFingerprints() {
         // The cast relies on the constructor only ever creating BiometricPromptApi23.
-        return isAboveApi23() && mImpl != null && ((BiometricPromptApi23) mImpl).hasEnrolledFingerprints();
+        return mImpl != null && ((BiometricPromptApi23) mImpl).hasEnrolledFingerprints();
     }
 
     public boolean isHardwareDetected() {
-        return isAboveApi23() && mImpl != null && ((BiometricPromptApi23) mImpl).isHardwareDetected();
+        return mImpl != null && ((BiometricPromptApi23) mImpl).isHardwareDetected();
     }
 
     public boolean isKeyguardSecure() {
@@ -83,7 +83,7 @@ public class BiometricPromptManager {
      * Obtain a new one with from().
      */
     public void cancel() {
-        if (isAboveApi23()&& mImpl !=null){
+        if (mImpl !=null){
             ((BiometricPromptApi23) mImpl).cancel();
         }
         mImpl = null;
