@@ -302,40 +302,40 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
                     @Override
                     public void onSuccess(int arg0, Header[] arg1, String arg2) {
-                        try {
-                            initHotRoomList(arg2);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                        initHotRoomList(arg2);
                     }
 
                     private void initHotRoomList(String arg2) {
-                        // The response may arrive after the user has switched city. Results for a
-                        // city that is no longer current are dropped, so they cannot overwrite
-                        // another city's list.
-                        if (!Constants.CITY_CODE_CURRENT.equals(Constants.BJ_CODE)) {
-                            return;
-                        }
-                        Gson gson = new Gson();
-                        HouseSecondScoreResponse response = gson.fromJson(arg2,
-                                HouseSecondScoreResponse.class);
-                        // Only a successful response is cached, so the cache always holds the last
-                        // good payload for the failure path above.
-                        if (response.isSuccess()) {
-                            MyPerference mPerference = new MyPerference(context);
-                            mPerference.saveString("home_second_cache", arg2);
-                            list = response.getData().getList();
-                            homeAdapterN.setList(list);
-                            // iv_license is null until the footer has been inflated. The image is
-                            // loaded only when a LicenseUrl was stored.
-                            if (iv_license != null) {
-                                iv_license.setVisibility(View.VISIBLE);
-                                MyPerference myPerference = new MyPerference(context);
-                                String url = myPerference.getString("LicenseUrl", null);
-                                if (!StringUtils.isEmpty(url)) {
-                                    HttpClientConfig.finalBitmap_FX(url, iv_license, Constants.BJ_CODE);
+                        try {
+                            // The response may arrive after the user has switched city. Results for
+                            // a city that is no longer current are dropped, so they cannot
+                            // overwrite another city's list.
+                            if (!Constants.CITY_CODE_CURRENT.equals(Constants.BJ_CODE)) {
+                                return;
+                            }
+                            Gson gson = new Gson();
+                            HouseSecondScoreResponse response = gson.fromJson(arg2,
+                                    HouseSecondScoreResponse.class);
+                            // Only a successful response is cached, so the cache always holds the
+                            // last good payload for the failure path above.
+                            if (response.isSuccess()) {
+                                MyPerference mPerference = new MyPerference(context);
+                                mPerference.saveString("home_second_cache", arg2);
+                                list = response.getData().getList();
+                                homeAdapterN.setList(list);
+                                // iv_license is null until the footer has been inflated. The image
+                                // is loaded only when a LicenseUrl was stored.
+                                if (iv_license != null) {
+                                    iv_license.setVisibility(View.VISIBLE);
+                                    MyPerference myPerference = new MyPerference(context);
+                                    String url = myPerference.getString("LicenseUrl", null);
+                                    if (!StringUtils.isEmpty(url)) {
+                                        HttpClientConfig.finalBitmap_FX(url, iv_license, Constants.BJ_CODE);
+                                    }
                                 }
                             }
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
 
                     }
