@@ -1261,7 +1261,7 @@ public class FX_MyFragment extends BaseFragment implements View.OnClickListener 
 				if(res != null ){
 					// The first entry of content carries both the total count and the status list
 					// passed on to the customer list screen.
-					if(res.content != null && !res.content.isEmpty()){
+					if(!ListUtil.isEmpty(res.content)){
 						CustomerManageListResponse res2 = res.content.get(0);
 						int total = res2.count;
 						statusList = res2.statusList;
