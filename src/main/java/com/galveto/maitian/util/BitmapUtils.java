@@ -57,15 +57,10 @@ public class BitmapUtils {
 	 * drawable. Bytes that are not an image still return null from decodeByteArray.
 	 */
 	public static Bitmap getLocalOrNetBitmap(Context context, String url) {
-		try {
-			BufferedInputStream in = new BufferedInputStream(new URL(url).openStream(), 1024);
+		try (BufferedInputStream in = new BufferedInputStream(new URL(url).openStream(), 1024)) {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			BufferedOutputStream os = new BufferedOutputStream(out, 1024);
-			try {
-				copy(in, os);
-			} finally {
-				in.close();
-			}
+			copy(in, os);
 			os.flush();
 			byte[] bytes = out.toByteArray();
 			return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
