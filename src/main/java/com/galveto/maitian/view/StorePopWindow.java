@@ -19,11 +19,6 @@ import com.galveto.maitian.util.ViewUtils;
  */
 
 public class StorePopWindow implements PopupWindow.OnDismissListener, View.OnClickListener {
-    /**
-     * height1 is first measured in the constructor, before callers fill in any text, and is
-     * measured again in showAsDropDown so it reflects the current content.
-     */
-    private int height1;
     ImageView pop_store_iv;
     TextView pop_store_name_tv;
     TextView pop_store_address_tv;
@@ -89,12 +84,6 @@ public class StorePopWindow implements PopupWindow.OnDismissListener, View.OnCli
         this.context = context;
         View contentView = LayoutInflater.from(context).inflate(
                 R.layout.pop_store, null);
-        // Measuring with UNSPECIFIED specs gives the layout's natural height before the window is
-        // attached. showAsDropDown needs this value to place the window on API 24 and above.
-        contentView.measure(View.MeasureSpec.makeMeasureSpec(0,
-                View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0,
-                View.MeasureSpec.UNSPECIFIED));
-        height1 = contentView.getMeasuredHeight();
         pop_store_iv = (ImageView) contentView.findViewById(R.id.pop_store_iv);
         pop_store_name_tv = (TextView) contentView.findViewById(R.id.pop_store_name_tv);
         pop_store_address_tv = (TextView) contentView
@@ -147,7 +136,7 @@ public class StorePopWindow implements PopupWindow.OnDismissListener, View.OnCli
             contentView.measure(View.MeasureSpec.makeMeasureSpec(parent.getMeasuredWidth(),
                     View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0,
                     View.MeasureSpec.UNSPECIFIED));
-            height1 = contentView.getMeasuredHeight();
+            int height1 = contentView.getMeasuredHeight();
             popupWindow.showAtLocation(parent, Gravity.TOP, 0,
                     parent.getMeasuredHeight() - height1 + ViewUtils.dip2px(context, 25.0F));
         }
