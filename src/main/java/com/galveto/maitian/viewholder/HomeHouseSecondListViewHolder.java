@@ -160,31 +160,31 @@ public class HomeHouseSecondListViewHolder extends BaseViewHolder {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					String responseString) {
-				try {
-					initHotRoomList(responseString);
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
+				initHotRoomList(responseString);
 			}
 
 			private void initHotRoomList(String responseString) {
-				// A response that arrives after the user has switched away from Beijing is
-				// dropped.
-				if (Constants.CITY_CODE_CURRENT.equals(Constants.BJ_CODE)) {
-					HouseSecondScoreResponse res = new Gson().fromJson(
-							responseString, HouseSecondScoreResponse.class);
-					if (res.isSuccess()) {
-						new MyPerference(context).saveString("home_second_cache",
-								responseString);
-						list=res.getData().getList();
-						// Only the first SIZE rows are shown, so 20 houses give 8 rows.
-						if (list.size()>SIZE) {						
-							mLookAdapter.setList(list.subList(0, SIZE));
-						}else{
-							mLookAdapter.setList(list);
+				try {
+					// A response that arrives after the user has switched away from Beijing is
+					// dropped.
+					if (Constants.CITY_CODE_CURRENT.equals(Constants.BJ_CODE)) {
+						HouseSecondScoreResponse res = new Gson().fromJson(
+								responseString, HouseSecondScoreResponse.class);
+						if (res.isSuccess()) {
+							new MyPerference(context).saveString("home_second_cache",
+									responseString);
+							list=res.getData().getList();
+							// Only the first SIZE rows are shown, so 20 houses give 8 rows.
+							if (list.size()>SIZE) {						
+								mLookAdapter.setList(list.subList(0, SIZE));
+							}else{
+								mLookAdapter.setList(list);
+							}
+							myListView2.setAdapter(mLookAdapter);
 						}
-						myListView2.setAdapter(mLookAdapter);
 					}
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		});
