@@ -167,9 +167,6 @@ AdapterView.OnItemClickListener{
         if (size > 3) {
             vTextHouseMore.setVisibility(View.VISIBLE);
             vLookMore.setClickable(true);
-        } else {
-            vTextHouseMore.setVisibility(View.GONE);
-            vLookMore.setClickable(false);
         }
 
     }
