@@ -48,8 +48,6 @@ public class MsgViewHolderGivePhone extends MsgViewHolderBase implements
 			String conten = dataBean.conten;
 			if (conten != null && !"".equals(conten)) {
 				bodyTextView.setText(conten);
-			} else {
-				bodyTextView.setText("");
 			}
 
 		}
