@@ -20,7 +20,6 @@ import android.widget.ImageView;
 import com.galveto.maitian.R;
 import com.galveto.maitian.util.DensityUtil;
 
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -125,22 +124,13 @@ public class HeadImageView2 extends ImageView {
     }
     @Override
     public void setImageURI(Uri uri) {
-        // If the URI cannot be opened, the exception is swallowed and the current image stays.
-        InputStream in = null;
-        try {
-            in = getContext().getContentResolver().openInputStream(uri);
+        // If the URI cannot be opened, the exception is swallowed and the current image stays. A
+        // failure to close the stream is swallowed too.
+        try (InputStream in = getContext().getContentResolver().openInputStream(uri)) {
             Bitmap bitmap = BitmapFactory.decodeStream(in, null, null);
             setImageBitmap(bitmap);
         }
-        catch (FileNotFoundException e) {
-        }
-        finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                }
-            }
+        catch (IOException e) {
         }
     }
 
