@@ -96,12 +96,9 @@ public class WebVrHandler {
 				HandlerUtil.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						if (listener != null) {
-							listener.onTravelFailure();
-						}
 						// A transport failure always shows the generic error, even with no
 						// listener set.
-						ToastUtil.show(context, context.getString(R.string.tip_vr_look_error));
+						failWithErrorTip(context);
 					}
 				});
 			}
@@ -169,10 +166,7 @@ public class WebVrHandler {
 				HandlerUtil.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						if (listener != null) {
-							listener.onTravelFailure();
-						}
-						ToastUtil.show(context, context.getString(R.string.tip_vr_look_error));
+						failWithErrorTip(context);
 					}
 				});
 			}
@@ -214,6 +208,17 @@ public class WebVrHandler {
 	}
 
 	/**
+	 * Calls onTravelFailure if a listener is set and shows the generic VR error tip with the given
+	 * context. requestNHTravelLayout passes its own context parameter, not the field.
+	 */
+	private void failWithErrorTip(Context context) {
+		if (listener != null) {
+			listener.onTravelFailure();
+		}
+		ToastUtil.show(context, context.getString(R.string.tip_vr_look_error));
+	}
+
+	/**
 	 * On this API, data code "0" means success. A non-zero code shows the server's data msg. A
 	 * failed envelope or null data shows the envelope message. A parse error calls
 	 * onTravelFailure and shows the error tip.
@@ -241,10 +246,7 @@ public class WebVrHandler {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			if (listener != null) {
-				listener.onTravelFailure();
-			}
-			ToastUtil.show(context, context.getString(R.string.tip_vr_look_error));
+			failWithErrorTip(context);
 		}
 	}
 
@@ -348,10 +350,7 @@ public class WebVrHandler {
 				HandlerUtil.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						if (listener != null) {
-							listener.onTravelFailure();
-						}
-						ToastUtil.show(context, context.getString(R.string.tip_vr_look_error));
+						failWithErrorTip(context);
 					}
 				});
 			}
@@ -377,10 +376,7 @@ public class WebVrHandler {
 							}
 						} else {
 							// An empty body calls onTravelFailure and shows a toast.
-							if (listener != null) {
-								listener.onTravelFailure();
-							}
-							ToastUtil.show(context, context.getString(R.string.tip_vr_look_error));
+							failWithErrorTip(context);
 						}
 					}
 				});

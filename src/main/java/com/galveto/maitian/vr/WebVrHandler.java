@@ -122,10 +122,7 @@ public class WebVrHandler {
                 HandlerUtil.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (listener != null) {
-                            listener.onTravelFailure();
-                        }
-                        ToastBuilder.buildDefaultLongToast(context, context.getString(R.string.tip_vr_look_error));
+                        failWithErrorTip(context);
                     }
                 });
             }
@@ -212,10 +209,7 @@ public class WebVrHandler {
                 HandlerUtil.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (listener != null) {
-                            listener.onTravelFailure();
-                        }
-                        ToastBuilder.buildDefaultLongToast(context, context.getString(R.string.tip_vr_look_error));
+                        failWithErrorTip(context);
                     }
                 });
             }
@@ -256,6 +250,17 @@ public class WebVrHandler {
     }
 
     /**
+     * Calls onTravelFailure if a listener is set and shows the generic VR error toast with the
+     * given context. requestNHTravelLayout passes its own context parameter, not the field.
+     */
+    private void failWithErrorTip(Context context) {
+        if (listener != null) {
+            listener.onTravelFailure();
+        }
+        ToastBuilder.buildDefaultLongToast(context, context.getString(R.string.tip_vr_look_error));
+    }
+
+    /**
      * Success needs two levels to pass: the outer response must succeed with non-null data, and
      * data.code must equal "0". A null, empty or malformed body throws inside this try (Gson
      * returns null for empty input). It is caught, and the failure callback and the error toast
@@ -286,10 +291,7 @@ public class WebVrHandler {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (listener != null) {
-                listener.onTravelFailure();
-            }
-            ToastBuilder.buildDefaultLongToast(context, context.getString(R.string.tip_vr_look_error));
+            failWithErrorTip(context);
         }
     }
 
@@ -403,10 +405,7 @@ public class WebVrHandler {
                 HandlerUtil.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (listener != null) {
-                            listener.onTravelFailure();
-                        }
-                        ToastBuilder.buildDefaultLongToast(context, context.getString(R.string.tip_vr_look_error));
+                        failWithErrorTip(context);
                     }
                 });
             }
@@ -420,10 +419,7 @@ public class WebVrHandler {
                     public void run() {
                         // An empty body calls onTravelFailure, shows the error toast and returns.
                         if (TextUtils.isEmpty(s)) {
-                            if (listener != null) {
-                                listener.onTravelFailure();
-                            }
-                            ToastBuilder.buildDefaultLongToast(context, context.getString(R.string.tip_vr_look_error));
+                            failWithErrorTip(context);
                             return;
                         }
                         ResponseHandler handler = new ResponseHandler();
