@@ -50,6 +50,10 @@ public class TradeProgressContactsViewHolder implements OnClickListener {
 		tv_contacts_name.setText("");
 		tv_contacts_post.setText("");
 		tv_contacts_group.setText("");
+		ll_trade_contast.setTag(null);
+		img_trade_im.setTag(null);
+		img_trade_phone.setTag(null);
+		img_trade_msg.setTag(null);
 	}
 
 	public void setData(Context context, TreeNodeBean nodeBean,
@@ -121,10 +125,6 @@ public class TradeProgressContactsViewHolder implements OnClickListener {
 			}
 		} else {
 			setDefaultView();
-			ll_trade_contast.setTag(null);
-			img_trade_im.setTag(null);
-			img_trade_phone.setTag(null);
-			img_trade_msg.setTag(null);
 		}
 	}
 
