@@ -46,7 +46,7 @@ public class BJ_CommunityInfoActivity extends HFBaseActivity {
 
         list_communityinfo = (MyVPListView) findViewById(R.id.list_communityinfo);
 
-        top_select = (View) this.findViewById(R.id.top_select);
+        top_select = this.findViewById(R.id.top_select);
         xiao_qu_tui_jian = (LinearLayout) findViewById(R.id.xiao_qu_tui_jian);
 
         initData();
