@@ -220,7 +220,7 @@ public class CommentActivity extends HFBaseActivity implements View.OnClickListe
             LinearLayout sort_ll = (LinearLayout) sortDialog.findViewById(R.id.sort_ll);
             // The width is the screen width minus the select_more_right margin on each side, e.g.
             // 1080 - 2 × 40 = 1000 px.
-            FrameLayout.LayoutParams layout = new FrameLayout.LayoutParams((int) (HFUtil.getScreenResolutionWidth() - getDimens(R.dimen.select_more_right) * 2), ViewGroup.LayoutParams.WRAP_CONTENT);
+            FrameLayout.LayoutParams layout = new FrameLayout.LayoutParams(HFUtil.getScreenResolutionWidth() - getDimens(R.dimen.select_more_right) * 2, ViewGroup.LayoutParams.WRAP_CONTENT);
             sort_ll.setLayoutParams(layout);
             ImageView sort_close = (ImageView) sortDialog.findViewById(R.id.sort_close);
             sort_default = (TextView) sortDialog.findViewById(R.id.sort_default);
