@@ -629,7 +629,7 @@ public class ConsultantInfoActivity extends HFBaseActivity implements OnClickLis
 		bmpW = BitmapFactory.decodeResource(getResources(), R.drawable.vp_red_image).getWidth();// 获取图片宽度
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int screenW = (int) (dm.widthPixels - getDimens(R.dimen.activity_horizontal_margin) * 2);// 获取分辨率宽度
+		int screenW = dm.widthPixels - getDimens(R.dimen.activity_horizontal_margin) * 2;// 获取分辨率宽度
 
 		// flag 1 is passed once broker data is known. With no rental listings there are only two
 		// tabs, so each one takes half the width; flag 0 always assumes three.
@@ -968,7 +968,7 @@ public class ConsultantInfoActivity extends HFBaseActivity implements OnClickLis
 			 */
 			@Override
 			public void onItemClick( AdapterView<?> parent,  View view,  int position,  long id) {
-				String filename = (String) expressionAdapter.getItem(position);
+				String filename = expressionAdapter.getItem(position);
 
 				try {
 					// 添加到输入框中
@@ -1132,14 +1132,14 @@ public class ConsultantInfoActivity extends HFBaseActivity implements OnClickLis
 							service_tv.setVisibility(View.VISIBLE);
 							String serviceTips = "";
 							for (int i=0;i< brokerInfo.getServiceCycles().size();i++){
-								String regionName = ((BrokerInfobean.Data.BrokerInfo.ServiceCycles) brokerInfo.getServiceCycles().get(i)).getRegionName();
-								String cycleName = ((BrokerInfobean.Data.BrokerInfo.ServiceCycles) brokerInfo.getServiceCycles().get(i)).getCycleName();
+								String regionName = brokerInfo.getServiceCycles().get(i).getRegionName();
+								String cycleName = brokerInfo.getServiceCycles().get(i).getCycleName();
 
 								// A cycle whose region matches the previous cycle's region gets
 								// appended after a comma at the end. Region A with
 								// cycles x and y, then region B with z, gives "[A]x,y|[B]z".
 								if (!TextUtils.isEmpty(regionName) && i > 0
-										&& regionName.equals(((BrokerInfobean.Data.BrokerInfo.ServiceCycles) brokerInfo.getServiceCycles().get(i - 1)).getRegionName())) { // 包含了当前区域
+										&& regionName.equals(brokerInfo.getServiceCycles().get(i - 1).getRegionName())) { // 包含了当前区域
 									// 同一区域
 									serviceTips = serviceTips + "," + cycleName;
 								} else {
