@@ -185,7 +185,7 @@ public class FXRentInfoActivity extends HFBaseActivity implements View.OnClickLi
             Intent intent = new Intent(context, FXRentInfoActivity.class);
             // position is shifted by one because the header added in setViewData sits at row 0.
             // Any exception from the lookup or cast is swallowed, and no screen opens.
-            intent.putExtra("houseCode", ((FXRentInfoRespone.HouseRentsBean) adapter.getItem(position - 1)).RentCode);
+            intent.putExtra("houseCode", adapter.getItem(position - 1).RentCode);
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
