@@ -276,7 +276,7 @@ public class FX_AttentionFangYuanActivity extends HFBaseActivity implements View
 		bmpW = BitmapFactory.decodeResource(getResources(), R.drawable.vp_red_image).getWidth();//获取图片宽度  
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int screenW = (int) (dm.widthPixels - (getDimens(R.dimen.activity_horizontal_margin) * 2));
+		int screenW = dm.widthPixels - (getDimens(R.dimen.activity_horizontal_margin) * 2);
 
 		// Centers the cursor inside one half of the width left after the margins. For example,
 		// with screenW 1048 and bmpW 100, offset = (524 - 100) / 2 = 212.
