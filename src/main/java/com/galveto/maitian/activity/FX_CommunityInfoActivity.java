@@ -70,7 +70,7 @@ public class FX_CommunityInfoActivity extends HFBaseActivity {
         // Community ID from the starting intent; it is sent as-is to the info request.
         community = getIntent().getStringExtra("communityID");
         list_communityinfo = (MyVPListView) findViewById(R.id.list_communityinfo);
-        top_select = (View) findViewById(R.id.top_select);
+        top_select = findViewById(R.id.top_select);
         // The layout's pinned 推荐 tabs belong to the Beijing detail; nothing here binds them.
         findViewById(R.id.xiao_qu_tui_jian).setVisibility(View.GONE);
         initData();
