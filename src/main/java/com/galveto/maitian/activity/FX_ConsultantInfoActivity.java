@@ -426,7 +426,7 @@ public class FX_ConsultantInfoActivity extends HFBaseActivity implements View.On
                 // 租房
                 Intent intent = new Intent(context, FXRentInfoActivity.class);
                 // As in the deal list, row positions are one ahead of the adapter items.
-                FXRentInfoRespone.HouseRentsBean item = (FXRentInfoRespone.HouseRentsBean) rentAdapter.getItem(position - 1);
+                FXRentInfoRespone.HouseRentsBean item = rentAdapter.getItem(position - 1);
                 intent.putExtra("houseCode", item.RentCode);
                 context.startActivity(intent);
             }
@@ -543,7 +543,7 @@ public class FX_ConsultantInfoActivity extends HFBaseActivity implements View.On
         // The offset centres the cursor image inside the first tab slot. Example: width 1080,
         // margins 2×32 and 3 pages give 1016/3 = 338 px per slot; with bmpW 60, offset =
         // (338−60)/2 = 139.
-        offset = ((int) (dm.widthPixels - (2 * getDimens(R.dimen.activity_horizontal_margin))) / size - bmpW) / 2;
+        offset = ((dm.widthPixels - (2 * getDimens(R.dimen.activity_horizontal_margin))) / size - bmpW) / 2;
         // More than two pages means the rent page is present, so its middle tab label and divider
         // are shown.
         if (size > 2) {
