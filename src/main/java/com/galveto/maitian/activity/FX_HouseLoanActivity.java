@@ -262,7 +262,7 @@ public class FX_HouseLoanActivity extends HFBaseActivity implements View.OnClick
         bmpW = BitmapFactory.decodeResource(getResources(), R.drawable.vp_red_image).getWidth();// 获取图片宽度
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int screenW = (int) (dm.widthPixels - getDimens(R.dimen.activity_horizontal_margin) * 2);// 获取分辨率宽度
+        int screenW = dm.widthPixels - getDimens(R.dimen.activity_horizontal_margin) * 2;// 获取分辨率宽度
         offset = (screenW / 3 - bmpW) / 2;// 计算偏移量
         Matrix matrix = new Matrix();
         matrix.postTranslate(offset, 0);
