@@ -49,7 +49,6 @@ import com.galveto.maitian.http.APIClient;
 import com.galveto.maitian.http.HttpClientConfig;
 import com.galveto.maitian.http.net.BrokerLoginRequest;
 import com.galveto.maitian.http.net.BrokerLoginResponse;
-import com.galveto.maitian.http.net.CityInterfaceResponse;
 import com.galveto.maitian.http.net.FX_BrokerLoginRequest;
 import com.galveto.maitian.http.net.FX_BrokerLoginResponse;
 import com.galveto.maitian.http.net.FX_GRZXLoginAndRegisterResponse;
@@ -260,9 +259,9 @@ public class FX_LoginActivity extends HFBaseActivity implements OnClickListener 
         new SelectCityDao(context);
         if (new SelectCityDao(context).getListCitys() != null) {
             for (int j = 0; j < new SelectCityDao(context).getListCitys().size(); j++) {
-                isDeformity.add(((CityInterfaceResponse.CityInterfaceDomain) new SelectCityDao(context).getListCitys().get(j)).getInterfaceCityName());
-                deformityAreaKey.add(((CityInterfaceResponse.CityInterfaceDomain) new SelectCityDao(context).getListCitys().get(j)).getInterfaceAreaKey());
-                deformityAreaValue.add(((CityInterfaceResponse.CityInterfaceDomain) new SelectCityDao(context).getListCitys().get(j)).getInterfaceAreaValue());
+                isDeformity.add(new SelectCityDao(context).getListCitys().get(j).getInterfaceCityName());
+                deformityAreaKey.add(new SelectCityDao(context).getListCitys().get(j).getInterfaceAreaKey());
+                deformityAreaValue.add(new SelectCityDao(context).getListCitys().get(j).getInterfaceAreaValue());
             }
         }
 
@@ -428,7 +427,7 @@ public class FX_LoginActivity extends HFBaseActivity implements OnClickListener 
         img_agreement1 = (ImageView) view.findViewById(R.id.img_agreement);
         agreementTv1 = (TextView) view.findViewById(R.id.tv_agreement);
         layout_refresh = (LinearLayout) view.findViewById(R.id.layout_refresh);
-        line_code = (View) view.findViewById(R.id.line_code);
+        line_code = view.findViewById(R.id.line_code);
         act_login_submit = (Button) view.findViewById(R.id.act_login_submit);
         act_login_findpassword = (TextView) view.findViewById(R.id.act_login_findpassword);
 
@@ -1389,7 +1388,7 @@ public class FX_LoginActivity extends HFBaseActivity implements OnClickListener 
         bmpW = BitmapFactory.decodeResource(getResources(), R.drawable.vp_red_image).getWidth();// 获取图片宽度
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int screenW = (int) (dm.widthPixels - getDimens(R.dimen.activity_horizontal_margin) * 2);// 获取分辨率宽度
+        int screenW = dm.widthPixels - getDimens(R.dimen.activity_horizontal_margin) * 2;// 获取分辨率宽度
         offset = (screenW / 2 - bmpW) / 2;// 计算偏移量
         Matrix matrix = new Matrix();
         matrix.postTranslate(offset, 0);
