@@ -41,7 +41,6 @@ import com.galveto.maitian.adapter.AbstractSpinerAdapter;
 import com.galveto.maitian.http.net.FX_GetYouXiaoCityRequest;
 import android.text.TextUtils;
 import com.galveto.maitian.dao.SelectCityDao;
-import com.galveto.maitian.http.net.CityInterfaceResponse;
 import com.galveto.maitian.http.net.FX_AddMemberBuyHouseRequest;
 import com.galveto.maitian.http.net.FX_BJAddMemberBuyHouseRequest;
 import com.galveto.maitian.util.IsLogin;
@@ -557,7 +556,7 @@ public class FX_MyAddOrUpdateHouseDemandActivity extends HFBaseActivity implemen
 					setIsisDeformity(pos, et_house_demand_size);
 					// Size, like Beijing orientation, is parsed with the position passed as well.
 					// The other fields use only the code string.
-					areaNum = toSplitString(pos,(String) deformityNum.get(pos));
+					areaNum = toSplitString(pos,deformityNum.get(pos));
 				} else if (chooseIs == 5) { //房龄
 					setIsisDeformity(pos, et_house_demand_year_or_zx);
 					// Which variable receives the pick depends on flags, matching the label choice
@@ -573,11 +572,11 @@ public class FX_MyAddOrUpdateHouseDemandActivity extends HFBaseActivity implemen
 					// Beijing stores orientation as an int. FZ and XM keep it as a string in their
 					// own variable.
 					if(AreaKey.equals(Constants.BJ_CODE)){
-						normalNum = toSplitString(pos,(String) deformityNum.get(pos));
+						normalNum = toSplitString(pos,deformityNum.get(pos));
 					}else if(AreaKey.equals(Constants.FZ_CODE)){
-						normalNum_fz = toSplitString_fx(pos,(String) deformityNum.get(pos));
+						normalNum_fz = toSplitString_fx(pos,deformityNum.get(pos));
 					}else{
-						normalNum_xm = toSplitString_fx(pos,(String) deformityNum.get(pos));
+						normalNum_xm = toSplitString_fx(pos,deformityNum.get(pos));
 					}
 				
 				}
@@ -639,9 +638,9 @@ public class FX_MyAddOrUpdateHouseDemandActivity extends HFBaseActivity implemen
 			// The three lists are filled from the same index, so one position gives the name, key
 			// and value of one city.
 			for(int i = 0;i<new SelectCityDao(context).getListCitys().size();i++){
-				isDeformity.add(((CityInterfaceResponse.CityInterfaceDomain) new SelectCityDao(this.context).getListCitys().get(i)).getInterfaceCityName());
-				deformityNum.add(((CityInterfaceResponse.CityInterfaceDomain) new SelectCityDao(this.context).getListCitys().get(i)).getInterfaceAreaKey());
-				deformityAreaValue.add(((CityInterfaceResponse.CityInterfaceDomain) new SelectCityDao(this.context).getListCitys().get(i)).getInterfaceAreaValue());
+				isDeformity.add(new SelectCityDao(this.context).getListCitys().get(i).getInterfaceCityName());
+				deformityNum.add(new SelectCityDao(this.context).getListCitys().get(i).getInterfaceAreaKey());
+				deformityAreaValue.add(new SelectCityDao(this.context).getListCitys().get(i).getInterfaceAreaValue());
 			}
 			
 			for(int i =0;i<isDeformity.size();i++){
@@ -1152,9 +1151,9 @@ public class FX_MyAddOrUpdateHouseDemandActivity extends HFBaseActivity implemen
                     addressCenter = mSubWayList.get(i).getSubwayNOWithEqual();
                     centerName = mSubWayList.get(i).getSubwayName();
                     for (int j = 0; j < mSubWayList.get(i).getStation().size(); j++) {
-                        if (regionNames.length > 1 && ((ListSubWayBean.Station) mSubWayList.get(i).getStation().get(j)).getStationName().equals(regionNames[1])) {
-                            addressRight = ((ListSubWayBean.Station) mSubWayList.get(i).getStation().get(j)).getStationNOWithEqual();
-                            rightName = ((ListSubWayBean.Station) mSubWayList.get(i).getStation().get(j)).getStationName();
+                        if (regionNames.length > 1 && mSubWayList.get(i).getStation().get(j).getStationName().equals(regionNames[1])) {
+                            addressRight = mSubWayList.get(i).getStation().get(j).getStationNOWithEqual();
+                            rightName = mSubWayList.get(i).getStation().get(j).getStationName();
                         }
                     }
                     Subway = toSplitString(addressCenter);
@@ -1168,9 +1167,9 @@ public class FX_MyAddOrUpdateHouseDemandActivity extends HFBaseActivity implemen
                     addressCenter = mRefionList.get(i).getRegionNOWithEqual();
                     centerName = mRefionList.get(i).getRegionName();
                     for (int j = 0; j < mRefionList.get(i).getCycle().size(); j++) {
-                        if (regionNames.length > 1 && ((ListRegionBean.Cycle) mRefionList.get(i).getCycle().get(j)).getCycleName().equals(regionNames[1])) {
-                            addressRight = ((ListRegionBean.Cycle) mRefionList.get(i).getCycle().get(j)).getCycleNOWithEqual();
-                            rightName = ((ListRegionBean.Cycle) mRefionList.get(i).getCycle().get(j)).getCycleName();
+                        if (regionNames.length > 1 && mRefionList.get(i).getCycle().get(j).getCycleName().equals(regionNames[1])) {
+                            addressRight = mRefionList.get(i).getCycle().get(j).getCycleNOWithEqual();
+                            rightName = mRefionList.get(i).getCycle().get(j).getCycleName();
                         }
                     }
                     AreaID = toSplitString(addressCenter);
@@ -1416,11 +1415,11 @@ public class FX_MyAddOrUpdateHouseDemandActivity extends HFBaseActivity implemen
 					// There is no break here, so if two cycles share the name, the last one wins.
 					for (int j = 0; j < mRefionList_fz.get(i).getCycle().size(); j++) {
 						if (zyd_address.length > 1
-								&& ((ListRegionBean.Cycle) mRefionList_fz.get(i).getCycle().get(j))
+								&& mRefionList_fz.get(i).getCycle().get(j)
 								.getCycleName().equals(zyd_address[1])) {
-							addressRight = ((ListRegionBean.Cycle) mRefionList_fz.get(i).getCycle()
-									.get(j)).getCycleNOWithEqual();
-							rightName = ((ListRegionBean.Cycle) mRefionList_fz.get(i).getCycle().get(j))
+							addressRight = mRefionList_fz.get(i).getCycle()
+									.get(j).getCycleNOWithEqual();
+							rightName = mRefionList_fz.get(i).getCycle().get(j)
 									.getCycleName();
 						}
 					}
@@ -1609,11 +1608,11 @@ public class FX_MyAddOrUpdateHouseDemandActivity extends HFBaseActivity implemen
 					centerName = mRefionList_xm.get(i).getRegionName();
 					for (int j = 0; j < mRefionList_xm.get(i).getCycle().size(); j++) {
 						if (zyd_address.length > 1
-								&& ((ListRegionBean.Cycle) mRefionList_xm.get(i).getCycle().get(j))
+								&& mRefionList_xm.get(i).getCycle().get(j)
 								.getCycleName().equals(zyd_address[1])) {
-							addressRight = ((ListRegionBean.Cycle) mRefionList_xm.get(i).getCycle()
-									.get(j)).getCycleNOWithEqual();
-							rightName = ((ListRegionBean.Cycle) mRefionList_xm.get(i).getCycle().get(j))
+							addressRight = mRefionList_xm.get(i).getCycle()
+									.get(j).getCycleNOWithEqual();
+							rightName = mRefionList_xm.get(i).getCycle().get(j)
 									.getCycleName();
 						}
 					}
@@ -2261,7 +2260,7 @@ public class FX_MyAddOrUpdateHouseDemandActivity extends HFBaseActivity implemen
 									// Every city is checked without stopping early, so isHaveCity
 									// is true if any configured city matches the returned value.
 									for(int c=0; c<new SelectCityDao(FX_MyAddOrUpdateHouseDemandActivity.this.context).getListCitys().size(); c++){
-										if(youXiaoCity.equals(((CityInterfaceResponse.CityInterfaceDomain) new SelectCityDao(FX_MyAddOrUpdateHouseDemandActivity.this.context).getListCitys().get(c)).getInterfaceAreaValue())){
+										if(youXiaoCity.equals(new SelectCityDao(FX_MyAddOrUpdateHouseDemandActivity.this.context).getListCitys().get(c).getInterfaceAreaValue())){
 											isHaveCity = true;
 										}
 									}
@@ -2394,7 +2393,7 @@ public class FX_MyAddOrUpdateHouseDemandActivity extends HFBaseActivity implemen
 				t.setTextColor(getResCoclor(R.color.black_20));
 			}
 
-			prelayout_house_demand_point.addView(t, new LinearLayout.LayoutParams((int) 2, 0));
+			prelayout_house_demand_point.addView(t, new LinearLayout.LayoutParams(2, 0));
 
 			t.setOnClickListener(new View.OnClickListener() {
 				@Override
