@@ -331,7 +331,7 @@ public class FX_MyEntrustHouseActivity extends HFBaseActivity {
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		// This is the usable width, the screen width minus the horizontal margin on both sides,
 		// split into three equal tab slots.
-		int screenW = (int) (dm.widthPixels - getDimens(R.dimen.activity_horizontal_margin) * 2); // 获取该Activity下线的长度的真实长度为屏幕的宽度
+		int screenW = dm.widthPixels - getDimens(R.dimen.activity_horizontal_margin) * 2; // 获取该Activity下线的长度的真实长度为屏幕的宽度
 		// This centres the cursor bitmap inside one third of the width. If the bitmap is wider
 		// than a third, the result is negative.
 		offset = (screenW / 3 - bmpW) / 2;// 计算偏移量
