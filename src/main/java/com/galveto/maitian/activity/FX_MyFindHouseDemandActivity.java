@@ -324,7 +324,7 @@ public class FX_MyFindHouseDemandActivity extends HFBaseActivity{
 		LayoutInflater inflater = getLayoutInflater();
 		view1 = inflater.inflate(R.layout.fx_vp_house_demand_secord, null);
 		view2 = inflater.inflate(R.layout.vp_house_demand_secord, null);
-		c_view =(View)this.findViewById(R.id.cursor_view1);
+		c_view =this.findViewById(R.id.cursor_view1);
 		lists.add(view1);
 		lists.add(view2);
 		tv_secord_houses.setTextColor(getResCoclor(R.color.tab_red));
