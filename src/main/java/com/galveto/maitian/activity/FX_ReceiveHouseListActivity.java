@@ -85,7 +85,7 @@ public class FX_ReceiveHouseListActivity extends HFBaseActivity{
 				}else{
 					areaKey = Constants.XM_CODE;
 				}
-				HouseSecondScoreFXResponse.Data.ListHouseSecond item = (HouseSecondScoreFXResponse.Data.ListHouseSecond) houseAdapter.getItem(position);
+				HouseSecondScoreFXResponse.Data.ListHouseSecond item = houseAdapter.getItem(position);
 				MyPerference myPerference = new MyPerference(context);
 				String mUserType = myPerference.getString("user", "");
 				// Brokers may only open houses in the current city.
