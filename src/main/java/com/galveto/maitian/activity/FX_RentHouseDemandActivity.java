@@ -47,7 +47,6 @@ import com.galveto.maitian.event.LookHouseEvent;
 import com.galveto.maitian.handler.FxRentHouseDemandHandler;
 import com.galveto.maitian.http.APIClient;
 import com.galveto.maitian.http.net.AddMemberBuyHouseResponse;
-import com.galveto.maitian.http.net.CityInterfaceResponse;
 import com.galveto.maitian.http.net.FX_AddOrUpdateBuyHouseResponse;
 import com.galveto.maitian.http.net.FX_AddRentNeedRequest;
 import com.galveto.maitian.http.net.FX_AddRentNeedResponse;
@@ -844,10 +843,10 @@ public class FX_RentHouseDemandActivity extends HFBaseActivity implements
 		// together on a pick.
 		for (int i = 0; i < cityDao.getListCitys().size(); i++) {
 			isDeformity
-					.add(((CityInterfaceResponse.CityInterfaceDomain) cityDao.getListCitys().get(i)).getInterfaceCityName());
-			deformityNum.add(((CityInterfaceResponse.CityInterfaceDomain) cityDao.getListCitys().get(i))
+					.add(cityDao.getListCitys().get(i).getInterfaceCityName());
+			deformityNum.add(cityDao.getListCitys().get(i)
 					.getInterfaceAreaKey());
-			areaValueList.add(((CityInterfaceResponse.CityInterfaceDomain) cityDao.getListCitys().get(i))
+			areaValueList.add(cityDao.getListCitys().get(i)
 					.getInterfaceAreaValue());
 		}
 
@@ -1419,9 +1418,9 @@ public class FX_RentHouseDemandActivity extends HFBaseActivity implements
 					for(int j=0; j<mSubWayList.get(i).getStation().size(); j++){
 						// currentAdress[1] is read here, so the field text is expected to hold
 						// "centre,right" whenever it is neither empty nor the unrestricted text.
-						if(((ListSubWayBean.Station) mSubWayList.get(i).getStation().get(j)).getStationName().equals(currentAdress[1])){
-							addressRight = ((ListSubWayBean.Station) mSubWayList.get(i).getStation().get(j)).getStationNOWithEqual();
-							rightName = ((ListSubWayBean.Station) mSubWayList.get(i).getStation().get(j)).getStationName();
+						if(mSubWayList.get(i).getStation().get(j).getStationName().equals(currentAdress[1])){
+							addressRight = mSubWayList.get(i).getStation().get(j).getStationNOWithEqual();
+							rightName = mSubWayList.get(i).getStation().get(j).getStationName();
 						}
 					}
 					break;
@@ -1437,9 +1436,9 @@ public class FX_RentHouseDemandActivity extends HFBaseActivity implements
 					centerName = mRefionList.get(k).getRegionName();
 
 					for(int j=0; j<mRefionList.get(k).getCycle().size(); j++){
-						if(((ListRegionBean.Cycle) mRefionList.get(k).getCycle().get(j)).getCycleName().equals(currentAdress[1])){
-							addressRight = ((ListRegionBean.Cycle) mRefionList.get(k).getCycle().get(j)).getCycleNOWithEqual();
-							rightName = ((ListRegionBean.Cycle) mRefionList.get(k).getCycle().get(j)).getCycleName();
+						if(mRefionList.get(k).getCycle().get(j).getCycleName().equals(currentAdress[1])){
+							addressRight = mRefionList.get(k).getCycle().get(j).getCycleNOWithEqual();
+							rightName = mRefionList.get(k).getCycle().get(j).getCycleName();
 						}
 					}
 					break;
@@ -1672,8 +1671,8 @@ public class FX_RentHouseDemandActivity extends HFBaseActivity implements
 					centerName = refionList.get(i).getRegionName();
 
 					for(int j=0; j<refionList.get(i).getCycle().size(); j++){
-						if(((ListRegionBean.Cycle) refionList.get(i).getCycle().get(j)).getCycleName().equals(currentAdress[1])){
-							rightName = ((ListRegionBean.Cycle) refionList.get(i).getCycle().get(j)).getCycleName();
+						if(refionList.get(i).getCycle().get(j).getCycleName().equals(currentAdress[1])){
+							rightName = refionList.get(i).getCycle().get(j).getCycleName();
 						}
 					}
 					break;
