@@ -302,7 +302,7 @@ protected List<HouseRentsBean> mHouseRentList;
                 return true;
             }
         });
-        img_deleteAll = (View) findViewById(R.id.img_search_deleteHistrory_rl);
+        img_deleteAll = findViewById(R.id.img_search_deleteHistrory_rl);
         img_deleteAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
