@@ -191,7 +191,7 @@ public class FxSendHouseActivity extends FxHFBaseActivity implements OnClickList
         mHouseSecondList = new ArrayList<>();
         checkList = new ArrayList<>();
         sendHouseList = new ArrayList<>();
-        activity_recomment_house = (View) findViewById(R.id.activity_recomment_house);
+        activity_recomment_house = findViewById(R.id.activity_recomment_house);
         contentLayout = (LinearLayout) findViewById(R.id.layout_search);
         main_select_sort = (ImageView) findViewById(R.id.main_select_sort);
         main_select_sort.setOnClickListener(this);
@@ -213,7 +213,7 @@ public class FxSendHouseActivity extends FxHFBaseActivity implements OnClickList
         // 布局可见性变化
         layout_choose = (LinearLayout) findViewById(R.id.layout_choose);
 
-        img_deleteAll = (View) findViewById(R.id.img_search_deleteHistrory_rl);
+        img_deleteAll = findViewById(R.id.img_search_deleteHistrory_rl);
         img_deleteAll.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
