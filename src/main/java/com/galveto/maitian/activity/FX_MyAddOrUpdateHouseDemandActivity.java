@@ -2861,9 +2861,8 @@ public class FX_MyAddOrUpdateHouseDemandActivity extends HFBaseActivity implemen
 
 
 		// This drops the trailing comma.
-		String substring = sb.toString().substring(0,
+		return sb.toString().substring(0,
 				sb.toString().length() - 1);
-		return substring;
 	}
 	
 	/**
@@ -2893,8 +2892,7 @@ public class FX_MyAddOrUpdateHouseDemandActivity extends HFBaseActivity implemen
 			
 		
 			
-			String substring = sb.toString().substring(0,sb.toString().length() - 1);
-			return substring;
+			return sb.toString().substring(0,sb.toString().length() - 1);
 			
 		}
 		
@@ -2904,8 +2902,7 @@ public class FX_MyAddOrUpdateHouseDemandActivity extends HFBaseActivity implemen
 	 * For example, "3,5" gives ["3","5"].
 	 */
 	public String[] toSplitStringNum(String strNum) {
-		String[] split = strNum.split(",");
-		return split;
+		return strNum.split(",");
 	}
 
 
