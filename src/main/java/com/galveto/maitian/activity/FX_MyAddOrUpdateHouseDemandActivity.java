@@ -2774,9 +2774,7 @@ public class FX_MyAddOrUpdateHouseDemandActivity extends HFBaseActivity implemen
 			return "";
 		} else {
 
-			String wa = regionid;
-
-			String[] split = wa.split("=");
+			String[] split = regionid.split("=");
 
 			String city = "1";
 			for (int j = 0; j < split.length; j++) {
@@ -2799,9 +2797,7 @@ public class FX_MyAddOrUpdateHouseDemandActivity extends HFBaseActivity implemen
 			return 0;
 		} else {
 
-			String wa = regionid;
-
-			String[] split = wa.split("=");
+			String[] split = regionid.split("=");
 
 			String city = "1";
 			for (int j = 0; j < split.length; j++) {
@@ -2823,9 +2819,7 @@ public class FX_MyAddOrUpdateHouseDemandActivity extends HFBaseActivity implemen
 			return 0;
 		} else {
 
-			String wa = cycleid;
-
-			String[] split = wa.split("=");
+			String[] split = cycleid.split("=");
 
 			String city = "1";
 			for (int j = 0; j < split.length; j++) {
