@@ -1220,8 +1220,7 @@ public class ConsultantInfoActivity extends HFBaseActivity implements OnClickLis
 			@Override
 			public void onSuccess( int statusCode,  Header[] headers,  String responseString) {
 				try {
-					String tmpData = responseString;
-					JSONObject json = new JSONObject(tmpData);
+					JSONObject json = new JSONObject(responseString);
 					int success = json.getInt("status");
 					// Only status 1000 updates the UI; any other status leaves it as it was.
 					if (success == 1000) {
@@ -1262,8 +1261,7 @@ public class ConsultantInfoActivity extends HFBaseActivity implements OnClickLis
 			@Override
 			public void onSuccess( int statusCode,  Header[] headers,  String responseString) {
 				try {
-					String tmpData = responseString;
-					JSONObject json = new JSONObject(tmpData);
+					JSONObject json = new JSONObject(responseString);
 					int success = json.getInt("status");
 					if (success == 1000) {
 
