@@ -302,8 +302,7 @@ public class FxReStatisticMapActivity extends HFBaseActivity {
                     // Cached only when a marker is actually added, so the cache matches what is on
                     // the map.
                     add_maps.put(item.getCommunityID(), item);
-                    Marker marker = (Marker) (bMap.addOverlay(markerOptions));
-                    return marker;
+                    return (Marker) (bMap.addOverlay(markerOptions));
                 } else {
                     return null;
                 }
