@@ -470,8 +470,7 @@ public class FxStoreActivity extends HFBaseActivity {
         if (bitmap != null) {
             list_descript.add(bitmap);
             markerOptions.position(latLng).icon(bitmap).zIndex(5).title(index);
-            Overlay overlay = bMap.addOverlay(markerOptions);
-            return (Marker) overlay;
+            return (Marker) bMap.addOverlay(markerOptions);
         } else {
             return null;
         }
@@ -501,8 +500,7 @@ public class FxStoreActivity extends HFBaseActivity {
 
         if (bitmap != null) {
             markerOptions.position(latLng).icon(bitmap).zIndex(5).title(index);
-            Overlay overlay = bMap.addOverlay(markerOptions);
-            return (Marker) overlay;
+            return (Marker) bMap.addOverlay(markerOptions);
         } else {
             return null;
         }
