@@ -290,15 +290,15 @@ public class AddHouseCommentActivity extends HFBaseActivity implements View.OnCl
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
-                    ToGetCommentResponse mr1 = new Gson().fromJson(responseString, ToGetCommentResponse.class);
-                    if (!mr1.isSuccess()) {
-                        showToast(mr1.getMessage());
+                    ToGetCommentResponse response = new Gson().fromJson(responseString, ToGetCommentResponse.class);
+                    if (!response.isSuccess()) {
+                        showToast(response.getMessage());
                         return;
                     }
                     // A null data object leaves the page in its layout defaults, with neither add
                     // nor modify mode applied.
-                    if (mr1.getData() != null)
-                        if (StringUtils.isEmpty(mr1.getData().getCommentContent())) {
+                    if (response.getData() != null)
+                        if (StringUtils.isEmpty(response.getData().getCommentContent())) {
                             initNavigationBar(getString(R.string.tit_add_comment));
                             btn_submit_comment.setVisibility(View.VISIBLE);
                             layout_comment.setVisibility(View.GONE);
@@ -308,13 +308,13 @@ public class AddHouseCommentActivity extends HFBaseActivity implements View.OnCl
                             // Existing content means modify mode: the text is filled in and both
                             // fields are locked until the modify button is pressed.
                             initNavigationBar(getString(R.string.tit_modify_comment));
-                            houseCommentID = mr1.getData().getHouseCommentID();
-                            rank = mr1.getData().getRank();
-                            commentTime = mr1.getData().getCommentTime();
-                            originalComment = mr1.getData().getCommentContent();
-                            originalTitle = mr1.getData().getCommentTitle();
+                            houseCommentID = response.getData().getHouseCommentID();
+                            rank = response.getData().getRank();
+                            commentTime = response.getData().getCommentTime();
+                            originalComment = response.getData().getCommentContent();
+                            originalTitle = response.getData().getCommentTitle();
                             et_house_comment_info.setText(originalComment);
-                            et_house_comment_title.setText(mr1.getData().getCommentTitle());
+                            et_house_comment_title.setText(response.getData().getCommentTitle());
                             btn_submit_comment.setVisibility(View.GONE);
                             layout_comment.setVisibility(View.VISIBLE);
                             et_house_comment_info.setEnabled(false);
@@ -351,8 +351,8 @@ public class AddHouseCommentActivity extends HFBaseActivity implements View.OnCl
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
-                    BaseResponse mr1 = new Gson().fromJson(responseString, BaseResponse.class);
-                    if (!mr1.isSuccess()) {
+                    BaseResponse response = new Gson().fromJson(responseString, BaseResponse.class);
+                    if (!response.isSuccess()) {
                         showToast(getString(R.string.data_format_error));
                         return;
                     }
@@ -400,8 +400,8 @@ public class AddHouseCommentActivity extends HFBaseActivity implements View.OnCl
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
-                    BaseResponse mr1 = new Gson().fromJson(responseString, BaseResponse.class);
-                    if (!mr1.isSuccess()) {
+                    BaseResponse response = new Gson().fromJson(responseString, BaseResponse.class);
+                    if (!response.isSuccess()) {
                         showToast(getString(R.string.data_format_error));
                         return;
                     }
