@@ -255,11 +255,11 @@ public class CharFriendsChooseActivity extends HFBaseActivity implements
 					// The conversation id prefix picks the city code for the image loader: "fz_"
 					// is checked before "xm_", and anything else gets BJ_CODE. The two branches
 					// below are reached only when the id is empty.
-					String lastum = conversation.conversationId();
-					if (!TextUtils.isEmpty(lastum)) {
-						if(lastum.contains("fz_")){
+					String conversationId = conversation.conversationId();
+					if (!TextUtils.isEmpty(conversationId)) {
+						if(conversationId.contains("fz_")){
 							HttpClientConfig.finalBitmap_FX(imgUrl, holder.avatar,R.drawable.defalut_counselor,Constants.FZ_CODE);
-						}else if(lastum.contains("xm_")) {
+						}else if(conversationId.contains("xm_")) {
 							HttpClientConfig.finalBitmap_FX(imgUrl, holder.avatar,R.drawable.defalut_counselor,Constants.XM_CODE);
 						}else{
 							HttpClientConfig.finalBitmap_FX(imgUrl, holder.avatar,R.drawable.defalut_counselor,Constants.BJ_CODE);
