@@ -838,15 +838,15 @@ public class ConsultantInfoActivity extends HFBaseActivity implements OnClickLis
 
 			case R.id.iv_card: // 查看身份证图片
 				if (brokerInfo != null && brokerInfo.getBrokerIDCardPic() != null) {
-					PhotoListBean msg1 = new PhotoListBean();
+					PhotoListBean photoList = new PhotoListBean();
 					List<PictureBean> pics = new ArrayList<PictureBean>();
 					PictureBean p = new PictureBean();
 					p.setPicFullUrl(brokerInfo.getBrokerIDCardPic());
 					pics.add(p);
-					msg1.setList(pics);
+					photoList.setList(pics);
 					Intent intent = new Intent(context, PhotoBJActivity.class);
 					// 传到PhotoBJActivity
-					intent.putExtra("list", msg1);
+					intent.putExtra("list", photoList);
 					// 设置当前是第几张
 					intent.putExtra("count", 0);
 					intent.putExtra("type", 2); // 区分没有水印相册类型
