@@ -1421,10 +1421,10 @@ public class FX_B_BJ_RentHouseEntrustActivity extends HFBaseActivity implements 
 			}
 	
 			if (flag == 2) {
-				String str1 = et_sell_expectedprice.getText().toString().trim();
+				String expectedPrice = et_sell_expectedprice.getText().toString().trim();
 				// A lone "0" is cleared, so the price cannot start with zero. "10" is kept. The
 				// cleared text triggers the watcher again with length 0, which stops there.
-				if (et_sell_expectedprice.getText().toString().trim().length() == 1 && str1.equals("0")) {
+				if (et_sell_expectedprice.getText().toString().trim().length() == 1 && expectedPrice.equals("0")) {
 					et_sell_expectedprice.setText("");
 				}
 			}
