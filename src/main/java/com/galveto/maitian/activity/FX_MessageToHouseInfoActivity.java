@@ -84,7 +84,7 @@ public class FX_MessageToHouseInfoActivity extends HFBaseActivity {
 	}
 
 	private void initText() {
-		WebChromeClient wcc = new WebChromeClient() {
+		WebChromeClient webChromeClient = new WebChromeClient() {
 			@Override
 			public void onReceivedTitle(WebView view, final String title) {
 				super.onReceivedTitle(view, title);
@@ -99,7 +99,7 @@ public class FX_MessageToHouseInfoActivity extends HFBaseActivity {
 				}
 			}
 		};
-		mWebView.setWebChromeClient(wcc);
+		mWebView.setWebChromeClient(webChromeClient);
 		mWebView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
