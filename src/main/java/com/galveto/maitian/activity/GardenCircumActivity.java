@@ -482,15 +482,15 @@ public class GardenCircumActivity extends HFBaseActivity implements
 		mBaiduMap.addOverlay(option);
 		// The centre marker carries the title "index", which the click listener matches to show
 		// the garden name instead of a title.
-		TextView k = new TextView(context);
-		k.setBackgroundResource(R.drawable.map_text);
-		k.setGravity(Gravity.CENTER);
-		k.setTextSize(14);
+		TextView textView = new TextView(context);
+		textView.setBackgroundResource(R.drawable.map_text);
+		textView.setGravity(Gravity.CENTER);
+		textView.setTextSize(14);
 		// 组装气泡
-		k.setText(name);
+		textView.setText(name);
 
 		// 创建InfoWindow , 传入 view， 地理坐标， y 轴偏移量
-		mInfoWindow = new InfoWindow(k, ptCenter,
+		mInfoWindow = new InfoWindow(textView, ptCenter,
 				-getDimensInt(R.dimen.activity_horizontal_margin));
 		// 显示InfoWindow
 		mBaiduMap.showInfoWindow(mInfoWindow);
