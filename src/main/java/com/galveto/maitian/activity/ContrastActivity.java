@@ -1077,7 +1077,7 @@ public class ContrastActivity extends HFBaseActivity implements View.OnClickList
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 100://拨打电话
+            case SystemUtils.RC_CALL_PHONE://拨打电话
                 EasyPermission.onRequestPermissionsResult(requestCode, permissions, grantResults, context, telStr);
                 break;
             case 109:

@@ -1280,7 +1280,7 @@ public class FX_ConsultantInfoActivity extends HFBaseActivity implements View.On
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 100 is the phone permission request code. When it is granted, the call flow continues.
-        if (requestCode == 100) {
+        if (requestCode == SystemUtils.RC_CALL_PHONE) {
             if (EasyPermission.isPermissionGranted(grantResults)) {
                 //权限申请成功，做相应的处理
                 callMethod();

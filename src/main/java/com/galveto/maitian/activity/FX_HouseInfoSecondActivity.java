@@ -1107,7 +1107,7 @@ public class FX_HouseInfoSecondActivity extends HFBaseActivity implements View.O
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Request code 100 is handed to EasyPermission together with brokerTel. Request code 109
         // opens VR when granted and otherwise shows the audio-permission tip.
-        if (requestCode == 100) {
+        if (requestCode == SystemUtils.RC_CALL_PHONE) {
             EasyPermission.onRequestPermissionsResult(requestCode, permissions, grantResults, context, brokerTel);
         } else if (requestCode == 109) {
             if (EasyPermission.isPermissionGranted(grantResults)) {
