@@ -978,7 +978,7 @@ public class ContrastActivity extends HFBaseActivity implements View.OnClickList
                 } else {
                     // Request code 109 must match the case in onRequestPermissionsResult that
                     // resumes the VR launch.
-                    EasyPermission.requestPermissions(context, 109, Manifest.permission.RECORD_AUDIO);
+                    EasyPermission.requestPermissions(context, Constants.RC_RECORD_AUDIO_PERM, Manifest.permission.RECORD_AUDIO);
                 }
                 break;
             case R.id.layout_vr_take_look_2: //房源对比VR带看模块
@@ -986,7 +986,7 @@ public class ContrastActivity extends HFBaseActivity implements View.OnClickList
                 if (EasyPermission.checkPermission(context, Manifest.permission.RECORD_AUDIO)) {
                     toWebVr2();
                 } else {
-                    EasyPermission.requestPermissions(context, 109, Manifest.permission.RECORD_AUDIO);
+                    EasyPermission.requestPermissions(context, Constants.RC_RECORD_AUDIO_PERM, Manifest.permission.RECORD_AUDIO);
                 }
                 break;
             default:
@@ -1080,7 +1080,7 @@ public class ContrastActivity extends HFBaseActivity implements View.OnClickList
             case SystemUtils.RC_CALL_PHONE://拨打电话
                 EasyPermission.onRequestPermissionsResult(requestCode, permissions, grantResults, context, telStr);
                 break;
-            case 109:
+            case Constants.RC_RECORD_AUDIO_PERM:
                 if (EasyPermission.isPermissionGranted(grantResults)) {
                     switch (vrClickPos) {
                         case 1:

@@ -629,7 +629,7 @@ public class FX_AttentionFangYuanActivity extends HFBaseActivity implements View
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		// On request 109, opens VR if every permission was granted, otherwise shows the permission
 		// tip.
-		if (requestCode == 109) {
+		if (requestCode == Constants.RC_RECORD_AUDIO_PERM) {
 			if (EasyPermission.isPermissionGranted(grantResults)) {
 				toWebVr();
 			} else {

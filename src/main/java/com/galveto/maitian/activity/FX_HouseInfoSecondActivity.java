@@ -1109,7 +1109,7 @@ public class FX_HouseInfoSecondActivity extends HFBaseActivity implements View.O
         // opens VR when granted and otherwise shows the audio-permission tip.
         if (requestCode == SystemUtils.RC_CALL_PHONE) {
             EasyPermission.onRequestPermissionsResult(requestCode, permissions, grantResults, context, brokerTel);
-        } else if (requestCode == 109) {
+        } else if (requestCode == Constants.RC_RECORD_AUDIO_PERM) {
             if (EasyPermission.isPermissionGranted(grantResults)) {
                 toWebVr();
             } else {
