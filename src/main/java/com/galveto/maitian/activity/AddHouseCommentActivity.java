@@ -204,7 +204,7 @@ public class AddHouseCommentActivity extends HFBaseActivity implements View.OnCl
                         et_house_comment_title.setEnabled(true);
                         et_house_comment_info.setEnabled(true);
                         InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                        inputManager.showSoftInput(et_house_comment_info, 1);
+                        inputManager.showSoftInput(et_house_comment_info, InputMethodManager.SHOW_IMPLICIT);
                     }
                     btn_submit_or_modify.setText(getString(R.string.btn_again_submit));
                     btn_cancel_or_submited.setText(getString(R.string.btn_cancel));
