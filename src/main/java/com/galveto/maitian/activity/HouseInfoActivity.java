@@ -299,10 +299,10 @@ public class HouseInfoActivity extends HFBaseActivity implements View.OnClickLis
         house_seek_broker = (TextView) findViewById(R.id.house_seek_broker);
         house_seek_broker.setOnClickListener(this);
 
-        v_01 = (View) view.findViewById(R.id.v_01);
-        v_02 = (View) view.findViewById(R.id.v_02);
-        v_03 = (View) view.findViewById(R.id.v_03);
-        v_04 = (View) view.findViewById(R.id.v_04);
+        v_01 = view.findViewById(R.id.v_01);
+        v_02 = view.findViewById(R.id.v_02);
+        v_03 = view.findViewById(R.id.v_03);
+        v_04 = view.findViewById(R.id.v_04);
         houseinfo_description = (TextView) view
                 .findViewById(R.id.houseinfo_description);
         description_more = (ImageView) view.findViewById(R.id.description_more);
