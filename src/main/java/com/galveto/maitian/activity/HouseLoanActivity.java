@@ -124,7 +124,7 @@ public class HouseLoanActivity extends HFBaseActivity implements View.OnClickLis
         view1 = inflater.inflate(R.layout.vp_loan_pay, null);
         view2 = inflater.inflate(R.layout.vp_loan_pay, null);
         view3 = inflater.inflate(R.layout.vp_loan_pay_group, null);
-        c_view = (View) findViewById(R.id.cursor_view1);
+        c_view = findViewById(R.id.cursor_view1);
         lists.add(view1);
         lists.add(view2);
         lists.add(view3);
@@ -150,7 +150,7 @@ public class HouseLoanActivity extends HFBaseActivity implements View.OnClickLis
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         // Uses the screen width minus both horizontal margins; this width is split into three
         // equal slots.
-        int screenW = (int) (dm.widthPixels - 2 * getDimens(R.dimen.activity_horizontal_margin));// 获取分辨率宽度
+        int screenW = dm.widthPixels - 2 * getDimens(R.dimen.activity_horizontal_margin);// 获取分辨率宽度
         // Centers the cursor inside one third of the strip. Example: screenW 1080, bmpW 120 → (360
         // − 120) / 2 = 120.
         offset = (screenW / 3 - bmpW) / 2;// 计算偏移量
