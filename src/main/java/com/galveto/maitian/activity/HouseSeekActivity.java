@@ -286,7 +286,7 @@ public class HouseSeekActivity extends BjHFBaseActivity implements View.OnClickL
 				});
 		
 		// 全部删除
-		img_deleteAll = (View) findViewById(R.id.img_search_deleteHistrory_rl);
+		img_deleteAll = findViewById(R.id.img_search_deleteHistrory_rl);
 		img_deleteAll.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
