@@ -310,12 +310,12 @@ public class HouseWithMeActivity extends HFBaseActivity implements
 						// maps to adapter row 0.
 						aintent.putExtra(
 								"houseCode",
-								((SellHouseResponse.HouseInfo) HouseWithMeActivity.this.houseAdapter
-										.getItem(position - 1)).getHouseCode());
+								HouseWithMeActivity.this.houseAdapter
+										.getItem(position - 1).getHouseCode());
 						aintent.putExtra(
 								"house_pic",
-								((SellHouseResponse.HouseInfo) HouseWithMeActivity.this.houseAdapter
-										.getItem(position - 1)).getHouseImg());
+								HouseWithMeActivity.this.houseAdapter
+										.getItem(position - 1).getHouseImg());
 						startActivity(aintent);
 					}
 				});
@@ -355,7 +355,7 @@ public class HouseWithMeActivity extends HFBaseActivity implements
 								RentInfoActivity.class);
 						intentr.putExtra(
 								"houseCode",
-								((AttentionRentHouseResponse.ARentHouseInfo) HouseWithMeActivity.this.renthouseAdapter.getItem(position - 1))
+								HouseWithMeActivity.this.renthouseAdapter.getItem(position - 1)
 										.getHouseId());
 						startActivity(intentr);
 					}
@@ -473,7 +473,7 @@ public class HouseWithMeActivity extends HFBaseActivity implements
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		// Usable width is the screen width minus the left and right horizontal margins.
-		int screenW = (int) (dm.widthPixels - 2 * getDimens(R.dimen.activity_horizontal_margin));// 获取分辨率宽度
+		int screenW = dm.widthPixels - 2 * getDimens(R.dimen.activity_horizontal_margin);// 获取分辨率宽度
 		screenHeight = dm.heightPixels;
 		// Centers the cursor image inside one half of the usable width. With the numbers above,
 		// (500 - 100) / 2 = 200.
