@@ -66,14 +66,14 @@ public class MessageSettingActivity extends HFBaseActivity implements View.OnCli
 		flags = getIntent().getBooleanExtra("flags", false);
 		mp = new MyPerference(context); 
 		layout_chat_msg = (LinearLayout) findViewById(R.id.layout_chat_msg);
-		line_other_message = (View)findViewById(R.id.line_other_message);
+		line_other_message = findViewById(R.id.line_other_message);
 		layout_other_message= (LinearLayout)findViewById(R.id.layout_other_message);
 		
 		btn_chat_switch_voice = (ImageView) findViewById(R.id.btn_chat_switch_voice);
 		btn_chat_switch_shock = (ImageView) findViewById(R.id.btn_chat_switch_shock);
 		btn_keyuanhelper_switch = (ImageView) findViewById(R.id.btn_keyuanhelper_switch);
 		ll_keyuanhelper = (LinearLayout)findViewById(R.id.ll_keyuanhelper);
-		line_keyuanhlper = (View)findViewById(R.id.line_keyuanhlper);
+		line_keyuanhlper = findViewById(R.id.line_keyuanhlper);
 		btn_other_switch_voice = (ImageView) findViewById(R.id.btn_other_switch_voice);
 		btn_other_switch_shock = (ImageView) findViewById(R.id.btn_other_switch_shock);
 		btn_other_switch_push = (ImageView)findViewById(R.id.btn_other_switch_push);
