@@ -113,7 +113,7 @@ public class MineHouseCommentActivity extends HFBaseActivity implements View.OnC
         // Centres the cursor inside one tab, which is half the width left after both horizontal
         // margins. Example: 1080 px screen, 32 px margins, 100 px image gives (1016 / 2 - 100) / 2
         // = 204.
-        offset = ((int)(screenW-2*getDimens(R.dimen.activity_horizontal_margin))/2-bmpW)/2;// 计算偏移量
+        offset = ((screenW-2*getDimens(R.dimen.activity_horizontal_margin))/2-bmpW)/2;// 计算偏移量
         Matrix matrix = new Matrix();
         matrix.postTranslate(offset, 0);
         imageView.setImageMatrix(matrix);// 设置动画初始位置
@@ -178,7 +178,7 @@ public class MineHouseCommentActivity extends HFBaseActivity implements View.OnC
                 if(pos < adapter.getData().size()) {
                     tagName.clear();
                     tagStyle.clear();
-                    SellHouseResponse.HouseInfo info = (SellHouseResponse.HouseInfo) adapter.getItem(pos);
+                    SellHouseResponse.HouseInfo info = adapter.getItem(pos);
                     Intent it = new Intent(MineHouseCommentActivity.this, AddHouseCommentActivity.class);
                     it.putExtra("community",info.getCommunityName());
                     it.putExtra("flags", "broker");
@@ -189,12 +189,12 @@ public class MineHouseCommentActivity extends HFBaseActivity implements View.OnC
                     it.putExtra("areaSize",StringUtils.getDoubleCast(info.getAreaSize())
                             +getString(R.string.ping));
                     // Only the first layout entry is passed on; an empty or missing layout list passes "".
-                    it.putExtra("layout",ListUtil.isEmpty(info.getLayout()) ? "" : (String) info.getLayout().get(0));
+                    it.putExtra("layout",ListUtil.isEmpty(info.getLayout()) ? "" : info.getLayout().get(0));
                     it.putExtra("priceTotal",info.getPriceTotal()+"");
                     it.putExtra("priceTotalUnit",info.getPriceTotalUnit());
                     for(int i=0;i<info.getDisplayTag().size();i++){
-                        tagName.add(((SellHouseResponse.HouseInfo.Display) info.getDisplayTag().get(i)).getTagName());
-                        tagStyle.add(((SellHouseResponse.HouseInfo.Display) info.getDisplayTag().get(i)).getTagStyle());
+                        tagName.add(info.getDisplayTag().get(i).getTagName());
+                        tagStyle.add(info.getDisplayTag().get(i).getTagStyle());
                     }
                     it.putExtra("tagName", (Serializable)tagName);
                     it.putExtra("tagStyle", (Serializable)tagStyle);
@@ -238,7 +238,7 @@ public class MineHouseCommentActivity extends HFBaseActivity implements View.OnC
                 if (pos < rentAdapter.getData().size()) {
                     tagName.clear();
                     tagStyle.clear();
-                    AttentionRentHouseResponse.ARentHouseInfo info = (AttentionRentHouseResponse.ARentHouseInfo) rentAdapter.getItem(pos);
+                    AttentionRentHouseResponse.ARentHouseInfo info = rentAdapter.getItem(pos);
                     Intent it = new Intent(context, AddHouseCommentActivity.class);
                     it.putExtra("community", info.getCommunityName());
                     it.putExtra("flags", "rent");
@@ -260,8 +260,8 @@ public class MineHouseCommentActivity extends HFBaseActivity implements View.OnC
                         it.putExtra("priceTotalUnit", getString(R.string.wanyuan_yue));
                     }
                     for (int i = 0; i < info.getHouseRentTagList().size(); i++) {
-                        tagName.add(((AttentionRentHouseResponse.HouseRentTagList) info.getHouseRentTagList().get(i)).getTagName());
-                        tagStyle.add(((AttentionRentHouseResponse.HouseRentTagList) info.getHouseRentTagList().get(i)).getTagStyle());
+                        tagName.add(info.getHouseRentTagList().get(i).getTagName());
+                        tagStyle.add(info.getHouseRentTagList().get(i).getTagStyle());
                     }
                     it.putExtra("tagName", (Serializable) tagName);
                     it.putExtra("tagStyle", (Serializable) tagStyle);
