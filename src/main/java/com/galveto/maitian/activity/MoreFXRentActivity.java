@@ -126,7 +126,7 @@ public class MoreFXRentActivity extends HFBaseActivity implements MyListView.OnR
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent= new Intent(context,FXRentInfoActivity.class);
-        intent.putExtra("houseCode",((FXRentInfoRespone.HouseRentsBean)adapter.getItem(position-1)).RentCode);
+        intent.putExtra("houseCode",adapter.getItem(position-1).RentCode);
         startActivity(intent);
     }
 }
