@@ -88,10 +88,10 @@ public class MyAttentionHouseConsultantsActivity extends HFBaseActivity {
 						// The list position is treated as one more than the adapter index, so row
 						// 1 reads item 0. With 3 sales and 1 rent transaction the text is
 						// 二手(3)|租房(1).
-						String sales = "二手(" + ((AttentionHouseConsultantsResponse.Consultants)adapter.getItem(position-1)).getBrokerSales().getCustomerTransactions() +
-									")|租房("+((AttentionHouseConsultantsResponse.Consultants)adapter.getItem(position-1)).getBrokerSales().getCustomerTransactionsRent()+")";
+						String sales = "二手(" + adapter.getItem(position-1).getBrokerSales().getCustomerTransactions() +
+									")|租房("+adapter.getItem(position-1).getBrokerSales().getCustomerTransactionsRent()+")";
 						Intent intent = new Intent(context,ConsultantInfoActivity.class);
-						intent.putExtra("BorkerID", ((AttentionHouseConsultantsResponse.Consultants)adapter.getItem(position-1)).getBrokerID());
+						intent.putExtra("BorkerID", adapter.getItem(position-1).getBrokerID());
 						intent.putExtra("deal", sales);
 						startActivity(intent);
 						// dataInfo is emptied on leaving, and the adapter keeps its rows. onResume
