@@ -96,7 +96,7 @@ public class MyConsignMeHouseActivity extends HFBaseActivity {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         // Usable width is the screen width minus the horizontal margin on both sides.
-        int screenW = (int) (dm.widthPixels - getDimens(R.dimen.activity_horizontal_margin) * 2);// 获取分辨率宽度
+        int screenW = dm.widthPixels - getDimens(R.dimen.activity_horizontal_margin) * 2;// 获取分辨率宽度
         // Centres the cursor under the first of two equal tabs. For example, screenW 1000 and bmpW
         // 100 give tabs of 500 and an offset of (500 - 100) / 2 = 200.
         offset = (screenW / 2 - bmpW) / 2;// 计算偏移量
@@ -265,7 +265,7 @@ public class MyConsignMeHouseActivity extends HFBaseActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
-                    SellHouseResponse sellHouseResponse = (SellHouseResponse) new Gson().fromJson(responseString, SellHouseResponse.class);
+                    SellHouseResponse sellHouseResponse = new Gson().fromJson(responseString, SellHouseResponse.class);
                     if (sellHouseResponse.isSuccess()) {
                         // A null or empty first page changes nothing, and the list keeps its
                         // previous rows. An empty later page ends loading.
@@ -342,7 +342,7 @@ public class MyConsignMeHouseActivity extends HFBaseActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
-                    AttentionRentHouseResponse attentionRentHouseResponse = (AttentionRentHouseResponse) new Gson().fromJson(responseString, AttentionRentHouseResponse.class);
+                    AttentionRentHouseResponse attentionRentHouseResponse = new Gson().fromJson(responseString, AttentionRentHouseResponse.class);
                     if (attentionRentHouseResponse.isSuccess()) {
                         if (attentionRentHouseResponse.getData() != null && attentionRentHouseResponse.getData().size() > 0) {
                             // Same paging rules as GetHouseSecond, applied to the rent list and
