@@ -324,7 +324,7 @@ public class MyFindHouseDemandActivity extends HFBaseActivity {
 				R.drawable.vp_red_image).getWidth();
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int screenW = (int) (dm.widthPixels - (2 * getDimens(R.dimen.activity_horizontal_margin)));
+		int screenW = dm.widthPixels - (2 * getDimens(R.dimen.activity_horizontal_margin));
 		offset = (screenW / 2 - bmpW) / 2;
 		Matrix matrix = new Matrix();
 		matrix.postTranslate(offset, 0);
