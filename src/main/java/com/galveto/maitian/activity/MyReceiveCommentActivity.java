@@ -87,7 +87,7 @@ public class MyReceiveCommentActivity extends HFBaseActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
-                    GetCommentResponse getComment = (GetCommentResponse) new Gson().fromJson(responseString, GetCommentResponse.class);
+                    GetCommentResponse getComment = new Gson().fromJson(responseString, GetCommentResponse.class);
                     if (getComment.isSuccess()) {
                         // A null or empty result leaves the list unchanged.
                         if (getComment.getData() != null && getComment.getData().size() != 0) {
