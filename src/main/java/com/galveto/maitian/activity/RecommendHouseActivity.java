@@ -1391,8 +1391,8 @@ public class RecommendHouseActivity extends BjHFBaseActivity implements View.OnC
             sortAreaLowTall = (TextView) selectDialog.findViewById(R.id.sort_area_low_tall);
 
             /****** 设置行的宽度 ********/
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams((int) (HFUtil.getScreenResolutionWidth()
-                    - 2 * (getDimens(R.dimen.select_more_right))), FrameLayout.LayoutParams.WRAP_CONTENT);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(HFUtil.getScreenResolutionWidth()
+                    - 2 * (getDimens(R.dimen.select_more_right)), FrameLayout.LayoutParams.WRAP_CONTENT);
             ll.setLayoutParams(lp);
             /****** 设置行的宽度 end********/
             close.setOnClickListener(this);
