@@ -1028,8 +1028,8 @@ public class SearchHouseForAddActivity extends BjHFBaseActivity implements
 					.findViewById(R.id.sort_area_low_tall);
 
 			// The width is the screen width minus the select_more_right margin on both sides.
-			int dialogW = (int) (HFUtil.getScreenResolutionWidth() - getDimens(
-					R.dimen.select_more_right) * 2);
+			int dialogW = HFUtil.getScreenResolutionWidth() - getDimens(
+					R.dimen.select_more_right) * 2;
 			dialogLayout.setLayoutParams(new FrameLayout.LayoutParams(dialogW,
 					FrameLayout.LayoutParams.WRAP_CONTENT));
 
