@@ -1414,8 +1414,8 @@ public class SendHouseActivity extends BjHFBaseActivity implements OnClickListen
             sortAreaLowTall = (TextView) selectDialog.findViewById(R.id.sort_area_low_tall);
 
             // The width is the screen width minus the margin dimension on each side.
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) (HFUtil.getScreenResolutionWidth() - getDimens(R.dimen.select_more_right)
-                    * 2), FrameLayout.LayoutParams.WRAP_CONTENT);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(HFUtil.getScreenResolutionWidth() - getDimens(R.dimen.select_more_right)
+                    * 2, FrameLayout.LayoutParams.WRAP_CONTENT);
             llLayout.setLayoutParams(layoutParams);
 
             ivClose.setOnClickListener(this);
