@@ -780,7 +780,7 @@ public class NewHouseActivity extends BaseActivity implements MyListView.OnRefre
             // The dialog width is the screen width minus twice the select_more_right margin: for
             // example, 1080 px minus 2 × 30 px gives 1020 px.
             ll.setLayoutParams(new FrameLayout.LayoutParams(
-                    (int) (HFUtil.getScreenResolutionWidth() - 2 * getDimens(R.dimen.select_more_right)), FrameLayout.LayoutParams.WRAP_CONTENT));
+                    HFUtil.getScreenResolutionWidth() - 2 * getDimens(R.dimen.select_more_right), FrameLayout.LayoutParams.WRAP_CONTENT));
         }
         selectDialog.show();
     }
