@@ -194,7 +194,7 @@ public class NewHouseInfoActivity extends HFBaseActivity implements View.OnClick
 		tv_house_style_no = (TextView) findViewById(R.id.tv_house_style_no);
 		tv_see_all_styles = (TextView) findViewById(R.id.tv_see_all_styles);
 		tv_market = (TextView) findViewById(R.id.tv_market);
-		line_market = (View) findViewById(R.id.line_market);
+		line_market = findViewById(R.id.line_market);
 		referPriceKeyTv= (TextView) findViewById(R.id.tv_referance_price_key);
 		riskTipRl = (RelativeLayout) findViewById(R.id.rl_risk_tip);
 		riskTipTv = (TextView) findViewById(R.id.tv_risk_tip);
@@ -946,8 +946,8 @@ public class NewHouseInfoActivity extends HFBaseActivity implements View.OnClick
 
 	private void startStageDynamicActivity(int stageDynamicType) {
 		Intent openSellingIntent = new Intent(NewHouseInfoActivity.this, StageDynamicActivity.class);
-		openSellingIntent.putExtra("dynInfoList", (ArrayList<StageDetailContent.DynInfoListBean>) dynInfoList);
-		openSellingIntent.putExtra("marketActivityList", (ArrayList<StageDetailContent.MarketActivityBean>) marketList);
+		openSellingIntent.putExtra("dynInfoList", dynInfoList);
+		openSellingIntent.putExtra("marketActivityList", marketList);
 		openSellingIntent.putExtra("stageDynamicType", stageDynamicType);
 		startActivity(openSellingIntent);
 	}
