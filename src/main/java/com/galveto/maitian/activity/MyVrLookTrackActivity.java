@@ -151,7 +151,7 @@ public class MyVrLookTrackActivity extends HFBaseActivity implements AdapterView
                         // The empty view depends on the accumulated list, not on the size of the
                         // last page.
                         if (ListUtils.isEmpty(dataInfo)) {
-                            llEmpty.setVisibility(0);
+                            llEmpty.setVisibility(View.VISIBLE);
                             tvTip.setText(R.string.no_data);
                         } else {
                             llEmpty.setVisibility(View.GONE);
