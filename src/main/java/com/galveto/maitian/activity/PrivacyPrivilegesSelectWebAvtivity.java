@@ -77,7 +77,7 @@ public class PrivacyPrivilegesSelectWebAvtivity extends BaseActivity {
 	private void setWebViewTitle() {
 		
 		// initView calls this after initWebView, so this client replaces the one set there.
-		WebChromeClient wvcc = new WebChromeClient() {
+		WebChromeClient webChromeClient = new WebChromeClient() {
 			@Override
 			public void onReceivedTitle(WebView view, final String title) {
 				super.onReceivedTitle(view, title);
@@ -89,7 +89,7 @@ public class PrivacyPrivilegesSelectWebAvtivity extends BaseActivity {
 				});
 			}
 		};
-		mWebView.setWebChromeClient(wvcc);
+		mWebView.setWebChromeClient(webChromeClient);
 	}
 
 	@SuppressLint("JavascriptInterface")
@@ -118,14 +118,14 @@ public class PrivacyPrivilegesSelectWebAvtivity extends BaseActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		WebChromeClient wvcc = new WebChromeClient() {
+		WebChromeClient webChromeClient = new WebChromeClient() {
 			@Override
 			public void onReceivedTitle(WebView view, String title) {
 				super.onReceivedTitle(view, title);
 			}
 		};
 
-		mWebView.setWebChromeClient(wvcc);
+		mWebView.setWebChromeClient(webChromeClient);
 		mWebView.setWebViewClient(new WebViewClient() {
 
 			@Override

@@ -54,7 +54,7 @@ public class WebPdfActivity extends HFBaseActivity {
 	
 	private void setWebViewTitle()
     {
-        WebChromeClient wvcc = new WebChromeClient()
+        WebChromeClient webChromeClient = new WebChromeClient()
         {
             @Override
             public void onReceivedTitle(WebView view, final String title)
@@ -69,7 +69,7 @@ public class WebPdfActivity extends HFBaseActivity {
                 });
             }
         };
-        this.mWebView.setWebChromeClient(wvcc);
+        this.mWebView.setWebChromeClient(webChromeClient);
     }
 	private void initWebView() {
 		try {
@@ -90,15 +90,15 @@ public class WebPdfActivity extends HFBaseActivity {
 			e.printStackTrace();
 		}
 		
-		WebChromeClient wvcc = new WebChromeClient(){
+		WebChromeClient webChromeClient = new WebChromeClient(){
 			@Override
 			public void onReceivedTitle(WebView view, String title2) {
 				super.onReceivedTitle(view, title2);
 			}
 		};
-		mWebView.setWebChromeClient(wvcc);
+		mWebView.setWebChromeClient(webChromeClient);
 		
-		WebViewClient wvc = new WebViewClient(){
+		WebViewClient webViewClient = new WebViewClient(){
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				if (url.equals("javascript:history.go(-1);")) {
@@ -133,7 +133,7 @@ public class WebPdfActivity extends HFBaseActivity {
 				handler.cancel();
 			}
 		};
-		mWebView.setWebViewClient(wvc);
+		mWebView.setWebViewClient(webViewClient);
 
 	}
 

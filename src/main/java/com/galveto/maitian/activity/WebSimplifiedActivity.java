@@ -87,7 +87,7 @@ public class WebSimplifiedActivity extends HFBaseActivity {
             ex.printStackTrace();
         }
 
-        WebChromeClient wvcc = new WebChromeClient()
+        WebChromeClient webChromeClient = new WebChromeClient()
         {
             @Override
             public void onReceivedTitle(WebView view, String title)
@@ -101,9 +101,9 @@ public class WebSimplifiedActivity extends HFBaseActivity {
                 }
             }
         };
-        this.mWebView.setWebChromeClient(wvcc);
+        this.mWebView.setWebChromeClient(webChromeClient);
 
-        WebViewClient wvc = new WebViewClient()
+        WebViewClient webViewClient = new WebViewClient()
         {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url)
@@ -148,7 +148,7 @@ public class WebSimplifiedActivity extends HFBaseActivity {
                 handler.cancel();
             }
         };
-        this.mWebView.setWebViewClient(wvc);
+        this.mWebView.setWebViewClient(webViewClient);
 
     }
 
