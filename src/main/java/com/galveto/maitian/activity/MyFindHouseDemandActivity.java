@@ -1009,8 +1009,7 @@ public class MyFindHouseDemandActivity extends HFBaseActivity {
 	 * @return
 	 */
 	public String[] toSplitString(String str) {
-		String[] strS = str.split(",");
-		return strS;
+		return str.split(",");
 	}
 
 }

@@ -269,8 +269,7 @@ public class PhotoNewhouseActivity extends BaseActivity implements View.OnClickL
         }
         // Any virtual page that wraps to index 0 counts as VR when vrId is non-empty. For example,
         // with 4 pictures, pages 0, 4 and 8 are VR.
-        boolean isVrPic = !TextUtils.isEmpty(vrId) && position % mListPic.size() == 0;
-        return isVrPic;
+        return !TextUtils.isEmpty(vrId) && position % mListPic.size() == 0;
     }
 
     @Override
