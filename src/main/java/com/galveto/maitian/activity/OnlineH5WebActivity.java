@@ -860,8 +860,7 @@ public class OnlineH5WebActivity extends BaseActivity implements LocationRelateU
             }
         }else if (requestCode == 260&&resultCode == Activity.RESULT_OK){
             try {
-                String data1 = data.getStringExtra("keyParamsData");
-                JSONObject paramsData = new JSONObject(data1);
+                JSONObject paramsData = new JSONObject(data.getStringExtra("keyParamsData"));
                 String back_method = paramsData.optString("method");
                 String loadCallbackMessageJS = "if (typeof " + back_method + " == 'function'){" + back_method + "("
                         + paramsData.optString("param") + ")} ";

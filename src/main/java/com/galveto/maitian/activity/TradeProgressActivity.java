@@ -115,8 +115,7 @@ public class TradeProgressActivity extends HFBaseActivity implements AdapterView
                 // response attaches to whatever was tapped last.
                 if (childNode != null) {
                     List<TradeProgressChildNoteResponse> content = responseBean.content;
-                    TreeNodeBean nodeBean = childNode;
-                    setChildData(content, nodeBean);
+                    setChildData(content, childNode);
                 }
             }
         }

@@ -24,8 +24,7 @@ public class HouseAlbumActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        List<PictureCategory> datas2 = (ArrayList<PictureCategory>) getIntent().getSerializableExtra("photo_list");
-        datas = datas2;
+        datas = (ArrayList<PictureCategory>) getIntent().getSerializableExtra("photo_list");
         // A missing or empty "photo_list" extra closes the page before any view is bound, so the
         // list never shows zero albums.
         if (datas == null || datas.size() <= 0) {

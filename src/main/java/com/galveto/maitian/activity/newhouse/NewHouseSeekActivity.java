@@ -310,8 +310,7 @@ public class NewHouseSeekActivity extends   BjHFBaseActivity implements View.OnC
 		queryParam.saleStatus=saleStatus;
 		queryParam.roomNum=roomNum;
 		// Surrounding spaces are trimmed from the property type. Null or empty becomes "".
-		String propertyType1 = TextUtils.isEmpty(propertyType) ? "" : propertyType.trim();
-		queryParam.propertyType=propertyType1;
+		queryParam.propertyType=TextUtils.isEmpty(propertyType) ? "" : propertyType.trim();
 		queryParam.inputTxt=inputTxt;
 		queryParam.openState=openState;
 		queryParam.stageId=stageId;
