@@ -324,8 +324,8 @@ public class StoreActivity extends HFBaseActivity {
                 hideKeySearchResult();
                 isKeyItemClick = true;
                 keyItemClickRegion = keyResultAdapter.getItem(position);
-                MapStatusUpdate i = MapStatusUpdateFactory.newLatLng(new LatLng(Double.parseDouble(keyItemClickRegion.getOrdinate()), Double.parseDouble(keyItemClickRegion.getAbscissa())));
-                bMap.animateMapStatus(i);
+                MapStatusUpdate update = MapStatusUpdateFactory.newLatLng(new LatLng(Double.parseDouble(keyItemClickRegion.getOrdinate()), Double.parseDouble(keyItemClickRegion.getAbscissa())));
+                bMap.animateMapStatus(update);
             }
         });
 
@@ -475,8 +475,8 @@ public class StoreActivity extends HFBaseActivity {
 
                 if (isInChina) {
                     LatLng p = new LatLng(myLatitude, myLongitude);
-                    MapStatusUpdate i = MapStatusUpdateFactory.newLatLng(p);
-                    bMap.animateMapStatus(i);
+                    MapStatusUpdate update = MapStatusUpdateFactory.newLatLng(p);
+                    bMap.animateMapStatus(update);
                 } else {
                     showToast(getString(R.string.location_error));
                 }
