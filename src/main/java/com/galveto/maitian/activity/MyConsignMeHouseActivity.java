@@ -492,8 +492,8 @@ public class MyConsignMeHouseActivity extends HFBaseActivity {
                 case 1:
                     tv_secord_houses.setTextColor(getResCoclor(R.color.black_60));
                     tv_rent_house.setTextColor(getResCoclor(R.color.tab_red));
-                    MyPerference aa = new MyPerference(context);
-                    GetHouseRent(aa.getString("uid", ""), PG, PS);
+                    MyPerference prefs = new MyPerference(context);
+                    GetHouseRent(prefs.getString("uid", ""), PG, PS);
                     break;
             }
 
