@@ -228,7 +228,7 @@ public class OnlineH5WebActivity extends BaseActivity implements LocationRelateU
         Log.i("权限", String.valueOf(grantResults.length));
         int statusValue = 2;
         switch (requestCode) {
-            case 109:
+            case Constants.RC_RECORD_AUDIO_PERM:
                 if (EasyPermission.isPermissionGranted(grantResults)) {
                     startWebVrTakeLook(vrParamsObj);
                 } else {
@@ -238,7 +238,7 @@ public class OnlineH5WebActivity extends BaseActivity implements LocationRelateU
                             permissions);
                 }
                 break;
-            case 110:
+            case Constants.CODE_LOCATION:
                 //getLocationInfoComplete
                 boolean locationServiceResult = LocationRelateUtils.isLocServiceEnable(this);
                 boolean permissionResult = permissionHandler.isPermissionGranted(grantResults);
@@ -259,7 +259,7 @@ public class OnlineH5WebActivity extends BaseActivity implements LocationRelateU
                 }
 
                 break;
-            case 229:
+            case Constants.RC_WEB_AUDIO:
                 boolean resultRecord = permissionHandler.isPermissionGranted(grantResults);
                 try {
                     permissionAppCallBackJS("voice", resultRecord ? 3 : 2);
@@ -274,12 +274,12 @@ public class OnlineH5WebActivity extends BaseActivity implements LocationRelateU
                     appDownloadFile(pendingBean);
                 }
                 break;
-            case 253:
+            case Constants.RC_QY_HELPER:
                 toQYhelper();
 
                 break;
 
-            case 108://存储
+            case Constants.CODE_STORAGE://存储
                 boolean resultStorage = permissionHandler.isPermissionGranted(grantResults);
                 try {
                     permissionAppCallBackJS("storage", resultStorage ? 3 : 2);
@@ -317,7 +317,7 @@ public class OnlineH5WebActivity extends BaseActivity implements LocationRelateU
                     if (!isLocServiceEnable || !locationPermissionResult) {
                         //申请权限
                         if (!locationPermissionResult) {
-                            requestPermission(110, Constants.LOCATION_PERM);
+                            requestPermission(Constants.CODE_LOCATION, Constants.LOCATION_PERM);
                         }
                         if (!isLocServiceEnable) {
                             toastor.showLongToast(R.string.please_open_gps_);
@@ -343,7 +343,7 @@ public class OnlineH5WebActivity extends BaseActivity implements LocationRelateU
 
                 boolean recordResult = checkPermission(Manifest.permission.RECORD_AUDIO);
                 if (needReque && !recordResult) {
-                    requestPermission(229, Manifest.permission.RECORD_AUDIO);
+                    requestPermission(Constants.RC_WEB_AUDIO, Manifest.permission.RECORD_AUDIO);
                 } else {
                     if (recordResult) statusCode = 3;
                     permissionAppCallBackJS(type, statusCode);
@@ -353,7 +353,7 @@ public class OnlineH5WebActivity extends BaseActivity implements LocationRelateU
 
                 boolean storageResult = checkPermission(Constants.ACCESS_READ_WRITE_STORAGE);
                 if (needReque && !storageResult) {
-                    requestPermission(108, Constants.ACCESS_READ_WRITE_STORAGE);
+                    requestPermission(Constants.CODE_STORAGE, Constants.ACCESS_READ_WRITE_STORAGE);
                 } else {
                     if (storageResult) statusCode = 3;
                     permissionAppCallBackJS(type, statusCode);
@@ -457,7 +457,7 @@ public class OnlineH5WebActivity extends BaseActivity implements LocationRelateU
                 startWebVrTakeLook(vrObject);
             } else {
                 this.vrParamsObj = vrObject;
-                EasyPermission.requestPermissions(context, 109, Manifest.permission.RECORD_AUDIO);
+                EasyPermission.requestPermissions(context, Constants.RC_RECORD_AUDIO_PERM, Manifest.permission.RECORD_AUDIO);
             }
         } else {
             if ("newHouse".equals(houseType)) {
@@ -546,7 +546,7 @@ public class OnlineH5WebActivity extends BaseActivity implements LocationRelateU
                 locationInfoComplete(false, "", "");
             }
         } else {
-            requestPermission(110, Constants.LOCATION_PERM);
+            requestPermission(Constants.CODE_LOCATION, Constants.LOCATION_PERM);
         }
     }
 
