@@ -111,7 +111,7 @@ public class PrivacyPrivilegesSelectWebAvtivity extends BaseActivity {
 			mWebView.addJavascriptInterface(new JavaScriptObject(), "mtapp");
 
 			// setMixedContentMode exists only from API 21, so older devices keep their default.
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);// 混合内容兼容模式
 			}
 

@@ -598,7 +598,7 @@ public class WebVrActivity extends BaseActivity implements View.OnClickListener,
             @Override
             public void run() {
 
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     mWebView.evaluateJavascript("javascript:recordPermissionStatusChanged(" + js + ")", null);
                     Log.v("vrlog>>>maitian", "mWebView.evaluateJavascript " + js);
                 } else {
