@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
@@ -729,7 +730,7 @@ public class OnlineH5WebActivity extends BaseActivity implements LocationRelateU
         mWebView.setDownloadListener(mWebDownloadHandle);
         //交互
         mWebView.addJavascriptInterface(mWebInterface, "maimai");
-        mWebView.setBackgroundColor(0);
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
         loadWebUrl(url);
     }
 
@@ -786,7 +787,7 @@ public class OnlineH5WebActivity extends BaseActivity implements LocationRelateU
         topWeb.setDownloadListener(mWebDownloadHandle);
         //交互
         topWeb.addJavascriptInterface(mWebInterface, "maimai");
-        topWeb.setBackgroundColor(0);
+        topWeb.setBackgroundColor(Color.TRANSPARENT);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             topWeb.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
