@@ -1559,11 +1559,11 @@ public class GuideActivity extends HFBaseActivity implements OnClickListener {
 		// '='; with none, strs[1] throws ArrayIndexOutOfBoundsException. A lone "=" splits to no
 		// parts and returns the default "1".
 		final String[] strs = str.split("=");
-		String str2 = "1";
+		String number = "1";
 		for (int i = 0; i < strs.length; i++) {
-			str2 = strs[1];
+			number = strs[1];
 		}
-		return str2;
+		return number;
 	}
 
 	/**
@@ -1573,11 +1573,11 @@ public class GuideActivity extends HFBaseActivity implements OnClickListener {
 	public int toSplitString_fx(String str) {
 		if (!StringUtils.isEmpty(str)) {
 			final String[] strs = str.split("=");
-			String str2 = "1";
+			String number = "1";
 			for (int i = 0; i < strs.length; i++) {
-				str2 = strs[1];
+				number = strs[1];
 			}
-			return Integer.parseInt(str2);
+			return Integer.parseInt(number);
 		}
 		return 0;
 	}
