@@ -610,12 +610,12 @@ public class StoreActivity extends HFBaseActivity {
 
             if (bTMapStore != null && stroeRegionList != null && bMap != null && bMap.getProjection() != null) {
                 // 屏幕显示地图的范围
-                int w = bTMapStore.getBottom();
-                int h = bTMapStore.getTop();
+                int bottomY = bTMapStore.getBottom();
+                int topY = bTMapStore.getTop();
                 int rightX = bTMapStore.getRight();
                 int leftX = bTMapStore.getLeft();
-                ne = bMap.getProjection().fromScreenLocation(new Point(rightX, h));
-                sw = bMap.getProjection().fromScreenLocation(new Point(leftX, w));
+                ne = bMap.getProjection().fromScreenLocation(new Point(rightX, topY));
+                sw = bMap.getProjection().fromScreenLocation(new Point(leftX, bottomY));
 
                 int cntStroe = 0;
                 for (int i = 0; i < stroeRegionList.size(); i++) {
@@ -652,12 +652,12 @@ public class StoreActivity extends HFBaseActivity {
         try {
             if (bTMapStore != null && bMap != null && bMap.getProjection() != null) {
                 // 屏幕显示地图的范围
-                int w = bTMapStore.getBottom();
-                int h = bTMapStore.getTop();
+                int bottomY = bTMapStore.getBottom();
+                int topY = bTMapStore.getTop();
                 int rightX = bTMapStore.getRight();
                 int leftX = bTMapStore.getLeft();
-                ne = bMap.getProjection().fromScreenLocation(new Point(rightX, h));
-                sw = bMap.getProjection().fromScreenLocation(new Point(leftX, w));
+                ne = bMap.getProjection().fromScreenLocation(new Point(rightX, topY));
+                sw = bMap.getProjection().fromScreenLocation(new Point(leftX, bottomY));
 
                 if (stroeRegionList == null) {
                     return;
