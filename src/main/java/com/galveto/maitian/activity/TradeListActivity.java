@@ -270,13 +270,13 @@ public class TradeListActivity extends HFBaseActivity implements
             }
         }
         tradeListAdapter.setList(lists);
-        boolean b = false;
+        boolean canLoadMore = false;
         // Load-more stays on while the server total exceeds the rows held. With total 45 and two
         // pages of 20 loaded, 45 > 40, so it stays on.
         if (listBean.totalCount > lists.size()) {
-            b = true;
+            canLoadMore = true;
         }
-        lv_trade.setCanLoadMore(b);
+        lv_trade.setCanLoadMore(canLoadMore);
         // The all-loaded state is only set when the total is larger than one page. With total 15
         // it is never set, even after everything is shown.
         if (listBean.totalCount > pageSize && listBean.totalCount <= lists.size()) {
