@@ -89,11 +89,11 @@ public class ContrastRentAdapter extends BaseAdapter<RentHouseInfo>{
 
 		// If the layout list is empty, look_sum_room is cleared here. An empty first entry shows 0
 		// rooms.
-		if (!ListUtils.isEmpty(((RentHouseInfo) getItem(position)).getLayout())) {
-			if (!TextUtils.isEmpty(((RentHouseInfo) getItem(position))
+		if (!ListUtils.isEmpty(getItem(position).getLayout())) {
+			if (!TextUtils.isEmpty(getItem(position)
 					.getLayout().get(0))) {
 				look_sum_room
-				.setText(((RentHouseInfo) getItem(position))
+				.setText(getItem(position)
 						.getLayout()
 						.get(0)
 						+ getString(R.string.tv_house_num));
@@ -157,27 +157,27 @@ public class ContrastRentAdapter extends BaseAdapter<RentHouseInfo>{
 			if (codeFirst.equals(mList.get(position)
 					.getHouseId())) {
 				if (mList.get(position).getCheckbox() == 0) {
-					((RentHouseInfo) getItem(position))
+					getItem(position)
 							.setCheckbox(1);
 
 							if (firstObjValue != null) {
 								firstObjValue
-										.setFistData((RentHouseInfo) getItem(position));
+										.setFistData(getItem(position));
 							}
 						}
 					}
 				}
 
 		if (!TextUtils.isEmpty(codeSecond)) {
-			if (codeSecond.equals(((RentHouseInfo) getItem(position))
+			if (codeSecond.equals(getItem(position)
 					.getHouseId())) {
 				if (mList.get(position).getCheckbox() == 0) {
-					((RentHouseInfo) getItem(position))
+					getItem(position)
 							.setCheckbox(1);
 
 							if (firstObjValue != null) {
 								firstObjValue
-										.setSecondData((RentHouseInfo) getItem(position));
+										.setSecondData(getItem(position));
 							}
 						}
 					}
