@@ -176,11 +176,11 @@ public class FXLookHouseAdapter extends BaseAdapter<HouseSecondScoreFXResponse.D
 				area.setText(StringUtils.getDoubleCast(getItem(position).getAreaSize()) + getString(R.string.ping) + "");
 				//居室
 				//户型
-				if (!ListUtil.isEmpty(((HouseSecondScoreFXResponse.Data.ListHouseSecond)getItem(position)).getLayout())) {
+				if (!ListUtil.isEmpty(getItem(position).getLayout())) {
 					// The first layout entry is the room count. Blank or null shows "0" followed
 					// by the room suffix.
-					if(!StringUtils.isBlankNull(((HouseSecondScoreFXResponse.Data.ListHouseSecond)getItem(position)).getLayout().get(0))){
-						sumRoom.setText(((HouseSecondScoreFXResponse.Data.ListHouseSecond)getItem(position)).getLayout().get(0)+getString(R.string.tv_house_num));
+					if(!StringUtils.isBlankNull(getItem(position).getLayout().get(0))){
+						sumRoom.setText(getItem(position).getLayout().get(0)+getString(R.string.tv_house_num));
 					}else{
 						sumRoom.setText("0"+getString(R.string.tv_house_num));
 					}
