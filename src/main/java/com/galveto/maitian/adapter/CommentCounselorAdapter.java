@@ -46,7 +46,7 @@ public class CommentCounselorAdapter extends BaseAdapter<CommInfoResponse.Data.C
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = convertView;
 		if (view == null) {
-			view = (View) mInflater.inflate(R.layout.item_community_sonsultant,
+			view = mInflater.inflate(R.layout.item_community_sonsultant,
 					null);
 		}
 		ImageView img_headImage = ViewHolder.get(view, R.id.counselor_headimage);

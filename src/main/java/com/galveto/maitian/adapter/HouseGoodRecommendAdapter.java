@@ -125,7 +125,7 @@ public class HouseGoodRecommendAdapter extends BaseAdapter<CommInfoResponse.Data
         MyPerference mp = MyPerference.getInstance(mContext);
         // A missing "user" preference reads as "user", so only an explicit "broker" takes the
         // broker branch.
-        String type = (String) mp.getString("user", "user");
+        String type = mp.getString("user", "user");
         // The match badge is hidden for brokers, and outside FX_LookHouseSecAndVillActivity.
         // Inside that activity it is hidden only when showMatching is false. Otherwise its
         // visibility is left as the view already had it.

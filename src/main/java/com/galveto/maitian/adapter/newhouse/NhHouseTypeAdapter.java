@@ -74,7 +74,7 @@ public class NhHouseTypeAdapter extends BaseAdapter<Layout> {
         if (mContext == null || getItem(position) == null) {
             return;
         }
-        final Layout layout = (Layout) getItem(position);
+        final Layout layout = getItem(position);
         List<String> picList = layout.layoutPicList;
         // Only the first picture is loaded as the thumbnail; a null or empty list makes no image
         // request.

@@ -41,7 +41,7 @@ public class SelectAddressHouseNewAdapter<T extends BaseSelectHouseNewBean> exte
     @Override
     public T getItem(int position) {
 
-        return (T) mList.get(position);
+        return mList.get(position);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class SelectSortAdapter<T extends BaseSelectHouseNewBean> extends BaseAda
     @Override
     public T getItem(int position) {
 
-        return (T) mList.get(position);
+        return mList.get(position);
     }
 
     @Override
