@@ -81,7 +81,6 @@ import com.galveto.maitian.activity.HouseSeekActivity;
 import com.galveto.maitian.activity.RentInfoActivity;
 import com.galveto.maitian.activity.newhouse.NewHouseInfoActivity;
 import com.galveto.maitian.activity.newhouse.NewHouseSeekActivity;
-import com.galveto.maitian.bean.NewHouseStageMapInfo;
 import com.galveto.maitian.http.HttpClientConfig;
 import com.galveto.maitian.util.ListUtils;
 import com.galveto.maitian.util.StringUtils;
@@ -933,8 +932,8 @@ public class LookHouseFragment extends BaseFragment implements View.OnClickListe
                     // same one-position offset.
                     if (newHouseListAdapter != null && newHouseListAdapter.getData() != null && newHouseListAdapter.getData().size() >= 1) {
                         Intent intent = new Intent(context, NewHouseInfoActivity.class);
-                        intent.putExtra("stageId", ((NewHouseStageMapInfo) newHouseListAdapter.getData().get(position - 1)).stageId);
-                        intent.putExtra("house_pic", ((NewHouseStageMapInfo) newHouseListAdapter.getData().get(position - 1)).pictureUrl);
+                        intent.putExtra("stageId", newHouseListAdapter.getData().get(position - 1).stageId);
+                        intent.putExtra("house_pic", newHouseListAdapter.getData().get(position - 1).pictureUrl);
                         startActivity(intent);
                     }
                 }
@@ -3324,7 +3323,7 @@ public class LookHouseFragment extends BaseFragment implements View.OnClickListe
 						// On failure the city map falls back to the entry stored under
 						// "newHouseMapCity", the same key the success path passes to parseRes. The
 						// bean may be null and is passed on either way.
-						NewHouseStageMapCityBean bean = (NewHouseStageMapCityBean) new ResponseHandler()
+						NewHouseStageMapCityBean bean = new ResponseHandler()
 								.getCache(context, "newHouseMapCity",
 										NewHouseStageMapCityBean.class);
 						getNewHouseMapCity(bean,false);
@@ -3340,7 +3339,7 @@ public class LookHouseFragment extends BaseFragment implements View.OnClickListe
 							responseString = ModelUtil
 									.nHBeanToOldeBean(responseString);
 						}
-						NewHouseStageMapCityBean bean = (NewHouseStageMapCityBean) new ResponseHandler()
+						NewHouseStageMapCityBean bean = new ResponseHandler()
 								.parseRes(context,
 										"newHouseMapCity",
 										responseString, headers,
@@ -3398,7 +3397,7 @@ public class LookHouseFragment extends BaseFragment implements View.OnClickListe
 							responseString = ModelUtil
 									.nHBeanToOldeBean(responseString);
 						}
-						NewHouseStageMapRegionBean bean = (NewHouseStageMapRegionBean) new ResponseHandler()
+						NewHouseStageMapRegionBean bean = new ResponseHandler()
 								.parseRes(context, "", responseString, headers,
 										NewHouseStageMapRegionBean.class, false);
 						getNewHouseMapCity(bean,true);
@@ -3454,7 +3453,7 @@ public class LookHouseFragment extends BaseFragment implements View.OnClickListe
 									.nHBeanToOldeBean(responseString);
 						}
 						Log.i("newHouseMap", responseString);
-						NewHouseStageMapRegionBean bean = (NewHouseStageMapRegionBean) new ResponseHandler()
+						NewHouseStageMapRegionBean bean = new ResponseHandler()
 								.parseRes(context, "", responseString, headers,
 										NewHouseStageMapRegionBean.class, false);
 						getNewHouseMapCity(bean,true);
@@ -3496,7 +3495,7 @@ public class LookHouseFragment extends BaseFragment implements View.OnClickListe
 							responseString = ModelUtil
 									.nHBeanToOldeBean(responseString);
 						}
-						final NewHouseStageMapInfoBean bean = (NewHouseStageMapInfoBean) new ResponseHandler()
+						final NewHouseStageMapInfoBean bean = new ResponseHandler()
 								.parseRes(context, "", responseString, headers,
 										NewHouseStageMapInfoBean.class, false);
 						if (bean != null && bean.content != null
@@ -4536,7 +4535,7 @@ public class LookHouseFragment extends BaseFragment implements View.OnClickListe
         if (index == 2) {//新房
             if (context instanceof BaseActivity) {
 
-                LookHouseMapUtil.getInstance().setNewHouseTabValue((BaseActivity) context,tvAddress,ivAddress,tvMoney,ivMoney,tvHouseType,ivHouseType,tvMore,ivMore);
+                LookHouseMapUtil.getInstance().setNewHouseTabValue(context,tvAddress,ivAddress,tvMoney,ivMoney,tvHouseType,ivHouseType,tvMore,ivMore);
             }
             return;
         }
