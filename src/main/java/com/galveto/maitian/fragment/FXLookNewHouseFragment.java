@@ -53,7 +53,6 @@ import com.galveto.maitian.R;
 import com.galveto.maitian.activity.FXLookHouseActivity;
 import com.galveto.maitian.activity.newhouse.NewHouseInfoActivity;
 import com.galveto.maitian.adapter.NewHouseListInfoAdapter;
-import com.galveto.maitian.base.BaseActivity;
 import com.galveto.maitian.base.BaseFragment;
 import com.galveto.maitian.bean.newhouse.Pager;
 import com.galveto.maitian.bean.newhouse.pager.NewHouseStageMapCityBean;
@@ -499,7 +498,7 @@ public class FXLookNewHouseFragment extends BaseFragment implements View.OnClick
 	}
 
 	private void setTabValue() {
-		LookHouseMapUtil.getInstance().setNewHouseTabValue((BaseActivity) context, tvAddress, ivAddress, tvMoney, ivMoney, tvHouseType, ivHouseType, tvMore, ivMore);
+		LookHouseMapUtil.getInstance().setNewHouseTabValue(context, tvAddress, ivAddress, tvMoney, ivMoney, tvHouseType, ivHouseType, tvMore, ivMore);
 	}
 
 	/**
