@@ -887,15 +887,15 @@ public class FX_MyFragment extends BaseFragment implements View.OnClickListener 
 		if (data.getBrokerInfo().getServiceCycles() != null
 				&& data.getBrokerInfo().getServiceCycles().size() > 0) {
 			for (int i = 0; i < data.getBrokerInfo().getServiceCycles().size(); i++) {
-				String regionName = ((GetBrokerInfoResponse.ServiceCycles) data.getBrokerInfo()
-						.getServiceCycles().get(i)).getRegionName();
-				String cycleName = ((GetBrokerInfoResponse.ServiceCycles) data.getBrokerInfo().getServiceCycles()
-						.get(i)).getCycleName();
+				String regionName = data.getBrokerInfo()
+						.getServiceCycles().get(i).getRegionName();
+				String cycleName = data.getBrokerInfo().getServiceCycles()
+						.get(i).getCycleName();
 				// Same grouping as getServiceCycles, but built in the field Str, which must be
 				// empty when this loop starts. The reset after the text is shown keeps the next
 				// call from appending to old data.
-				if (!TextUtils.isEmpty(regionName) && i > 0 && regionName.equals(((GetBrokerInfoResponse.ServiceCycles) data.getBrokerInfo()
-						.getServiceCycles().get(i - 1)).getRegionName())) {
+				if (!TextUtils.isEmpty(regionName) && i > 0 && regionName.equals(data.getBrokerInfo()
+						.getServiceCycles().get(i - 1).getRegionName())) {
 					Str = Str + "," + cycleName;
 				} else {
 					if (i == 0) {

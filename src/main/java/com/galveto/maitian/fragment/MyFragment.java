@@ -283,7 +283,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 		// "A,B".
 		if(data.getBrokerInfo().getServiceCycles()!=null&&data.getBrokerInfo().getServiceCycles().size()>0){
 		for (int i = 0; i < data.getBrokerInfo().getServiceCycles().size(); i++) {
-			work_are.append(((GetBrokerInfoResponse.ServiceCycles) data.getBrokerInfo().getServiceCycles().get(i)).getRegionName());
+			work_are.append(data.getBrokerInfo().getServiceCycles().get(i).getRegionName());
 			if(i<data.getBrokerInfo().getServiceCycles().size()-1){
 				work_are.append(",");
 			}
