@@ -154,7 +154,7 @@ public class BJSeekBrokerDialog extends DialogFragment implements AdapterView.On
             return;
         }
         Intent intent = new Intent(getActivity(), ConsultantInfoActivity.class);
-        intent.putExtra("BorkerID", ((BJSeekBrokerResponse.DataBean) adapter.getItem(position)).getBrokerID());
+        intent.putExtra("BorkerID", adapter.getItem(position).getBrokerID());
         getActivity().startActivity(intent);
     }
 

@@ -159,7 +159,7 @@ public class NhSeekBrokerDialog extends DialogFragment implements AdapterView.On
         // Only rows with a non-empty oldUserId open a profile. The global current city is switched
         // first when it differs. The FZ and XM codes open FX_ConsultantInfoActivity with their
         // area key and value; every other code opens ConsultantInfoActivity.
-        if(adapter!=null&&adapter.getItem(position)!=null&&!TextUtils.isEmpty(((StageAdviserBean) adapter.getItem(position)).oldUserId)){
+        if(adapter!=null&&adapter.getItem(position)!=null&&!TextUtils.isEmpty(adapter.getItem(position).oldUserId)){
             if (!Constants.CITY_CODE_CURRENT.equals(cityCode)) {
                 Constants.changeCityByAreaKey(cityCode);
             }
@@ -167,17 +167,17 @@ public class NhSeekBrokerDialog extends DialogFragment implements AdapterView.On
                 Intent in = new Intent(activity, FX_ConsultantInfoActivity.class);
                 in.putExtra("AreaKey", Constants.FZ_CODE);
                 in.putExtra("AreaValue", Constants.FZ_CODE_VALUE);
-                in.putExtra("BorkerID", ((StageAdviserBean) adapter.getItem(position)).oldUserId);
+                in.putExtra("BorkerID", adapter.getItem(position).oldUserId);
                 startActivity(in);
             }else if(Constants.XM_CODE.equals(cityCode)){
                 Intent in = new Intent(activity, FX_ConsultantInfoActivity.class);
                 in.putExtra("AreaKey", Constants.XM_CODE);
                 in.putExtra("AreaValue", Constants.XM_CODE_VALUE);
-                in.putExtra("BorkerID", ((StageAdviserBean) adapter.getItem(position)).oldUserId);
+                in.putExtra("BorkerID", adapter.getItem(position).oldUserId);
                 startActivity(in);
             }else{
                 Intent intent = new Intent(activity, ConsultantInfoActivity.class);
-                intent.putExtra("BorkerID", ((StageAdviserBean) adapter.getItem(position)).oldUserId);
+                intent.putExtra("BorkerID", adapter.getItem(position).oldUserId);
                 activity.startActivity(intent);
             }
         }

@@ -244,7 +244,7 @@ public class SeekBrokerDialog extends DialogFragment implements AdapterView.OnIt
         }
         Intent intent = new Intent(getActivity(), FX_ConsultantInfoActivity.class);
         // The extra key "BorkerID" must match what FX_ConsultantInfoActivity reads.
-        intent.putExtra("BorkerID", ((FXSeekBrokerResponse.ListBean) adapter.getItem(position)).BrokerID);
+        intent.putExtra("BorkerID", adapter.getItem(position).BrokerID);
         getActivity().startActivity(intent);
     }
 
