@@ -146,7 +146,7 @@ public class HeadImageView2 extends ImageView {
 
         if (bitmap != null) {
             int shape = imageShape;
-            switch ((int)shape) {
+            switch (shape) {
                 case RECT:
                     break;
                 case CIRCLE:

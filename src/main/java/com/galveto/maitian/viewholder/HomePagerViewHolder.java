@@ -287,7 +287,7 @@ public class HomePagerViewHolder   extends  BaseViewHolder  implements View.OnCl
 
         market_saleunitprice_ll = (LinearLayout) getView(R.id.market_saleunitprice_ll);
 
-        mark_line02 = (View) getView(R.id.mark_line02);
+        mark_line02 = getView(R.id.mark_line02);
         market_soldnum_tv = (TextView) getView(R.id.market_soldnum_tv);
         ((RelativeLayout) getView(R.id.home_tel_rl)).setOnClickListener(this);
 
