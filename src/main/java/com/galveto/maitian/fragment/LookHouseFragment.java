@@ -3167,16 +3167,16 @@ public class LookHouseFragment extends BaseFragment implements View.OnClickListe
                                                 .show();
                                         return;
                                     }
-                                    String str1 = null, str2 = null, str3 = null;
+                                    String regionName = null, gardenCount = null, regionNo = null;
                                     // A result is matched back to its region by comparing the
                                     // region name with the returned address. If nothing matches,
-                                    // str1 to str3 stay null and the marker is drawn without a
+                                    // regionName, gardenCount and regionNo stay null and the marker is drawn without a
                                     // name, count or number.
                                     for (int i = 0; i < mHouseSecondRegionList.size(); i++) {
                                         if (mHouseSecondRegionList.get(i).getREGIONNAME().equals(result.getAddress())) {
-                                            str1 = result.getAddress();
-                                            str2 = mHouseSecondRegionList.get(i).getGARDENCOUNT();
-                                            str3 = mHouseSecondRegionList.get(i).getREGIONNO();
+                                            regionName = result.getAddress();
+                                            gardenCount = mHouseSecondRegionList.get(i).getGARDENCOUNT();
+                                            regionNo = mHouseSecondRegionList.get(i).getREGIONNO();
                                             // Write the found coordinates back as strings, in the
                                             // same REGIONX = longitude, REGIONY = latitude layout
                                             // the server uses.
@@ -3184,7 +3184,7 @@ public class LookHouseFragment extends BaseFragment implements View.OnClickListe
                                             mHouseSecondRegionList.get(i).setREGIONY(result.getLocation().latitude + "");
                                         }
                                     }
-                                    displayInfoWindow(itemData, result.getLocation(), str1, str2, str3);
+                                    displayInfoWindow(itemData, result.getLocation(), regionName, gardenCount, regionNo);
 
 
                                 }
@@ -4539,7 +4539,7 @@ public class LookHouseFragment extends BaseFragment implements View.OnClickListe
             }
             return;
         }
-        String str1, str2, str3, str4, str5, str6, str7, str8, str9, str10, str12, str13, str14;
+        String addressMode, addressFirstLevel, addressSecondLevel, price, priceInterval, houseTypeName, moreArea, areaInterval, moreNormal, moreTag, moreRentType, moreAge, moreFloor;
 
         try {
             // Record 1 holds the saved selection for both tabs. If it is absent, all four tab
@@ -4567,39 +4567,39 @@ public class LookHouseFragment extends BaseFragment implements View.OnClickListe
                 return;
             }
             String[] addValues = getStringArray(R.array.select_address_add);
-            String str11 = "";
+            String moreItem = "";
             // Index 0 reads the second-hand fields, and other indexes read the rent fields. The
             // lookup lists are switched to match the tab, so the label search below uses the right
-            // data. Only rent has str11 and str12.
+            // data. Only rent has moreItem and moreRentType.
             if (index == 0) {
-                str1 = model.getAddressLeft();
-                str2 = model.getAddressCenter();
-                str3 = model.getAddressRight();
-                str4 = model.getMoney();
-                str5 = model.getMoneyInterval();
-                str6 = model.getHouseTypeName();
-                str7 = model.getMoreArea();
-                str8 = model.getAreaInterval();
-                str9 = model.getMoreNormal();
-                str10 = model.getMoreTag();
-                str12 = null;
+                addressMode = model.getAddressLeft();
+                addressFirstLevel = model.getAddressCenter();
+                addressSecondLevel = model.getAddressRight();
+                price = model.getMoney();
+                priceInterval = model.getMoneyInterval();
+                houseTypeName = model.getHouseTypeName();
+                moreArea = model.getMoreArea();
+                areaInterval = model.getAreaInterval();
+                moreNormal = model.getMoreNormal();
+                moreTag = model.getMoreTag();
+                moreRentType = null;
                 mRefionList = mRefionListSecond;
                 mSubWayList = mSubWayListSecond;
                 mListNear = mListNearSecond;
                 mListPrice = mListPriceSecond;
             } else {
-                str1 = model.getAddressLeftRent();
-                str2 = model.getAddressCenterRent();
-                str3 = model.getAddressRightRent();
-                str4 = model.getMoneyRent();
-                str5 = model.getMoneyIntervalRent();
-                str6 = model.getHouseTypeNameRent();
-                str7 = model.getMoreAreaRent();
-                str8 = model.getAreaIntervalRent();
-                str9 = model.getMoreNormalRent();
-                str10 = model.getMoreTagRent();
-                str11 = model.getMoreItemRent();
-                str12 = model.getMoreRentType();
+                addressMode = model.getAddressLeftRent();
+                addressFirstLevel = model.getAddressCenterRent();
+                addressSecondLevel = model.getAddressRightRent();
+                price = model.getMoneyRent();
+                priceInterval = model.getMoneyIntervalRent();
+                houseTypeName = model.getHouseTypeNameRent();
+                moreArea = model.getMoreAreaRent();
+                areaInterval = model.getAreaIntervalRent();
+                moreNormal = model.getMoreNormalRent();
+                moreTag = model.getMoreTagRent();
+                moreItem = model.getMoreItemRent();
+                moreRentType = model.getMoreRentType();
                 mRefionList = mRefionListRent;
                 mSubWayList = mSubWayListRent;
                 mListNear = mListNearRent;
@@ -4607,30 +4607,30 @@ public class LookHouseFragment extends BaseFragment implements View.OnClickListe
             }
 
             // Age and floor are shared by both tabs.
-            str13 = model.getMoreAge();
-            str14 = model.getMoreFloor();
+            moreAge = model.getMoreAge();
+            moreFloor = model.getMoreFloor();
 
-            // Address needs both a mode (str1) and a first-level value (str2). Otherwise the tab
+            // Address needs both a mode (addressMode) and a first-level value (addressFirstLevel). Otherwise the tab
             // shows its unselected state.
-            if (!TextUtils.isEmpty(str1) && !TextUtils.isEmpty(str2)) {
+            if (!TextUtils.isEmpty(addressMode) && !TextUtils.isEmpty(addressFirstLevel)) {
                 // 地址的显示
-                if (addValues[0].equals(str1)) {//区域,商圈
+                if (addValues[0].equals(addressMode)) {//区域,商圈
                     // The first region entry counts as "no restriction", and matching it shows the
                     // default label. An empty list throws here; the outer catch swallows it and
                     // the tabs below are left as they were.
-                    if (mRefionList.get(0).getRegionNOWithEqual().equals(str2)) {
+                    if (mRefionList.get(0).getRegionNOWithEqual().equals(addressFirstLevel)) {
                         tvAddress.setText(getString(R.string.select_address));
                         tvAddress.setTextColor(getResCoclor(R.color.black_40));
                         ivAddress.setImageResource(R.drawable.select_screen);
                     } else {
                         for (int i = 0; i < mRefionList.size(); i++) {
-                            if (mRefionList.get(i).getRegionNOWithEqual().equals(str2)) {
+                            if (mRefionList.get(i).getRegionNOWithEqual().equals(addressFirstLevel)) {
                                 List<ListRegionBean.Cycle> cycle = mRefionList.get(i).getCycle();
-                                // A label is only set when a second-level entry matches str3. If
+                                // A label is only set when a second-level entry matches addressSecondLevel. If
                                 // nothing matches, the tab text and typeChange1 keep their
                                 // previous values.
                                 for (int j = 0; j < cycle.size(); j++) {
-                                    if (cycle.get(j).getCycleNOWithEqual().equals(str3)) {
+                                    if (cycle.get(j).getCycleNOWithEqual().equals(addressSecondLevel)) {
                                         String cycleName = cycle.get(j).getCycleName();
                                         // Labels are cut to three characters plus "...". A
                                         // five-character name shows its first three characters
@@ -4638,11 +4638,11 @@ public class LookHouseFragment extends BaseFragment implements View.OnClickListe
                                         if (cycleName.length() > 3) {
                                             cycleName = cycleName.substring(0, 3) + "...";
                                         }
-                                        // An empty str3 can only get here through an entry whose
+                                        // An empty addressSecondLevel can only get here through an entry whose
                                         // number is also empty. In that case the region name is
                                         // shown instead of the circle name.
-                                        if (TextUtils.isEmpty(str3)) {
-                                            if (!TextUtils.isEmpty(str2)) {
+                                        if (TextUtils.isEmpty(addressSecondLevel)) {
+                                            if (!TextUtils.isEmpty(addressFirstLevel)) {
                                                 tvAddress.setText(mRefionList.get(i).getRegionName());
                                             }
                                         } else {
@@ -4659,26 +4659,26 @@ public class LookHouseFragment extends BaseFragment implements View.OnClickListe
                             }
                         }
                     }
-                } else if (addValues[1].equals(str1)) {//地铁
+                } else if (addValues[1].equals(addressMode)) {//地铁
                     // Same rules as regions: the first line means no restriction, and a station
                     // must match for a label to be set.
-                    if (mSubWayList.get(0).getSubwayNOWithEqual().equals(str2)) {
+                    if (mSubWayList.get(0).getSubwayNOWithEqual().equals(addressFirstLevel)) {
                         tvAddress.setText(getString(R.string.select_address));
                         tvAddress.setTextColor(getResCoclor(R.color.black_40));
                         ivAddress.setImageResource(R.drawable.select_screen);
                     } else {
                         for (int i = 0; i < mSubWayList.size(); i++) {
-                            if (mSubWayList.get(i).getSubwayNOWithEqual().equals(str2)) {
+                            if (mSubWayList.get(i).getSubwayNOWithEqual().equals(addressFirstLevel)) {
                                 List<ListSubWayBean.Station> station = mSubWayList.get(i).getStation();
 
                                 for (int j = 0; j < station.size(); j++) {
-                                    if (station.get(j).getStationNOWithEqual().equals(str3)) {
+                                    if (station.get(j).getStationNOWithEqual().equals(addressSecondLevel)) {
                                         String stationName = station.get(j).getStationName();
                                         if (stationName.length() > 3) {
                                             stationName = stationName.substring(0, 3) + "...";
                                         }
-                                        if (TextUtils.isEmpty(str3)) {
-                                            if (!TextUtils.isEmpty(str2)) {
+                                        if (TextUtils.isEmpty(addressSecondLevel)) {
+                                            if (!TextUtils.isEmpty(addressFirstLevel)) {
                                                 tvAddress.setText(mSubWayList.get(i).getSubwayName());
                                             }
                                         } else {
@@ -4693,10 +4693,10 @@ public class LookHouseFragment extends BaseFragment implements View.OnClickListe
                             }
                         }
                     }
-                } else if (addValues[2].equals(str1)) {//附近的小区
-                    // Nearby areas have one level only, so str2 alone selects the label.
+                } else if (addValues[2].equals(addressMode)) {//附近的小区
+                    // Nearby areas have one level only, so addressFirstLevel alone selects the label.
                     for (int i = 0; i < mListNear.size(); i++) {
-                        if (str2.equals(mListNear.get(i).getDisplayNOWithEqual())) {
+                        if (addressFirstLevel.equals(mListNear.get(i).getDisplayNOWithEqual())) {
                             String displayName = mListNear.get(i).getDisplayName();
                             if (displayName.length() > 3) {
                                 displayName = displayName.substring(0, 3) + "...";
@@ -4716,11 +4716,11 @@ public class LookHouseFragment extends BaseFragment implements View.OnClickListe
                 typeChange1 = true;
             }
 
-            if (!TextUtils.isEmpty(str4)) {
-                // A custom price keeps its range in str5 rather than a list entry.
-                if (!"自定义价格".equals(str4)) {
+            if (!TextUtils.isEmpty(price)) {
+                // A custom price keeps its range in priceInterval rather than a list entry.
+                if (!"自定义价格".equals(price)) {
                     for (int i = 0; i < mListPrice.size(); i++) {
-                        if (str4.equals(mListPrice.get(i).getDisplayNOWithEqual())) {
+                        if (price.equals(mListPrice.get(i).getDisplayNOWithEqual())) {
                             String displayName = mListPrice.get(i).getDisplayName();
                             if (displayName.length() > 3) {
                                 displayName = displayName.substring(0, 3) + "...";
@@ -4733,12 +4733,12 @@ public class LookHouseFragment extends BaseFragment implements View.OnClickListe
                         }
                     }
                 } else {
-                    initMoneyInterval(str5);
+                    initMoneyInterval(priceInterval);
                 }
             } else {
                 // A range with no preset still counts as a selection.
-                if (!TextUtils.isEmpty(str5)) {
-                    initMoneyInterval(str5);
+                if (!TextUtils.isEmpty(priceInterval)) {
+                    initMoneyInterval(priceInterval);
                 } else {
                     if (index == 0) {
                         tvMoney.setText(R.string.select_money);
@@ -4752,13 +4752,13 @@ public class LookHouseFragment extends BaseFragment implements View.OnClickListe
 
             }
 
-            if (!TextUtils.isEmpty(str6)) {
+            if (!TextUtils.isEmpty(houseTypeName)) {
                 // The "no restriction" house type is shown like an empty one.
-                if (!getString(R.string.bu_xian).equals(str6)) {
-                    if (str6.length() > 3) {
-                        str6 = str6.substring(0, 3) + "...";
+                if (!getString(R.string.bu_xian).equals(houseTypeName)) {
+                    if (houseTypeName.length() > 3) {
+                        houseTypeName = houseTypeName.substring(0, 3) + "...";
                     }
-                    tvHouseType.setText(str6);
+                    tvHouseType.setText(houseTypeName);
                     tvHouseType.setTextColor(getResCoclor(R.color.tab_red));
                     ivHouseType.setImageResource(R.drawable.search_title_img);
                     typeChange3 = false;
@@ -4777,10 +4777,10 @@ public class LookHouseFragment extends BaseFragment implements View.OnClickListe
             }
             // The More tab is active if any of its fields is set. A rent type of "F=0" counts as
             // unset.
-            if (TextUtils.isEmpty(str7) && TextUtils.isEmpty(str9)
-                    && TextUtils.isEmpty(str10) && TextUtils.isEmpty(str11) &&
-                    TextUtils.isEmpty(str13) && TextUtils.isEmpty(str14) &&
-                    TextUtils.isEmpty(str8) && (TextUtils.isEmpty(str12) || "F=0".equals(str12))) {
+            if (TextUtils.isEmpty(moreArea) && TextUtils.isEmpty(moreNormal)
+                    && TextUtils.isEmpty(moreTag) && TextUtils.isEmpty(moreItem) &&
+                    TextUtils.isEmpty(moreAge) && TextUtils.isEmpty(moreFloor) &&
+                    TextUtils.isEmpty(areaInterval) && (TextUtils.isEmpty(moreRentType) || "F=0".equals(moreRentType))) {
                 tvMore.setTextColor(getResCoclor(R.color.black_40));
                 ivMore.setImageResource(R.drawable.select_screen);
                 typeChange4 = true;
