@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -156,8 +157,8 @@ public class CommentAdapter extends BaseAdapter<SellHouseResponse.HouseInfo> {
 
 				BitmapDrawable bd = new BitmapDrawable(srcBitmap);
 
-				// Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the tag text is 11sp.
-				textView.setTextSize(2,11);
+				// The tag text is 11sp.
+				textView.setTextSize(TypedValue.COMPLEX_UNIT_SP,11);
 				// This replaces the red background set above.
 				textView.setBackgroundDrawable(bd);// 将bd设置成当前view的背景
 

@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -119,8 +120,8 @@ public class SendHouseListAdapter extends BaseAdapter<HouseList> {
 										.getInstance().getBitmap(tv_tag, 
 												mList.get(position).getHouseRentTagList().get(i).getTagStyle())));
 							}
-							// Unit 2 is TypedValue.COMPLEX_UNIT_SP, so tags are 11sp.
-							tv_tag.setTextSize(2, 11);
+							// Tags are 11sp.
+							tv_tag.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
 							predicateLayout.addView(tv_tag, new LinearLayout.LayoutParams(2, 0));
 						}
 					}
@@ -171,7 +172,7 @@ public class SendHouseListAdapter extends BaseAdapter<HouseList> {
 										.getInstance().getBitmap(tv_tag, mList.get(position).getDisplayTag().get(i).getTagStyle())));
 							}
 
-							tv_tag.setTextSize(2, 11);
+							tv_tag.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
 							predicateLayout.addView(tv_tag, new LinearLayout.LayoutParams(2, 0));
 						}
 					}
