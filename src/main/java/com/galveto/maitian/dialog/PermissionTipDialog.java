@@ -151,7 +151,6 @@ public class PermissionTipDialog extends BaseDialog implements View.OnClickListe
      * 165px; at 1.5, 45dp is 67.5 and becomes 67.
      */
     public int dp2px(Context context, float dipValue) {
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dipValue, context.getResources().getDisplayMetrics());
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dipValue, context.getResources().getDisplayMetrics());
     }
 }

@@ -2175,8 +2175,7 @@ public class BJ_LookVillaFragment extends BaseFragment implements View.OnClickLi
             }
             // zIndex 5 places markers above the drawn rail, which uses 4.
             ooB.position(latLng).icon(bitmapDescriptor).zIndex(5).title(id);// 添加标题
-            Marker mark = (Marker) mBaiduMap.addOverlay(ooB); // 添加到当前地图显示
-            return mark;
+            return (Marker) mBaiduMap.addOverlay(ooB); // 添加到当前地图显示
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2198,8 +2198,7 @@ public class LookHouseSecAndVillFragment extends BaseFragment implements View.On
                 o = new MarkerOptions().position(ll).icon(bitmap).zIndex(5).title(bean.getCommunityID());
 
                 add_maps.put(bean.getCommunityID(), bean);
-                Marker m = (Marker) mBaiduMap.addOverlay(o);
-                return m;
+                return (Marker) mBaiduMap.addOverlay(o);
             }
 
         } catch (Exception e) {
