@@ -43,17 +43,17 @@ public class TradeProgressEndViewHolder implements OnClickListener {
 	}
 
 	/**
-	 * Builds the text as str1, then a newline plus str2, then the phone number. Only the number is
+	 * Builds the text as contactTip, then sendSmsLine (a newline plus the SMS prompt), then the phone number. Only the number is
 	 * clickable and has a background.
 	 */
 	private void setTv_tip(final Context context, TextView tv_tip) {
 
-		final String str1 = context.getString(R.string.trade_contact_tip);
-		final String str2 = "\n" + context.getString(R.string.trade_send_tell);
-		final String str3 = Constants.BJ_PHONE;
-		SpannableStringBuilder style = new SpannableStringBuilder(str1);
-		style.append(str2);
-		style.append(str3);
+		final String contactTip = context.getString(R.string.trade_contact_tip);
+		final String sendSmsLine = "\n" + context.getString(R.string.trade_send_tell);
+		final String phoneNumber = Constants.BJ_PHONE;
+		SpannableStringBuilder style = new SpannableStringBuilder(contactTip);
+		style.append(sendSmsLine);
+		style.append(phoneNumber);
 
 		final ClickableSpan clickableSpan = new ClickableSpan() {
 			@Override
@@ -96,14 +96,14 @@ public class TradeProgressEndViewHolder implements OnClickListener {
 		// 背景色
 		BackgroundColorSpan backColorSpan2 = new BackgroundColorSpan(context
 				.getResources().getColor(R.color.white));
-		// The range covers exactly str3: if str1 is 10 chars and str2 is 6, the number runs from
+		// The range covers exactly phoneNumber: if contactTip is 10 chars and sendSmsLine is 6, the number runs from
 		// 16 to 16 plus its length.
-		style.setSpan(clickableSpan, str1.length() + str2.length(), str1
+		style.setSpan(clickableSpan, contactTip.length() + sendSmsLine.length(), contactTip
 				.length()
-				+ str2.length() + str3.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		style.setSpan(backColorSpan2, str1.length() + str2.length(), str1
+				+ sendSmsLine.length() + phoneNumber.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		style.setSpan(backColorSpan2, contactTip.length() + sendSmsLine.length(), contactTip
 				.length()
-				+ str2.length() + str3.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				+ sendSmsLine.length() + phoneNumber.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		tv_tip.setText(style);
 		// Without LinkMovementMethod, taps on a ClickableSpan are not delivered.
