@@ -105,25 +105,25 @@ public class FXRentInfoAdapterUnitPrice extends BaseAdapter<FXRentInfoRespone.Ho
         final List<FXRentInfoRespone.FeatureBeanX> Tags = mList.get(position).Feature;
 
         if (!ListUtil.isEmpty(Tags)) {
-            TextView t1;
+            TextView tagView;
             for (int i = 0; i < Tags.size(); i++) {
-                t1 = new TextView(mContext);
-                t1.setId(i);
-                t1.setText(Tags.get(i).Name);
+                tagView = new TextView(mContext);
+                tagView.setId(i);
+                tagView.setText(Tags.get(i).Name);
                 int hor_5 = (int) mContext.getResources().getDimension(R.dimen.horizontal_5);
                 int ver_2 = (int) mContext.getResources().getDimension(R.dimen.vertical_2);
-                t1.setPadding(hor_5, ver_2, hor_5, ver_2);
-                t1.setBackgroundColor(Color.RED);
-                t1.setTextColor(CreateBitmapImage.getTagTextColor(Tags.get(i).Color));
-                t1.setBackgroundDrawable(new BitmapDrawable(CreateBitmapImage
-                        .getInstance().getBitmap(t1,
+                tagView.setPadding(hor_5, ver_2, hor_5, ver_2);
+                tagView.setBackgroundColor(Color.RED);
+                tagView.setTextColor(CreateBitmapImage.getTagTextColor(Tags.get(i).Color));
+                tagView.setBackgroundDrawable(new BitmapDrawable(CreateBitmapImage
+                        .getInstance().getBitmap(tagView,
                                 Tags.get(i).Color)));
-                t1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
+                tagView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
 
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                         2, 0);
 
-                predicateLayout.addView(t1, lp);
+                predicateLayout.addView(tagView, lp);
             }
         }
 
