@@ -51,8 +51,8 @@ public class MyAttentionHouseConAdapter extends BaseAdapter<AttentionHouseConsul
 			String value = "";
 			
 			for(int i= 0 ; i < mList.get(type).getServiceCycles().size() ; i++){
-				String strss = mList.get(type).getServiceCycles().get(i).getCycleName();
-				value += "|"+strss;
+				String cycleName = mList.get(type).getServiceCycles().get(i).getCycleName();
+				value += "|"+cycleName;
 			}
 			
 			
@@ -108,11 +108,11 @@ public class MyAttentionHouseConAdapter extends BaseAdapter<AttentionHouseConsul
 		String name = mList.get(position).getServiceCycles().get(0).getRegionName();
 		String value = "";
 		for(int i= 0 ; i < mList.get(position).getServiceCycles().size() ; i++){
-			String strss = mList.get(position).getServiceCycles().get(i).getCycleName();
+			String cycleName = mList.get(position).getServiceCycles().get(i).getCycleName();
 			if (i == 0) {
-				value = strss;
+				value = cycleName;
 			}else {
-				value = value + "|"+strss;
+				value = value + "|"+cycleName;
 			}
 		}
 		Str = "["+name+"]"+value;
