@@ -87,30 +87,30 @@ public class PermissionsGuideDialog extends BaseDialog implements View.OnClickLi
         };
 
         // The five strings are joined in order, and each link's range is taken from the summed
-        // lengths before it. Example: if text1 is 10 chars and text2 is 6, the user-agreement link
+        // lengths before it. Example: if beforeText is 10 chars and userAgreementText is 6, the user-agreement link
         // covers [10, 16).
         SpannableStringBuilder spanStr = new SpannableStringBuilder();
-        String text1 = context.getString(R.string.text_before_agreement);
-        String text2 = context.getString(R.string.tv_user_agreement1);
-        String text3 = context.getString(R.string.text_agreement_append);
-        String text4 = context.getString(R.string.tv_user_agreement_1);
-        String text5 = context.getString(R.string.text_end_agreement);
+        String beforeText = context.getString(R.string.text_before_agreement);
+        String userAgreementText = context.getString(R.string.tv_user_agreement1);
+        String joinText = context.getString(R.string.text_agreement_append);
+        String privacyPolicyText = context.getString(R.string.tv_user_agreement_1);
+        String endText = context.getString(R.string.text_end_agreement);
 
-        spanStr.append(text1);
-        spanStr.append(text2);
-        spanStr.append(text3);
-        spanStr.append(text4);
-        spanStr.append(text5);
+        spanStr.append(beforeText);
+        spanStr.append(userAgreementText);
+        spanStr.append(joinText);
+        spanStr.append(privacyPolicyText);
+        spanStr.append(endText);
 
         // EXCLUSIVE_EXCLUSIVE keeps text inserted at a link's edges out of the link.
-        spanStr.setSpan(userAgreement, text1.length(), (text1 + text2).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spanStr.setSpan(privacyPolicy, (text1 + text2 + text3).length(), (text1 + text2 + text3 + text4).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanStr.setSpan(userAgreement, beforeText.length(), (beforeText + userAgreementText).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanStr.setSpan(privacyPolicy, (beforeText + userAgreementText + joinText).length(), (beforeText + userAgreementText + joinText + privacyPolicyText).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // The underline skips the first and last char of each link text. With the example above it
         // covers [11, 15) while the click area stays [10, 16). The links' updateDrawState turns
         // off their own underline so only this one shows.
-        spanStr.setSpan(new UnderlineSpan(), text1.length() + 1, (text1 + text2).length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spanStr.setSpan(new UnderlineSpan(), (text1 + text2 + text3).length() + 1, (text1 + text2 + text3 + text4).length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanStr.setSpan(new UnderlineSpan(), beforeText.length() + 1, (beforeText + userAgreementText).length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanStr.setSpan(new UnderlineSpan(), (beforeText + userAgreementText + joinText).length() + 1, (beforeText + userAgreementText + joinText + privacyPolicyText).length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvAgreement.setText(spanStr);
         // Without LinkMovementMethod the ClickableSpans get no touch events.
         tvAgreement.setMovementMethod(LinkMovementMethod.getInstance());

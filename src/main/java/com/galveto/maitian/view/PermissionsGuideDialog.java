@@ -98,26 +98,26 @@ public class PermissionsGuideDialog extends BaseDialog implements View.OnClickLi
         };
 
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        String text0 = context.getString(R.string.text_before_agreement);
-        String text1 = context.getString(R.string.tv_user_agreement);
-        String text2 = context.getString(R.string.text_agreement_append);
-        String text3 = context.getString(R.string.tv_user_agreement_1);
-        String text4 = context.getString(R.string.text_end_agreement);
-        builder.append(text0);
-        builder.append(text1);
-        builder.append(text2);
-        builder.append(text3);
-        builder.append(text4);
-        // Span offsets are running lengths of the parts in append order. For example, if text0 has
-        // 4 chars and text1 has 6, the link covers [4, 10). Reordering the appends requires
+        String beforeText = context.getString(R.string.text_before_agreement);
+        String userAgreementText = context.getString(R.string.tv_user_agreement);
+        String joinText = context.getString(R.string.text_agreement_append);
+        String privacyPolicyText = context.getString(R.string.tv_user_agreement_1);
+        String endText = context.getString(R.string.text_end_agreement);
+        builder.append(beforeText);
+        builder.append(userAgreementText);
+        builder.append(joinText);
+        builder.append(privacyPolicyText);
+        builder.append(endText);
+        // Span offsets are running lengths of the parts in append order. For example, if beforeText has
+        // 4 chars and userAgreementText has 6, the link covers [4, 10). Reordering the appends requires
         // changing these offsets.
-        builder.setSpan(userAgreementClickable, text0.length(), (text0 + text1).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(privacyPolicyClickable, (text0 + text1 + text2).length(), (text0 + text1 + text2 + text3).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(userAgreementClickable, beforeText.length(), (beforeText + userAgreementText).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(privacyPolicyClickable, (beforeText + userAgreementText + joinText).length(), (beforeText + userAgreementText + joinText + privacyPolicyText).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The underline skips the first and last character of each link text. A link string of 2
         // chars gets an empty underline. With 1 char the end comes before the start and setSpan
         // throws.
-        builder.setSpan(new UnderlineSpan(), text0.length() + 1, (text0 + text1).length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(new UnderlineSpan(), (text0 + text1 + text2).length() + 1, (text0 + text1 + text2 + text3).length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new UnderlineSpan(), beforeText.length() + 1, (beforeText + userAgreementText).length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new UnderlineSpan(), (beforeText + userAgreementText + joinText).length() + 1, (beforeText + userAgreementText + joinText + privacyPolicyText).length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvAgreement.setText(builder);
         // Without LinkMovementMethod the ClickableSpans never receive taps.
         tvAgreement.setMovementMethod(LinkMovementMethod.getInstance());
