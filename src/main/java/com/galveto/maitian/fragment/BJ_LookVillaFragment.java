@@ -1034,8 +1034,8 @@ public class BJ_LookVillaFragment extends BaseFragment implements View.OnClickLi
         // isLook stays null, meaning no extra parameter, unless the role is "user" and the check
         // either failed or returned a city other than BJ_CODE_VALUE.
         isLook = null;
-        String user1 = new MyPerference(context).getString("user", "");
-        if ("user".equals(user1)) {// user
+        String role = new MyPerference(context).getString("user", "");
+        if ("user".equals(role)) {// user
             if (response != null) {
                 if (!response.isSuccess()) {
                     isLook = "&IsLook=1";
@@ -1408,10 +1408,10 @@ public class BJ_LookVillaFragment extends BaseFragment implements View.OnClickLi
 
     private void isFirstKnow() {
         try {
-            String user1 = MyPerference.getInstance(context).getString("user", "user");
+            String role = MyPerference.getInstance(context).getString("user", "user");
             // Brokers never see it. Other roles see it once, because the flag is saved right after
             // it is shown.
-            if (!user1.equals("broker") && !MyPerference.getInstance(context).getBoolean("is_first_know", false)) {
+            if (!role.equals("broker") && !MyPerference.getInstance(context).getBoolean("is_first_know", false)) {
                 WindowKnow windowKnow = new WindowKnow(getActivity());
                 windowKnow.show(ivSort, 1);
                 MyPerference.getInstance(context).saveBoolean("is_first_know", true);
@@ -1719,9 +1719,9 @@ public class BJ_LookVillaFragment extends BaseFragment implements View.OnClickLi
         sortNeed.setTextColor(getResCoclor(R.color.black_80));
         sortMoRen.setTextColor(getResCoclor(R.color.black_80));
         MyPerference mMyPerference = new MyPerference(context);
-        String user1 = mMyPerference.getString("user", "user");
+        String role = mMyPerference.getString("user", "user");
         // The need row is visible only for the "user" role.
-        if (user1.equals("user")) {
+        if (role.equals("user")) {
             sort_need.setVisibility(View.VISIBLE);
         } else {
             sort_need.setVisibility(View.GONE);
