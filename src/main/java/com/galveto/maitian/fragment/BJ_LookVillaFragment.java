@@ -2375,14 +2375,14 @@ public class BJ_LookVillaFragment extends BaseFragment implements View.OnClickLi
             }
             // Continues an action that was waiting for this fix. Case 1 (MODE_PROCECC) reopens the
             // area flow. Case 2 (MODE_FINISH) shows the address panel if mapOrAddress is 0. Both
-            // reset mActionType to 0 so they run once.
+            // reset mActionType to MODE_REQUEST (0) so they run once.
             switch (mActionType) {
-                case 1:
-                    mActionType = 0;
+                case MODE_PROCECC:
+                    mActionType = MODE_REQUEST;
                     areaClickOp();
                     break;
-                case 2:
-                    mActionType = 0;
+                case MODE_FINISH:
+                    mActionType = MODE_REQUEST;
                     if (mapOrAddress == 0) {
                         showAddress();
                     }
@@ -2414,7 +2414,7 @@ public class BJ_LookVillaFragment extends BaseFragment implements View.OnClickLi
                 dialog.dismiss();
                 // MODE_FINISH (2) makes the next fix open the address panel after the user returns
                 // from settings.
-                mActionType = 2;
+                mActionType = MODE_FINISH;
                 openGPS(context);
             }
         });
