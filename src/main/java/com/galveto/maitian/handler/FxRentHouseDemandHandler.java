@@ -16,7 +16,6 @@ import com.galveto.maitian.bean.ListRentTypeBean;
 import com.galveto.maitian.bean.ListSubWayBean;
 import com.galveto.maitian.bean.liElevatorBean;
 import com.galveto.maitian.dao.SelectCityDao;
-import com.galveto.maitian.http.net.CityInterfaceResponse;
 import com.galveto.maitian.util.ListUtils;
 import com.galveto.maitian.util.StringUtils;
 
@@ -121,10 +120,9 @@ public class FxRentHouseDemandHandler {
 	public boolean cityExist(String interfaceAreaValue) {
 		boolean flag = false;
 		SelectCityDao dao = new SelectCityDao(context);
-		// getListCitys() is called on each pass and the scan continues after a match. Entries are
-		// cast to CityInterfaceDomain.
+		// getListCitys() is called on each pass and the scan continues after a match.
 		for (int i = 0; i < dao.getListCitys().size(); i++) {
-			if (((CityInterfaceResponse.CityInterfaceDomain) dao.getListCitys().get(i)).getInterfaceAreaValue()
+			if (dao.getListCitys().get(i).getInterfaceAreaValue()
 					.equals(interfaceAreaValue)) {
 				flag = true;
 			}
