@@ -79,7 +79,7 @@ public class YXHelper {
                 return null;
             }
 
-            contact = (RecentContact)iterator.next();
+            contact = iterator.next();
         } while(!contact.getContactId().equals(contactId));
 
         return contact;
@@ -315,7 +315,7 @@ public class YXHelper {
     }
 
     public MsgService getService() {
-        return (MsgService)NIMClient.getService(MsgService.class);
+        return NIMClient.getService(MsgService.class);
     }
 
     public AuthService getAuthService() {
@@ -323,7 +323,7 @@ public class YXHelper {
     }
 
     public MsgServiceObserve getMsgServiceObserve() {
-        return (MsgServiceObserve)NIMClient.getService(MsgServiceObserve.class);
+        return NIMClient.getService(MsgServiceObserve.class);
     }
 
     public String getLoginYXAccount() {
@@ -331,31 +331,31 @@ public class YXHelper {
     }
 
     public TeamServiceObserver getTeamServiceObserver() {
-        return (TeamServiceObserver)NIMClient.getService(TeamServiceObserver.class);
+        return NIMClient.getService(TeamServiceObserver.class);
     }
 
     public TeamService getTeamService() {
-        return (TeamService)NIMClient.getService(TeamService.class);
+        return NIMClient.getService(TeamService.class);
     }
 
     public FriendService getFriendService() {
-        return (FriendService)NIMClient.getService(FriendService.class);
+        return NIMClient.getService(FriendService.class);
     }
 
     public FriendServiceObserve getFriendServiceObserve() {
-        return (FriendServiceObserve)NIMClient.getService(FriendServiceObserve.class);
+        return NIMClient.getService(FriendServiceObserve.class);
     }
 
     public SystemMessageObserver getSystemMessageObserver() {
-        return (SystemMessageObserver)NIMClient.getService(SystemMessageObserver.class);
+        return NIMClient.getService(SystemMessageObserver.class);
     }
 
     public AuthServiceObserver getAuthServiceObserver() {
-        return (AuthServiceObserver)NIMClient.getService(AuthServiceObserver.class);
+        return NIMClient.getService(AuthServiceObserver.class);
     }
 
     public UserService getUserService() {
-        return (UserService)NIMClient.getService(UserService.class);
+        return NIMClient.getService(UserService.class);
     }
 
     public boolean isLogin() {
@@ -370,7 +370,7 @@ public class YXHelper {
      * The outcome is not passed back to the caller.
      */
     public void setPushEnable(boolean enable) {
-        ((MixPushService)NIMClient.getService(MixPushService.class)).enable(enable).setCallback(new RequestCallback<Void>() {
+        NIMClient.getService(MixPushService.class).enable(enable).setCallback(new RequestCallback<Void>() {
             public void onSuccess(Void aVoid) {
             }
 
