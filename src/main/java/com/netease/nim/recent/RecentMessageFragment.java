@@ -222,7 +222,7 @@ public class RecentMessageFragment extends BaseFragment {
                             // from it, and both user id and account are the contact id. Otherwise
                             // the plain UIKit P2P session is used.
                             if (recent.getExtension()!=null&&recent.getExtension()!=null){
-                                Map<String, Object> map = (Map<String, Object>) recent.getExtension();
+                                Map<String, Object> map = recent.getExtension();
                                 P2PUserInfo p2PUserInfo = new P2PUserInfo();
                                 p2PUserInfo.setBorkerID((String) map.get("secretaryId"));
                                 p2PUserInfo.setSecretaryName((String) map.get("secretaryName"));
