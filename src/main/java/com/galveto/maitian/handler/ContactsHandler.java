@@ -77,8 +77,7 @@ public class ContactsHandler {
 			return null;
 		}
 		if(map != null){
-			FX_GetChatLogResponse.DataInfo dataInfo = map.get(sessionId);
-			return dataInfo;
+			return map.get(sessionId);
 		}
 		return null;
 	}

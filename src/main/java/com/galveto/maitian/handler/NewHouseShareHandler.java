@@ -463,8 +463,7 @@ public class NewHouseShareHandler {
             return 0.0;
         }
         try {
-            double parseDouble = Double.parseDouble(val);
-            return parseDouble;
+            return Double.parseDouble(val);
         } catch (Exception e) {
             e.printStackTrace();
         }
