@@ -129,8 +129,7 @@ public class MMWebInterface<T extends BaseActivity> {
 
 	private JSONObject getArgs(String systemArgs) throws JSONException {
 		JSONObject jsonObject = new JSONObject(systemArgs);
-		JSONObject args = jsonObject.optJSONObject("args");
-		return args;
+		return jsonObject.optJSONObject("args");
 	}
 
 	@JavascriptInterface

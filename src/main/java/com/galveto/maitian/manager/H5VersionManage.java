@@ -32,8 +32,7 @@ public class H5VersionManage {
             return "0";
         }
         CacheManager cacheManager = CacheManager.get(activity);
-        String version = cacheManager.getAsString("key_h5_version", "0");
-        return version;
+        return cacheManager.getAsString("key_h5_version", "0");
     }
 
     private void setH5Version(String version) {

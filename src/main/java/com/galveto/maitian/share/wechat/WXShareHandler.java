@@ -68,8 +68,7 @@ public class WXShareHandler implements IShare,ImageLoadingListener{
 
     public boolean isWXInstalled(){
         if(api != null ){
-            boolean resource = api.isWXAppInstalled();
-            return resource;
+            return api.isWXAppInstalled();
         }else{
             return true;
         }
