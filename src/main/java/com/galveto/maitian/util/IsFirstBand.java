@@ -178,8 +178,7 @@ public void AddMemberRentHouses(FX_BJ_AddMemberBuyHouseRequest request){
 	public static String[] toSplitString(String stringO){
 		
 		// String.split drops trailing empty fields: "1,1,,,," yields length 2, not 6.
-		String[] right=stringO.split(",");
-		return right;
+		return stringO.split(",");
 	}
 	
 }
