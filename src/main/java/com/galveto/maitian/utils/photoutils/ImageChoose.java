@@ -221,12 +221,11 @@ public class ImageChoose {
         if (ctx == null || bitmap == null || TextUtils.isEmpty(fileName)) {
             return null;
         }
-        File fileNeed = new Compressor.Builder(ctx)
+        return new Compressor.Builder(ctx)
                 .setCompressFormat(Bitmap.CompressFormat.JPEG)
                 .setDestinationDirectoryPath(ctx.getCacheDir().getAbsolutePath())
                 .build()
                 .bitmap2File(bitmap, fileName, desFileSize);
-        return fileNeed;
     }
 
     /**
@@ -244,12 +243,11 @@ public class ImageChoose {
         if (ctx == null || inputStream == null || TextUtils.isEmpty(fileName)) {
             return null;
         }
-        File fileNeed = new Compressor.Builder(ctx)
+        return new Compressor.Builder(ctx)
                 .setCompressFormat(Bitmap.CompressFormat.JPEG)
                 .setDestinationDirectoryPath(ctx.getCacheDir().getAbsolutePath())
                 .build()
                 .bitmap2File(inputStream, fileName, desFileSize);
-        return fileNeed;
     }
 
 	/**
@@ -318,12 +316,11 @@ public class ImageChoose {
 			return null;
 		}
 		// Index 0 is the same index the list version gives its first item in the cache directory.
-		File desFile = new Compressor.Builder(ctx)
+		return new Compressor.Builder(ctx)
 				.setCompressFormat(Bitmap.CompressFormat.JPEG)
 				.setDestinationDirectoryPath(ctx.getCacheDir().getAbsolutePath())
 				.setIndex(0)
 				.build().compressToFileFast(file,targetSize);
-		return desFile;
 	}
     
     public static void pickPhoto(Activity targetAct, int count, int requestCode) {
