@@ -3,6 +3,7 @@ package com.galveto.maitian.handler;
 import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothHeadset;
+import android.bluetooth.BluetoothProfile;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -156,7 +157,7 @@ public class AudioHandler {
             changeToSpeaker();
             return;
         }
-        Log.v("AudioHandler:蓝牙耳机", mBluetoothAdapter.getProfileConnectionState(1) + "");
+        Log.v("AudioHandler:蓝牙耳机", mBluetoothAdapter.getProfileConnectionState(BluetoothProfile.HEADSET) + "");
         // If the state is neither disconnected nor connected, for example while connecting, the
         // current route is left unchanged.
         if ((BluetoothAdapter.STATE_DISCONNECTED == mBluetoothAdapter.getProfileConnectionState(BluetoothAdapter.STATE_CONNECTING))) {
