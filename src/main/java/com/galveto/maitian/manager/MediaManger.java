@@ -64,7 +64,7 @@ public class MediaManger {
         if (resultCode != Activity.RESULT_OK) return;
         // Request codes must match those passed to the pickers: 1001 for photos and 1002 for video
         // selection in appShowPhotoAlbum, and 1003 for recording in appShowVideoRecord.
-        if (requestCode == 1001) {
+        if (requestCode == Constants.CODE_REQUEST_IMAGE) {
             List<String> picNameLocalPathList = ImageChoose.getPhotos(data);
             List<String> picLocalPathList = new ArrayList<>();
             for (int i = 0; i < picNameLocalPathList.size(); i++) {
@@ -80,7 +80,7 @@ public class MediaManger {
             // passer.remove.
             passer.save("keyAllPicName", picLocalPathList);
             appShowPhotoAlbumComplete(picLocalPathList,mWebView);
-        } else if (requestCode == 1002) {
+        } else if (requestCode == Constants.CODE_REQUEST_VIDEO) {
             List<MTWebVideoBean> chooseList = new ArrayList<>();
             MTWebVideoBean build = new MTWebVideoBean();
             build.videoFileAbsolutePath = data.getStringExtra("path");
@@ -97,7 +97,7 @@ public class MediaManger {
                 public void onReceiveValue(String value) {
                 }
             });
-        } else if (1003==requestCode) {
+        } else if (Constants.CODE_REQUEST_RECORDER_VIDEO==requestCode) {
             // If put fails, an empty JSON object is still passed to cameraRecordFinished.
             JSONObject json = new JSONObject();
             try {
@@ -160,11 +160,11 @@ public class MediaManger {
                         }
                     }
                     if (type == 1) {
-                        ImageChoose.pickPhoto(mActivity, maxCount - selectImagesCount, maxImageFileSize, 1001);
+                        ImageChoose.pickPhoto(mActivity, maxCount - selectImagesCount, maxImageFileSize, Constants.CODE_REQUEST_IMAGE);
                     } else if (type == 2) {
                         Intent intent = new Intent(mActivity, VideoSelectActivity.class);
                         intent.putExtra(Constants.KEY_VIDEO_MAX_DURATION, Maximumduration);
-                        mActivity.startActivityForResult(intent, 1002);
+                        mActivity.startActivityForResult(intent, Constants.CODE_REQUEST_VIDEO);
                     }
                     Log.d("打印集合里面的值",Arrays.toString(selectedImagesUrlsList.toArray()));
                 } catch (JSONException e) {
@@ -288,7 +288,7 @@ public class MediaManger {
                     videoMaxDuration *= 1000;
                     mActivity.startActivityForResult(new Intent(mActivity, RecorderVideoActivity.class)
                             .putExtra(Constants.KEY_VIDEO_MAX_DURATION, videoMaxDuration)
-                            .putExtra(Constants.KEY_VIDEO_QUALITY_TYPE, qualityType), 1003);
+                            .putExtra(Constants.KEY_VIDEO_QUALITY_TYPE, qualityType), Constants.CODE_REQUEST_RECORDER_VIDEO);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
