@@ -935,11 +935,11 @@ public abstract class FxHFBaseActivity extends BaseActivity implements
         if (null == mPopupWindow) {
             View contentView = inflater.inflate(R.layout.fx_menu_select_house,
                     null);
-            TextView tv1 = (TextView) contentView
+            TextView tvBuy = (TextView) contentView
                     .findViewById(R.id.menu_search_buy);
-            TextView tv2 = (TextView) contentView
+            TextView tvVilla = (TextView) contentView
                     .findViewById(R.id.menu_search_villa);
-            TextView tv3 = (TextView) contentView
+            TextView tvRent = (TextView) contentView
                     .findViewById(R.id.menu_search_rent);
 
             View view_line = contentView.findViewById(R.id.view_line);
@@ -947,24 +947,24 @@ public abstract class FxHFBaseActivity extends BaseActivity implements
             // Index 0 highlights the buy item and index 3 the rent item. Every other index
             // highlights the villa item.
             if (index == HOUSE_TYPE_SECOND) {
-                tv1.setTextColor(getResCoclor(R.color.tab_red));
-                tv2.setTextColor(getResCoclor(R.color.black_80));
-                tv3.setTextColor(getResCoclor(R.color.black_80));
+                tvBuy.setTextColor(getResCoclor(R.color.tab_red));
+                tvVilla.setTextColor(getResCoclor(R.color.black_80));
+                tvRent.setTextColor(getResCoclor(R.color.black_80));
             } else if (index == HOUSE_TYPE_RENT) {
-                tv1.setTextColor(getResCoclor(R.color.black_80));
-                tv2.setTextColor(getResCoclor(R.color.black_80));
-                tv3.setTextColor(getResCoclor(R.color.tab_red));
+                tvBuy.setTextColor(getResCoclor(R.color.black_80));
+                tvVilla.setTextColor(getResCoclor(R.color.black_80));
+                tvRent.setTextColor(getResCoclor(R.color.tab_red));
             } else {
-                tv2.setTextColor(getResCoclor(R.color.tab_red));
-                tv1.setTextColor(getResCoclor(R.color.black_80));
-                tv3.setTextColor(getResCoclor(R.color.black_80));
+                tvVilla.setTextColor(getResCoclor(R.color.tab_red));
+                tvBuy.setTextColor(getResCoclor(R.color.black_80));
+                tvRent.setTextColor(getResCoclor(R.color.black_80));
             }
             // In cities without rent listings, the rent item and its divider are hidden.
             if (Constants.CITY_SHOW_RENT_HOUSE_CURRENT == false) {
                 view_line.setVisibility(View.GONE);
-                tv3.setVisibility(View.GONE);
+                tvRent.setVisibility(View.GONE);
             }
-            tv1.setOnClickListener(new OnClickListener() {
+            tvBuy.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // typeChange receives the old index before index is overwritten. setClick and
@@ -984,7 +984,7 @@ public abstract class FxHFBaseActivity extends BaseActivity implements
                     initChange();
                 }
             });
-            tv2.setOnClickListener(new OnClickListener() {
+            tvVilla.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     hide();
@@ -1000,7 +1000,7 @@ public abstract class FxHFBaseActivity extends BaseActivity implements
                     initChange();
                 }
             });
-            tv3.setOnClickListener(new OnClickListener() {
+            tvRent.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     hide();
