@@ -432,8 +432,8 @@ public abstract class BjHFBaseActivity extends BaseActivity {
 					// splitting throws, the full name is shown.
 					try {
 						StringBuilder stringBuilder = new StringBuilder();
-						String[] split2 = disName.split(" ");
-						stringBuilder.append(split2[0]);
+						String[] nameParts = disName.split(" ");
+						stringBuilder.append(nameParts[0]);
 						search_Editext.setText(stringBuilder);
 					} catch (Exception e) {
 						e.printStackTrace();

@@ -435,8 +435,8 @@ public abstract class CommBaseActivity extends BaseActivity {
 
 	public String getMobiles(String phone) {
 		if (SystemUtils.isMobileNO(phone)) {
-			String phone1 = phone.substring(0, 3);
-			String phone2 = phone.substring(7, phone.length());
+			String phonePrefix = phone.substring(0, 3);
+			String phoneSuffix = phone.substring(7, phone.length());
 		}
 		return phone;
 	}
