@@ -49,8 +49,8 @@ public class HouseInfoAdvertiseHandler implements HouseAdvertiseAdapter.OnItemCl
     private LinearLayout circIndicator;
     private boolean startRoll;
     private int itemPosition;
-    private int img1 = R.drawable.bg_dot_ffffffff;
-    private int img2 = R.drawable.bg_dot_b2ffffff;
+    private int dotSelectedRes = R.drawable.bg_dot_ffffffff;
+    private int dotNormalRes = R.drawable.bg_dot_b2ffffff;
     private List<ImageView> dotViewLists = new ArrayList<ImageView>();
     /**
      * Dot width and height in raw pixels, not dp, so the dots look smaller on denser screens.
@@ -90,10 +90,10 @@ public class HouseInfoAdvertiseHandler implements HouseAdvertiseAdapter.OnItemCl
             lay.height = imgSize;
             lay.width = imgSize;
             if (i == 0) {
-                circImg.setBackgroundResource(img1);
+                circImg.setBackgroundResource(dotSelectedRes);
 
             } else {
-                circImg.setBackgroundResource(img2);
+                circImg.setBackgroundResource(dotNormalRes);
             }
             circIndicator.addView(circImg, lay);
             dotViewLists.add(circImg);
@@ -294,9 +294,9 @@ public class HouseInfoAdvertiseHandler implements HouseAdvertiseAdapter.OnItemCl
         if (dotViewLists.size() > 1) {
             for (int i = 0; i < dotViewLists.size(); i++) {
                 if (position % dotViewLists.size() == i) {
-                    dotViewLists.get(i).setBackgroundResource(img1);
+                    dotViewLists.get(i).setBackgroundResource(dotSelectedRes);
                 } else {
-                    dotViewLists.get(i).setBackgroundResource(img2);
+                    dotViewLists.get(i).setBackgroundResource(dotNormalRes);
                 }
             }
         }
