@@ -456,12 +456,12 @@ public class RentVrHandler {
             }
         });
 
-        int position1 = position % picTypeList.size();
+        int dataPosition = position % picTypeList.size();
         String imgUrl = "";
         if (Constants.BJ_CODE.equals(Constants.CITY_CODE_CURRENT)) {
-            imgUrl = picTypeList.get(position1).getNormalPicUrl();
+            imgUrl = picTypeList.get(dataPosition).getNormalPicUrl();
         } else {
-            imgUrl = picTypeList.get(position1).getPicUrl();
+            imgUrl = picTypeList.get(dataPosition).getPicUrl();
         }
 
         // The position is reduced to a list index above, but isShowVr does its own reduction, so

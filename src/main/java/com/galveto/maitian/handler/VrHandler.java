@@ -568,7 +568,7 @@ public class VrHandler {
         View view = LayoutInflater.from(context).inflate(R.layout.act_vr_image, null);
         ImageView originalIV = view.findViewById(R.id.iv);
         GyroscopeImageView vrIV = view.findViewById(R.id.giv);
-        ImageView vrIV2 = view.findViewById(R.id.iv_vr_icon);
+        ImageView vrIconIV = view.findViewById(R.id.iv_vr_icon);
         ImageView iv = null;
         String url = null;
         if (isShowVr(context, picList, count, areaKey)) {
@@ -596,10 +596,10 @@ public class VrHandler {
             HttpClientConfig.finalBitmap(url, iv);
         }
         if (isShowVr(context, picList, count, areaKey)) {
-            vrIV2.setVisibility(View.VISIBLE);
-            Glide.with(context).asGif().load(R.drawable.gif_vr_logo).into(vrIV2);
+            vrIconIV.setVisibility(View.VISIBLE);
+            Glide.with(context).asGif().load(R.drawable.gif_vr_logo).into(vrIconIV);
         } else {
-            vrIV2.setVisibility(View.GONE);
+            vrIconIV.setVisibility(View.GONE);
         }
         return view;
     }
