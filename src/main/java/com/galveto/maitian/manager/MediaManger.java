@@ -281,10 +281,10 @@ public class MediaManger {
                     JSONObject jsonObject = new JSONObject(json);
                     // "args" is required. If it is missing, the exception is caught below and no
                     // recorder starts.
-                    JSONObject jsonObject2 = jsonObject.optJSONObject("args");
+                    JSONObject args = jsonObject.optJSONObject("args");
                     // When absent, the duration defaults to -1, which becomes -1000 after scaling.
-                    int videoMaxDuration = jsonObject2.optInt("videoMaxDuration",-1);
-                    String qualityType = jsonObject2.optString("qualityType");
+                    int videoMaxDuration = args.optInt("videoMaxDuration",-1);
+                    String qualityType = args.optString("qualityType");
                     videoMaxDuration *= 1000;
                     mActivity.startActivityForResult(new Intent(mActivity, RecorderVideoActivity.class)
                             .putExtra(Constants.KEY_VIDEO_MAX_DURATION, videoMaxDuration)
