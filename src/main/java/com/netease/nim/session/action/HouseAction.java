@@ -97,10 +97,10 @@ public class HouseAction extends BaseAction{
 
             // Each house is wrapped in a one-element array, so the attachment data is always an
             // array string; "[{a},{b}]" becomes two messages carrying "[{a}]" and "[{b}]".
-            final JSONArray data1 = new JSONArray();//单个数据
-            data1.add(houseJson);
+            final JSONArray houseArray = new JSONArray();//单个数据
+            houseArray.add(houseJson);
 
-            String data2 = data1.toJSONString();
+            String houseArrayJson = houseArray.toJSONString();
 
             IMMessage msg = null;
             // For types "1" and "3", only isNewHouse equal to "1" gets a HouseAttachment; any
@@ -112,7 +112,7 @@ public class HouseAction extends BaseAction{
                     // 销售出租类型
                     attachment.setHousetype(type);
                     attachment.setMsg(msgs);
-                    attachment.setData(data2);
+                    attachment.setData(houseArrayJson);
                     msg = MessageBuilder.createCustomMessage(
                             getContainer().account,
                             getContainer().sessionType,
@@ -122,7 +122,7 @@ public class HouseAction extends BaseAction{
                     HouseCardAttachment attachment = new HouseCardAttachment(type);
                     attachment.setHousetype(type);
                     attachment.setMsg(msgs);
-                    attachment.setData(data2);
+                    attachment.setData(houseArrayJson);
                     msg = MessageBuilder.createCustomMessage(
                             getContainer().account,
                             getContainer().sessionType,
@@ -134,7 +134,7 @@ public class HouseAction extends BaseAction{
                 // 销售出租类型
                 attachment.setHousetype(type);
                 attachment.setMsg(msgs);
-                attachment.setData(data2);
+                attachment.setData(houseArrayJson);
                 msg = MessageBuilder.createCustomMessage(
                         getContainer().account,
                         getContainer().sessionType,
