@@ -33,14 +33,14 @@ public class VRHouseAttachment extends CustomAttachment {
         housetype = data.getString("type");
         msg = data.getString("msg");
         // Only an array-valued "data" is kept, as JSON text. Otherwise data stays as it was.
-        Object data1 = data.get("data");
-        Object vrdata1 = data.get("vrdata");
-        if (data1 instanceof JSONArray) {
-            setData(((JSONArray) data1).toJSONString());
+        Object dataValue = data.get("data");
+        Object vrdataValue = data.get("vrdata");
+        if (dataValue instanceof JSONArray) {
+            setData(((JSONArray) dataValue).toJSONString());
         }
         // vrdata is kept as JSON text only when it is an object.
-        if (vrdata1!=null&&vrdata1 instanceof JSONObject) {
-            setVrdata(((JSONObject) vrdata1).toJSONString());
+        if (vrdataValue!=null&&vrdataValue instanceof JSONObject) {
+            setVrdata(((JSONObject) vrdataValue).toJSONString());
         }
     }
 

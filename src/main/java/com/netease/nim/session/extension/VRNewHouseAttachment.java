@@ -37,13 +37,13 @@ public class VRNewHouseAttachment extends CustomAttachment {
     protected void parseData(JSONObject data) {
         housetype = data.getString("type");
         msg = data.getString("msg");
-        Object obj = data.get("data");
-        Object obj1 = data.get("vrdata");
-        if (obj instanceof JSONArray) {
-            setData(((JSONArray) obj).toJSONString());
+        Object dataValue = data.get("data");
+        Object vrdataValue = data.get("vrdata");
+        if (dataValue instanceof JSONArray) {
+            setData(((JSONArray) dataValue).toJSONString());
         }
-        if (obj1!=null&&obj1 instanceof JSONObject) {
-            setVrdata(((JSONObject) obj1).toJSONString());
+        if (vrdataValue!=null&&vrdataValue instanceof JSONObject) {
+            setVrdata(((JSONObject) vrdataValue).toJSONString());
         }
         System.out.print("");
     }
