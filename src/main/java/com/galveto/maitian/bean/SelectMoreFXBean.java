@@ -511,9 +511,9 @@ public class SelectMoreFXBean extends BaseSelectBean {
         year_linear = (LinearLayout) findViewbyViewId(R.id.year_linear);
         floor_linear = (LinearLayout) findViewbyViewId(R.id.floor_linear);
         lift_linear = (LinearLayout) findViewbyViewId(R.id.lift_linear);
-        year_linear_line = (View) findViewbyViewId(R.id.year_linear_line);
-        floor_linear_line = (View) findViewbyViewId(R.id.floor_linear_line);
-        lift_linear_line = (View) findViewbyViewId(R.id.lift_linear_line);
+        year_linear_line = findViewbyViewId(R.id.year_linear_line);
+        floor_linear_line = findViewbyViewId(R.id.floor_linear_line);
+        lift_linear_line = findViewbyViewId(R.id.lift_linear_line);
         etlow = (EditText) findViewbyViewId(R.id.money_low);
         ettall = (EditText) findViewbyViewId(R.id.money_tall);
 
