@@ -38,8 +38,7 @@ public class LookHouseDao {
     public LookHouseModel getLookHouseModel(){
         try {
             // Returns null when the row is absent or the query fails.
-            LookHouseModel model = dbManager.findById(LookHouseModel.class, 0);
-            return model;
+            return dbManager.findById(LookHouseModel.class, 0);
         } catch (DbException e) {
             e.printStackTrace();
             return null;

@@ -49,11 +49,9 @@ public class LookHouseFXDao {
             // Must use the same city-to-uid mapping as insertDao, or reads miss the saved row.
             // Returns null when absent or on error.
             if(Constants.CITY_CODE_CURRENT.equals(Constants.FZ_CODE)){
-                LookHouseFXModel model = dbManager.findById(LookHouseFXModel.class, 0);
-                return model;
+                return dbManager.findById(LookHouseFXModel.class, 0);
             }else{
-                LookHouseFXModel model = dbManager.findById(LookHouseFXModel.class, 1);
-                return model;
+                return dbManager.findById(LookHouseFXModel.class, 1);
             }
         } catch (DbException e) {
             e.printStackTrace();

@@ -38,8 +38,7 @@ public class LookHouseFXDao_FZ {
     public LookHouseFXModel_FZ getLookHouseModel(){
         try {
             // Returns null when the row is absent or the query fails.
-            LookHouseFXModel_FZ model = dbManager.findById(LookHouseFXModel_FZ.class, 0);
-            return model;
+            return dbManager.findById(LookHouseFXModel_FZ.class, 0);
         } catch (DbException e) {
             e.printStackTrace();
             return null;

@@ -38,8 +38,7 @@ public class LookHouseFXDao_XM {
     public LookHouseFXModel_XM getLookHouseModel(){
         try {
             // Returns null when the row is absent or the query fails.
-            LookHouseFXModel_XM model = dbManager.findById(LookHouseFXModel_XM.class, 0);
-            return model;
+            return dbManager.findById(LookHouseFXModel_XM.class, 0);
         } catch (DbException e) {
             e.printStackTrace();
             return null;

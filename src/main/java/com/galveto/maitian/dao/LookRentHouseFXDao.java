@@ -50,11 +50,9 @@ public class LookRentHouseFXDao {
             // Must use the same city-to-uid mapping as insertDao. Returns null when absent or on
             // error.
             if(Constants.CITY_CODE_CURRENT.equals(Constants.FZ_CODE)){
-                LookRentHouseFXModel model = dbManager.findById(LookRentHouseFXModel.class, 0);
-                return model;
+                return dbManager.findById(LookRentHouseFXModel.class, 0);
             }else{
-                LookRentHouseFXModel model = dbManager.findById(LookRentHouseFXModel.class, 1);
-                return model;
+                return dbManager.findById(LookRentHouseFXModel.class, 1);
             }
         } catch (DbException e) {
             e.printStackTrace();
