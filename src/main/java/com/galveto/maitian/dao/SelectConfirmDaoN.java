@@ -94,8 +94,7 @@ public class SelectConfirmDaoN {
 	 */
 	public SelectConfirmModel getConfirmDao() {
 		try {
-			SelectConfirmModel mModel = dbManager.findById(SelectConfirmModel.class,0);
-			return mModel;
+			return dbManager.findById(SelectConfirmModel.class,0);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -106,8 +105,7 @@ public class SelectConfirmDaoN {
 	 */
 	public SelectConfirmModel getConfirmDao(int uid) {
 		try {
-			SelectConfirmModel mModel = dbManager.findById(SelectConfirmModel.class,1);
-			return mModel;
+			return dbManager.findById(SelectConfirmModel.class,1);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -116,11 +116,9 @@ public class SelectConfirmFXDao {
 	public SelectConfirmFXModel getConfirmDao() {
 		try {
 			if(Constants.CITY_CODE_CURRENT.equals(Constants.FZ_CODE)){
-				SelectConfirmFXModel mModel = dbManager.findById(SelectConfirmFXModel.class,0);
-				return mModel;
+				return dbManager.findById(SelectConfirmFXModel.class,0);
 			}else{
-				SelectConfirmFXModel mModel_ = dbManager.findById(SelectConfirmFXModel.class,1);
-				return mModel_;
+				return dbManager.findById(SelectConfirmFXModel.class,1);
 			}
 		} catch (DbException e) {
 			e.printStackTrace();
@@ -131,11 +129,9 @@ public class SelectConfirmFXDao {
 	public SelectConfirmFXModel getSchoolConfirmDao() {
 		try {
 			if(Constants.CITY_CODE_CURRENT.equals(Constants.FZ_CODE)){
-				SelectConfirmFXModel mModel = dbManager.findById(SelectConfirmFXModel.class,2);
-				return mModel;
+				return dbManager.findById(SelectConfirmFXModel.class,2);
 			}else{
-				SelectConfirmFXModel mModel_ = dbManager.findById(SelectConfirmFXModel.class,3);
-				return mModel_;
+				return dbManager.findById(SelectConfirmFXModel.class,3);
 			}
 		} catch (DbException e) {
 			e.printStackTrace();
@@ -149,8 +145,7 @@ public class SelectConfirmFXDao {
 	 */
 	public SelectConfirmFXModel getConfirmDaoById(int uId) {
 		try {
-			SelectConfirmFXModel mModel = dbManager.findById(SelectConfirmFXModel.class,uId);
-			return mModel;
+			return dbManager.findById(SelectConfirmFXModel.class,uId);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}

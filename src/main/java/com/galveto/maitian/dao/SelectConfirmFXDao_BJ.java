@@ -61,8 +61,7 @@ public class SelectConfirmFXDao_BJ {
 	 */
 	public SelectConfirmModel_BJ getConfirmDao() {
 		try {
-			SelectConfirmModel_BJ mModel = dbManager.findFirst(SelectConfirmModel_BJ.class);
-			return mModel;
+			return dbManager.findFirst(SelectConfirmModel_BJ.class);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}

@@ -62,8 +62,7 @@ public class SelectConfirmFXDao_FZ {
 	 */
 	public SelectConfirmFXModel_FZ getConfirmDao() {
 		try {
-			SelectConfirmFXModel_FZ mModel = dbManager.findFirst(SelectConfirmFXModel_FZ.class);
-			return mModel;
+			return dbManager.findFirst(SelectConfirmFXModel_FZ.class);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}

@@ -62,8 +62,7 @@ public class SelectConfirmFXDao_XM {
 	 */
 	public SelectConfirmFXModel_XM getConfirmDao() {
 		try {
-			SelectConfirmFXModel_XM mModel = dbManager.findFirst(SelectConfirmFXModel_XM.class);
-			return mModel;
+			return dbManager.findFirst(SelectConfirmFXModel_XM.class);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
