@@ -1972,8 +1972,7 @@ final class Backend {
             String device = r.s("deviceId");
             String want = captchas.remove(device);
             if (want == null || !want.equalsIgnoreCase(r.s("imgCode"))) {
-                JsonObject c = result(false, "图片验证码错误");
-                return c;
+                return result(false, "图片验证码错误");
             }
             if (r.s("mobile") == null || r.s("mobile").length() != 11) {
                 return result(false, "手机号格式不正确");
