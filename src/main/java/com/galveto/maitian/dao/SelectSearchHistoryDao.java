@@ -57,8 +57,7 @@ public class SelectSearchHistoryDao {
 					}else {
 						// Index 0 is the oldest entry, because getConfirmDao reverses findAll
 						// order to put the newest first.
-						SearchHistoryModel infoHistoryModel=searchList.get(0);
-						dbUtils.delete(infoHistoryModel);
+						dbUtils.delete(searchList.get(0));
 						dbUtils.save(response);
 					}
 				}else {
@@ -129,8 +128,7 @@ public class SelectSearchHistoryDao {
 						
 						dbUtils.save(response);
 					}else {
-						SearchBrokerHistoryModel infoHistoryModel=searchList.get(0);
-						dbUtils.delete(infoHistoryModel);
+						dbUtils.delete(searchList.get(0));
 						dbUtils.save(response);
 					}
 				}

@@ -65,8 +65,7 @@ public class SelectSearchHistoryDaoN {
 						if (modelList.size() < 15) {
 							dbManager.save(model);
 						} else {
-							SearchHistoryModel mo = modelList.get(0);
-							dbManager.delete(mo);
+							dbManager.delete(modelList.get(0));
 							dbManager.save(model);
 						}
 					}
@@ -270,8 +269,7 @@ public class SelectSearchHistoryDaoN {
 				if (modelList.size() < 10) {
 					dbManager.save(model);
 				} else {
-					SearchBrokerHistoryModel mo = modelList.get(0);
-					dbManager.delete(mo);
+					dbManager.delete(modelList.get(0));
 					dbManager.save(model);
 				}
 			}

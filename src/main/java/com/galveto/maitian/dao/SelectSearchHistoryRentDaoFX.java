@@ -56,8 +56,7 @@ public class SelectSearchHistoryRentDaoFX {
 				if (modelList.size() < 15) {
 					dbManager.save(model);
 				} else {
-					SearchHistoryRentFXModel mo = modelList.get(0);
-					dbManager.delete(mo);
+					dbManager.delete(modelList.get(0));
 					dbManager.save(model);
 				}
 			} else {
