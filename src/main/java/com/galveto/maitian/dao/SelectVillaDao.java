@@ -251,8 +251,7 @@ public class SelectVillaDao {
 								insertDao(new SelectVillaModel(0, responseString));
 							} else {
 								dbManager.delete(findById);
-								SelectVillaModel selectVillaModel = new SelectVillaModel(0, responseString);
-								insertDao(selectVillaModel);
+								insertDao(new SelectVillaModel(0, responseString));
 							}
 							// mContent is read back from the database, so it holds what was
 							// actually stored.
