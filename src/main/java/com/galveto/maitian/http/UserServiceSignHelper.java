@@ -139,7 +139,6 @@ public class UserServiceSignHelper
 	 */
 	public static  String Sign2( String url,  String secret)
 	{
-		SortedMap<String, String> sortedMap = GetUrlParams(url);
-		return GetSign(sortedMap, secret);
+		return GetSign(GetUrlParams(url), secret);
 	} 
 }
