@@ -15,12 +15,9 @@ import com.galveto.maitian.Constants;
 import com.galveto.maitian.R;
 import com.galveto.maitian.adapter.newhouse.SelectAddressHouseNewAdapter;
 import com.galveto.maitian.bean.BaseSelectBean;
-import com.galveto.maitian.bean.newhouse.SystemHouseNewResponse;
 import com.galveto.maitian.dao.SelectHouseNewDao;
 import com.galveto.maitian.util.KeyboardUtil;
 import com.galveto.maitian.util.ToastUtil;
-
-import java.util.List;
 
 import org.json.JSONObject;
 
@@ -101,8 +98,7 @@ public class SelectPriceHouseNewBean extends BaseSelectBean {
 				hideView();
 			}
 		});
-		List<SystemHouseNewResponse.PagerBean.ContentBean.TotalPriceListBean>  totalPriceListBean = dao.getTotalPriceListBean();
-		selectAdapter.setList(totalPriceListBean);
+		selectAdapter.setList(dao.getTotalPriceListBean());
 		mRightLv.setAdapter(selectAdapter);
 	}
 	

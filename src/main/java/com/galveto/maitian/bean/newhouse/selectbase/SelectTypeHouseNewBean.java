@@ -10,10 +10,7 @@ import com.galveto.maitian.Constants;
 import com.galveto.maitian.R;
 import com.galveto.maitian.adapter.newhouse.SelectAddressHouseNewAdapter;
 import com.galveto.maitian.bean.BaseSelectBean;
-import com.galveto.maitian.bean.newhouse.SystemHouseNewResponse;
 import com.galveto.maitian.dao.SelectHouseNewDao;
-
-import java.util.List;
 
 /**
  *类别筛选
@@ -69,8 +66,7 @@ public class SelectTypeHouseNewBean extends BaseSelectBean {
                 selectAdapter.setSelect(SelectHouseNewSearchBean.SELECTTYPE);
             }
         }
-        List<SystemHouseNewResponse.PagerBean.ContentBean.LayoutListBean> layoutListBean = dao.getLayoutListBean();
-        selectAdapter.setList(layoutListBean);
+        selectAdapter.setList(dao.getLayoutListBean());
         tv.setVisibility(View.GONE);
         mRightLv.setAdapter(selectAdapter);
         mRightLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
