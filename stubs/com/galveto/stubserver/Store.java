@@ -517,8 +517,7 @@ final class Store implements Shaper.Linker {
     }
 
     private void stage(JsonObject st) {
-        String region = s(st, "districtCode");
-        st.addProperty("RegionCode", region);
+        st.addProperty("RegionCode", s(st, "districtCode"));
         place(st);
         st.addProperty("districtName", s(st, "RegionName"));
         st.addProperty("position", s(st, "RegionName"));
