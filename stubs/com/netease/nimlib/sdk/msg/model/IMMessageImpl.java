@@ -170,8 +170,7 @@ public class IMMessageImpl implements IMMessage {
 
     @Override
     public AttachStatusEnum getAttachStatus() {
-        MsgAttachment attach = getAttachment();
-        return attach instanceof FileAttachment ? AttachStatusEnum.transferred : AttachStatusEnum.def;
+        return getAttachment() instanceof FileAttachment ? AttachStatusEnum.transferred : AttachStatusEnum.def;
     }
 
     @Override
