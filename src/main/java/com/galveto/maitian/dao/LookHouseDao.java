@@ -22,11 +22,11 @@ public class LookHouseDao {
     public void insertDao(LookHouseModel model) {
         try {
             // An existing row is deleted before saving, so it is replaced rather than duplicated.
-            LookHouseModel model1 = dbManager.findById(LookHouseModel.class, 0);
-            if(model1 == null){
+            LookHouseModel existing = dbManager.findById(LookHouseModel.class, 0);
+            if(existing == null){
                 dbManager.save(model);
             }else{
-                dbManager.delete(model1);
+                dbManager.delete(existing);
                 dbManager.save(model);
             }
 

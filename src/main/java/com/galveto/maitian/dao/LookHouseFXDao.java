@@ -22,20 +22,20 @@ public class LookHouseFXDao {
 
     public void insertDao(LookHouseFXModel model) {
         try {
-            LookHouseFXModel model1;
+            LookHouseFXModel existing;
             // The uid is set on the model before saving, so the same id lookup finds it later. The
             // old row under that uid is deleted first.
             if(Constants.CITY_CODE_CURRENT.equals(Constants.FZ_CODE)){
-                model1 = dbManager.findById(LookHouseFXModel.class, 0);
+                existing = dbManager.findById(LookHouseFXModel.class, 0);
                 model.setUid(0);
             }else{
-                model1 = dbManager.findById(LookHouseFXModel.class, 1);
+                existing = dbManager.findById(LookHouseFXModel.class, 1);
                 model.setUid(1);
             }
-            if(model1 == null){
+            if(existing == null){
                 dbManager.save(model);
             }else{
-                dbManager.delete(model1);
+                dbManager.delete(existing);
                 dbManager.save(model);
             }
 

@@ -22,11 +22,11 @@ public class LookHouseFXDao_FZ {
     public void insertDao(LookHouseFXModel_FZ model) {
         try {
             // An existing row is deleted before saving, so it is replaced rather than duplicated.
-            LookHouseFXModel_FZ model1 = dbManager.findById(LookHouseFXModel_FZ.class, 0);
-            if(model1 == null){
+            LookHouseFXModel_FZ existing = dbManager.findById(LookHouseFXModel_FZ.class, 0);
+            if(existing == null){
                 dbManager.save(model);
             }else{
-                dbManager.delete(model1);
+                dbManager.delete(existing);
                 dbManager.save(model);
             }
 

@@ -22,11 +22,11 @@ public class LookHouseFXDao_XM {
     public void insertDao(LookHouseFXModel_XM model) {
         try {
             // An existing row is deleted before saving, so it is replaced rather than duplicated.
-            LookHouseFXModel_XM model1 = dbManager.findById(LookHouseFXModel_XM.class, 0);
-            if(model1 == null){
+            LookHouseFXModel_XM existing = dbManager.findById(LookHouseFXModel_XM.class, 0);
+            if(existing == null){
                 dbManager.save(model);
             }else{
-                dbManager.delete(model1);
+                dbManager.delete(existing);
                 dbManager.save(model);
             }
 

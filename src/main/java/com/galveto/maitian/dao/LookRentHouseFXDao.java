@@ -23,20 +23,20 @@ public class LookRentHouseFXDao {
 
     public void insertDao(LookRentHouseFXModel model) {
         try {
-            LookRentHouseFXModel model1;
+            LookRentHouseFXModel existing;
             // The uid is set on the model before saving so the later lookup by that id finds it.
             // The old row under that uid is deleted first.
             if(Constants.CITY_CODE_CURRENT.equals(Constants.FZ_CODE)){
-                model1 = dbManager.findById(LookRentHouseFXModel.class, 0);
+                existing = dbManager.findById(LookRentHouseFXModel.class, 0);
                 model.setUid(0);
             }else{
-                model1 = dbManager.findById(LookRentHouseFXModel.class, 1);
+                existing = dbManager.findById(LookRentHouseFXModel.class, 1);
                 model.setUid(1);
             }
-            if(model1 == null){
+            if(existing == null){
                 dbManager.save(model);
             }else{
-                dbManager.delete(model1);
+                dbManager.delete(existing);
                 dbManager.save(model);
             }
 
