@@ -87,8 +87,8 @@ public class PermissionsGuideDialog extends BaseDialog implements View.OnClickLi
         };
 
         // The five strings are joined in order, and each link's range is taken from the summed
-        // lengths before it. Example: if beforeText is 10 chars and userAgreementText is 6, the user-agreement link
-        // covers [10, 16).
+        // lengths before it. Example: if beforeText is 10 chars and userAgreementText is 6, the
+        // user-agreement link covers [10, 16).
         SpannableStringBuilder spanStr = new SpannableStringBuilder();
         String beforeText = context.getString(R.string.text_before_agreement);
         String userAgreementText = context.getString(R.string.tv_user_agreement1);

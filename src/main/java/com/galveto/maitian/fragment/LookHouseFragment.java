@@ -3170,8 +3170,8 @@ public class LookHouseFragment extends BaseFragment implements View.OnClickListe
                                     String regionName = null, gardenCount = null, regionNo = null;
                                     // A result is matched back to its region by comparing the
                                     // region name with the returned address. If nothing matches,
-                                    // regionName, gardenCount and regionNo stay null and the marker is drawn without a
-                                    // name, count or number.
+                                    // regionName, gardenCount and regionNo stay null and the marker
+                                    // is drawn without a name, count or number.
                                     for (int i = 0; i < mHouseSecondRegionList.size(); i++) {
                                         if (mHouseSecondRegionList.get(i).getREGIONNAME().equals(result.getAddress())) {
                                             regionName = result.getAddress();
@@ -4610,8 +4610,8 @@ public class LookHouseFragment extends BaseFragment implements View.OnClickListe
             moreAge = model.getMoreAge();
             moreFloor = model.getMoreFloor();
 
-            // Address needs both a mode (addressMode) and a first-level value (addressFirstLevel). Otherwise the tab
-            // shows its unselected state.
+            // Address needs both a mode (addressMode) and a first-level value (addressFirstLevel).
+            // Otherwise the tab shows its unselected state.
             if (!TextUtils.isEmpty(addressMode) && !TextUtils.isEmpty(addressFirstLevel)) {
                 // 地址的显示
                 if (addValues[0].equals(addressMode)) {//区域,商圈
@@ -4626,9 +4626,9 @@ public class LookHouseFragment extends BaseFragment implements View.OnClickListe
                         for (int i = 0; i < mRefionList.size(); i++) {
                             if (mRefionList.get(i).getRegionNOWithEqual().equals(addressFirstLevel)) {
                                 List<ListRegionBean.Cycle> cycle = mRefionList.get(i).getCycle();
-                                // A label is only set when a second-level entry matches addressSecondLevel. If
-                                // nothing matches, the tab text and typeChange1 keep their
-                                // previous values.
+                                // A label is only set when a second-level entry matches
+                                // addressSecondLevel. If nothing matches, the tab text and
+                                // typeChange1 keep their previous values.
                                 for (int j = 0; j < cycle.size(); j++) {
                                     if (cycle.get(j).getCycleNOWithEqual().equals(addressSecondLevel)) {
                                         String cycleName = cycle.get(j).getCycleName();
@@ -4638,9 +4638,9 @@ public class LookHouseFragment extends BaseFragment implements View.OnClickListe
                                         if (cycleName.length() > 3) {
                                             cycleName = cycleName.substring(0, 3) + "...";
                                         }
-                                        // An empty addressSecondLevel can only get here through an entry whose
-                                        // number is also empty. In that case the region name is
-                                        // shown instead of the circle name.
+                                        // An empty addressSecondLevel can only get here through an
+                                        // entry whose number is also empty. In that case the region
+                                        // name is shown instead of the circle name.
                                         if (TextUtils.isEmpty(addressSecondLevel)) {
                                             if (!TextUtils.isEmpty(addressFirstLevel)) {
                                                 tvAddress.setText(mRefionList.get(i).getRegionName());
@@ -4694,7 +4694,8 @@ public class LookHouseFragment extends BaseFragment implements View.OnClickListe
                         }
                     }
                 } else if (addValues[2].equals(addressMode)) {//附近的小区
-                    // Nearby areas have one level only, so addressFirstLevel alone selects the label.
+                    // Nearby areas have one level only, so addressFirstLevel alone selects the
+                    // label.
                     for (int i = 0; i < mListNear.size(); i++) {
                         if (addressFirstLevel.equals(mListNear.get(i).getDisplayNOWithEqual())) {
                             String displayName = mListNear.get(i).getDisplayName();

@@ -108,9 +108,9 @@ public class PermissionsGuideDialog extends BaseDialog implements View.OnClickLi
         builder.append(joinText);
         builder.append(privacyPolicyText);
         builder.append(endText);
-        // Span offsets are running lengths of the parts in append order. For example, if beforeText has
-        // 4 chars and userAgreementText has 6, the link covers [4, 10). Reordering the appends requires
-        // changing these offsets.
+        // Span offsets are running lengths of the parts in append order. For example, if beforeText
+        // has 4 chars and userAgreementText has 6, the link covers [4, 10). Reordering the appends
+        // requires changing these offsets.
         builder.setSpan(userAgreementClickable, beforeText.length(), (beforeText + userAgreementText).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setSpan(privacyPolicyClickable, (beforeText + userAgreementText + joinText).length(), (beforeText + userAgreementText + joinText + privacyPolicyText).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The underline skips the first and last character of each link text. A link string of 2

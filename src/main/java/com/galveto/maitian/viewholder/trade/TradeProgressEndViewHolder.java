@@ -43,8 +43,8 @@ public class TradeProgressEndViewHolder implements OnClickListener {
 	}
 
 	/**
-	 * Builds the text as contactTip, then sendSmsLine (a newline plus the SMS prompt), then the phone number. Only the number is
-	 * clickable and has a background.
+	 * Builds the text as contactTip, then sendSmsLine (a newline plus the SMS prompt), then the
+	 * phone number. Only the number is clickable and has a background.
 	 */
 	private void setTv_tip(final Context context, TextView tv_tip) {
 
@@ -96,8 +96,8 @@ public class TradeProgressEndViewHolder implements OnClickListener {
 		// 背景色
 		BackgroundColorSpan backColorSpan2 = new BackgroundColorSpan(context
 				.getResources().getColor(R.color.white));
-		// The range covers exactly phoneNumber: if contactTip is 10 chars and sendSmsLine is 6, the number runs from
-		// 16 to 16 plus its length.
+		// The range covers exactly phoneNumber: if contactTip is 10 chars and sendSmsLine is 6, the
+		// number runs from 16 to 16 plus its length.
 		style.setSpan(clickableSpan, contactTip.length() + sendSmsLine.length(), contactTip
 				.length()
 				+ sendSmsLine.length() + phoneNumber.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
