@@ -978,7 +978,7 @@ public class ContrastActivity extends HFBaseActivity implements View.OnClickList
                 } else {
                     // Request code 109 must match the case in onRequestPermissionsResult that
                     // resumes the VR launch.
-                    EasyPermission.requestPermissions(context, 109, Manifest.permission.RECORD_AUDIO);
+                    EasyPermission.requestPermissions(context, Constants.RC_RECORD_AUDIO_PERM, Manifest.permission.RECORD_AUDIO);
                 }
                 break;
             case R.id.layout_vr_take_look_2: //房源对比VR带看模块
@@ -986,7 +986,7 @@ public class ContrastActivity extends HFBaseActivity implements View.OnClickList
                 if (EasyPermission.checkPermission(context, Manifest.permission.RECORD_AUDIO)) {
                     toWebVr2();
                 } else {
-                    EasyPermission.requestPermissions(context, 109, Manifest.permission.RECORD_AUDIO);
+                    EasyPermission.requestPermissions(context, Constants.RC_RECORD_AUDIO_PERM, Manifest.permission.RECORD_AUDIO);
                 }
                 break;
             default:
@@ -1077,10 +1077,10 @@ public class ContrastActivity extends HFBaseActivity implements View.OnClickList
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 100://拨打电话
+            case SystemUtils.RC_CALL_PHONE://拨打电话
                 EasyPermission.onRequestPermissionsResult(requestCode, permissions, grantResults, context, telStr);
                 break;
-            case 109:
+            case Constants.RC_RECORD_AUDIO_PERM:
                 if (EasyPermission.isPermissionGranted(grantResults)) {
                     switch (vrClickPos) {
                         case 1:

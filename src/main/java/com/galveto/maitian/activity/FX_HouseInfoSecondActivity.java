@@ -1107,9 +1107,9 @@ public class FX_HouseInfoSecondActivity extends HFBaseActivity implements View.O
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Request code 100 is handed to EasyPermission together with brokerTel. Request code 109
         // opens VR when granted and otherwise shows the audio-permission tip.
-        if (requestCode == 100) {
+        if (requestCode == SystemUtils.RC_CALL_PHONE) {
             EasyPermission.onRequestPermissionsResult(requestCode, permissions, grantResults, context, brokerTel);
-        } else if (requestCode == 109) {
+        } else if (requestCode == Constants.RC_RECORD_AUDIO_PERM) {
             if (EasyPermission.isPermissionGranted(grantResults)) {
                 toWebVr();
             } else {

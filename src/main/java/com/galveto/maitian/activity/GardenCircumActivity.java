@@ -131,13 +131,13 @@ public class GardenCircumActivity extends HFBaseActivity implements
 		circum_catering_pic = (ImageView) findViewById(R.id.circum_catering_pic);
 		circum_shopping_pic = (ImageView) findViewById(R.id.circum_shopping_pic);
 		circum_play_pic = (ImageView) findViewById(R.id.circum_play_pic);
-		circum_store_line = (View) findViewById(R.id.circum_store_line);
-		circum_traffic_line = (View) findViewById(R.id.circum_traffic_line);
-		circum_school_line = (View) findViewById(R.id.circum_school_line);
-		circum_hospital_line = (View) findViewById(R.id.circum_hospital_line);
-		circum_catering_line = (View) findViewById(R.id.circum_catering_line);
-		circum_shopping_line = (View) findViewById(R.id.circum_shopping_line);
-		circum_play_line = (View) findViewById(R.id.circum_play_line);
+		circum_store_line = findViewById(R.id.circum_store_line);
+		circum_traffic_line = findViewById(R.id.circum_traffic_line);
+		circum_school_line = findViewById(R.id.circum_school_line);
+		circum_hospital_line = findViewById(R.id.circum_hospital_line);
+		circum_catering_line = findViewById(R.id.circum_catering_line);
+		circum_shopping_line = findViewById(R.id.circum_shopping_line);
+		circum_play_line = findViewById(R.id.circum_play_line);
 		circum_store_text = (TextView) findViewById(R.id.circum_store_text);
 		circum_traffic_text = (TextView) findViewById(R.id.circum_traffic_text);
 		circum_school_text = (TextView) findViewById(R.id.circum_school_text);
@@ -482,15 +482,15 @@ public class GardenCircumActivity extends HFBaseActivity implements
 		mBaiduMap.addOverlay(option);
 		// The centre marker carries the title "index", which the click listener matches to show
 		// the garden name instead of a title.
-		TextView k = new TextView(context);
-		k.setBackgroundResource(R.drawable.map_text);
-		k.setGravity(Gravity.CENTER);
-		k.setTextSize(14);
+		TextView textView = new TextView(context);
+		textView.setBackgroundResource(R.drawable.map_text);
+		textView.setGravity(Gravity.CENTER);
+		textView.setTextSize(14);
 		// 组装气泡
-		k.setText(name);
+		textView.setText(name);
 
 		// 创建InfoWindow , 传入 view， 地理坐标， y 轴偏移量
-		mInfoWindow = new InfoWindow(k, ptCenter,
+		mInfoWindow = new InfoWindow(textView, ptCenter,
 				-getDimensInt(R.dimen.activity_horizontal_margin));
 		// 显示InfoWindow
 		mBaiduMap.showInfoWindow(mInfoWindow);

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
@@ -228,7 +229,7 @@ public class OnlineH5WebActivity extends BaseActivity implements LocationRelateU
         Log.i("权限", String.valueOf(grantResults.length));
         int statusValue = 2;
         switch (requestCode) {
-            case 109:
+            case Constants.RC_RECORD_AUDIO_PERM:
                 if (EasyPermission.isPermissionGranted(grantResults)) {
                     startWebVrTakeLook(vrParamsObj);
                 } else {
@@ -238,7 +239,7 @@ public class OnlineH5WebActivity extends BaseActivity implements LocationRelateU
                             permissions);
                 }
                 break;
-            case 110:
+            case Constants.CODE_LOCATION:
                 //getLocationInfoComplete
                 boolean locationServiceResult = LocationRelateUtils.isLocServiceEnable(this);
                 boolean permissionResult = permissionHandler.isPermissionGranted(grantResults);
@@ -259,7 +260,7 @@ public class OnlineH5WebActivity extends BaseActivity implements LocationRelateU
                 }
 
                 break;
-            case 229:
+            case Constants.RC_WEB_AUDIO:
                 boolean resultRecord = permissionHandler.isPermissionGranted(grantResults);
                 try {
                     permissionAppCallBackJS("voice", resultRecord ? 3 : 2);
@@ -274,12 +275,12 @@ public class OnlineH5WebActivity extends BaseActivity implements LocationRelateU
                     appDownloadFile(pendingBean);
                 }
                 break;
-            case 253:
+            case Constants.RC_QY_HELPER:
                 toQYhelper();
 
                 break;
 
-            case 108://存储
+            case Constants.CODE_STORAGE://存储
                 boolean resultStorage = permissionHandler.isPermissionGranted(grantResults);
                 try {
                     permissionAppCallBackJS("storage", resultStorage ? 3 : 2);
@@ -317,7 +318,7 @@ public class OnlineH5WebActivity extends BaseActivity implements LocationRelateU
                     if (!isLocServiceEnable || !locationPermissionResult) {
                         //申请权限
                         if (!locationPermissionResult) {
-                            requestPermission(110, Constants.LOCATION_PERM);
+                            requestPermission(Constants.CODE_LOCATION, Constants.LOCATION_PERM);
                         }
                         if (!isLocServiceEnable) {
                             toastor.showLongToast(R.string.please_open_gps_);
@@ -343,7 +344,7 @@ public class OnlineH5WebActivity extends BaseActivity implements LocationRelateU
 
                 boolean recordResult = checkPermission(Manifest.permission.RECORD_AUDIO);
                 if (needReque && !recordResult) {
-                    requestPermission(229, Manifest.permission.RECORD_AUDIO);
+                    requestPermission(Constants.RC_WEB_AUDIO, Manifest.permission.RECORD_AUDIO);
                 } else {
                     if (recordResult) statusCode = 3;
                     permissionAppCallBackJS(type, statusCode);
@@ -353,7 +354,7 @@ public class OnlineH5WebActivity extends BaseActivity implements LocationRelateU
 
                 boolean storageResult = checkPermission(Constants.ACCESS_READ_WRITE_STORAGE);
                 if (needReque && !storageResult) {
-                    requestPermission(108, Constants.ACCESS_READ_WRITE_STORAGE);
+                    requestPermission(Constants.CODE_STORAGE, Constants.ACCESS_READ_WRITE_STORAGE);
                 } else {
                     if (storageResult) statusCode = 3;
                     permissionAppCallBackJS(type, statusCode);
@@ -457,7 +458,7 @@ public class OnlineH5WebActivity extends BaseActivity implements LocationRelateU
                 startWebVrTakeLook(vrObject);
             } else {
                 this.vrParamsObj = vrObject;
-                EasyPermission.requestPermissions(context, 109, Manifest.permission.RECORD_AUDIO);
+                EasyPermission.requestPermissions(context, Constants.RC_RECORD_AUDIO_PERM, Manifest.permission.RECORD_AUDIO);
             }
         } else {
             if ("newHouse".equals(houseType)) {
@@ -546,7 +547,7 @@ public class OnlineH5WebActivity extends BaseActivity implements LocationRelateU
                 locationInfoComplete(false, "", "");
             }
         } else {
-            requestPermission(110, Constants.LOCATION_PERM);
+            requestPermission(Constants.CODE_LOCATION, Constants.LOCATION_PERM);
         }
     }
 
@@ -729,7 +730,7 @@ public class OnlineH5WebActivity extends BaseActivity implements LocationRelateU
         mWebView.setDownloadListener(mWebDownloadHandle);
         //交互
         mWebView.addJavascriptInterface(mWebInterface, "maimai");
-        mWebView.setBackgroundColor(0);
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
         loadWebUrl(url);
     }
 
@@ -786,7 +787,7 @@ public class OnlineH5WebActivity extends BaseActivity implements LocationRelateU
         topWeb.setDownloadListener(mWebDownloadHandle);
         //交互
         topWeb.addJavascriptInterface(mWebInterface, "maimai");
-        topWeb.setBackgroundColor(0);
+        topWeb.setBackgroundColor(Color.TRANSPARENT);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             topWeb.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
@@ -860,8 +861,7 @@ public class OnlineH5WebActivity extends BaseActivity implements LocationRelateU
             }
         }else if (requestCode == 260&&resultCode == Activity.RESULT_OK){
             try {
-                String data1 = data.getStringExtra("keyParamsData");
-                JSONObject paramsData = new JSONObject(data1);
+                JSONObject paramsData = new JSONObject(data.getStringExtra("keyParamsData"));
                 String back_method = paramsData.optString("method");
                 String loadCallbackMessageJS = "if (typeof " + back_method + " == 'function'){" + back_method + "("
                         + paramsData.optString("param") + ")} ";

@@ -77,7 +77,7 @@ public class PrivacyPrivilegesSelectWebAvtivity extends BaseActivity {
 	private void setWebViewTitle() {
 		
 		// initView calls this after initWebView, so this client replaces the one set there.
-		WebChromeClient wvcc = new WebChromeClient() {
+		WebChromeClient webChromeClient = new WebChromeClient() {
 			@Override
 			public void onReceivedTitle(WebView view, final String title) {
 				super.onReceivedTitle(view, title);
@@ -89,7 +89,7 @@ public class PrivacyPrivilegesSelectWebAvtivity extends BaseActivity {
 				});
 			}
 		};
-		mWebView.setWebChromeClient(wvcc);
+		mWebView.setWebChromeClient(webChromeClient);
 	}
 
 	@SuppressLint("JavascriptInterface")
@@ -111,21 +111,21 @@ public class PrivacyPrivilegesSelectWebAvtivity extends BaseActivity {
 			mWebView.addJavascriptInterface(new JavaScriptObject(), "mtapp");
 
 			// setMixedContentMode exists only from API 21, so older devices keep their default.
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);// 混合内容兼容模式
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		WebChromeClient wvcc = new WebChromeClient() {
+		WebChromeClient webChromeClient = new WebChromeClient() {
 			@Override
 			public void onReceivedTitle(WebView view, String title) {
 				super.onReceivedTitle(view, title);
 			}
 		};
 
-		mWebView.setWebChromeClient(wvcc);
+		mWebView.setWebChromeClient(webChromeClient);
 		mWebView.setWebViewClient(new WebViewClient() {
 
 			@Override

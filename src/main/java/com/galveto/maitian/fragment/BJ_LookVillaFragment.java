@@ -1034,8 +1034,8 @@ public class BJ_LookVillaFragment extends BaseFragment implements View.OnClickLi
         // isLook stays null, meaning no extra parameter, unless the role is "user" and the check
         // either failed or returned a city other than BJ_CODE_VALUE.
         isLook = null;
-        String user1 = new MyPerference(context).getString("user", "");
-        if ("user".equals(user1)) {// user
+        String role = new MyPerference(context).getString("user", "");
+        if ("user".equals(role)) {// user
             if (response != null) {
                 if (!response.isSuccess()) {
                     isLook = "&IsLook=1";
@@ -1408,10 +1408,10 @@ public class BJ_LookVillaFragment extends BaseFragment implements View.OnClickLi
 
     private void isFirstKnow() {
         try {
-            String user1 = MyPerference.getInstance(context).getString("user", "user");
+            String role = MyPerference.getInstance(context).getString("user", "user");
             // Brokers never see it. Other roles see it once, because the flag is saved right after
             // it is shown.
-            if (!user1.equals("broker") && !MyPerference.getInstance(context).getBoolean("is_first_know", false)) {
+            if (!role.equals("broker") && !MyPerference.getInstance(context).getBoolean("is_first_know", false)) {
                 WindowKnow windowKnow = new WindowKnow(getActivity());
                 windowKnow.show(ivSort, 1);
                 MyPerference.getInstance(context).saveBoolean("is_first_know", true);
@@ -1719,9 +1719,9 @@ public class BJ_LookVillaFragment extends BaseFragment implements View.OnClickLi
         sortNeed.setTextColor(getResCoclor(R.color.black_80));
         sortMoRen.setTextColor(getResCoclor(R.color.black_80));
         MyPerference mMyPerference = new MyPerference(context);
-        String user1 = mMyPerference.getString("user", "user");
+        String role = mMyPerference.getString("user", "user");
         // The need row is visible only for the "user" role.
-        if (user1.equals("user")) {
+        if (role.equals("user")) {
             sort_need.setVisibility(View.VISIBLE);
         } else {
             sort_need.setVisibility(View.GONE);
@@ -2175,8 +2175,7 @@ public class BJ_LookVillaFragment extends BaseFragment implements View.OnClickLi
             }
             // zIndex 5 places markers above the drawn rail, which uses 4.
             ooB.position(latLng).icon(bitmapDescriptor).zIndex(5).title(id);// 添加标题
-            Marker mark = (Marker) mBaiduMap.addOverlay(ooB); // 添加到当前地图显示
-            return mark;
+            return (Marker) mBaiduMap.addOverlay(ooB); // 添加到当前地图显示
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2376,14 +2375,14 @@ public class BJ_LookVillaFragment extends BaseFragment implements View.OnClickLi
             }
             // Continues an action that was waiting for this fix. Case 1 (MODE_PROCECC) reopens the
             // area flow. Case 2 (MODE_FINISH) shows the address panel if mapOrAddress is 0. Both
-            // reset mActionType to 0 so they run once.
+            // reset mActionType to MODE_REQUEST (0) so they run once.
             switch (mActionType) {
-                case 1:
-                    mActionType = 0;
+                case MODE_PROCECC:
+                    mActionType = MODE_REQUEST;
                     areaClickOp();
                     break;
-                case 2:
-                    mActionType = 0;
+                case MODE_FINISH:
+                    mActionType = MODE_REQUEST;
                     if (mapOrAddress == 0) {
                         showAddress();
                     }
@@ -2415,7 +2414,7 @@ public class BJ_LookVillaFragment extends BaseFragment implements View.OnClickLi
                 dialog.dismiss();
                 // MODE_FINISH (2) makes the next fix open the address panel after the user returns
                 // from settings.
-                mActionType = 2;
+                mActionType = MODE_FINISH;
                 openGPS(context);
             }
         });
