@@ -1424,7 +1424,7 @@ public class FX_B_BJ_RentHouseEntrustActivity extends HFBaseActivity implements 
 				String expectedPrice = et_sell_expectedprice.getText().toString().trim();
 				// A lone "0" is cleared, so the price cannot start with zero. "10" is kept. The
 				// cleared text triggers the watcher again with length 0, which stops there.
-				if (et_sell_expectedprice.getText().toString().trim().length() == 1 && expectedPrice.equals("0")) {
+				if (expectedPrice.length() == 1 && expectedPrice.equals("0")) {
 					et_sell_expectedprice.setText("");
 				}
 			}

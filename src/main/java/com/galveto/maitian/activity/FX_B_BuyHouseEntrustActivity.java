@@ -311,7 +311,7 @@ public class FX_B_BuyHouseEntrustActivity extends HFBaseActivity implements View
 				String str_budget = et_buy_budget.getText().toString().trim();
 				// A budget of just "0" is cleared. setText re-enters this watcher with an empty
 				// field, so it stops there.
-				if (et_buy_budget.getText().toString().trim().length() == 1 && str_budget.equals("0")) {
+				if (str_budget.length() == 1 && str_budget.equals("0")) {
 					et_buy_budget.setText("");
 				}
 			}
