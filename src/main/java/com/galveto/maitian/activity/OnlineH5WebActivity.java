@@ -486,8 +486,14 @@ public class OnlineH5WebActivity extends BaseActivity implements LocationRelateU
 
             String params = paramsJson != null ? paramsJson.toString() : "";
             String customNativeParams = nativeParamsJson != null ? nativeParamsJson.toString() : "";
+            // 只打开网页（http/https）与应用自带的 H5 包（PATH_HTML 下）里的页面
+            Uri page = Uri.parse(url);
+            boolean bundled = "file".equals(page.getScheme()) && page.getPath() != null
+                    && isInsideDirectory(new File(Constants.PATH_HTML), new File(page.getPath()));
             if ("zaixian://openVRPage".equals(url)) {
                 openVrPage(paramsJson);
+            } else if (!bundled && !"http".equalsIgnoreCase(page.getScheme()) && !"https".equalsIgnoreCase(page.getScheme())) {
+                return;
             } else {
                 Intent intent = new Intent(this, OnlineH5WebActivity.class);
                 intent.putExtra("keyPageParams", StringUtils.isEmpty(params) ? "" : params);

@@ -1,6 +1,7 @@
 package com.galveto.maitian.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,6 +114,19 @@ public class WebPagesTest extends LoggedInTestBase {
         View bar = sub.findViewById(R.id.title_layout);
         waitFor(() -> shown(bar.findViewById(R.id.back_layout)) && "房贷计算".equals(((TextView) bar.findViewById(R.id.tv_title_text)).getText().toString()));
         assertEquals(0, bar.getTop());
+    }
+
+    /** The bundled H5 page opens its own pages, but no local file outside the bundle. */
+    @Test
+    public void h5PageOpensItsBundledPagesButNoOtherLocalFile() throws Exception {
+        String bundle = "file://" + com.galveto.maitian.Constants.PATH_HTML + "/dist/index.html";
+        OnlineH5WebActivity page = start(OnlineH5WebActivity.class,
+                new Intent().putExtra("keyWebUrl", bundle + "?isAgree=true").putExtra("isHideTitle", true));
+        WebView web = (WebView) page.findViewById(R.id.swipe_target);
+        js(web, "maimai", "appOpenNewPage", new JSONObject().put("url", "file://" + page.getFilesDir() + "/notes.html").toString());
+        assertNull(shadowOf(page).getNextStartedActivity());
+        js(web, "maimai", "appOpenNewPage", new JSONObject().put("url", bundle + "?route=BasicsProperty").toString());
+        assertEquals(bundle + "?route=BasicsProperty", shadowOf(page).getNextStartedActivity().getStringExtra("keyWebUrl"));
     }
 
     /** FileDownloader keeps its service in statics, so its downloads share one test (one app). */
@@ -299,4 +313,5 @@ public class WebPagesTest extends LoggedInTestBase {
         String url = shadowOf((WebView) help.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(url, url.endsWith("quaCenter.html"));
     }
+
 }
