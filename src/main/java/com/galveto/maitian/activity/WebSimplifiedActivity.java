@@ -362,6 +362,10 @@ public class WebSimplifiedActivity extends HFBaseActivity {
             if (activity == null) {
                 return;
             }
+            // 只打开网页地址（http/https），不打开本地文件等其它地址
+            if (url == null || (!url.startsWith("http:") && !url.startsWith("https:"))) {
+                return;
+            }
 
             HandlerUtil.runOnUiThread(new Runnable() {
                 @Override

@@ -314,4 +314,18 @@ public class WebPagesTest extends LoggedInTestBase {
         assertTrue(url, url.endsWith("quaCenter.html"));
     }
 
+    /** The help page opens its web pages in a new page, but no local file. */
+    @Test
+    public void helpCenterPageOpensWebPagesButNoLocalFile() throws Exception {
+        SettingActivity settings = openSettings(main(4));
+        settings.findViewById(R.id.layout_document).performClick();
+        WebSimplifiedActivity help = next(settings, WebSimplifiedActivity.class);
+        Object bridge = shadowOf((WebView) help.findViewById(R.id.webview)).getJavascriptInterface("zaixian");
+        Method open = bridge.getClass().getMethod("appOpenNewPage", String.class, String.class);
+        open.invoke(bridge, "file://" + help.getFilesDir() + "/notes.html", "");
+        assertNull(shadowOf(help).getNextStartedActivity());
+        String url = System.getProperty("maitian.server") + "houses/simplehouse/quaCenter.html";
+        open.invoke(bridge, url, "");
+        assertEquals(url, shadowOf(help).getNextStartedActivity().getStringExtra("url"));
+    }
 }
