@@ -75,7 +75,6 @@ class ViewerManager {
     fun destroy() {
         logd("VRViewerManager.destroySharedInstance")
         webViewRef?.get()?.removeJavascriptInterface("JavaScriptApi")
-        webViewRef = null
         trtcCloud?.also {
             it.stopLocalAudio()
             it.exitRoom()
@@ -83,6 +82,7 @@ class ViewerManager {
         }
         trtcCloud = null
         callJs("KFMessageListener.onAppEndTour", true)
+        webViewRef = null
         // After this, bindWebView must run again before any method here does anything, because
         // trtcCloud stays null.
         TRTCCloud.destroySharedInstance()

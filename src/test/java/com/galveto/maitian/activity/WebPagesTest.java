@@ -24,6 +24,7 @@ import com.galveto.maitian.util.IsLogin;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
@@ -199,6 +200,18 @@ public class WebPagesTest extends LoggedInTestBase {
         final ListView list = list(track.getWindow().getDecorView(), FX_AttentionFangYuanAdapter.class);
         waitFor(() -> rows(list).contains("望京新城"));
         assertTrue(rows(list), rows(list).contains(" 3室 ")); // 室数，不是户型数组
+    }
+
+    /** Leaving the VR page tells the page that the tour has ended. */
+    @Test
+    public void leavingTheVrPageTellsThePageTheTourEnded() throws Exception {
+        HouseInfoActivity house = openHomeHouse(main(0), 1);
+        waitFor(() -> shown(house.findViewById(R.id.giv)));
+        house.findViewById(R.id.giv).performClick();
+        ActivityController<WebVrActivity> vr = Robolectric.buildActivity(WebVrActivity.class, shadowOf(house).getNextStartedActivity()).setup();
+        WebView web = (WebView) vr.get().findViewById(R.id.webview);
+        vr.pause().stop().destroy();
+        waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("KFMessageListener.onAppEndTour(true)"));
     }
 
     @Test
