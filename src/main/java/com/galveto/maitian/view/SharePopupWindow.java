@@ -53,8 +53,8 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
         this.title = title;
         this.content = content;
         this.imageUrl = imageUrl;
-        // Only the constructor normalises the target. setShareInfo stores its URL unchanged, and
-        // shareDialog appends the platform tag to whatever is stored.
+        // The constructor and setShareInfo normalise the target, and shareDialog appends the
+        // platform tag to it.
         this.targetUrl = getTargetUrl(target);
         this.imageResourceId = resId;
         this.platform = platform;
@@ -193,7 +193,7 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
         this.title = title;
         this.content = content;
         this.imageUrl = imageUrl;
-        this.targetUrl = targetUrl;
+        this.targetUrl = getTargetUrl(targetUrl);
         this.imageResourceId = imageResId;
     }
 
