@@ -2,7 +2,6 @@ package com.galveto.maitian.activity;
 
 import android.content.Intent;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -329,9 +328,13 @@ public class LoginActivity extends HFBaseActivity implements View.OnClickListene
 							
 							@Override
 							public void onError(int code, final String error) {
-								Looper.prepare();
-								showToast(getString(R.string.tv_hx_login_error));
-								Looper.loop();
+								runOnUiThread(new Runnable() {
+									@Override
+									public void run() {
+										hideLoadingView();//关闭进度框
+										showToast(getString(R.string.tv_hx_login_error));
+									}
+								});
 							}
 						});
 						Constants.SUBMITCOUNT = false;

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.galveto.maitian.AgreedUserTestBase;
@@ -19,6 +21,9 @@ import com.galveto.maitian.activity.user.UpdateUserInfoActivity;
 import com.galveto.maitian.activity.user.UserInfoActivity;
 import com.galveto.maitian.util.IsLogin;
 import com.galveto.maitian.util.MyPerference;
+import com.netease.nimlib.sdk.ImServer;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -69,6 +74,13 @@ public class AccountTest extends AgreedUserTestBase {
         login.findViewById(R.id.act_login_submit).performClick();
         waitFor(() -> login.isFinishing() || ShadowToast.getLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The screen's loading view (a spinner over the content) is shown. */
+    private static boolean spinnerShown(android.app.Activity screen) {
+        ViewGroup content = screen.findViewById(android.R.id.content);
+        View last = content.getChildAt(content.getChildCount() - 1);
+        return last instanceof ViewGroup && ((ViewGroup) last).getChildAt(0) instanceof ProgressBar && last.isShown();
     }
 
     @Test
@@ -312,5 +324,18 @@ public class AccountTest extends AgreedUserTestBase {
         again.findViewById(R.id.counselor_login_submit).performClick();
         waitFor(again::isFinishing);
         assertEquals("B3002", MyPerference.getUserId());
+    }
+
+    @Test
+    public void oldLoginScreenTellsWhenTheChatLoginFails() throws Exception {
+        // the chat service already holds this account under another password
+        ImServer.get().newClient().getService(AuthService.class).login(new LoginInfo("U0002", "elsewhere"));
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        type(login, R.id.act_user_phone, "13900000002");
+        type(login, R.id.act_user_pwd, "123456");
+        ShadowToast.reset();
+        login.findViewById(R.id.act_login_submit).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null && !spinnerShown(login));
+        assertEquals(login.getString(R.string.tv_hx_login_error), ShadowToast.getTextOfLatestToast());
     }
 }
