@@ -505,7 +505,13 @@ public class LoginActivity extends HFBaseActivity implements View.OnClickListene
 								@Override
 								public void onError(int code, String error) {
 									Log.i("huanxin===", "失败"+error);
-									showToast(getString(R.string.tv_hx_login_error));
+									runOnUiThread(new Runnable() {
+										@Override
+										public void run() {
+											hideLoadingView();//关闭进度框
+											showToast(getString(R.string.tv_hx_login_error));
+										}
+									});
 								}
 							});
 			        	}else {

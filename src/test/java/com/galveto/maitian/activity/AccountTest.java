@@ -338,4 +338,17 @@ public class AccountTest extends AgreedUserTestBase {
         waitFor(() -> ShadowToast.getLatestToast() != null && !spinnerShown(login));
         assertEquals(login.getString(R.string.tv_hx_login_error), ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void oldConsultantLoginTellsWhenTheChatLoginFails() throws Exception {
+        // the consultant's chat account is in use with its token, which is not the old login's chat password
+        ImServer.get().newClient().getService(AuthService.class).login(new LoginInfo("nim_b1001", "token_b1001"));
+        LoginActivity login = start(LoginActivity.class, new Intent().putExtra("loginFlag", 1));
+        type(login, R.id.counselor_user_phone, "B1001");
+        type(login, R.id.counselor_user_pwd, "123456");
+        ShadowToast.reset();
+        login.findViewById(R.id.counselor_login_submit).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null && !spinnerShown(login));
+        assertEquals(login.getString(R.string.tv_hx_login_error), ShadowToast.getTextOfLatestToast());
+    }
 }
