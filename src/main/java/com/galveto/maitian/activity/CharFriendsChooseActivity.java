@@ -703,7 +703,7 @@ public class CharFriendsChooseActivity extends HFBaseActivity implements
 						}
 					});
 			}else if(contactName.contains("xm_")) {
-					APIClient.getBrokerInfo_FX(Constants.FZ_CODE,Constants.FZ_CODE_VALUE,contactId, new TextHttpResponseHandler() {
+					APIClient.getBrokerInfo_FX(Constants.XM_CODE,Constants.XM_CODE_VALUE,contactId, new TextHttpResponseHandler() {
 						@Override
 						public void onStart() {
 							super.onStart();
