@@ -56,6 +56,10 @@ public class EMChatManager {
         return true;
     }
 
+    public void addConversationListener(EMConversationListener listener) {
+        conversationListeners.add(listener);
+    }
+
     public void removeConversationListener(EMConversationListener listener) {
         conversationListeners.remove(listener);
     }

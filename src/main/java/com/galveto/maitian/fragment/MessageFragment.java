@@ -152,7 +152,7 @@ public class MessageFragment extends BaseFragment implements
 				1, conversationList);
 		listView.setAdapter(adapter);
 
-		EMClient.getInstance().chatManager().removeConversationListener(new EMConversationListener(){
+		EMClient.getInstance().chatManager().addConversationListener(new EMConversationListener(){
 			@Override
 			public void onCoversationUpdate() {
 				refresh();
