@@ -2067,6 +2067,10 @@ final class Backend {
             if (u == null) {
                 return result(false, "用户不存在");
             }
+            String pwd = r.s("Password");
+            if (!Store.s(u, "Password").equals(pwd == null ? "" : pwd)) {
+                return result(false, "密码错误");
+            }
             if (!checkCode(r.s("Mobile"), r.s("Code"))) {
                 return result(false, "验证码错误");
             }

@@ -51,6 +51,8 @@ public abstract class AgreedUserTestBase extends AppTestBase {
         cities.systemCitySwitch();
         waitFor(() -> cities.getListCitys() != null);
         Constants.changeCityByAreaKey(Constants.BJ_CODE);
+        // a static that a broker's password reset clears; a new process starts with it set
+        Constants.ISUSERRESET = true;
     }
 
     /** The main screen on the given tab, with its controller (to pause and resume it). */

@@ -68,10 +68,6 @@ public class ModifyPhoneActivity extends HFBaseActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_modift_phone:
-                if (!reg_act_user_pwd.getText().toString().equals(mp.getString("passWord", null))) {
-                    showToast(getString(R.string.tv_inputpwd_isnot_nowpwd));
-                    return;
-                }
                 if (StringUtils.isEmpty(reg_act_user_phone.getText().toString().trim())) {
                     showToast(getString(R.string.tv_phone_is_null));
                     return;
@@ -84,13 +80,9 @@ public class ModifyPhoneActivity extends HFBaseActivity implements View.OnClickL
                     showToast(getString(R.string.tv_isnot_vcode));
                     return;
                 }
-                RebindMobile(new RebindMobileRequest(reg_act_user_phone.getText().toString().trim(), mp.getString("uid", null), reg_vcode.getText().toString().trim()));
+                RebindMobile(new RebindMobileRequest(reg_act_user_phone.getText().toString().trim(), mp.getString("uid", null), reg_vcode.getText().toString().trim(), reg_act_user_pwd.getText().toString()));
                 break;
             case R.id.btn_sendvcode:
-                if (!reg_act_user_pwd.getText().toString().equals(mp.getString("passWord", null))) {
-                    showToast(getString(R.string.tv_inputpwd_isnot_nowpwd));
-                    return;
-                }
                 if (StringUtils.isEmpty(reg_act_user_phone.getText().toString().trim())) {
                     showToast(getString(R.string.tv_phone_is_null));
                     return;

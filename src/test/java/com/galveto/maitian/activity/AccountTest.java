@@ -351,4 +351,39 @@ public class AccountTest extends AgreedUserTestBase {
         waitFor(() -> ShadowToast.getLatestToast() != null && !spinnerShown(login));
         assertEquals(login.getString(R.string.tv_hx_login_error), ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void changePhoneAfterCodeLoginTakesTheAccountPassword() throws Exception {
+        // 13900000037 sets a password through 找回密码, then logs in by SMS code
+        loginByCode(main(4), "13900000037");
+        MyPerference.clearUserInfo();
+        FX_LoginActivity login = openLogin(main(4));
+        clearPrinted();
+        login.findViewById(R.id.act_login_findpassword).performClick();
+        final FX_FindPwdActivity find = next(login, FX_FindPwdActivity.class);
+        waitFor(() -> printed("picture code") != null);
+        type(find, R.id.et_findpwd_actphone, "13900000037");
+        type(find, R.id.et_img_vcode, printed("picture code"));
+        resetWithSmsCode(find, "13900000037", "mypass37");
+        ActivityController<MainActivity> main = main(4);
+        loginByCode(main, "13900000037");
+
+        SettingActivity settings = openSettings(main);
+        settings.findViewById(R.id.layout_modift_phone).performClick();
+        final ModifyPhoneActivity modify = next(settings, ModifyPhoneActivity.class);
+        type(modify, R.id.reg_act_user_phone, "13900000038");
+        typePassword(modify, R.id.reg_act_user_pwd, "wrong37");
+        modify.findViewById(R.id.btn_sendvcode).performClick();
+        waitFor(() -> printed("SMS code for 13900000038") != null);
+        type(modify, R.id.reg_vcode, printed("SMS code for 13900000038"));
+        ShadowToast.reset();
+        modify.findViewById(R.id.btn_modift_phone).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+
+        type(modify, R.id.reg_act_user_pwd, "mypass37");
+        modify.findViewById(R.id.btn_modift_phone).performClick();
+        waitFor(() -> shadowOf(modify).peekNextStartedActivity() != null);
+        assertEquals("13900000038", new MyPerference(modify).getString("phoneNum", ""));
+    }
 }

@@ -7,14 +7,16 @@ public class RebindMobileRequest extends BaseRequest {
     private String Mobile;  //手机号
     private String MemberID;
     private String Code;
+    private String Password;  //当前密码，由服务器核对
 
     /**
-     * Order is mobile, memberID, code. All are Strings, so swapped arguments compile silently.
+     * Order is mobile, memberID, code, password. All are Strings, so swapped arguments compile silently.
      */
-    public RebindMobileRequest(String mobile, String memberID, String code) {
+    public RebindMobileRequest(String mobile, String memberID, String code, String password) {
         Mobile = mobile;
         MemberID = memberID;
         Code = code;
+        Password = password;
     }
 
     public String getMobile() {
