@@ -566,7 +566,7 @@ public class NewHouseInfoActivity extends HFBaseActivity implements View.OnClick
 
 		/** 百度地图加载，是否有定位数据	 */
 		if (!StringUtils.isEmpty(baseInfo.latitude)
-				&& !StringUtils.isEmpty(baseInfo.latitude)
+				&& !StringUtils.isEmpty(baseInfo.longitude)
 				&& mBaiduMap != null) {
 			LatLng latLng = new LatLng(Double.valueOf(baseInfo.latitude), Double.valueOf(baseInfo.longitude));
 			MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory.newLatLng(latLng);
