@@ -451,7 +451,7 @@ public class NewHouseInfoActivity extends HFBaseActivity implements View.OnClick
 				StageDetailBean bean = new ResponseHandler().parseRes(
 						NewHouseInfoActivity.this, "getStageDetail", oldResponseString,
 						headers, StageDetailBean.class, false);
-				if (bean != null && bean.content != null) {
+				if (bean != null && !ListUtils.isEmpty(bean.content)) {
 					// Only the first element of content is used.
 					stageDetailContent = bean.content.get(0);
 					if (stageDetailContent != null && stageDetailContent.baseInfo != null) {
