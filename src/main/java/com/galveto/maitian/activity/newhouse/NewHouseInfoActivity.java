@@ -1075,11 +1075,11 @@ public class NewHouseInfoActivity extends HFBaseActivity implements View.OnClick
 		if (show) {
 			rl_bottom_functions.setVisibility(View.VISIBLE);
 			sv_root.setVisibility(View.VISIBLE);
-			rl_new_house_root.addView(nullView, layoutParams);
+			rl_new_house_root.removeView(nullView);
 		} else {
 			rl_bottom_functions.setVisibility(View.GONE);
 			sv_root.setVisibility(View.GONE);
-			rl_new_house_root.removeView(nullView);
+			rl_new_house_root.addView(nullView, layoutParams);
 		}
 	}
 

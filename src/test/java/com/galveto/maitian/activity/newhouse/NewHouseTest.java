@@ -228,6 +228,16 @@ public class NewHouseTest extends LoggedInTestBase {
         assertEquals("户型图", title.getText().toString());
     }
 
+    /** 服务器上已没有的楼盘：详情藏起，换上空页 */
+    @Test
+    public void missingStageShowsTheEmptyView() throws Exception {
+        NewHouseInfoActivity info = start(NewHouseInfoActivity.class, new Intent().putExtra("stageId", "NH999"));
+        ViewGroup root = (ViewGroup) info.findViewById(R.id.rl_new_house_root);
+        waitFor(() -> !info.findViewById(R.id.sv_root).isShown());
+        assertEquals(2, root.getChildCount());
+        assertTrue(root.getChildAt(1).isShown());
+    }
+
     /** 地图上各气泡的标题 */
     private static String markers(BaiduMap map) {
         StringBuilder sb = new StringBuilder();
