@@ -78,11 +78,6 @@ public class SelectConstantDao {
 								mResponse = back;
 								new MyPerference(context).saveString("system_house_constant", responseString);
 								mContent = responseString;
-								// This return means GuideFinishEvent(9) is posted only when the
-								// request fails or the reply cannot be parsed, is not successful
-								// or has no data.
-								return;
-
 							}
 						}
 					} catch (Exception e) {
