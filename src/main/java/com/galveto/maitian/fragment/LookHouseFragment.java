@@ -5093,7 +5093,7 @@ public class LookHouseFragment extends BaseFragment implements View.OnClickListe
         // Clearing the map drops every overlay, including the location icon, so the icon is added
         // again.
         mBaiduMap.clear();
-        setLocationIcon(myLongitude, myLatitude);
+        setLocationIcon(myLatitude, myLongitude);
         if (index == 0) {
             add_mark_01.clear();
             add_mark_02.clear();

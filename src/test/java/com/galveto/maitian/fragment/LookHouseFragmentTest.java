@@ -328,6 +328,32 @@ public class LookHouseFragmentTest extends LoggedInTestBase {
     }
 
     @Test
+    public void drawModeKeepsTheLocationMarkerOnTheDevice() throws Exception {
+        System.setProperty("maitian.location", "39.998,116.472");
+        System.setProperty("maitian.location.city", "北京");
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(com.galveto.maitian.Constants.LOCATION_PERM);
+        houseList();
+        main.findViewById(R.id.look_map).performClick();
+        final BaiduMap map = ((TextureMapView) main.findViewById(R.id.bmapView)).getMap();
+        // the user moves the map to where they stand: "my location" is there
+        map.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(new LatLng(39.998, 116.472), 15));
+        waitFor(() -> locationMarkers(map) == 1);
+        // entering draw mode clears the map and puts the marker back
+        tap(main.findViewById(R.id.map_draw));
+        assertTrue(main.findViewById(R.id.pathview).isShown());
+        assertEquals(1, locationMarkers(map));
+    }
+
+    /** The "my location" markers in view. */
+    private static int locationMarkers(BaiduMap map) {
+        int n = 0;
+        for (Marker m : map.getMarkersInBounds(map.getMapStatus().bound)) {
+            n += "index".equals(m.getTitle()) ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
     public void emptyFilterResultOffersTheBrokerTab() throws Exception {
         final ListView list = houseList();
         main.findViewById(R.id.look_money).performClick();
