@@ -780,7 +780,9 @@ public class LookHouseFragment extends BaseFragment implements View.OnClickListe
         super.onActivityCreated(savedInstanceState);
         loadView();
         mVp = (CustomViewPager) findviewbyMyid(R.id.look_vp);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // The DAOs are created only once, so a second onActivityCreated on the same instance
         // reuses them.
         if(addressDao == null){
