@@ -126,6 +126,7 @@ public class SelectAddressVillaBean extends BaseSelectBean{
 		mRightAdapter=new SelectCycleAdapter(context);
 		mStationAdapter=new SelectStationAdapter(context);
 		mNearAdapter=new SelectAddressNearAdapter(context);
+		mListNear=dao.getNearListBean();
 		
 		
 		mLeftLv=(ListView) findViewbyViewId(R.id.address_left_lv);
