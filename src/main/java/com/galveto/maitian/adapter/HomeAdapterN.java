@@ -325,14 +325,15 @@ public class HomeAdapterN extends BaseAdapter {
 				if (context.getString(R.string.vip_house_tag).equals(
 						house.get(i).getTagName())) {
 					SpannableString sp;
-					if(StringUtils.isEmpty(mList2.get(position).getHouseDetail().getTitle())){
+					if(StringUtils.isEmpty(mList3.get(position).getTitle())){
 						sp = new SpannableString("   ");
 					}else{
-						sp = new SpannableString(" " + mList2.get(position).getHouseDetail().getTitle());
+						sp = new SpannableString(" " + mList3.get(position).getTitle());
 					}
 					sp.setSpan(new AlignImageSpan(context, R.drawable.vip), 0, 1,
 							Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-					description.setTag(mList2.get(position).getHouseDetail().getHouseCode());
+					description.setText(sp);
+					description.setTag(mList3.get(position).getHouseCode());
 				}
 				TextView tv = new TextView(context);
 				tv.setId(i);
