@@ -57,8 +57,8 @@ public class HomeHeaderViewHolder extends BaseViewHolder {
     private int itemPosition = 0;
     private Handler mHandler = new Handler();
     /**
-     * This gates the rolling loop. When it is false, the runnable neither advances nor reposts
-     * itself, so the loop ends.
+     * This gates the rolling loop. When it is false, or the pager is off the window, the runnable
+     * neither advances nor reposts itself, so the loop ends; attaching the pager starts it again.
      */
     private boolean startRoll = true;
     private HomeFragment fragment;
@@ -70,7 +70,7 @@ public class HomeHeaderViewHolder extends BaseViewHolder {
         @Override
         public void run() {
             try {
-                if (startRoll) {
+                if (startRoll && mViewPager.isAttachedToWindow()) {
                     itemPosition++;
                     mViewPager.setCurrentItem(itemPosition);
                     mHandler.postDelayed(this, TIME);
