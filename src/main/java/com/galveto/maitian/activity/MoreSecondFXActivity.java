@@ -72,10 +72,10 @@ public class MoreSecondFXActivity extends HFBaseActivity implements
 
 	public void getHouseSecond2() {
 
-		// Only houseCode is sent with the request; page is still used below to decide whether a
-		// response replaces or extends the list.
+		// page is sent with houseCode and is also used below to decide whether a response replaces
+		// or extends the list.
 		APIClient.getHouseSecondFX(
-				houseCode, new TextHttpResponseHandler() {
+				houseCode, page, new TextHttpResponseHandler() {
 					@Override
 					public void onStart() {
 						super.onStart();

@@ -642,8 +642,8 @@ public class APIClient {
         return send(null, "house/second/diff", null, handler, "houseCodes", houseCodes);
     }
 
-    public static RequestHandle getHouseSecondFX(String houseCode, ResponseHandlerInterface handler) {
-        return send(null, "house/second/similar/more", null, handler, "houseCode", houseCode);
+    public static RequestHandle getHouseSecondFX(String houseCode, int page, ResponseHandlerInterface handler) {
+        return send(null, "house/second/similar/more", null, handler, "houseCode", houseCode, "page", page);
     }
 
     public static RequestHandle getHouseSecondFXScore_youke(Context context, String params, int page, int type, double lng, double lat, boolean located, ResponseHandlerInterface handler) {
