@@ -309,7 +309,7 @@ public class TradeProgressActivity extends HFBaseActivity implements AdapterView
                     if (brokerList.size() > 1) {
                         helper.creatNode(index_4, i, 5, brokerList.get(0));//添加每条记录
                         for (int j = 1; j < brokerList.size(); j++) {
-                            index_5 = index_4 + 1;
+                            index_5 = index_4 + j;
                             helper.creatNode(index_5, index_4, 5, brokerList.get(j));//添加每条记录
                         }
                     } else {
