@@ -41,11 +41,11 @@ public class FxDictHousingResponse extends BaseResponse {
         private String PointY;
         /**
          * Coordinates are decimal strings such as "45.434343". Convert them with
-         * Double.parseDouble before plotting. RPointX and RPointY form a second pair beside PointX
+         * Double.parseDouble before plotting. rePointX and rePointY form a second pair beside PointX
          * and PointY.
          */
-        private String RPointX;
-        private String RPointY;
+        private String rePointX;
+        private String rePointY;
 
         public String getReId() {
             return ReId;
@@ -56,23 +56,23 @@ public class FxDictHousingResponse extends BaseResponse {
         }
 
         public String getRPointX() {
-            return RPointX;
+            return rePointX;
         }
 
         /**
          * The parameter shares the field's name, so "this." is required. Without it, the parameter
          * would be assigned to itself and the field would stay unchanged.
          */
-        public void setRPointX(String RPointX) {
-            this.RPointX = RPointX;
+        public void setRPointX(String rePointX) {
+            this.rePointX = rePointX;
         }
 
         public String getRPointY() {
-            return RPointY;
+            return rePointY;
         }
 
-        public void setRPointY(String RPointY) {
-            this.RPointY = RPointY;
+        public void setRPointY(String rePointY) {
+            this.rePointY = rePointY;
         }
 
         public String getDictName() {
