@@ -780,7 +780,9 @@ public class LookHouseFragment extends BaseFragment implements View.OnClickListe
         super.onActivityCreated(savedInstanceState);
         loadView();
         mVp = (CustomViewPager) findviewbyMyid(R.id.look_vp);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // The DAOs are created only once, so a second onActivityCreated on the same instance
         // reuses them.
         if(addressDao == null){
@@ -5093,7 +5095,7 @@ public class LookHouseFragment extends BaseFragment implements View.OnClickListe
         // Clearing the map drops every overlay, including the location icon, so the icon is added
         // again.
         mBaiduMap.clear();
-        setLocationIcon(myLongitude, myLatitude);
+        setLocationIcon(myLatitude, myLongitude);
         if (index == 0) {
             add_mark_01.clear();
             add_mark_02.clear();

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.galveto.maitian.AgreedUserTestBase;
@@ -19,6 +21,9 @@ import com.galveto.maitian.activity.user.UpdateUserInfoActivity;
 import com.galveto.maitian.activity.user.UserInfoActivity;
 import com.galveto.maitian.util.IsLogin;
 import com.galveto.maitian.util.MyPerference;
+import com.netease.nimlib.sdk.ImServer;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -69,6 +74,13 @@ public class AccountTest extends AgreedUserTestBase {
         login.findViewById(R.id.act_login_submit).performClick();
         waitFor(() -> login.isFinishing() || ShadowToast.getLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The screen's loading view (a spinner over the content) is shown. */
+    private static boolean spinnerShown(android.app.Activity screen) {
+        ViewGroup content = screen.findViewById(android.R.id.content);
+        View last = content.getChildAt(content.getChildCount() - 1);
+        return last instanceof ViewGroup && ((ViewGroup) last).getChildAt(0) instanceof ProgressBar && last.isShown();
     }
 
     @Test
@@ -312,5 +324,66 @@ public class AccountTest extends AgreedUserTestBase {
         again.findViewById(R.id.counselor_login_submit).performClick();
         waitFor(again::isFinishing);
         assertEquals("B3002", MyPerference.getUserId());
+    }
+
+    @Test
+    public void oldLoginScreenTellsWhenTheChatLoginFails() throws Exception {
+        // the chat service already holds this account under another password
+        ImServer.get().newClient().getService(AuthService.class).login(new LoginInfo("U0002", "elsewhere"));
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        type(login, R.id.act_user_phone, "13900000002");
+        type(login, R.id.act_user_pwd, "123456");
+        ShadowToast.reset();
+        login.findViewById(R.id.act_login_submit).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null && !spinnerShown(login));
+        assertEquals(login.getString(R.string.tv_hx_login_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void oldConsultantLoginTellsWhenTheChatLoginFails() throws Exception {
+        // the consultant's chat account is in use with its token, which is not the old login's chat password
+        ImServer.get().newClient().getService(AuthService.class).login(new LoginInfo("nim_b1001", "token_b1001"));
+        LoginActivity login = start(LoginActivity.class, new Intent().putExtra("loginFlag", 1));
+        type(login, R.id.counselor_user_phone, "B1001");
+        type(login, R.id.counselor_user_pwd, "123456");
+        ShadowToast.reset();
+        login.findViewById(R.id.counselor_login_submit).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null && !spinnerShown(login));
+        assertEquals(login.getString(R.string.tv_hx_login_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void changePhoneAfterCodeLoginTakesTheAccountPassword() throws Exception {
+        // 13900000037 sets a password through 找回密码, then logs in by SMS code
+        loginByCode(main(4), "13900000037");
+        MyPerference.clearUserInfo();
+        FX_LoginActivity login = openLogin(main(4));
+        clearPrinted();
+        login.findViewById(R.id.act_login_findpassword).performClick();
+        final FX_FindPwdActivity find = next(login, FX_FindPwdActivity.class);
+        waitFor(() -> printed("picture code") != null);
+        type(find, R.id.et_findpwd_actphone, "13900000037");
+        type(find, R.id.et_img_vcode, printed("picture code"));
+        resetWithSmsCode(find, "13900000037", "mypass37");
+        ActivityController<MainActivity> main = main(4);
+        loginByCode(main, "13900000037");
+
+        SettingActivity settings = openSettings(main);
+        settings.findViewById(R.id.layout_modift_phone).performClick();
+        final ModifyPhoneActivity modify = next(settings, ModifyPhoneActivity.class);
+        type(modify, R.id.reg_act_user_phone, "13900000038");
+        typePassword(modify, R.id.reg_act_user_pwd, "wrong37");
+        modify.findViewById(R.id.btn_sendvcode).performClick();
+        waitFor(() -> printed("SMS code for 13900000038") != null);
+        type(modify, R.id.reg_vcode, printed("SMS code for 13900000038"));
+        ShadowToast.reset();
+        modify.findViewById(R.id.btn_modift_phone).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+
+        type(modify, R.id.reg_act_user_pwd, "mypass37");
+        modify.findViewById(R.id.btn_modift_phone).performClick();
+        waitFor(() -> shadowOf(modify).peekNextStartedActivity() != null);
+        assertEquals("13900000038", new MyPerference(modify).getString("phoneNum", ""));
     }
 }

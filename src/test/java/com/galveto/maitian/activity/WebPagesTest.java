@@ -1,6 +1,7 @@
 package com.galveto.maitian.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.galveto.maitian.util.IsLogin;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
@@ -115,6 +117,19 @@ public class WebPagesTest extends LoggedInTestBase {
         assertEquals(0, bar.getTop());
     }
 
+    /** The bundled H5 page opens its own pages, but no local file outside the bundle. */
+    @Test
+    public void h5PageOpensItsBundledPagesButNoOtherLocalFile() throws Exception {
+        String bundle = "file://" + com.galveto.maitian.Constants.PATH_HTML + "/dist/index.html";
+        OnlineH5WebActivity page = start(OnlineH5WebActivity.class,
+                new Intent().putExtra("keyWebUrl", bundle + "?isAgree=true").putExtra("isHideTitle", true));
+        WebView web = (WebView) page.findViewById(R.id.swipe_target);
+        js(web, "maimai", "appOpenNewPage", new JSONObject().put("url", "file://" + page.getFilesDir() + "/notes.html").toString());
+        assertNull(shadowOf(page).getNextStartedActivity());
+        js(web, "maimai", "appOpenNewPage", new JSONObject().put("url", bundle + "?route=BasicsProperty").toString());
+        assertEquals(bundle + "?route=BasicsProperty", shadowOf(page).getNextStartedActivity().getStringExtra("keyWebUrl"));
+    }
+
     /** FileDownloader keeps its service in statics, so its downloads share one test (one app). */
     @Test
     public void bridgeKeepsDataAndDownloadsAFileAndANewerH5BundleReplacesTheOldOne() throws Exception {
@@ -185,6 +200,18 @@ public class WebPagesTest extends LoggedInTestBase {
         final ListView list = list(track.getWindow().getDecorView(), FX_AttentionFangYuanAdapter.class);
         waitFor(() -> rows(list).contains("望京新城"));
         assertTrue(rows(list), rows(list).contains(" 3室 ")); // 室数，不是户型数组
+    }
+
+    /** Leaving the VR page tells the page that the tour has ended. */
+    @Test
+    public void leavingTheVrPageTellsThePageTheTourEnded() throws Exception {
+        HouseInfoActivity house = openHomeHouse(main(0), 1);
+        waitFor(() -> shown(house.findViewById(R.id.giv)));
+        house.findViewById(R.id.giv).performClick();
+        ActivityController<WebVrActivity> vr = Robolectric.buildActivity(WebVrActivity.class, shadowOf(house).getNextStartedActivity()).setup();
+        WebView web = (WebView) vr.get().findViewById(R.id.webview);
+        vr.pause().stop().destroy();
+        waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("KFMessageListener.onAppEndTour(true)"));
     }
 
     @Test
@@ -298,5 +325,20 @@ public class WebPagesTest extends LoggedInTestBase {
         WebSimplifiedActivity help = next(settings, WebSimplifiedActivity.class);
         String url = shadowOf((WebView) help.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(url, url.endsWith("quaCenter.html"));
+    }
+
+    /** The help page opens its web pages in a new page, but no local file. */
+    @Test
+    public void helpCenterPageOpensWebPagesButNoLocalFile() throws Exception {
+        SettingActivity settings = openSettings(main(4));
+        settings.findViewById(R.id.layout_document).performClick();
+        WebSimplifiedActivity help = next(settings, WebSimplifiedActivity.class);
+        Object bridge = shadowOf((WebView) help.findViewById(R.id.webview)).getJavascriptInterface("zaixian");
+        Method open = bridge.getClass().getMethod("appOpenNewPage", String.class, String.class);
+        open.invoke(bridge, "file://" + help.getFilesDir() + "/notes.html", "");
+        assertNull(shadowOf(help).getNextStartedActivity());
+        String url = System.getProperty("maitian.server") + "houses/simplehouse/quaCenter.html";
+        open.invoke(bridge, url, "");
+        assertEquals(url, shadowOf(help).getNextStartedActivity().getStringExtra("url"));
     }
 }

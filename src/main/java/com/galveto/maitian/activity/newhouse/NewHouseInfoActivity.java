@@ -451,7 +451,7 @@ public class NewHouseInfoActivity extends HFBaseActivity implements View.OnClick
 				StageDetailBean bean = new ResponseHandler().parseRes(
 						NewHouseInfoActivity.this, "getStageDetail", oldResponseString,
 						headers, StageDetailBean.class, false);
-				if (bean != null && bean.content != null) {
+				if (bean != null && !ListUtils.isEmpty(bean.content)) {
 					// Only the first element of content is used.
 					stageDetailContent = bean.content.get(0);
 					if (stageDetailContent != null && stageDetailContent.baseInfo != null) {
@@ -566,7 +566,7 @@ public class NewHouseInfoActivity extends HFBaseActivity implements View.OnClick
 
 		/** 百度地图加载，是否有定位数据	 */
 		if (!StringUtils.isEmpty(baseInfo.latitude)
-				&& !StringUtils.isEmpty(baseInfo.latitude)
+				&& !StringUtils.isEmpty(baseInfo.longitude)
 				&& mBaiduMap != null) {
 			LatLng latLng = new LatLng(Double.valueOf(baseInfo.latitude), Double.valueOf(baseInfo.longitude));
 			MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory.newLatLng(latLng);
@@ -1075,11 +1075,11 @@ public class NewHouseInfoActivity extends HFBaseActivity implements View.OnClick
 		if (show) {
 			rl_bottom_functions.setVisibility(View.VISIBLE);
 			sv_root.setVisibility(View.VISIBLE);
-			rl_new_house_root.addView(nullView, layoutParams);
+			rl_new_house_root.removeView(nullView);
 		} else {
 			rl_bottom_functions.setVisibility(View.GONE);
 			sv_root.setVisibility(View.GONE);
-			rl_new_house_root.removeView(nullView);
+			rl_new_house_root.addView(nullView, layoutParams);
 		}
 	}
 
