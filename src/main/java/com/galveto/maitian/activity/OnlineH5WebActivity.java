@@ -488,11 +488,9 @@ public class OnlineH5WebActivity extends BaseActivity implements LocationRelateU
             String customNativeParams = nativeParamsJson != null ? nativeParamsJson.toString() : "";
             // 只打开网页（http/https）与应用自带的 H5 包（PATH_HTML 下）里的页面
             Uri page = Uri.parse(url);
-            boolean bundled = "file".equals(page.getScheme()) && page.getPath() != null
-                    && isInsideDirectory(new File(Constants.PATH_HTML), new File(page.getPath()));
             if ("zaixian://openVRPage".equals(url)) {
                 openVrPage(paramsJson);
-            } else if (!bundled && !"http".equalsIgnoreCase(page.getScheme()) && !"https".equalsIgnoreCase(page.getScheme())) {
+            } else if (!isBundledPage(page) && !"http".equalsIgnoreCase(page.getScheme()) && !"https".equalsIgnoreCase(page.getScheme())) {
                 return;
             } else {
                 Intent intent = new Intent(this, OnlineH5WebActivity.class);
@@ -620,6 +618,12 @@ public class OnlineH5WebActivity extends BaseActivity implements LocationRelateU
         });
     }
 
+    /** A local file page inside the app's own H5 bundle (under PATH_HTML). */
+    private static boolean isBundledPage(Uri page) {
+        return "file".equals(page.getScheme()) && page.getPath() != null
+                && isInsideDirectory(new File(Constants.PATH_HTML), new File(page.getPath()));
+    }
+
     private static boolean isInsideDirectory(File base, File target) {
         try {
             String basePath = base.getCanonicalPath();
@@ -720,9 +724,7 @@ public class OnlineH5WebActivity extends BaseActivity implements LocationRelateU
         mWebView.getSettings().setAllowFileAccess(true);
         mWebView.getSettings().setAllowContentAccess(true);
         // 只有应用自带的 H5 包（PATH_HTML 下）可从本地文件访问其它文件与网络
-        Uri page = Uri.parse(url);
-        boolean bundled = "file".equals(page.getScheme()) && page.getPath() != null
-                && isInsideDirectory(new File(Constants.PATH_HTML), new File(page.getPath()));
+        boolean bundled = isBundledPage(Uri.parse(url));
         mWebView.getSettings().setAllowFileAccessFromFileURLs(bundled);
         mWebView.getSettings().setAllowUniversalAccessFromFileURLs(bundled);
         mWebView.getSettings().setMediaPlaybackRequiresUserGesture(false);
