@@ -125,7 +125,8 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static boolean spinning(View v) {
+    /** A loading spinner is shown under v. */
+    public static boolean spinning(View v) {
         if (v instanceof ProgressBar) {
             return v.isShown();
         }

@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.galveto.maitian.AgreedUserTestBase;
@@ -74,13 +72,6 @@ public class AccountTest extends AgreedUserTestBase {
         login.findViewById(R.id.act_login_submit).performClick();
         waitFor(() -> login.isFinishing() || ShadowToast.getLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** The screen's loading view (a spinner over the content) is shown. */
-    private static boolean spinnerShown(android.app.Activity screen) {
-        ViewGroup content = screen.findViewById(android.R.id.content);
-        View last = content.getChildAt(content.getChildCount() - 1);
-        return last instanceof ViewGroup && ((ViewGroup) last).getChildAt(0) instanceof ProgressBar && last.isShown();
     }
 
     @Test
@@ -335,7 +326,7 @@ public class AccountTest extends AgreedUserTestBase {
         type(login, R.id.act_user_pwd, "123456");
         ShadowToast.reset();
         login.findViewById(R.id.act_login_submit).performClick();
-        waitFor(() -> ShadowToast.getLatestToast() != null && !spinnerShown(login));
+        waitFor(() -> ShadowToast.getLatestToast() != null && !spinning(login.getWindow().getDecorView()));
         assertEquals(login.getString(R.string.tv_hx_login_error), ShadowToast.getTextOfLatestToast());
     }
 
@@ -348,7 +339,7 @@ public class AccountTest extends AgreedUserTestBase {
         type(login, R.id.counselor_user_pwd, "123456");
         ShadowToast.reset();
         login.findViewById(R.id.counselor_login_submit).performClick();
-        waitFor(() -> ShadowToast.getLatestToast() != null && !spinnerShown(login));
+        waitFor(() -> ShadowToast.getLatestToast() != null && !spinning(login.getWindow().getDecorView()));
         assertEquals(login.getString(R.string.tv_hx_login_error), ShadowToast.getTextOfLatestToast());
     }
 

@@ -337,20 +337,11 @@ public class LookHouseFragmentTest extends LoggedInTestBase {
         final BaiduMap map = ((TextureMapView) main.findViewById(R.id.bmapView)).getMap();
         // the user moves the map to where they stand: "my location" is there
         map.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(new LatLng(39.998, 116.472), 15));
-        waitFor(() -> locationMarkers(map) == 1);
+        waitFor(() -> RentListTest.devices(map) == 1);
         // entering draw mode clears the map and puts the marker back
         tap(main.findViewById(R.id.map_draw));
         assertTrue(main.findViewById(R.id.pathview).isShown());
-        assertEquals(1, locationMarkers(map));
-    }
-
-    /** The "my location" markers in view. */
-    private static int locationMarkers(BaiduMap map) {
-        int n = 0;
-        for (Marker m : map.getMarkersInBounds(map.getMapStatus().bound)) {
-            n += "index".equals(m.getTitle()) ? 1 : 0;
-        }
-        return n;
+        assertEquals(1, RentListTest.devices(map));
     }
 
     @Test

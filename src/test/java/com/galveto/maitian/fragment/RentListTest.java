@@ -173,7 +173,7 @@ public class RentListTest extends LoggedInTestBase {
     }
 
     /** The "my location" markers (title "index") in the map's visible area. */
-    private static int devices(BaiduMap map) {
+    static int devices(BaiduMap map) {
         int n = 0;
         for (Marker m : map.getMarkersInBounds(map.getMapStatus().bound)) {
             if ("index".equals(m.getTitle())) {
