@@ -143,9 +143,12 @@ public class AccountTest extends AgreedUserTestBase {
         assertEquals(4, home.getIntExtra("flags", 0));
     }
 
-    @Test
-    public void resetPasswordThenLoginWithIt() throws Exception {
-        loginByCode(main(4), "13900000032");
+    /**
+     * A number logs in by SMS code, logs out, and sets a password through 找回密码; the login
+     * screen that the reset returns to.
+     */
+    private static FX_LoginActivity codeLoginThenResetPassword(String phone, String password) throws Exception {
+        loginByCode(main(4), phone);
         MyPerference.clearUserInfo();
 
         FX_LoginActivity login = openLogin(main(4));
@@ -153,9 +156,14 @@ public class AccountTest extends AgreedUserTestBase {
         login.findViewById(R.id.act_login_findpassword).performClick();
         final FX_FindPwdActivity find = next(login, FX_FindPwdActivity.class);
         waitFor(() -> printed("picture code") != null);
-        type(find, R.id.et_findpwd_actphone, "13900000032");
+        type(find, R.id.et_findpwd_actphone, phone);
         type(find, R.id.et_img_vcode, printed("picture code"));
-        FX_LoginActivity again = resetWithSmsCode(find, "13900000032", "newpass88");
+        return resetWithSmsCode(find, phone, password);
+    }
+
+    @Test
+    public void resetPasswordThenLoginWithIt() throws Exception {
+        FX_LoginActivity again = codeLoginThenResetPassword("13900000032", "newpass88");
 
         passwordLogin(again, "13900000032", "newpass88");
         assertTrue(again.isFinishing());
@@ -346,16 +354,7 @@ public class AccountTest extends AgreedUserTestBase {
     @Test
     public void changePhoneAfterCodeLoginTakesTheAccountPassword() throws Exception {
         // 13900000037 sets a password through 找回密码, then logs in by SMS code
-        loginByCode(main(4), "13900000037");
-        MyPerference.clearUserInfo();
-        FX_LoginActivity login = openLogin(main(4));
-        clearPrinted();
-        login.findViewById(R.id.act_login_findpassword).performClick();
-        final FX_FindPwdActivity find = next(login, FX_FindPwdActivity.class);
-        waitFor(() -> printed("picture code") != null);
-        type(find, R.id.et_findpwd_actphone, "13900000037");
-        type(find, R.id.et_img_vcode, printed("picture code"));
-        resetWithSmsCode(find, "13900000037", "mypass37");
+        codeLoginThenResetPassword("13900000037", "mypass37");
         ActivityController<MainActivity> main = main(4);
         loginByCode(main, "13900000037");
 
