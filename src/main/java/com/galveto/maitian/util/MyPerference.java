@@ -176,20 +176,20 @@ public class MyPerference {
     }
 
     /**
-     * 用户登录信息
+     * 用户登录信息。登录密码和聊天密码不存到设备上（没有地方读取它们）
      */
     public static void setUserInfoSave(String uid, String phone, String password, String sex, String who,
                                        String hxUserName, String hxPassword, String inviter, String nickName, String headImage) {
-        sp().edit().putString(UID, uid).putString(PHONE, phone).putString(PASSWORD, password).putString(SEX, sex)
-                .putString(WHO, who).putString(HX_USERNAME, hxUserName).putString(HX_PASSWORD, hxPassword)
+        sp().edit().putString(UID, uid).putString(PHONE, phone).putString(SEX, sex)
+                .putString(WHO, who).putString(HX_USERNAME, hxUserName)
                 .putString(INVITER, inviter).putString(NICK_NAME, nickName).putString(HEAD_IMAGE, headImage)
                 .putString(ICON, headImage).putString(LAST_ACCOUNT, phone).apply();
     }
 
     public static void setUserInfoSave(String uid, String phone, String password, String who,
                                        String hxUserName, String hxPassword) {
-        sp().edit().putString(UID, uid).putString(PHONE, phone).putString(PASSWORD, password).putString(WHO, who)
-                .putString(HX_USERNAME, hxUserName).putString(HX_PASSWORD, hxPassword)
+        sp().edit().putString(UID, uid).putString(PHONE, phone).putString(WHO, who)
+                .putString(HX_USERNAME, hxUserName)
                 .putString(LAST_ACCOUNT, phone).apply();
     }
 
@@ -204,14 +204,13 @@ public class MyPerference {
     public static void setBrokerInfoSave(String brokerId, String phone, String name, String who, String icon,
                                          String level, String hxUserName, String hxPassword) {
         setBrokerInfoSave(brokerId, phone, name, who, icon);
-        sp().edit().putString(BROKER_LEVEL, level).putString(HX_USERNAME, hxUserName)
-                .putString(HX_PASSWORD, hxPassword).apply();
+        sp().edit().putString(BROKER_LEVEL, level).putString(HX_USERNAME, hxUserName).apply();
     }
 
     public static void setBrokerInfoSave(String brokerId, String phone, String name, String who, String icon,
                                          String level, String hxUserName, String hxPassword, String city, String password) {
         setBrokerInfoSave(brokerId, phone, name, who, icon, level, hxUserName, hxPassword);
-        sp().edit().putString(BROKER_CITY, city).putString(PASSWORD, password).apply();
+        sp().edit().putString(BROKER_CITY, city).apply();
     }
 
     /**

@@ -13,12 +13,12 @@ public class MyPerference extends com.galveto.maitian.util.MyPerference {
     }
 
     /**
-     * H5登录后保存用户信息
+     * H5登录后保存用户信息（云信 token 不存）
      */
     public static void setUserInfoSave(String uid, String phone, String yxAccount, String yxToken,
                                        String nickName, String headImage) {
         sp().edit().putString(UID, uid).putString(PHONE, phone).putString(HX_USERNAME, yxAccount)
-                .putString(HX_PASSWORD, yxToken).putString(NICK_NAME, nickName).putString(HEAD_IMAGE, headImage)
+                .putString(NICK_NAME, nickName).putString(HEAD_IMAGE, headImage)
                 .putString(ICON, headImage).putString(LAST_ACCOUNT, phone).apply();
     }
 }

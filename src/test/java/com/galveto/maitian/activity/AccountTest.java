@@ -81,6 +81,9 @@ public class AccountTest extends AgreedUserTestBase {
 
         assertTrue(new IsLogin(main.get()).isLogin());
         assertEquals("U0001", MyPerference.getUserId());
+        // the passwords are not kept on the device
+        MyPerference mp = new MyPerference(main.get());
+        assertEquals("", mp.getString("passWord", "") + mp.getString("hxpassword", ""));
         TextView phone = (TextView) main.get().findViewById(R.id.tv_userphone);
         assertTrue(shown(phone));
         assertEquals("13900000001", phone.getText().toString());
@@ -299,6 +302,7 @@ public class AccountTest extends AgreedUserTestBase {
         assertEquals("broker", mp.getString("user", ""));
         assertEquals("B3001", MyPerference.getUserId());
         assertEquals(Constants.FZ_CODE, mp.getString("broker_city", ""));
+        assertEquals("", mp.getString("passWord", "") + mp.getString("hxpassword", ""));
         Intent mine = shadowOf(login).getNextStartedActivity();
         assertEquals(4, mine.getIntExtra("flags", 0));
         main.pause().newIntent(mine).resume();
