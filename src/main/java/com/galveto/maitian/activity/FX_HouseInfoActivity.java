@@ -771,6 +771,9 @@ public class FX_HouseInfoActivity extends HFBaseActivity implements View.OnClick
 		switch (v.getId()) {
 			case R.id.house_info_counselor_icon:
 			case R.id.house_info_counselor_name:
+				if (TextUtils.isEmpty(brokerID)) {
+					return;
+				}
 				Intent consultants = new Intent(context,
 						FX_ConsultantInfoActivity.class);
 				consultants.putExtra("AreaKey",Constants.CITY_CODE_CURRENT);
@@ -855,6 +858,10 @@ public class FX_HouseInfoActivity extends HFBaseActivity implements View.OnClick
 	 * Looks up the broker's chat account. An empty username means the broker cannot be messaged.
 	 */
 	private void getChatAccount() {
+		if (TextUtils.isEmpty(brokerID)) {
+			showToast(getString(R.string.tip_consultant_is_not_online));
+			return;
+		}
 		APIClient.getBrokerInfo_FX(Constants.CITY_CODE_CURRENT, Constants.CITY_VALUE_CURRENT, brokerID.replace("I=",""), new TextHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String responseBody) {

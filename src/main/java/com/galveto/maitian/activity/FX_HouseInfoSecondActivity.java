@@ -946,6 +946,10 @@ public class FX_HouseInfoSecondActivity extends HFBaseActivity implements View.O
      * 二手房详情页 获取经纪人的云信帐号并发起私信
      */
     private void getChatAccount() {
+        if (TextUtils.isEmpty(brokerID)) {
+            showToast(getString(R.string.tip_consultant_is_not_online));
+            return;
+        }
         APIClient.getBrokerInfo_FX(Constants.CITY_CODE_CURRENT, Constants.CITY_VALUE_CURRENT, brokerID.replace("I=", ""), new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, String s) {
