@@ -917,22 +917,28 @@ public class LookHouseFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (index == 0) {//出售
+                    if (mGardenHouseList == null || position < 1 || position > mGardenHouseList.size()) {
+                        return;
+                    }
                     Intent intent = new Intent(context, HouseInfoActivity.class);
                     // List positions are one ahead of data indexes, so position 1 reads item 0.
-                    // Position 0 would give -1 and throw.
+                    // The header (position 0) and the footer row are ignored above.
                     intent.putExtra("stageId", mGardenHouseList.get(position - 1).getHouseDetail().getHouseCode());
                     intent.putExtra("house_pic", mGardenHouseList.get(position - 1).getHouseDetail().getHouseImg());
                     startActivity(intent);
                     toYMCustomEvent(context, "MapOfHouseCardClickedForBuyHouse");
                 } else if (index == 1) {//出租
+                    if (mGardenRentList == null || position < 1 || position > mGardenRentList.size()) {
+                        return;
+                    }
                     Intent intent = new Intent(context, RentInfoActivity.class);
                     intent.putExtra("stageId", mGardenRentList.get(position - 1).getHouseId());
                     startActivity(intent);
                     toYMCustomEvent(context, "MapOfHouseCardClickedForRentHouse");
                 } else if (index == 2) {//新房
-                    // Only the new-home branch checks for an empty adapter. It still applies the
-                    // same one-position offset.
-                    if (newHouseListAdapter != null && newHouseListAdapter.getData() != null && newHouseListAdapter.getData().size() >= 1) {
+                    // Rows outside the data, such as the header at position 0, are ignored. It
+                    // applies the same one-position offset.
+                    if (newHouseListAdapter != null && newHouseListAdapter.getData() != null && position >= 1 && position <= newHouseListAdapter.getData().size()) {
                         Intent intent = new Intent(context, NewHouseInfoActivity.class);
                         intent.putExtra("stageId", newHouseListAdapter.getData().get(position - 1).stageId);
                         intent.putExtra("house_pic", newHouseListAdapter.getData().get(position - 1).pictureUrl);

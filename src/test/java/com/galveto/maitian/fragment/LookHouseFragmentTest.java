@@ -325,6 +325,13 @@ public class LookHouseFragmentTest extends LoggedInTestBase {
             }
             return n > 0;
         });
+        // the pull-to-refresh header above them opens nothing; a house opens its detail
+        shadowOf(main).clearNextStartedActivities();
+        shadowOf(houses).performItemClick(0);
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        shadowOf(houses).performItemClick(1);
+        final TextView money = (TextView) next(main, HouseInfoActivity.class).findViewById(R.id.house_info_money);
+        waitFor(() -> "980万".equals(money.getText().toString()));
     }
 
     @Test
