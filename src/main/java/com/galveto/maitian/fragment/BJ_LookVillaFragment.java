@@ -309,15 +309,19 @@ public class BJ_LookVillaFragment extends BaseFragment implements View.OnClickLi
                     selectConfirmModel.setMoreAge(str);
                 } else if (str.contains("SB=")) {
                     // "SB=100SE=200" splits into ["SB=100", "200"], which gives the interval
-                    // "100,200". The SE= part must be present, or contentss[1] is out of range.
+                    // "100,200". A token without the SE= part is ignored.
                     String[] contentss = str.split("SE=");
-                    selectConfirmModel.setMoneyInterval(contentss[0].replace("SB=", "") + "," + contentss[1]);
-                    selectConfirmModel.setMoney(getString(R.string.text_custom_price));
+                    if (contentss != null && contentss.length >= 2 && !TextUtils.isEmpty(contentss[0])) {
+                        selectConfirmModel.setMoneyInterval(contentss[0].replace("SB=", "") + "," + contentss[1]);
+                        selectConfirmModel.setMoney(getString(R.string.text_custom_price));
+                    }
                 } else if (str.contains("AB=")) {
                     // Works the same way as the price range: "AB=80AE=120" gives the interval
-                    // "80,120". The AE= part must be present.
+                    // "80,120". A token without the AE= part is ignored.
                     String[] contentss = str.split("AE=");
-                    selectConfirmModel.setAreaInterval(contentss[0].replace("AB=", "") + "," + contentss[1]);
+                    if (contentss != null && contentss.length >= 2 && !TextUtils.isEmpty(contentss[0])) {
+                        selectConfirmModel.setAreaInterval(contentss[0].replace("AB=", "") + "," + contentss[1]);
+                    }
                 } else if (str.contains("B=")) {
                     selectConfirmModel.setAddressLeft(context.getResources().getString(R.string.ditie));
                     selectConfirmModel.setAddressCenter(str);

@@ -2314,19 +2314,23 @@ public class FXLookHouseRentFragment extends BaseFragment implements OnClickList
                 } else if (item.contains("SB=")) {
                     // A price range item "SB=1000SE=3000" is stored as "1000,3000". The money
                     // label is set to the same custom-price text that setTabsValue checks for. An
-                    // item with no SE= part has no s[1] and throws.
+                    // item with no SE= part is ignored.
                     String[] s = item.split("SE=");
-                    item = s[0].replace("SB=", "") + "," + s[1];
-                    daoModel.setMoneyInterval(item);
-                    daoModel.setMoney("自定义价格");
+                    if (s != null && s.length >= 2 && !TextUtils.isEmpty(s[0])) {
+                        item = s[0].replace("SB=", "") + "," + s[1];
+                        daoModel.setMoneyInterval(item);
+                        daoModel.setMoney("自定义价格");
+                    }
                 } else if (item.contains("J=")) {
                     daoModel.setMoreTime(item);
                 } else if (item.contains("DT=")) {
                     daoModel.setMoreLift(item);
                 } else if (item.contains("AB=")) {
                     String[] s = item.split("AE=");
-                    item = s[0].replace("AB=", "") + "," + s[1];
-                    daoModel.setMoreAreaInterval(item);
+                    if (s != null && s.length >= 2 && !TextUtils.isEmpty(s[0])) {
+                        item = s[0].replace("AB=", "") + "," + s[1];
+                        daoModel.setMoreAreaInterval(item);
+                    }
 
                 } else if (item.contains("B=")) {
                     daoModel.setAddressLeft(context.getResources().getString(R.string.ditie));

@@ -496,13 +496,17 @@ public class FXLookHouseSecAndVillFragment extends BaseFragment implements
 					// 自定义价格
 					else if (choiceNo.contains("SB=")) {
 						// Expects the merged form "SB=<low>SE=<high>"; the stored interval is
-						// "<low>,<high>", and the money label is set to the custom-price text.
+						// "<low>,<high>", and the money label is set to the custom-price text. A
+						// token without the "SE=" part is ignored.
 						String[] moreText = choiceNo.split("SE=");
-						model.setMoneyInterval(moreText[0].replace(
-								"SB=", "")
-								+ ","
-								+ moreText[1]);
-						model.setMoney("自定义价格");
+						if (moreText != null && moreText.length >= 2
+								&& !TextUtils.isEmpty(moreText[0])) {
+							model.setMoneyInterval(moreText[0].replace(
+									"SB=", "")
+									+ ","
+									+ moreText[1]);
+							model.setMoney("自定义价格");
+						}
 					}
 					// 时间
 					else if (choiceNo.contains("J=")) {
@@ -515,10 +519,13 @@ public class FXLookHouseSecAndVillFragment extends BaseFragment implements
 					// 自定义面积
 					else if (choiceNo.contains("AB=")) {
 						String[] moreText = choiceNo.split("AE=");
-						model.setMoreAreaInterval(moreText[0].replace(
-								"AB=", "")
-								+ ","
-								+ moreText[1]);
+						if (moreText != null && moreText.length >= 2
+								&& !TextUtils.isEmpty(moreText[0])) {
+							model.setMoreAreaInterval(moreText[0].replace(
+									"AB=", "")
+									+ ","
+									+ moreText[1]);
+						}
 					}
 					// 地铁
 					else if (choiceNo.contains("B=")) {
@@ -611,11 +618,14 @@ public class FXLookHouseSecAndVillFragment extends BaseFragment implements
 						model.setMoneyVilla(choiceNo);
 					} else if (choiceNo.contains("SB=")) {
 						String[] moreText = choiceNo.split("SE=");
-						model.setMoneyIntervalVilla(moreText[0].replace(
-								"SB=", "")
-								+ ","
-								+ moreText[1]);
-						model.setMoneyVilla("自定义价格");
+						if (moreText != null && moreText.length >= 2
+								&& !TextUtils.isEmpty(moreText[0])) {
+							model.setMoneyIntervalVilla(moreText[0].replace(
+									"SB=", "")
+									+ ","
+									+ moreText[1]);
+							model.setMoneyVilla("自定义价格");
+						}
 					}
 					// 时间
 					else if (choiceNo.contains("J=")) {
@@ -624,10 +634,13 @@ public class FXLookHouseSecAndVillFragment extends BaseFragment implements
 					// 自定义面积
 					else if (choiceNo.contains("AB=")) {
 						String[] moreText = choiceNo.split("AE=");
-						model.setMoreAreaIntervalVilla(moreText[0].replace(
-								"AB=", "")
-								+ ","
-								+ moreText[1]);
+						if (moreText != null && moreText.length >= 2
+								&& !TextUtils.isEmpty(moreText[0])) {
+							model.setMoreAreaIntervalVilla(moreText[0].replace(
+									"AB=", "")
+									+ ","
+									+ moreText[1]);
+						}
 					} else if (choiceNo.contains("B=")) {
 						model.setAddressLeftVilla(context
 								.getResources().getString(R.string.ditie));

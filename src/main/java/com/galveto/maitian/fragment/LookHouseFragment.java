@@ -444,18 +444,26 @@ public class LookHouseFragment extends BaseFragment implements View.OnClickListe
 						String str = outStrArray[i];
 						// Splitting the merged token on "SE=" separates the two bounds:
 						// "SB=10&SE=20" was joined to "SB=10SE=20", which splits into ["SB=10",
-						// "20"] and is stored as "10,20".
+						// "20"] and is stored as "10,20". A token with no "SE=" part, or with an
+						// empty first piece, is ignored, so the price interval stays unset.
 						String[] arr = str.split("SE=");
-						confirmModel
-								.setMoneyInterval(arr[0].replace("SB=", "")
-										+ "," + arr[1]);
-						confirmModel.setMoney(getString(R.string.text_custom_price));
+						if (arr != null && arr.length >= 2
+								&& !TextUtils.isEmpty(arr[0])) {
+							confirmModel
+									.setMoneyInterval(arr[0].replace("SB=", "")
+											+ "," + arr[1]);
+							confirmModel.setMoney(getString(R.string.text_custom_price));
+						}
 					} else if (outStrArray[i].contains("AB=")) {// 自定义面积
 						String str = outStrArray[i];
+						// Like the price case, a token without an "AE=" part is ignored.
 						String[] arr = str.split("AE=");
-						confirmModel
-								.setAreaInterval(arr[0].replace("AB=", "")
-										+ "," + arr[1]);
+						if (arr != null && arr.length >= 2
+								&& !TextUtils.isEmpty(arr[0])) {
+							confirmModel
+									.setAreaInterval(arr[0].replace("AB=", "")
+											+ "," + arr[1]);
+						}
 					} else if (outStrArray[i].contains("B=")) {// 地铁
 						confirmModel.setAddressLeft(context.getResources()
 								.getString(R.string.ditie));

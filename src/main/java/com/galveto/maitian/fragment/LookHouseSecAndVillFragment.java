@@ -399,10 +399,12 @@ public class LookHouseSecAndVillFragment extends BaseFragment implements View.On
                     } else if (str.contains("SB=")) {
                         // This relies on the SE= part having been folded into this token above.
                         // moneyStr[0] holds "SB=" plus the lower bound, and moneyStr[1] holds the
-                        // upper bound.
+                        // upper bound. A token without the SE= part is ignored.
                         String[] moneyStr = str.split("SE=");
-                        selectModel.setMoneyInterval(moneyStr[0].replace("SB=", "") + "," + moneyStr[1]);
-                        selectModel.setMoney("自定义价格");
+                        if (moneyStr != null && moneyStr.length >= 2 && !TextUtils.isEmpty(moneyStr[0])) {
+                            selectModel.setMoneyInterval(moneyStr[0].replace("SB=", "") + "," + moneyStr[1]);
+                            selectModel.setMoney("自定义价格");
+                        }
                     } else if (str.contains("J=")) {
                         selectModel.setMoreTime(str);
 
@@ -411,7 +413,9 @@ public class LookHouseSecAndVillFragment extends BaseFragment implements View.On
                         selectModel.setMoreLift(str);
                     } else if (str.contains("AB=")) {
                         String[] areaStr = str.split("AE=");
-                        selectModel.setMoreAreaInterval(areaStr[0].replace("AB=", "") + "," + areaStr[1]);
+                        if (areaStr != null && areaStr.length >= 2 && !TextUtils.isEmpty(areaStr[0])) {
+                            selectModel.setMoreAreaInterval(areaStr[0].replace("AB=", "") + "," + areaStr[1]);
+                        }
                     } else if (str.contains("B=")) {
                         selectModel.setAddressLeft(context.getResources().getString(R.string.ditie));
                         selectModel.setAddressCenter(str);
@@ -474,13 +478,17 @@ public class LookHouseSecAndVillFragment extends BaseFragment implements View.On
                         selectModel.setMoneyVilla(str);
                     } else if (str.contains("SB=")) {
                         String[] moneyStr = str.split("SE=");
-                        selectModel.setMoneyIntervalVilla(moneyStr[0].replace("SB=", "") + "," + moneyStr[1]);
-                        selectModel.setMoneyVilla("自定义价格");
+                        if (moneyStr != null && moneyStr.length >= 2 && !TextUtils.isEmpty(moneyStr[0])) {
+                            selectModel.setMoneyIntervalVilla(moneyStr[0].replace("SB=", "") + "," + moneyStr[1]);
+                            selectModel.setMoneyVilla("自定义价格");
+                        }
                     } else if (str.contains("J=") || str.contains("DT=")) {
                         //别墅不处理这些条件
                     } else if (str.contains("AB=")) {
                         String[] areaStr = str.split("AE=");
-                        selectModel.setMoreAreaIntervalVilla(areaStr[0].replace("AB=", "") + "," + areaStr[1]);
+                        if (areaStr != null && areaStr.length >= 2 && !TextUtils.isEmpty(areaStr[0])) {
+                            selectModel.setMoreAreaIntervalVilla(areaStr[0].replace("AB=", "") + "," + areaStr[1]);
+                        }
                     } else if (str.contains("B=")) {
                         selectModel.setAddressLeftVilla(context.getResources().getString(R.string.ditie));
                         selectModel.setAddressCenterVilla(str);

@@ -23,6 +23,7 @@ import com.galveto.maitian.activity.FxHouseSeekActivity;
 import com.galveto.maitian.activity.FX_HouseInfoSecondActivity;
 import com.galveto.maitian.activity.FX_LookHouseSecAndVillActivity;
 import com.galveto.maitian.activity.MainActivity;
+import com.galveto.maitian.adapter.RentFXAdapter;
 import com.galveto.maitian.dao.SelectSecondFXDao;
 
 import org.junit.Test;
@@ -71,6 +72,19 @@ public class FXLookHouseSecAndVillFragmentTest extends LoggedInTestBase {
         waitFor(() -> info.findViewById(R.id.house_info_near) != null);
         assertEquals("[460]", prices((ListView) info.findViewById(R.id.house_info_near)).toString());
         assertTrue(rows(detail), rows(detail).contains("相似房源"));
+    }
+
+    @Test
+    public void boutiqueWithOnlyALowerBoundListsHousesAndRents() throws Exception {
+        Constants.changeCityByAreaKey(Constants.FZ_CODE);
+        waitFor(() -> SelectSecondFXDao.mResponseFz != null && SelectSecondFXDao.mResponseXm != null);
+        // a home boutique entry of Fuzhou: 300万以上
+        FXLookHouseActivity look = start(FXLookHouseActivity.class, new Intent()
+                .putExtra("SIFTING_BOUTIQUE", "SB=300").putExtra("arg_entry", 241).putExtra("from", 245));
+        waitFor(() -> prices((ListView) look.findViewById(R.id.look_house_sec_vill_list)).size() == 4);
+        // its 租房 tab reads the same filter
+        tap(look.findViewById(R.id.contact_top_right));
+        waitFor(() -> rows(list(look.findViewById(R.id.ll_content), RentFXAdapter.class)).contains("3200"));
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.galveto.maitian.LoggedInTestBase;
 import com.galveto.maitian.R;
 import com.galveto.maitian.activity.HouseInfoActivity;
 import com.galveto.maitian.activity.HouseSeekActivity;
+import com.galveto.maitian.activity.LookHouseActivity;
 import com.galveto.maitian.activity.MainActivity;
 import com.galveto.maitian.activity.PhotoActivity;
 import com.galveto.maitian.activity.WelcomeActivity;
@@ -72,6 +73,19 @@ public class LookHouseFragmentTest extends LoggedInTestBase {
         // the title bar's back, with search beside it (not over it), leaves the list
         tap(main.findViewById(R.id.nav_back));
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void boutiqueWithOnlyALowerBoundListsTheHouses() throws Exception {
+        new SelectSecondDao(App.getContext());
+        waitFor(() -> SelectSecondDao.mResponse != null);
+        // a home boutique entry of Beijing: 300万以上, or 90㎡以上
+        for (String filter : new String[]{"SB=300", "AB=90"}) {
+            LookHouseActivity look = start(LookHouseActivity.class,
+                    new Intent().putExtra("SIFTING_BOUTIQUE", filter).putExtra("arg_entry", 241));
+            final ListView list = list(look.getWindow().getDecorView(), LookHouseScoreNewAdapter.class);
+            waitFor(() -> prices(list).size() == 6);
+        }
     }
 
     @Test

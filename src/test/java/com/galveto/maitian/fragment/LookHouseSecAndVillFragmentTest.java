@@ -41,6 +41,18 @@ public class LookHouseSecAndVillFragmentTest extends LoggedInTestBase {
     }
 
     @Test
+    public void boutiqueWithOnlyALowerBoundListsHousesAndVillas() throws Exception {
+        Constants.changeCityByAreaKey(Constants.FZ_CODE);
+        waitFor(() -> SelectSecondFXDao.mResponseFz != null);
+        // a home news link (241) and boutique villa entry (242) of Fuzhou: 300万以上
+        for (int entry : new int[]{241, 242}) {
+            FX_LookHouseSecAndVillActivity look = start(FX_LookHouseSecAndVillActivity.class,
+                    new Intent().putExtra("SIFTING_BOUTIQUE", "SB=300").putExtra("arg_entry", entry));
+            waitFor(() -> !prices((ListView) look.findViewById(R.id.look_house_sec_vill_list)).isEmpty());
+        }
+    }
+
+    @Test
     public void firstMapTapShowsTheMapTip() throws Exception {
         FX_LookHouseSecAndVillActivity look = fuzhou();
         look.findViewById(R.id.look_map).performClick();
