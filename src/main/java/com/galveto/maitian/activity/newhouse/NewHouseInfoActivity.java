@@ -685,7 +685,7 @@ public class NewHouseInfoActivity extends HFBaseActivity implements View.OnClick
 		contents.add(baseInfo.propertyType);
 		contents.add(baseInfo.handoverDate);
 		contents.add(handler.appendUnit(baseInfo.propertyAgeLimit,1));
-		contents.add(String.format(getResources().getString(R.string.building_description), ""+stageDetailContent.buildingList.size()));
+		contents.add(String.format(getResources().getString(R.string.building_description), ""+(ListUtils.isEmpty(stageDetailContent.buildingList) ? 0 : stageDetailContent.buildingList.size())));
 
 		// The discount text is added only when present, as the tenth entry. Without it the loop
 		// stops at nine items and tv_discount is not touched here.
