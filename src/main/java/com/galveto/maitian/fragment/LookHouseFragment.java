@@ -444,18 +444,26 @@ public class LookHouseFragment extends BaseFragment implements View.OnClickListe
 						String str = outStrArray[i];
 						// Splitting the merged token on "SE=" separates the two bounds:
 						// "SB=10&SE=20" was joined to "SB=10SE=20", which splits into ["SB=10",
-						// "20"] and is stored as "10,20".
+						// "20"] and is stored as "10,20". A token with no "SE=" part, or with an
+						// empty first piece, is ignored, so the price interval stays unset.
 						String[] arr = str.split("SE=");
-						confirmModel
-								.setMoneyInterval(arr[0].replace("SB=", "")
-										+ "," + arr[1]);
-						confirmModel.setMoney(getString(R.string.text_custom_price));
+						if (arr != null && arr.length >= 2
+								&& !TextUtils.isEmpty(arr[0])) {
+							confirmModel
+									.setMoneyInterval(arr[0].replace("SB=", "")
+											+ "," + arr[1]);
+							confirmModel.setMoney(getString(R.string.text_custom_price));
+						}
 					} else if (outStrArray[i].contains("AB=")) {// 自定义面积
 						String str = outStrArray[i];
+						// Like the price case, a token without an "AE=" part is ignored.
 						String[] arr = str.split("AE=");
-						confirmModel
-								.setAreaInterval(arr[0].replace("AB=", "")
-										+ "," + arr[1]);
+						if (arr != null && arr.length >= 2
+								&& !TextUtils.isEmpty(arr[0])) {
+							confirmModel
+									.setAreaInterval(arr[0].replace("AB=", "")
+											+ "," + arr[1]);
+						}
 					} else if (outStrArray[i].contains("B=")) {// 地铁
 						confirmModel.setAddressLeft(context.getResources()
 								.getString(R.string.ditie));
@@ -917,22 +925,28 @@ public class LookHouseFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (index == 0) {//出售
+                    if (mGardenHouseList == null || position < 1 || position > mGardenHouseList.size()) {
+                        return;
+                    }
                     Intent intent = new Intent(context, HouseInfoActivity.class);
                     // List positions are one ahead of data indexes, so position 1 reads item 0.
-                    // Position 0 would give -1 and throw.
+                    // The header (position 0) and the footer row are ignored above.
                     intent.putExtra("stageId", mGardenHouseList.get(position - 1).getHouseDetail().getHouseCode());
                     intent.putExtra("house_pic", mGardenHouseList.get(position - 1).getHouseDetail().getHouseImg());
                     startActivity(intent);
                     toYMCustomEvent(context, "MapOfHouseCardClickedForBuyHouse");
                 } else if (index == 1) {//出租
+                    if (mGardenRentList == null || position < 1 || position > mGardenRentList.size()) {
+                        return;
+                    }
                     Intent intent = new Intent(context, RentInfoActivity.class);
                     intent.putExtra("stageId", mGardenRentList.get(position - 1).getHouseId());
                     startActivity(intent);
                     toYMCustomEvent(context, "MapOfHouseCardClickedForRentHouse");
                 } else if (index == 2) {//新房
-                    // Only the new-home branch checks for an empty adapter. It still applies the
-                    // same one-position offset.
-                    if (newHouseListAdapter != null && newHouseListAdapter.getData() != null && newHouseListAdapter.getData().size() >= 1) {
+                    // Rows outside the data, such as the header at position 0, are ignored. It
+                    // applies the same one-position offset.
+                    if (newHouseListAdapter != null && newHouseListAdapter.getData() != null && position >= 1 && position <= newHouseListAdapter.getData().size()) {
                         Intent intent = new Intent(context, NewHouseInfoActivity.class);
                         intent.putExtra("stageId", newHouseListAdapter.getData().get(position - 1).stageId);
                         intent.putExtra("house_pic", newHouseListAdapter.getData().get(position - 1).pictureUrl);

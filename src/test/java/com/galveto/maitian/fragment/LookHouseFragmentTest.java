@@ -24,6 +24,7 @@ import com.galveto.maitian.LoggedInTestBase;
 import com.galveto.maitian.R;
 import com.galveto.maitian.activity.HouseInfoActivity;
 import com.galveto.maitian.activity.HouseSeekActivity;
+import com.galveto.maitian.activity.LookHouseActivity;
 import com.galveto.maitian.activity.MainActivity;
 import com.galveto.maitian.activity.PhotoActivity;
 import com.galveto.maitian.activity.WelcomeActivity;
@@ -72,6 +73,19 @@ public class LookHouseFragmentTest extends LoggedInTestBase {
         // the title bar's back, with search beside it (not over it), leaves the list
         tap(main.findViewById(R.id.nav_back));
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void boutiqueWithOnlyALowerBoundListsTheHouses() throws Exception {
+        new SelectSecondDao(App.getContext());
+        waitFor(() -> SelectSecondDao.mResponse != null);
+        // a home boutique entry of Beijing: 300万以上, or 90㎡以上
+        for (String filter : new String[]{"SB=300", "AB=90"}) {
+            LookHouseActivity look = start(LookHouseActivity.class,
+                    new Intent().putExtra("SIFTING_BOUTIQUE", filter).putExtra("arg_entry", 241));
+            final ListView list = list(look.getWindow().getDecorView(), LookHouseScoreNewAdapter.class);
+            waitFor(() -> prices(list).size() == 6);
+        }
     }
 
     @Test
@@ -325,6 +339,13 @@ public class LookHouseFragmentTest extends LoggedInTestBase {
             }
             return n > 0;
         });
+        // the pull-to-refresh header above them opens nothing; a house opens its detail
+        shadowOf(main).clearNextStartedActivities();
+        shadowOf(houses).performItemClick(0);
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        shadowOf(houses).performItemClick(1);
+        final TextView money = (TextView) next(main, HouseInfoActivity.class).findViewById(R.id.house_info_money);
+        waitFor(() -> "980万".equals(money.getText().toString()));
     }
 
     @Test
